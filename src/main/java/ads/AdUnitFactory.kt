@@ -1,0 +1,19 @@
+package ads
+
+class AdUnitFactory(
+    val manager: AdsManager,
+    val index: Int,
+) : () -> Any {
+
+    /**
+     * Indices 0, 2 and 4 build interstitial holders; 1, 3 and any other index build a PickerHost.
+     */
+    override fun invoke(): Any = when (index) {
+        0 -> InterstitialAdHolder(manager.context, "YOUR_AD_UNIT_ID_0")
+        1 -> PickerHost(manager.context, "YOUR_AD_UNIT_ID_1")
+        2 -> InterstitialAdHolder(manager.context, "YOUR_AD_UNIT_ID_2")
+        3 -> PickerHost(manager.context, "YOUR_AD_UNIT_ID_3")
+        4 -> InterstitialAdHolder(manager.context, "YOUR_AD_UNIT_ID_4")
+        else -> PickerHost(manager.context, "YOUR_AD_UNIT_ID_5")
+    }
+}

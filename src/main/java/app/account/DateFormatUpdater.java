@@ -1,0 +1,81 @@
+package app.account;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+import continuation.Continuation2;
+
+import coroutine.SuspendLambda;
+
+import flow.MutableStateFlow;
+
+import function.Function2;
+
+import intrinsics.CoroutineState;
+
+import lang.Unit;
+
+import results.Result;
+
+/**
+ * Formats a millisecond timestamp as day/month/year and stores the text in the account state.
+ */
+public final class DateFormatUpdater extends SuspendLambda implements Function2 {
+    public long timestamp;
+    public final AccountViewModel viewModel;
+
+    public DateFormatUpdater(AccountViewModel accountViewModel, Continuation2 continuation) {
+        super(2, continuation);
+        this.viewModel = accountViewModel;
+    }
+
+    private void updateFormattedDate(Object result) {
+        CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
+        Result.throwOnFailure(result);
+        long time = timestamp;
+        String text = null;
+        // A new formatter is made on each call; SimpleDateFormat instances must not be shared
+        // across threads.
+        try {
+            // Uses the default time zone, so 86400000 gives 02/01/1970 when the zone is UTC.
+            text = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Long(time));
+        } catch (Exception unused) {
+            // Any formatting failure leaves the text null, and that null is still written to the
+            // state.
+            text = null;
+        }
+        MutableStateFlow state = viewModel.state;
+        // Retry until the state update is applied atomically
+        while (true) {
+            Object current = state.getValue();
+            if (state.compareAndSet(current, SubscriptionState.copy((SubscriptionState) current,
+                    null, null, text, false, false, false, null, 0, 0, null, false, 2043))) {
+                return;
+            }
+        }
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        DateFormatUpdater updater = new DateFormatUpdater(this.viewModel, continuation);
+        // Accepts any Number; longValue drops any fractional part.
+        updater.timestamp = ((Number) obj).longValue();
+        return updater;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // Converted to a boxed Long before create, which reads it back as a Number.
+        long value = ((Number) obj).longValue();
+        DateFormatUpdater updater = (DateFormatUpdater) create(Long.valueOf(value), (Continuation2) continuation);
+        Unit unit = Unit.instance;
+        updater.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        updateFormattedDate(obj);
+        return Unit.instance;
+    }
+}

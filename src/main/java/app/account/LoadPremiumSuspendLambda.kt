@@ -1,0 +1,16 @@
+package app.account
+
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import preferences.dataStore
+import ixvelio.app.remove.IxveLioApplication
+import userprefs.UserPreferenceFlow
+
+private suspend fun loadPremium(viewModel: AccountViewModel) {
+    val data = IxveLioApplication.instance.dataStore.data
+    // Equal consecutive values are skipped, and a newer value cancels a still-running
+    // onPremiumChanged call.
+    UserPreferenceFlow(data, 2)
+        .distinctUntilChanged()
+        .collectLatest { viewModel.onPremiumChanged(it) }
+}

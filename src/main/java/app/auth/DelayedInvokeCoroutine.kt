@@ -1,0 +1,10 @@
+package app.auth
+
+import app.action.DelayedAction
+import kotlinx.coroutines.delay
+
+internal suspend fun DelayedInvokeCoroutine(action: DelayedAction) {
+   // Waits 300 ms first. If the coroutine is cancelled during the delay, the action never runs.
+   delay(300L)
+   action.run()
+}

@@ -1,0 +1,23 @@
+package app.auth
+
+import com.bytedance.sdk.component.adexpress.widget.video.OHms
+
+data class LoginUiState(
+    @JvmField val isBusy: Boolean = false,
+    @JvmField val isLoginFailed: Boolean = false,
+    @JvmField val isLoggedIn: Boolean = false,
+    @JvmField val sendingEmail: Boolean = false,
+    @JvmField val isEmailSent: Boolean = false,
+    @JvmField val sentEmail: String? = null
+) {
+
+    /**
+     * The opening text comes from an external constant. Each field then follows as ", name=value"
+     * in declaration order, ending with ")".
+     */
+    override fun toString(): String {
+        return StringBuilder(OHms.dgwePPqeNTKLIc).append(isBusy).append(", isLoginFailed=").append(isLoginFailed)
+            .append(", isLoggedIn=").append(isLoggedIn).append(", sendingEmail=").append(sendingEmail).append(", isEmailSent=")
+            .append(isEmailSent).append(", sentEmail=").append(sentEmail).append(")").toString()
+    }
+}

@@ -1,0 +1,100 @@
+package app.dialog
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.editor.ViewModelLazyFactory
+import app.holder.MessageDialogBinding
+import app.remove.factory.LazyProvider
+import app.tasks.BooleanUtils
+import ixvelio.app.remove.R
+
+class MessageDialogFragment : DialogFragment() {
+    var title: String = ""
+
+    var message: CharSequence = ""
+
+    var positiveAction: ActionButtonListener? = null
+
+    var negativeAction: ActionButtonListener? = null
+
+    var iconRes: Int? = null
+
+    /**
+     * 17 is Gravity.CENTER; it is applied to both title and message.
+     */
+    var gravity: Int = 17
+
+    var onDismissListener: ViewModelLazyFactory? = null
+
+    private val binding: Lazy<Any?> =
+        lazy(LazyProvider(this, 16))
+
+    fun getBinding(): MessageDialogBinding =
+        binding.value as MessageDialogBinding
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
+        // Width is 80% of the screen, for example 1080 px gives 864 px. -2 is WRAP_CONTENT height.
+        dialog.window?.setLayout((resources.displayMetrics.widthPixels * 0.8).toInt(), -2)
+        return dialog
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        dialog?.window?.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet)
+        // Not cancelable, so closing relies on the action listeners or an explicit dismiss.
+        isCancelable = false
+        return getBinding().root
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // Runs on every dismissal, after the fragment's own handling.
+        onDismissListener?.invoke()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getBinding().title.visibility = when {
+            title.length > 0 -> TextView.VISIBLE
+            else -> TextView.GONE
+        }
+        getBinding().title.text = title
+        getBinding().message.text = message
+        getBinding().negative.visibility = when {
+            // Negative shows only when its action exists with a non-empty label. Positive shows
+            // whenever its action is set, even with an empty label.
+            negativeAction?.let {
+                BooleanUtils.isTrue(it.label.isEmpty())
+            } == false -> TextView.VISIBLE
+            else -> TextView.GONE
+        }
+        getBinding().positive.visibility = when {
+            positiveAction != null -> TextView.VISIBLE
+            else -> TextView.GONE
+        }
+        getBinding().negative.text = negativeAction?.label
+        getBinding().positive.text = positiveAction?.label
+        iconRes?.let {
+            getBinding().icon.setImageResource(it)
+        }
+        // Hidden when no icon resource is given; otherwise the icon set above is shown.
+        getBinding().icon.visibility = when {
+            iconRes == null -> TextView.GONE
+            else -> TextView.VISIBLE
+        }
+        getBinding().title.gravity = gravity
+        getBinding().message.gravity = gravity
+        getBinding().negative.setOnClickListener(DismissClickListener(this, 0))
+        getBinding().positive.setOnClickListener(DismissClickListener(this, 1))
+    }
+}

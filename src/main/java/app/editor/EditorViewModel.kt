@@ -1,0 +1,33 @@
+package app.editor
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import app.enhance.EditorScope
+import app.enhance.ImageProcessor
+import app.tasks.BooleanUtils
+import jq.m1_2
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.stateIn
+import network.auth.ConfigRepository
+
+abstract class EditorViewModel(
+    bitmapHandler: ImageProcessor,
+    subscriptionRepository: EditorScope,
+    context: Context,
+    call: ConfigRepository,
+) : BaseEditorViewModel(bitmapHandler, subscriptionRepository, context, call) {
+
+    /**
+     * The state holds 0 until the first value arrives.
+     */
+    val stateFlow: StateFlow<Any?> = ChainedFlow(this.userState, this, 0)
+        .stateIn(viewModelScope, m1_2.b, 0)
+
+    abstract val source: String
+
+    /**
+     * A null state reads as false. A non-Int value fails the cast.
+     */
+    val isCountZero: Boolean
+        get() = BooleanUtils.orFalse((stateFlow.value as Int?)?.let { it <= 0 })
+}

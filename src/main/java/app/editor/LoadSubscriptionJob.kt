@@ -1,0 +1,20 @@
+package app.editor
+
+import app.context.AppContextHolder
+import app.storage.DataStores
+import app.tasks.FlowMapper
+import app.tasks.LimitedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import ixvelio.app.remove.IxveLioApplication
+
+private suspend fun SubscriptionViewModel.loadSubscription() {
+    IxveLioApplication.instance
+    val data = DataStores.get(AppContextHolder.get()).data
+    // Equal consecutive values are dropped, so usages is written only when the value changes.
+    FlowMapper(LimitedFlow(data, 5), 0)
+        .distinctUntilChanged()
+        .collectLatest { usage ->
+            usages.value = usage
+        }
+}

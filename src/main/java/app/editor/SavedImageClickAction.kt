@@ -1,0 +1,27 @@
+package app.editor
+
+import android.os.Bundle
+
+class SavedImageClickAction(
+    private val sessionId: String?,
+    private val imageId: String?,
+    private val onComplete: () -> Unit,
+    private val kind: Int
+) : Function0<Unit> {
+    override fun invoke() {
+        val params = Bundle()
+        // Null ids are sent as empty strings, so both keys are always present.
+        params.putString("session_id", sessionId ?: "")
+        params.putString("image_id", imageId ?: "")
+
+        // Only kind 0 logs the new-image event.
+        val event = if (kind == 0) {
+            "POPUP_SAVED_IMAGE_CLICK_NEW_IMAGE"
+        } else {
+            "POPUP_SAVED_IMAGE_CLICK_GO_HOME"
+        }
+
+        wf.a_2.a().logEvent(event, params)
+        onComplete()
+    }
+}

@@ -1,0 +1,14 @@
+package app.editor
+
+class StateRefreshJob(
+    private val viewModel: BaseActivity
+) {
+    suspend fun run() {
+        val viewModelEditor = viewModel.getEditorViewModel()
+
+        // Ad setup runs here only if it has not already been requested.
+        if (!viewModelEditor.initRequested) {
+            viewModelEditor.initAds(viewModel)
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.editor.background
+
+import android.graphics.Bitmap
+import android.net.Uri
+import app.graphics.bitmap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+
+class RetouchImageJob(
+    private val viewModel: RemoveBackgroundViewModel,
+    private val sourceUri: Uri,
+    private val layerId: Int,
+) {
+
+    suspend fun run(scope: CoroutineScope) {
+        // State moves to Retouching before the network call, so the collector shows the loading
+        // screen while retouch runs.
+        viewModel.uiState.update { Retouching }
+
+        val result = runCatching {
+            viewModel.sessionRepository.retouch(sourceUri)
+        }
+
+        if (result.isSuccess) {
+            val response = result.getOrThrow()
+            // save may return null; then no upload happens and Saved carries a null uri.
+            val uri = viewModel.bitmapHandler
+                .save(response.image.bitmap, format = Bitmap.CompressFormat.PNG)
+                ?.let { viewModel.uploadIfLocal(it) }
+            viewModel.uiState.update { Saved(uri = uri, layerId = layerId) }
+            return
+        }
+
+        // When isSuccess is false, runCatching always holds an exception, so this always publishes
+        // Failed.
+        val error = result.exceptionOrNull()
+        if (error != null) {
+            viewModel.uiState.update { Failed(layerId = layerId, error = error) }
+        }
+    }
+
+}

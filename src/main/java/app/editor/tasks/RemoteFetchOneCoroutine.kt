@@ -1,0 +1,8 @@
+package app.editor.tasks
+
+/**
+ * Errors are not caught here; refreshTemplatesCoroutine wraps this call in safeCall.
+ */
+suspend fun LoginLazyInitializers.remoteFetchOneCoroutine(): List<FetchSourceToOut> {
+    return repository.fetchTemplates()
+}

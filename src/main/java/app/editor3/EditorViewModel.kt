@@ -1,0 +1,384 @@
+package app.editor3
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import network.auth.ConfigRepository
+import app.data.RemoteDataSource
+import app.editor.SubscriptionViewModel
+import app.enhance.AuthRepository
+import app.enhance.CollageRepositoryHolder
+import app.enhance.ImageProcessor
+import app.enhance.ImageServiceHolder
+import app.enhance.RemoteConfigManager
+import app.tasks.BooleanUtils
+import app.tools.MediaType
+import app.util.ResourceUtils
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ixvelio.app.remove.R
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.EditorSticker
+import ixvelio.app.remove.network.model.LUTItem
+import ixvelio.app.remove.network.model.LUTItemFactory
+import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.screen.editor.adjustment.AdjustmentSet
+import ixvelio.app.remove.screen.editor.customview.ViewIdsState
+import ixvelio.app.remove.screen.editor.stickers.StickerTab
+import ixvelio.app.remove.screen.editor.stickers.pager.StickerItem
+import ixvelio.app.remove.screen.picker.PickerInterface
+
+class EditorViewModel(
+    private val savedStateHandle: SavedStateHandle,
+    imageProcessor: ImageProcessor,
+    authRepository: AuthRepository,
+    context: Context,
+    configRepository: ConfigRepository,
+    private val editHistory: HistoryStacks,
+    private val sessionStore: RemoteDataSource,
+    private val stickerRepository: ImageServiceHolder,
+    private val templateRepository: CollageRepositoryHolder,
+    private val pickerInterface: PickerInterface
+) : SubscriptionViewModel(
+    imageProcessor = imageProcessor,
+    authRepository = authRepository,
+    context = context,
+    configRepository = configRepository
+), PickerInterface {
+
+    private var pendingJob: Job? = null
+    private var launcherResult: m5.m_2? = null
+    private var initialized: Boolean = false
+    /**
+     * One slot with DROP_OLDEST means emit never suspends; an unconsumed event is replaced by the
+     * newer one.
+     */
+    private val eventFlow2 = MutableSharedFlow<Any>(
+        replay = 0,
+        extraBufferCapacity = 1,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST
+    )
+    private var textDetectionJob: Job? = null
+
+    val stateFlowService = toStateFlow(flow<List<Any>> { TODO() }, emptyList())
+    val stateFlowFilter = toStateFlow(flow<List<Any>> { TODO() }, emptyList())
+    val stateFlowSticker = toStateFlow(flow<List<Any>> { TODO() }, emptyList())
+    val stateFlowUndo = toStateFlow(flow<List<Any>> { TODO() }, emptyList())
+
+    private val promoState = MutableStateFlow<Any>(PromoHidden)
+    private val editorState: MutableStateFlow<EditorState> =
+        MutableStateFlow(EditorState(sourceUri()))
+    private val toolbarState = MutableStateFlow(TopAppBarUiState())
+    private val stickerState = MutableStateFlow(StickerPanelUiState())
+    val removeTextWireState = MutableStateFlow(RemoveTextWireUiState())
+    private val previewState = MutableStateFlow<Any?>(null)
+
+    init {
+        val textDetection = RemoteConfigManager.config().textDetection
+
+        // A null flag counts as disabled.
+        if (BooleanUtils.isTrue(textDetection?.enable)) {
+            textDetectionJob = viewModelScope.launch(Dispatchers.Default) {
+                TODO()
+            }
+        }
+
+        // Only photo tools can be matched as the initial service.
+        val toolsTypePhoto = RemoteConfigManager.tools().filter { it.type == MediaType.PHOTO }
+
+        val resultUri = savedStateHandle.get<Uri>("result_uri")
+
+        val service = savedStateHandle.get<String>("service")
+        val initialService = toolsTypePhoto.find { it.name == service }
+
+        editorState.update {
+            it.copy(
+                editingUri = resultUri ?: sourceUri(),
+                initialService = if (initialService != null && resultUri == null) {
+                    initialService
+                } else {
+                    null
+                },
+                reachLimit = false
+            )
+        }
+
+        if (resultUri != null) {
+            openEditor(
+                resultUri,
+                service
+            )
+        }
+
+        viewModelScope.launch {
+            TODO()
+        }
+
+        viewModelScope.launch {
+            TODO()
+        }
+    }
+
+    fun openEditor(
+        uri: Uri,
+        service: String?,
+        filterState: LutFilterState? = null,
+        adjustState: AdjustmentSet? = null,
+        stickerState: ViewIdsState? = null
+    ) {
+        // Only a background removal with a template picked keeps removedImageData and moves the
+        // picked template to currentAppliedTemplate; every other service clears both.
+        if (service == "remove_background" && editorState.value.selectedTemplate != null) {
+            // The selected template becomes the applied one once the background is removed
+            editorState.update {
+                it.copy(
+                    editingUri = uri,
+                    selectedService = service,
+                    currentAppliedTemplate = editorState.value.selectedTemplate,
+                    selectedTemplate = null
+                )
+            }
+            // Read after the update so the pushed snapshot matches exactly what is now shown.
+            val state = editorState.value
+            editHistory.undoStack.push(
+                EditState(
+                    uri,
+                    service,
+                    state.removedImageData,
+                    state.currentAppliedTemplate,
+                    state.filterState,
+                    state.adjustState,
+                    state.stickerState
+                )
+            )
+            // A new edit starts a new branch, so nothing undone earlier can be redone.
+            editHistory.redoStack.clear()
+        } else {
+            editorState.update {
+                // Null filter, adjustment or sticker arguments keep the current values, so this
+                // path can replace them but never clear them.
+                it.copy(
+                    editingUri = uri,
+                    selectedService = service,
+                    removedImageData = null,
+                    currentAppliedTemplate = null,
+                    selectedTemplate = null,
+                    filterState = filterState ?: it.filterState,
+                    adjustState = adjustState ?: it.adjustState,
+                    stickerState = stickerState ?: it.stickerState
+                )
+            }
+            val state = editorState.value
+            editHistory.undoStack.push(
+                EditState(
+                    uri = uri,
+                    action = service ?: "",
+                    filterState = state.filterState,
+                    adjustmentSet = state.adjustState,
+                    stickerState = state.stickerState
+                )
+            )
+            editHistory.redoStack.clear()
+        }
+
+        // Text and wire selections survive only edits made by those same two tools.
+        if (service != "remove_text" && service != "remove_wire") {
+            resetRemoveTextWire()
+        }
+
+        updateButtonStates()
+
+        if (service != null) {
+            val limitUsageServices = RemoteConfigManager.dailyLimit().limitUsageServices
+            // Usage is counted only for services listed in the daily limit config; a missing list
+            // counts nothing.
+            if (BooleanUtils.isTrue(limitUsageServices?.contains(service))) {
+                viewModelScope.launch {
+                    increaseUsage("editor_preview")
+                }
+            }
+        }
+    }
+
+    private suspend fun loadStickerTabs(): List<StickerTab> {
+        val result: CustomResult<EditorSticker> = coroutineScope {
+            TODO()
+        }
+        val data: EditorSticker? = when (result) {
+            is CustomResult.Success -> result.data
+            is CustomResult.Error -> {
+                // Fall back to the bundled sticker list
+                val json = ResourceUtils.readRawText(context.resources, R.raw.editor_stickers)
+                try {
+                    // A bundled file that fails to parse yields null, which becomes an empty tab
+                    // list below.
+                    Gson().fromJson<EditorSticker>(json, object : TypeToken<EditorSticker>() {}.type)
+                } catch (e: Exception) {
+                    null
+                }
+            }
+        }
+        val tabs = data?.stickerTab?.map { tab ->
+            StickerTab(tab.iconUrl, tab.stickers.map { StickerItem(it) })
+        }
+        // Empty when both the remote load and the bundled fallback fail.
+        return tabs ?: emptyList()
+    }
+
+    private fun setLutItems(items: List<LUTItem>) {
+        // Items grouped by category, each group followed by a divider
+        val grouped = ArrayList<LUTItem>()
+        // Categories keep the order of their first appearance. Example: A1, B1, A2 becomes A1, A2,
+        // divider A, B1, divider B.
+        for (category in items.map { it.category }.distinct()) {
+            grouped.addAll(items.filter { it.category == category })
+            grouped.add(LUTItemFactory.createDividerItem(category))
+        }
+        // Drops the trailing divider, so the example ends at B1; an empty list stays empty.
+        grouped.removeLastOrNull()
+        editorState.update {
+            it.copy(lutItems = grouped)
+        }
+    }
+
+    private suspend fun exportEditedImage(): Uri {
+        val filterState = editorState.value.filterState
+        val lutItem = filterState?.filter
+        val adjustState = editorState.value.adjustState
+        // With neither a filter nor an adjustment there is nothing to render, so the current image
+        // is returned as is.
+        if (lutItem == null && adjustState == null) {
+            return editorState.value.editingUri
+        }
+        return withContext(Dispatchers.Default) {
+            TODO()
+        }
+    }
+
+    fun maybeShowPromo() {
+        // The promo is shown at most once per ViewModel.
+        if (promoState.value is PromoShown) {
+            return
+        }
+        viewModelScope.launch {
+            TODO()
+        }
+    }
+
+    fun setPreviewBitmap(bitmap: Bitmap?) {
+        viewModelScope.launch {
+            TODO()
+        }
+    }
+
+    fun applyFilter(item: LUTItem?, intensity: Float) {
+        val filterState = LutFilterState(
+            filter = item,
+            intensity = intensity,
+            resultUri = editorState.value.editingUri
+        )
+        // Routed through openEditor so a filter change lands on the undo stack and clears redo
+        // like any other edit.
+        openEditor(
+            editorState.value.editingUri,
+            "filters",
+            filterState
+        )
+    }
+
+    fun selectService(type: String?) {
+        editorState.update {
+            it.copy(selectedService = type)
+        }
+        removeTextWireState.update {
+            it.copy(selectedService = type)
+        }
+    }
+
+    fun setTemplate(template: Template?) {
+        editorState.update {
+            it.copy(selectedTemplate = template)
+        }
+    }
+
+    fun isServiceLimited(service: String): Boolean {
+        // Only remove_text and remove_wire can be blocked, and only after the limit is reached and
+        // when the config lists them.
+        if (editorState.value.reachLimit) {
+            val limitUsageServices = RemoteConfigManager.dailyLimit().limitUsageServices
+            if (BooleanUtils.isTrue(limitUsageServices?.contains(service)) &&
+                (service == "remove_text" || service == "remove_wire")
+            ) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun undo() {
+        val undoStack = editHistory.undoStack
+        // The new top of the stack is the state to show; with none left the editor returns to the
+        // source image with every edit cleared.
+        val undone = undoStack.pop()
+        editHistory.redoStack.push(undone)
+        val editState1 = undoStack.lastOrNull()
+        val s = editState1?.uri ?: sourceUri()
+
+        editorState.update {
+            it.copy(
+                editingUri = s,
+                removedImageData = editState1?.removedImageData,
+                currentAppliedTemplate = editState1?.currentAppliedTemplate,
+                filterState = editState1?.filterState,
+                adjustState = editState1?.adjustmentSet,
+                stickerState = editState1?.stickerState
+            )
+        }
+
+        updateButtonStates()
+
+        // Restores the tool of the state now shown, or none when back at the source.
+        selectService(
+            editState1?.action
+        )
+
+        resetRemoveTextWire()
+    }
+
+    private fun updateButtonStates() {
+        toolbarState.update {
+            it.copy(
+                canUndo = editHistory.undoStack.isNotEmpty(),
+                canRedo = editHistory.redoStack.isNotEmpty()
+            )
+        }
+    }
+
+    override fun onPickCancelled() = pickerInterface.onPickCancelled()
+
+    override fun onImagePicked(uri: Uri, service: String) = pickerInterface.onImagePicked(uri, service)
+
+    override fun pickerEvents() = pickerInterface.pickerEvents()
+
+    fun resetRemoveTextWire() {
+        removeTextWireState.update { RemoveTextWireUiState() }
+    }
+
+    fun sourceUri(): Uri {
+        // The "uri" argument is required; without it this throws, and since editorState reads it
+        // at construction, the ViewModel cannot be created.
+        return requireNotNull(savedStateHandle.get<Uri>("uri"))
+    }
+}

@@ -1,0 +1,13 @@
+package app.editor3
+
+import ixvelio.app.remove.screen.editor.MainEditorActivity
+
+class MenuViewBinder(private val activity: MainEditorActivity) {
+
+    /**
+     * Each undo-state emission reaches the same ToolsListCollector bound to menuView.
+     */
+    suspend fun bind() =
+        activity.viewModel.stateFlowUndo.collect(ToolsListCollector(activity.binding.menuView))
+
+}

@@ -1,0 +1,18 @@
+package app.editor3
+
+import app.enhance.RemoteConfigManager
+import jq.FlowCollector
+import kt.EditorService
+import kt.MediaType
+
+class PhotoItemsEmitter(
+    private val collector: FlowCollector<List<EditorService>>
+) {
+
+    suspend fun emitPhotoItems() = collector.emit(
+        RemoteConfigManager.getTemplateList().filter {
+            it.mediaType == MediaType.PHOTO && it.isSelectable
+        }
+    )
+
+}

@@ -1,0 +1,34 @@
+package app.editor3
+
+import android.graphics.Bitmap
+import app.adjust.AdjustStateDefault
+import app.adjust.AdjustStateMessage
+import app.adjust.AdjustStateSaving
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+import ixvelio.app.remove.data.SaveImageResult
+
+class SaveImageJob(val bitmap: Bitmap?, val viewModel: EditorViewModel) {
+    suspend operator fun invoke() {
+        // The saving state is set before export and reset on both outcomes. An exception skips the
+        // reset.
+        viewModel.adjustState.update { AdjustStateSaving(false) }
+
+        // Export runs on the IO dispatcher. A result that is not a SaveImageResult makes the cast
+        // throw.
+        when (val saved = withContext(Dispatchers.IO) {
+            ExportImageJob(bitmap, viewModel).invoke()
+        } as SaveImageResult?) {
+            null -> {
+                viewModel.showMessage(AdjustStateMessage())
+            }
+
+            else -> {
+                viewModel.stickerState.update { it.copy(saved, true) }
+            }
+        }
+
+        viewModel.adjustState.update { AdjustStateDefault }
+    }
+}

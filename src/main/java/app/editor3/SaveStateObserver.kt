@@ -1,0 +1,13 @@
+package app.editor3
+
+import jq.collectLatest
+import ixvelio.app.remove.screen.editor.MainEditorActivity
+
+class SaveStateObserver(private val activity: MainEditorActivity) {
+
+    suspend fun observe() {
+        // A newer delegate event cancels handling that is still waiting on the pending job.
+        activity.viewModel.delegate.flow.collectLatest(PickerEventCollector(activity)::handle)
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.editor3;
+
+import dn.Continuation2;
+import en.CoroutineSingletons;
+import fn.SuspendLambda;
+import mn.ComposeLambda2;
+import on.ResultChecker;
+import app.tasks.BooleanUtils;
+
+/**
+ * Sets the editor state's isEmpty flag from an incoming count: a count of zero or less means
+ * empty.
+ */
+public final class UpdateStateLambda extends SuspendLambda implements ComposeLambda2 {
+    public Object value;
+
+    public final EditorViewModel viewModel;
+
+    public UpdateStateLambda(EditorViewModel editorViewModel, Continuation2 uVar) {
+        super(2, uVar);
+        this.viewModel = editorViewModel;
+    }
+
+    public final Continuation2 create(Object obj, Continuation2 uVar) {
+        UpdateStateLambda lambda = new UpdateStateLambda(this.viewModel, uVar);
+        lambda.value = obj;
+        return (Continuation2) lambda;
+    }
+
+    public final Object invoke(Object changeCount, Object obj2) {
+        return ((UpdateStateLambda) create(changeCount, (Continuation2) obj2)).invokeSuspend(zm.Unit.INSTANCE);
+    }
+
+    public final Object invokeSuspend(Object obj) {
+        EditorUiState state;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultChecker.throwOnFailure(obj);
+
+        // value is the count that create received as its first argument.
+        Number num = (Integer) this.value;
+
+        boolean isEmpty = false;
+        // Null gives false, and zero or a negative number gives true. For example, 0 → true and 3
+        // → false.
+        Boolean boolBox = num != null
+                ? Boolean.valueOf(num.intValue() <= 0)
+                : null;
+        isEmpty = BooleanUtils.orFalse(boolBox);
+        // Re-reads and retries whenever another writer changed the state between the read and
+        // compareAndSet.
+        do {
+            state = (EditorUiState) this.viewModel.editorState.getValue();
+        } while (!this.viewModel.editorState.compareAndSet(state,
+                EditorUiState.copy(state, null, null, null, null, null, null, isEmpty, null,
+                        null, null, null, 1983)));
+        return zm.Unit.INSTANCE;
+    }
+}

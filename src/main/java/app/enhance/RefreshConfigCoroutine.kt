@@ -1,0 +1,8 @@
+/*
+ * Runs the remote config manager's setup from a suspending context.
+ */
+package app.enhance
+
+internal suspend fun refreshConfigCoroutine() {
+    RemoteConfigManager.setup()
+}

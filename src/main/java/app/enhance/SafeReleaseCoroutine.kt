@@ -1,0 +1,17 @@
+/*
+ * Releases the repository when shouldRelease allows it, and logs any Throwable instead of
+ * propagating it.
+ */
+package app.enhance
+
+import app.logging.LogRegistry
+
+private suspend fun AuthRepository.SafeReleaseCoroutine() {
+    try {
+        if (shouldRelease()) {
+            release()
+        }
+    } catch (e: Throwable) {
+        LogRegistry.error(e)
+    }
+}

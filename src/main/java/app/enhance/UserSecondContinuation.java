@@ -1,0 +1,23 @@
+package app.enhance;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class UserSecondContinuation extends ContinuationImpl {
+    public final UserRepository owner;
+    public Object resultValue;
+    public int resultState;
+
+    public UserSecondContinuation(UserRepository userRepository, ContinuationImpl continuationImpl) {
+        super(continuationImpl);
+        this.owner = userRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.resultValue = obj;
+        // Sets the sign bit to flag a resume and re-enters refreshUser with this frame; the other
+        // argument is null.
+        this.resultState |= Integer.MIN_VALUE;
+        return this.owner.refreshUser(null, this);
+    }
+}

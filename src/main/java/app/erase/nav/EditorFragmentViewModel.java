@@ -1,0 +1,28 @@
+package app.erase.nav;
+
+import android.content.Context;
+
+import app.editor.SubscriptionViewModel;
+import app.enhance.EditorScope;
+import app.enhance.ImageProcessor;
+
+import jq.FlowUtils;
+import jq.MutableStateFlow;
+
+import network.auth.ConfigRepository;
+
+/**
+ * View model for the erase editor screen. Its state flow starts from a new EmailSignInCoroutine.
+ */
+public final class EditorFragmentViewModel extends SubscriptionViewModel {
+    public final ViewModelDependencies dependencies;
+    public final MutableStateFlow uiState;
+
+    public EditorFragmentViewModel(ImageProcessor imageHandler, EditorScope editorScope, Context context, ConfigRepository configRepository, ViewModelDependencies viewModelDependencies) {
+        super(imageHandler, editorScope, context, configRepository);
+        this.dependencies = viewModelDependencies;
+        final EmailSignInCoroutine state = new EmailSignInCoroutine();
+        // Each instance starts with its own fresh initial state object.
+        this.uiState = FlowUtils.createStateFlow(state);
+    }
+}

@@ -1,0 +1,16 @@
+package app.erase.nav
+
+import android.graphics.Bitmap
+
+/**
+ * Every field has a default, so UiState() starts empty and idle.
+ */
+data class UiState(
+    val bitmap: Bitmap? = null,
+    val detectedObjects: List<DetectedObject>? = null,
+    val suggestedObjectIds: List<Int> = emptyList(),
+    val isScanning: Boolean = false,
+    val isRemoving: Boolean = false,
+    val navigateToResult: Boolean = false,
+    val showTooltip: Boolean = false
+)

@@ -1,0 +1,22 @@
+package app.gallery
+
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.airbnb.epoxy.e1_2
+import ixvelio.app.remove.R
+
+@EpoxyModelClass(layout = R.layout.view_camera)
+abstract class CameraEpoxyModel : EpoxyModelWithHolder<CameraHolder>() {
+    /**
+     * Left out of diffing by DoNotHash. Null clears any handler left on a reused view.
+     */
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
+    var clickListener: e1_2? = null
+
+    override fun bind(holder: CameraHolder) {
+        super.bind(holder)
+        holder.root.setOnClickListener(clickListener)
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.gallery
+
+import com.airbnb.epoxy.EpoxyAttribute
+import com.airbnb.epoxy.EpoxyModelClass
+import com.airbnb.epoxy.EpoxyModelWithHolder
+import com.airbnb.epoxy.e1_2
+import ixvelio.app.remove.R
+
+@EpoxyModelClass(layout = R.layout.view_empty_video_layout)
+abstract class EmptyImageEpoxyModel : EpoxyModelWithHolder<EmptyImageHolder>() {
+    /**
+     * DoNotHash means swapping only this listener does not rebind the model.
+     */
+    @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
+    var clickListener: e1_2?=null
+
+    override fun bind(holder: EmptyImageHolder) {
+        super.bind(holder)
+        // Set on every bind, so a null listener also clears a handler from a reused holder.
+        holder.ibAddPhoto.setOnClickListener(clickListener)
+    }
+}

@@ -1,0 +1,24 @@
+package app.home
+
+import android.os.Bundle
+
+class BottomBannerClickLambda(
+    private val kind: Int,
+    private val analytics: CornerOutlineProvider,
+    private val action: () -> Unit,
+) {
+    operator fun invoke() {
+        // Kind 0 runs the action before logging the click; other kinds log the close first.
+        when (kind) {
+            0 -> {
+                action()
+                wf.a_2.a().a.zzy("HOMEPAGE_CLICK_BOTTOM_BANNER", Bundle())
+            }
+
+            else -> {
+                wf.a_2.a().a.zzy("HOMEPAGE_BOTTOM_BANNER_CLICK_CLOSE", Bundle())
+                action()
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.home
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class LaunchCounterLambda(
+    private val kind: Int,
+    private val scope: CoroutineScope,
+    private val index: Int,
+    private val state: f0.e_2,
+    private val total: Int,
+) {
+    operator fun invoke() {
+        // Each call launches a new coroutine in scope; earlier ones are not cancelled, so repeats
+        // run concurrently.
+        when (kind) {
+            0 -> {
+                scope.launch {
+                    runCounterStep(index, state, total)
+                }
+            }
+
+            else -> {
+                scope.launch {
+                    PagerAutoAdvanceJob(index, state, total)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.home;
+
+import android.os.Bundle;
+import fn.SuspendLambda;
+import dn.Continuation;
+import en.CoroutineSingletons;
+import gq.CoroutineScope;
+import mn.Function2;
+import zm.Unit;
+
+/**
+ * Coroutine body that logs the popup service selector launch event. It never suspends and always
+ * returns Unit.
+ */
+public final class LogPopupLaunch extends SuspendLambda implements Function2 {
+    public final PopupOwner owner;
+
+    public LogPopupLaunch(PopupOwner popupOwner, Continuation continuation) {
+        super(2, continuation);
+        this.owner = popupOwner;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        return new LogPopupLaunch(this.owner, (Continuation) continuation);
+    }
+
+    public final Object invoke(Object scope, Object continuation) {
+        return ((LogPopupLaunch) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        on.a_2.J(result);
+        // The event is sent with an empty bundle, so it carries no parameters.
+        Bundle bundle = new Bundle();
+        wf.a_2.a().a.zzy("POPUP_SERVICE_SELECTOR_LAUNCH", bundle);
+        return Unit.INSTANCE;
+    }
+}

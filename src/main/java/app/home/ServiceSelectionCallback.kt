@@ -1,0 +1,18 @@
+package app.home
+
+import app.layer.preview.CallbackAdapter
+import model.EditorService
+
+class ServiceSelectionCallback(
+    private val onServiceId: CallbackAdapter,
+    private val onDone: () -> Unit,
+    private val variant: Int
+) : (EditorService) -> Unit {
+    /**
+     * The service id is forwarded first, then onDone runs.
+     */
+    override fun invoke(service: EditorService) {
+        onServiceId.invoke(service.id)
+        onDone()
+    }
+}

@@ -1,0 +1,71 @@
+package app.home;
+
+import dn.Continuation;
+import ads.AdsManager;
+import ads.InterstitialAdHolder;
+import ads.RewardedAdHolder;
+import en.CoroutineSingletons;
+import fn.SuspendLambda;
+import jq.w1_2;
+import mn.Function2;
+import zm.Unit;
+
+/**
+ * Coroutine body that takes a Boolean, writes it into the home UI state and, when true, drops
+ * every held ad.
+ */
+public final class UpdatePremiumState extends SuspendLambda implements Function2 {
+    public boolean enabled;
+    public final HomeViewModel viewModel;
+
+    public UpdatePremiumState(HomeViewModel homeViewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = homeViewModel;
+    }
+
+    @Override
+    
+    public final Continuation create(Object value, Continuation continuation) {
+        UpdatePremiumState updatePremiumState = new UpdatePremiumState(this.viewModel, (Continuation) continuation);
+        // The incoming value is cast and unboxed here, so a null would throw.
+        updatePremiumState.enabled = (Boolean) value;
+        return updatePremiumState;
+    }
+
+    public final Object invoke(Object value, Object continuation) {
+        return ((UpdatePremiumState) this.create((Boolean) value, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        on.a_2.J(result);
+        boolean enabled = this.enabled;
+        w1_2 stateFlow = this.viewModel.uiState12;
+        Object current;
+        HomeUiState updated;
+        // retry until the compare-and-set of the new state succeeds
+        do {
+            current = stateFlow.getValue();
+            // The new state is rebuilt from the latest value on each retry rather than from a
+            // stale copy.
+            updated = HomeUiState.copy$default((HomeUiState) current, null, null, null, null, enabled, false, 0L, 0L, null, null, 2031);
+        } while (!stateFlow.j(current, updated));
+        // When false, only the state changes and the ads are left as they are.
+        if (!enabled) {
+            return Unit.INSTANCE;
+        }
+        AdsManager adsManager = this.viewModel.configStore;
+        InterstitialAdHolder interstitialAdHolder = (InterstitialAdHolder) adsManager.interstitialAdMain.getValue();
+        // The ad and its loading flag are cleared together, so a later load starts fresh.
+        interstitialAdHolder.interstitialAd = null;
+        interstitialAdHolder.loading = false;
+        ((RewardedAdHolder) adsManager.rewardedAdMain.getValue()).clear();
+        adsManager.getRewardedAd().clear();
+        ((RewardedAdHolder) adsManager.rewardedAdSecondary.getValue()).clear();
+        // Resetting initRequested allows ad setup to be requested again.
+        adsManager.initRequested = false;
+        return Unit.INSTANCE;
+    }
+}

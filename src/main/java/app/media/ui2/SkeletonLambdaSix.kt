@@ -1,0 +1,6 @@
+package app.media.ui2
+
+/**
+ * Adds no members; subclasses inherit everything from kotlin.jvm.internal.l_2.
+ */
+abstract class SkeletonLambdaSix : kotlin.jvm.internal.l_2()

@@ -1,0 +1,13 @@
+package app.norvitra.tasks
+
+import app.core.AppContextHolder
+import app.gpu.GpuImage
+
+internal object ApplicationProvider : () -> Any? {
+    /**
+     * Each call builds a new GpuImage on the application context.
+     */
+    override fun invoke(): Any? {
+        return GpuImage(AppContextHolder.getApplication())
+    }
+}

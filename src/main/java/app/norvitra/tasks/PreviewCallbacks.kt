@@ -1,0 +1,106 @@
+package app.norvitra.tasks
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.lifecycleScope
+import app.core.AppContextHolder
+import app.tasks.BooleanUtils
+import app.work.util.captureLayerTransform
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import kotlinx.coroutines.launch
+import ixvelio.app.remove.norvitra.screen.editor.preview.NorviTraEditorPreviewActivity
+import ixvelio.app.remove.norvitra.screen.editor.preview.adjust.AutoLightResult
+
+/**
+ * The mode selects the handler: 0 auto light, 1 preview bitmap, 2 tool list, 3 next, 4 close, and
+ * any other value dismisses the tooltip.
+ */
+internal class PreviewCallbacks(
+    private val activity: NorviTraEditorPreviewActivity,
+    private val mode: Int
+) : (Any?) -> Unit {
+
+    override fun invoke(value: Any?) {
+        when (mode) {
+            0 -> {
+                // A null result turns auto light off. The slider is hidden and the image
+                // re-renders without a pending retouch.
+                val result = value as AutoLightResult?
+                if (result == null) {
+                    activity.getViewModel().setRenderPending(false)
+                    activity.getViewModel().restartRendering()
+                    Firebase.analytics.logEvent(
+                        "PASSPORT_MAKER_PREVIEW_RESULT_AUTO_LIGHT",
+                        bundleOf("auto_light" to false)
+                    )
+                    activity.getBinding().sliderAutoLight.setVisibility(View.INVISIBLE)
+                } else {
+                    activity.getBinding().sliderAutoLight.setVisibility(View.VISIBLE)
+                    activity.getBinding().sliderAutoLight.setValueFrom(-100f)
+                    activity.getBinding().sliderAutoLight.setValue(
+                        result.value.toInt().toFloat().coerceIn(result.min, result.max)
+                    )
+                    activity.getBinding().sliderAutoLight.setSnapStep(result.snapStep)
+                    activity.getBinding().sliderAutoLight.setValueFrom(result.min)
+                    activity.getBinding().sliderAutoLight.setValueTo(result.max)
+                    // Rendering receives the truncated value, not the clamped one.
+                    activity.getViewModel().requestRender(result.value.toInt())
+                    Firebase.analytics.logEvent(
+                        "PASSPORT_MAKER_PREVIEW_RESULT_AUTO_LIGHT",
+                        bundleOf("auto_light" to true)
+                    )
+                }
+            }
+
+            1 -> {
+                // A null bitmap leaves the preview unchanged.
+                val bitmap = value as Bitmap? ?: return
+                activity.getBinding().imagePreview.setImageBitmap(bitmap)
+                activity.getBinding().imagePreview.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                    // The ratio follows the bitmap size. For example, 600x800 gives "600:800", so
+                    // the preview keeps the image's aspect ratio.
+                    dimensionRatio = "${bitmap.width}:${bitmap.height}"
+                }
+            }
+
+            2 -> {
+                val config = value as ViewMode
+                // Ordinals other than 0 and 1 leave the item list unchanged.
+                when (config.ordinal) {
+                    0 -> activity.getAdjustController().setItems(activity.filterItems)
+                    1 -> activity.getAdjustController().setItems(activity.transformItems)
+                }
+            }
+
+            3 -> {
+                Firebase.analytics.logEvent("PASSPORT_MAKER_PREVIEW_RESULT_CLICK_NEXT", Bundle())
+                // The transform is captured before the coroutine starts, so saving uses the
+                // preview as it was at the time of the click.
+                val layer = captureLayerTransform(activity.getBinding().imagePreview)
+                activity.lifecycleScope.launch {
+                    NorviTraPreviewSaveCoroutine(activity, layer).invoke(this)
+                }
+            }
+
+            4 -> {
+                Firebase.analytics.logEvent("PASSPORT_MAKER_PREVIEW_RESULT_CLICK_CLOSE", Bundle())
+                activity.finish()
+            }
+
+            else -> {
+                activity.getBinding().layoutTooltip.setVisibility(View.GONE)
+                // Stores that the tooltip was dismissed under "KEY_EDITOR_PREVIEW_TOOL_TIP".
+                BooleanUtils.saveBoolean(
+                    AppContextHolder.getApplication(),
+                    "KEY_EDITOR_PREVIEW_TOOL_TIP",
+                    true
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.onboarding;
+
+import android.content.Context;
+
+import dn.Continuation;
+
+import en.CoroutineSingletons;
+
+import fn.SuspendLambda;
+
+import gq.CoroutineScope;
+
+import mn.Function0;
+import mn.Function2;
+
+import ixvelio.app.remove.screen.home.HomeComposeActivity;
+
+import ua.HomeNavigator;
+
+import zm.Unit;
+
+public final class HomeLaunchCoroutine extends SuspendLambda implements Function2 {
+
+  public final Context $context;
+  public final Function0 $onDone;
+  public final boolean $shouldNavigate;
+
+  public HomeLaunchCoroutine(
+      boolean $shouldNavigate, Context $context, Function0 $onDone, Continuation completion) {
+    super(2, completion);
+    this.$shouldNavigate = $shouldNavigate;
+    this.$context = $context;
+    this.$onDone = $onDone;
+  }
+
+  @Override
+  public final Continuation create(Object value, Continuation completion) {
+    // Ignores the value and copies the three captured fields into the new instance.
+    return new HomeLaunchCoroutine(this.$shouldNavigate, this.$context, this.$onDone, completion);
+  }
+
+  @Override
+  public final Object invoke(Object scope, Object completion) {
+    return ((HomeLaunchCoroutine) this.create((CoroutineScope) scope, (Continuation) completion))
+        .invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    on.a_2.J(result);
+
+    // When navigation is off, onDone is never called either, so callers that need the callback
+    // must pass true.
+    if (this.$shouldNavigate) {
+      int homeFlag = HomeComposeActivity.NONE;
+      HomeNavigator.navigate(this.$context, false, null, null, 14);
+      // Runs only after the navigate call has returned.
+      this.$onDone.invoke();
+    }
+
+    return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,33 @@
+package app.onboarding;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import app.editor.SubscriptionViewModel;
+import app.enhance.EditorScope;
+import app.enhance.ImageProcessor;
+
+import jq.j1_2;
+import jq.w1_2;
+
+import network.auth.ConfigRepository;
+
+public final class OnboardingSurveyViewModel extends SubscriptionViewModel {
+
+  /**
+   * Starts with no service selected and the flag false.
+   */
+  public final w1_2 state =
+      j1_2.c(new ServiceSelectionState(null, false));
+
+  public OnboardingSurveyViewModel(
+      ImageProcessor imageProcessor,
+      EditorScope unsplashApiProvider,
+      Context context, ConfigRepository repository) {
+    super(imageProcessor, unsplashApiProvider, context, repository);
+
+    Bundle bundle = new Bundle();
+    // Logged once per instance, with an empty bundle of parameters.
+    wf.a_2.a().a.zzy("ONBOARD_SURVEY_LAUNCH", bundle);
+  }
+}

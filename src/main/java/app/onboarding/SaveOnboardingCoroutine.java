@@ -1,0 +1,58 @@
+package app.onboarding;
+
+import app.tasks.BooleanUtils;
+
+import dn.Continuation;
+
+import en.CoroutineSingletons;
+
+import fn.SuspendLambda;
+
+import gq.CoroutineScope;
+
+import mn.Function2;
+
+import ixvelio.app.remove.IxveLioApplication;
+
+import v8.AppContextHolder;
+
+import zm.Unit;
+
+public final class SaveOnboardingCoroutine extends SuspendLambda implements Function2 {
+   public final OnboardingViewModel viewModel;
+
+   public SaveOnboardingCoroutine(OnboardingViewModel viewModel, Continuation completion) {
+      super(2, completion);
+      this.viewModel = viewModel;
+   }
+
+  @Override
+  public final Continuation create(Object value, Continuation completion) {
+    return new SaveOnboardingCoroutine(this.viewModel, completion);
+  }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((SaveOnboardingCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    on.a_2.J(result);
+    IxveLioApplication application = IxveLioApplication.instance;
+    // The shown flag is written before the service, so it is stored even when no service was
+    // chosen.
+    BooleanUtils.putBoolean(AppContextHolder.getContext(), "IS_ONBOARDING_SHOWN", true);
+    String storedService = (String) this.viewModel.savedState.b("service");
+    String selectedService = storedService;
+    // A missing "service" entry falls back to "remove_object", the same default the onboarding
+    // view model uses for its initial state.
+    if (storedService == null) {
+      selectedService = "remove_object";
+    }
+
+    BooleanUtils.putString(AppContextHolder.getContext(), "SELECTED_SERVICE", selectedService);
+    return Unit.INSTANCE;
+  }
+}

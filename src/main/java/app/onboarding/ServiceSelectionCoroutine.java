@@ -1,0 +1,77 @@
+package app.onboarding;
+
+import dn.Continuation;
+
+import en.CoroutineSingletons;
+
+import fn.SuspendLambda;
+
+import gq.CoroutineScope;
+
+import jq.w1_2;
+
+import mn.Function1;
+import mn.Function2;
+
+import w0.x0_2;
+
+import zm.Unit;
+
+public final class ServiceSelectionCoroutine extends SuspendLambda implements Function2 {
+
+  public final Function1 $onService;
+  public final boolean $shouldNotify;
+  public final x0_2 stateFlow;
+  public final OnboardingSurveyViewModel viewModel;
+
+  public ServiceSelectionCoroutine(boolean $shouldNotify, OnboardingSurveyViewModel $viewModel, Function1 $onService, x0_2 $stateFlow, Continuation completion) {
+    super(2, completion);
+    this.$shouldNotify = $shouldNotify;
+    this.viewModel = $viewModel;
+    this.$onService = $onService;
+    this.stateFlow = $stateFlow;
+  }
+
+  @Override
+  public final Continuation create(Object value, Continuation completion) {
+    return new ServiceSelectionCoroutine(this.$shouldNotify, this.viewModel, this.$onService, this.stateFlow, completion);
+  }
+
+  @Override
+  public final Object invoke(Object scope, Object completion) {
+    return ((ServiceSelectionCoroutine) this.create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    on.a_2.J(result);
+
+    // When shouldNotify is false, neither the state nor the callback is touched.
+    if (this.$shouldNotify) {
+      w1_2 stateHolder = this.viewModel.state;
+      ServiceSelectionState current;
+      ServiceSelectionState updated;
+      // Clears the flag atomically, keeping the selected service
+      do {
+        current = (ServiceSelectionState) stateHolder.getValue();
+        updated = ServiceSelectionState.copy$default(current, (String) null, false, 1);
+      } while (!stateHolder.j(current, updated));
+
+      // The service comes from stateFlow, not from the view model state just updated.
+      String selected = ((ServiceSelectionState) this.stateFlow.getValue()).selectedService;
+      String service;
+      // A null selection is reported as "remove_object", matching the onboarding default.
+      if (selected == null) {
+         service = "remove_object";
+      } else {
+         service = selected;
+      }
+
+      // The flag is already cleared when the callback runs, so the callback sees it false.
+      this.$onService.invoke(service);
+   }
+
+   return Unit.INSTANCE;
+  }
+}

@@ -1,0 +1,59 @@
+package app.onboarding;
+
+import ads.ui.BuilderUtils;
+
+import h2.TextUtils2;
+
+public final class WalkthroughData {
+
+  public final String beforeImagePath;
+  public final String afterImagePath;
+  public final int title;
+
+  /**
+   * Paths are not checked for null; equals and hashCode call methods on both, so a null path
+   * throws there.
+   */
+  public WalkthroughData(String beforeImagePath, String afterImagePath, int title) {
+    this.beforeImagePath = beforeImagePath;
+    this.afterImagePath = afterImagePath;
+    this.title = title;
+  }
+
+  @Override
+  public final boolean equals(Object other) {
+    if (this == other) {
+      return true;
+    } else if (!(other instanceof WalkthroughData)) {
+      return false;
+    } else {
+      WalkthroughData otherData = (WalkthroughData) other;
+      if (!this.beforeImagePath.equals(otherData.beforeImagePath)) {
+        return false;
+      } else if (!this.afterImagePath.equals(otherData.afterImagePath)) {
+        return false;
+      } else {
+        return this.title == otherData.title;
+      }
+    }
+  }
+
+  @Override
+  public final int hashCode() {
+    // Mixes the same three fields that equals compares, so equal objects always get equal hashes.
+    return TextUtils2.combineHash(this.beforeImagePath.hashCode() * 31, 31, this.afterImagePath)
+        + Integer.hashCode(this.title);
+  }
+
+  @Override
+  public final String toString() {
+    return BuilderUtils.appendIntAndClose(
+        new StringBuilder("WalkthroughData(beforeImagePath=")
+            .append(this.beforeImagePath)
+            .append(", afterImagePath=")
+            .append(this.afterImagePath)
+            .append(", title="),
+        this.title,
+        ")");
+  }
+}

@@ -1,0 +1,54 @@
+package app.onboarding;
+
+import android.os.Bundle;
+
+import dn.Continuation;
+
+import en.CoroutineSingletons;
+
+import fn.SuspendLambda;
+
+import gq.CoroutineScope;
+
+import h2.TextUtils2;
+
+import mn.Function2;
+
+import zm.Pair;
+import zm.Unit;
+
+public final class WalkthroughLaunchCoroutine extends SuspendLambda implements Function2 {
+
+  public final f0.e_2 dataStore;
+
+  public WalkthroughLaunchCoroutine(f0.e_2 $dataStore, Continuation completion) {
+    super(2, completion);
+    this.dataStore = $dataStore;
+  }
+
+  @Override
+  public final Continuation create(Object value, Continuation completion) {
+    // The value passed in is ignored; every copy shares the same data store.
+    return new WalkthroughLaunchCoroutine(this.dataStore, completion);
+  }
+
+  @Override
+  public final Object invoke(Object scope, Object completion) {
+    return ((WalkthroughLaunchCoroutine) this.create((CoroutineScope) scope, (Continuation) completion))
+        .invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    on.a_2.J(result);
+
+    // The parameter reads "step_" followed by whatever the data store returns, so the event
+    // carries a prefixed step rather than the raw value.
+    Pair stepPair = new Pair("step", TextUtils2.addPrefix(this.dataStore.j(), "step_"));
+
+    Bundle bundle = com.bumptech.glide.c_2.d(new Pair[] {stepPair});
+    wf.a_2.a().a.zzy("ONBOARD_WALKTHROUGH_LAUNCH", bundle);
+    return Unit.INSTANCE;
+  }
+}

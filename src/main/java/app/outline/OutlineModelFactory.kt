@@ -1,0 +1,16 @@
+package app.outline
+
+import core.AppContextHolder
+import processing.ImageProcessor
+import ixvelio.app.remove.IxveLioApplication
+
+/**
+ * As a () -> ImageProcessor it can be passed to lazy. The processor is built on first access from
+ * the application.
+ */
+object OutlineModelFactory : () -> ImageProcessor {
+    override fun invoke(): ImageProcessor {
+        val application: IxveLioApplication = AppContextHolder.application()
+        return ImageProcessor(application)
+    }
+}

@@ -1,0 +1,44 @@
+package app.passport
+
+import android.content.Context
+import app.editor.SubscriptionViewModel
+import app.enhance.EditorScope
+import app.enhance.ImageProcessor
+import app.media.ui.EditorViewFactory
+import app.util.LoadingState
+import app.work.util.getDeviceLocale
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import network.auth.ConfigRepository
+import java.util.Locale
+
+class CountryViewModel(
+    val host: PassportTemplateRepository,
+    imageProcessor: ImageProcessor,
+    editorScope: EditorScope,
+    context: Context,
+    configRepository: ConfigRepository,
+) : SubscriptionViewModel(imageProcessor, editorScope, context, configRepository) {
+
+    private val _loadingFlow = MutableStateFlow<LoadingState>(LoadingState.Idle)
+    val loadingFlow = _loadingFlow.asStateFlow()
+
+    /**
+     * Defaults to the device locale's country name in English, or an empty string when no locale
+     * is found.
+     */
+    private val _countryFlow = MutableStateFlow(getDeviceLocale(context)?.getDisplayCountry(Locale.US)?:"")
+    val countryFlow = _countryFlow.asStateFlow()
+
+    private val _nameFlow = MutableStateFlow<String>("")
+    val nameFlow = _nameFlow.asStateFlow()
+
+
+    val lazyInstance = lazy(EditorViewFactory(context, 7))
+
+    // Selecting another country clears the name entered so far.
+    fun updateCountry(newCountry : String){
+        _countryFlow.value = newCountry
+        _nameFlow.value = ""
+    }
+}

@@ -1,0 +1,22 @@
+package app.picker.ui
+
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+
+suspend fun AssetPickerViewModel.loadItems() {
+    val query = getConfig().query
+    val list = withContext(gq.r0.c) {
+        repository.loadAlbums(query)
+    }
+    albums.update { list }
+    // An empty result leaves the selection unchanged, even if that album is gone.
+    if (list.isNotEmpty()) {
+        if (selectedAlbum.value != null) {
+            // Keep the current selection if it is still present, else fall back to the first album
+            val current = list.find { selectedAlbum.value?.id == it.id } ?: list.first()
+            selectedAlbum.update { current }
+        } else {
+            selectedAlbum.update { list.first() }
+        }
+    }
+}

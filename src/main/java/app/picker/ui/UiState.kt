@@ -1,0 +1,19 @@
+package app.picker.ui
+
+import editor.Album
+import editor.EditorService
+import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
+
+data class UiState(
+    val config: AssetPickerConfig,
+    val service: EditorService?,
+    val albums: List<Any>,
+    val selectedAlbum: Album?,
+    val demoAssets: List<Any>,
+) {
+    /**
+     * The short form starts with empty albums and demo assets, and no album selected.
+     */
+    constructor(config: AssetPickerConfig, service: EditorService?) :
+        this(config, service, emptyList(), null, emptyList())
+}

@@ -1,0 +1,12 @@
+package app.preload
+
+import android.graphics.Bitmap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+object BitmapResizer {
+    suspend fun resizeBitmap(bitmap: Bitmap, size: Int): Any =
+        withContext(Dispatchers.IO) {
+            ResizeBitmapTask(bitmap, size)
+        }
+}

@@ -1,0 +1,18 @@
+package app.preload
+
+/**
+ * A null detectedObjects and an empty list are treated alike by loadSuggestions, which fetches
+ * again.
+ */
+data class RemoveObjectUiModel(
+    val detectedObjects: List<ObjectRange>? = null,
+    val suggestedObjectIds: List<String> = emptyList(),
+    val shouldShowSuggestionMessage: Boolean = false,
+    val shouldShowSuperEraseSettingTooltip: Boolean = false,
+    val textMask: String? = null,
+    val wireMask: String? = null,
+    val isTextRemoved: Boolean = false,
+    val isWireRemoved: Boolean = false,
+    val isProUser: Boolean = false,
+    val isSuperEraseEnabled: Boolean = false
+)

@@ -1,0 +1,65 @@
+package app.remove.animevideo
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ixvelio.app.remove.R
+import ui.bindViewModel
+import ui.hostOrNull
+import utils.launchInLifecycle
+import viewbinding.FragmentRestorationImageResultBinding
+
+class RestorationImageFragment :
+    Fragment(R.layout.fragment_restoration_image_result) {
+    val viewModelLazy = viewModel<RestorationViewModel>()
+
+    /**
+     * Non-null only between onCreateView and onDestroyView.
+     */
+    var binding: FragmentRestorationImageResultBinding? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) =
+        super.onCreateView(inflater, container, savedInstanceState)?.also {
+            // Binds the view inflated from the constructor's layout; if super returns no view,
+            // binding stays null.
+            binding = FragmentRestorationImageResultBinding.bind(it)
+        }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Cleared so the binding's view references are not held after the view is destroyed.
+        binding = null
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        val viewModel = viewModelLazy.value
+        // Refresh runs only when hostOrNull returns a host.
+        if (hostOrNull(this) != null) {
+            viewModel.refresh()
+        }
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        launchInLifecycle(this) {
+            collectImageResult(this@RestorationImageFragment)
+        }
+        bindViewModel(
+            this,
+            viewModelLazy.value
+        )
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.remove.enhance;
+
+import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
+
+import dn.Continuation;
+
+import en.CoroutineSingletons;
+
+import fn.SuspendLambda;
+
+import gq.CoroutineScope;
+
+import mn.Function2;
+
+import ixvelio.app.remove.network.model.EnhanceVideoTask;
+
+import zm.Unit;
+
+public final class EnhanceVideoCoroutine extends SuspendLambda implements Function2 {
+   public final ParcelableSnapshotMutableIntState progress;
+   public Object scope;
+   public final EnhanceVideoTask task;
+
+   public EnhanceVideoCoroutine(EnhanceVideoTask task, ParcelableSnapshotMutableIntState progress, Continuation completion) {
+      super(2, completion);
+      this.task = task;
+      this.progress = progress;
+   }
+
+  @Override
+  public final Continuation create(Object value, Continuation completion) {
+    EnhanceVideoCoroutine coroutine = new EnhanceVideoCoroutine(this.task, this.progress, completion);
+    // The launch scope is kept so invokeSuspend can start the collector in it.
+    coroutine.scope = value;
+    return coroutine;
+  }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((EnhanceVideoCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    on.a_2.J(result);
+      CoroutineScope launchScope = (CoroutineScope)this.scope;
+      nq.d_2 dispatcher = gq.r0.c;
+      ParcelableSnapshotMutableIntState progressState = this.progress;
+      EnhanceVideoTask videoTask = this.task;
+
+      DownloadTimeLeftCollector collector = new DownloadTimeLeftCollector(videoTask, progressState, null);
+
+      // Returns right after starting the collector; progress updates come from the collector, not
+      // from this coroutine.
+      gq.i0_2.x(launchScope, dispatcher, null, collector, 2);
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,72 @@
+package app.remove.enhance;
+
+import androidx.lifecycle.Lifecycle;
+
+import app.video.enhance.VideoEnhancerViewModel;
+
+import dn.Continuation;
+
+import en.CoroutineSingletons;
+
+import fn.SuspendLambda;
+
+import gq.CoroutineScope;
+import gq.x1_2;
+
+import mn.Function2;
+
+import w0.x0_2;
+
+import zm.Unit;
+
+public final class LifecycleEventCoroutine extends SuspendLambda implements Function2 {
+   public final x0_2 lifecycleState;
+   public final VideoEnhancerViewModel player;
+
+  public LifecycleEventCoroutine(VideoEnhancerViewModel $player, x0_2 lifecycleState, Continuation completion) {
+    super(2, completion);
+    this.player = $player;
+    this.lifecycleState = lifecycleState;
+  }
+
+  @Override
+  public final Continuation create(Object value, Continuation completion) {
+    return new LifecycleEventCoroutine(this.player, this.lifecycleState, completion);
+  }
+
+  @Override
+  public final Object invoke(Object scope, Object completion) {
+    return ((LifecycleEventCoroutine)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+    on.a_2.J(result);
+      // Acts only on the event current at this run; every event other than resume and pause is
+      // ignored.
+      Lifecycle.Event event = (Lifecycle.Event)this.lifecycleState.getValue();
+      VideoEnhancerViewModel viewModel;
+      switch(event) {
+      case ON_RESUME:
+         viewModel = this.player;
+         // Task checks are scheduled again on every resume.
+         VideoEnhancerViewModel.scheduleTaskCheck(viewModel);
+         break;
+      case ON_PAUSE:
+         viewModel = this.player;
+         x1_2 taskCheckJob = viewModel.taskCheckJob;
+         // A null job means there is nothing to cancel.
+         if (taskCheckJob != null) {
+            // The field is not cleared, so taskCheckJob still refers to the cancelled job
+            // afterwards.
+            taskCheckJob.c(null);
+         }
+         break;
+      default:
+         break;
+      }
+
+      return Unit.INSTANCE;
+   }
+}

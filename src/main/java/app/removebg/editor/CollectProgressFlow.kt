@@ -1,0 +1,11 @@
+package app.removebg.editor
+
+import kotlinx.coroutines.flow.collectLatest
+import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
+
+internal class CollectProgressFlow(private val fragment: RemoveBackgroundMainEditorFragment) {
+    suspend fun invoke() {
+        // Each path starts background removal. A newer path cancels an unfinished call.
+        fragment.editorViewModel.pathStateFlow.collectLatest { OpenEditBackgroundLambda(fragment).invoke(it) }
+    }
+}

@@ -1,0 +1,26 @@
+package app.removebg.editor;
+
+/**
+ * Stateless singleton. Equality is by type alone, which is why hashCode is a fixed constant.
+ */
+public final class GenerateEditBgBitmapAction extends android.support.v4.media.session.b_2 {
+    public static final GenerateEditBgBitmapAction INSTANCE = new GenerateEditBgBitmapAction();
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return obj instanceof GenerateEditBgBitmapAction;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 1285763232;
+    }
+
+    @Override
+    public final String toString() {
+        return "GenerateEditBgBitmap";
+    }
+}

@@ -1,0 +1,28 @@
+package app.tasks
+
+import ixvelio.app.remove.IxveLioApplication
+import app.work.util.DimensionUtils
+import app.context.AppContextHolder
+import kotlinx.coroutines.flow.first
+
+class LoadSettingsTask {
+
+    suspend fun run(): Boolean {
+        val application = IxveLioApplication.instance
+
+        val dataStore = DimensionUtils
+            .getDataStore(AppContextHolder.getContext())
+
+        // first() reads the current stored snapshot and stops, so later writes are not seen by
+        // this call.
+        val settings = dataStore
+            .data
+            .first()
+
+        return BooleanUtils.isTrue(
+            settings[
+                BooleanUtils.flagKey
+            ]
+        )
+    }
+}

@@ -1,0 +1,76 @@
+package app.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.activity.g0_2
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import app.editor.BaseEditorViewModel
+import app.editor.BaseActivity
+import app.premium.ui.PremiumUiHelpers
+import app.remove.ui2.ActionLambda
+import app.bridge.DispatchLambda
+import androidx.compose.foundation.lazy.layout.SwitchLambda
+import androidx.compose.foundation.lazy.layout.g1_2
+
+abstract class BaseFragment : Fragment(), FragmentHooks {
+
+    // Resolved on first access, without synchronization
+    val viewModelLazy: Lazy<Any?> = lazy(
+        LazyThreadSafetyMode.NONE,
+        SwitchLambda(24, this, DispatchLambda(this, 29))
+    )
+
+    /**
+     * Throws ClassCastException if the lazily resolved value is not a BaseEditorViewModel.
+     */
+    open fun getViewModel(): BaseEditorViewModel = viewModelLazy.value as BaseEditorViewModel
+
+    open fun setupHandlers() {
+        registerBackHandler()
+    }
+
+    open fun registerBackHandler() {
+        // Bound to viewLifecycleOwner, so the callback is removed with the view and recreated
+        // views do not stack duplicates.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            g0_2(1, this)
+        )
+    }
+
+    open fun onReady() {}
+
+    open fun observeState() {
+
+        // Events are collected only while the view is at least STARTED.
+        PremiumUiHelpers.launchObserver(
+            getViewModel().eventFlow,
+            viewLifecycleOwner,
+            Lifecycle.State.STARTED,
+            ActionLambda(this, 3)
+        )
+
+        (activity as? BaseActivity)?.let { activity ->
+            PremiumUiHelpers.observeFlow(
+                getViewModel().uiStateFlow,
+                viewLifecycleOwner,
+                g1_2(19, this, activity)
+            )
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Runs here because viewLifecycleOwner only exists once the view is created.
+        setupHandlers()
+        observeState()
+    }
+
+    final override fun setToolbarTitle(withTitle: String, show: Boolean) {
+        // Does nothing when the host is not a BaseActivity.
+        val activity = activity as? BaseActivity
+        activity?.showLoadingDialogFlag(withTitle, show)
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.tools;
+
+import content.ContentHost;
+
+public final class DefaultFactory implements ContentHost {
+    /**
+     * Single shared instance; the class keeps no state of its own.
+     */
+    public static final DefaultFactory instance = new DefaultFactory();
+}

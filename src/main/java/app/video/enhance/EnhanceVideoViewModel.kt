@@ -1,0 +1,146 @@
+package app.video.enhance
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import androidx.work.WorkManager
+import network.auth.ConfigRepository
+import app.editor.BaseEditorViewModel
+import app.enhance.EditorScope
+import app.enhance.ImageProcessor
+import app.enhance.MediaRepository
+import app.enhance.RemoteConfigManager
+import app.tasks.BooleanUtils
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.EnhanceVideoTask
+import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
+
+/**
+ * ViewModel for the video enhancer flow.
+ * Manages task state, polling for task completion, network requests, and WorkManager operations.
+ */
+class EnhanceVideoViewModel(
+    imageUtils: ImageProcessor,
+    photoApi: EditorScope,
+    appContext: Application,
+    configRepo: ConfigRepository,
+    val taskRepository: MediaRepository,
+) : BaseEditorViewModel(imageUtils, photoApi, appContext, configRepo) {
+
+    val taskState = MutableStateFlow(EnhanceVideoTask())
+    val taskStateFlow: StateFlow<EnhanceVideoTask> = taskState.asStateFlow()
+
+    val taskId: String
+        get() = taskState.value.taskId
+
+    internal var localUuid: UUID? = null
+    private var taskCheckJob: Job? = null
+    private var secondaryJob: Job? = null
+
+    init {
+        viewModelScope.launch { taskStateFlow.collect() }
+        // Every task emission re-checks whether polling should start. StateFlow skips equal
+        // values, so an unchanged task does not retrigger it.
+        viewModelScope.launch { taskState.collect { scheduleTaskCheck() } }
+    }
+
+    /**
+     * Starts a polling loop that checks task status at a regular interval.
+     * Only starts if not already running and task ID/state are valid.
+     */
+    internal fun scheduleTaskCheck() {
+        // Remote config overrides the defaults of 100 checks and 10 seconds, so 100 × 10 s gives
+        // up to about 1000 s of polling plus request time.
+        val repeatTime = RemoteConfigManager.videoEnhancerConfig.taskCheckRepeatTime?.toInt() ?: 100
+
+        val shouldStart = run {
+            val hasValidTask = !taskId.isBlank() && taskState.value.isVideoUploaded()
+            // Because run is inline, this return leaves scheduleTaskCheck itself. Nothing starts
+            // for a blank id or a video not yet uploaded.
+            if (!hasValidTask) return
+
+            val isRunning = BooleanUtils.isTrue(taskCheckJob?.isActive)
+            !isRunning
+        }
+
+        if (shouldStart) {
+            val intervalSec = RemoteConfigManager.videoEnhancerConfig.taskCheckInterval ?: 10
+            val intervalMs = intervalSec * 1000L
+
+            // Reached only when the old job is not active, so cancelling only drops it before it
+            // is replaced.
+            taskCheckJob?.cancel()
+
+            // Polling runs on IO and ends with viewModelScope or in onCleared.
+            taskCheckJob = viewModelScope.launch(Dispatchers.IO) {
+                pollTaskStatus(repeatTime, intervalMs)
+            }
+        }
+    }
+
+    override fun onCleared() {
+        taskCheckJob?.cancel()
+    }
+
+    /**
+     * Clears the stored task in the repository and cancels the upload work
+     * identified by the local UUID, if there is one.
+     */
+    suspend fun saveLocalUuid() {
+        val id = taskId
+        taskRepository.clearVideoTask(id)
+
+        // The in-memory id wins, and otherwise the id stored with the task is used.
+        // UUID.fromString throws on a malformed value.
+        val uuid = localUuid ?: taskState.value.uploadedVideoLocalUUID?.let(UUID::fromString)
+        uuid?.let {
+            WorkManager.getInstance(context).cancelWorkById(it)
+        }
+    }
+
+    /**
+     * Requests the current task status once and stores the updated task,
+     * unless the task is already completed.
+     *
+     * @return `true` if the request failed, `false` otherwise.
+     */
+    internal suspend fun pollTaskUpdate(): Boolean {
+        val result = an.s_2.E0(FetchTaskCoroutine(this, null))
+        // Only an error result stops polling; success and any other result return false so the
+        // loop goes on.
+        when (result) {
+            is CustomResult.Success -> {
+                val task = result.data as EnhanceVideoTaskResponse
+                // A task that completed in the meantime is not overwritten by a late response.
+                if (taskState.value.isCompleted()) return false
+
+                val downloadUrl = task.downloadUrl
+                // A non-blank download URL completes the task. Otherwise a null progress or one
+                // below 20 keeps the stored value: stored 35 with reported 10 stays 35, while
+                // reported 40 becomes 40.
+                val updatedTask = if (!downloadUrl.isNullOrBlank()) {
+                    taskState.value.toCompletedTask(downloadUrl)
+                } else {
+                    taskState.value.copy(
+                        downloadUrl = task.downloadUrl,
+                        progress = task.progress?.takeIf { it >= 20 }
+                            ?: taskState.value.progress,
+                        status = task.status,
+                    )
+                }
+                // taskState is not assigned here; only the repository receives the update.
+                taskRepository.saveVideoTask(updatedTask)
+            }
+            is CustomResult.Error -> return true
+            else -> {}
+        }
+        return false
+    }
+}

@@ -1,0 +1,123 @@
+package ixvelio.app.remove.melvovan.screen.backgroundgeneration
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.core.view.isVisible
+import androidx.fragment.app.a1_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.editor.BaseActivity
+import databinding.ActivityBackgroundGenerationBinding
+import flows.observeFlow
+import flows.observeFlowAtState
+import gq.g2_2
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import paywall.PremiumIntents
+import prefs.dataStore
+import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
+import state.ErrorState
+import tn.g0_2
+import views.setOnClickDebounced
+
+class BackgroundGenerationActivity : BaseActivity() {
+
+    val binding by lazy(LazyThreadSafetyMode.NONE) {
+        ActivityBackgroundGenerationBinding.inflate(layoutInflater)
+    }
+    override val vm: BackgroundGenerationViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[BackgroundGenerationViewModel::class.java]
+    }
+
+    /**
+     * Registered as a field initializer so it exists before the activity starts, which
+     * registerForActivityResult requires.
+     */
+    @JvmField
+    val resizeLauncher = registerForActivityResult(
+        a1_2(2),
+        BackgroundGenerationResultHandler(this)
+    )
+
+    lateinit var job: g2_2
+
+    val controller by lazy { BackgroundGenerationController() }
+
+    override fun onPreSetup() {
+        binding.rvGenerateTemplates.setController(controller)
+        binding.rvGenerateTemplates.setItemSpacingDp(12)
+
+        binding.backBtn.setOnClickDebounced {
+            onBackPressedDispatcher.onBackPressed()
+        }
+        binding.btnCustomSize.setOnClickDebounced {
+            launchBackgroundGeneration()
+        }
+    }
+
+    override fun onSetupCompleted() {
+        observeFlow(vm.isLoading, this) {
+            binding.loading.isVisible = it
+        }
+
+        val data = dataStore.data
+        // Observed from CREATED rather than STARTED, so the controller keeps getting pro changes
+        // while the screen is stopped.
+        observeFlowAtState(data.map { it.isPro }, this, Lifecycle.State.CREATED) {
+            controller.isPro = it
+        }
+    }
+
+    fun launchBackgroundGeneration() {
+        // Clicks that arrive while the activity is below STARTED are dropped instead of launching.
+        if (this.lifecycle.currentState >= Lifecycle.State.STARTED) {
+            resizeLauncher.launch(
+                PremiumIntents.createIntent(
+                    this,
+                    "snap_bg_background_generation",
+                )
+            )
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+
+        // The launching intent must carry a RemovedImageData under "data". If it is missing or of
+        // another type, this line throws and the screen crashes.
+        vm.removedImageData = intent.getParcelableExtra<Parcelable>("data")!! as RemovedImageData
+
+        vm.viewModelScope.launch {
+            vm.loadTemplates(false)
+        }
+    }
+
+    /**
+     * Detach the adapter and empty the view pool before super, so recycled views are released
+     * along with this activity.
+     */
+    override fun onDestroy() {
+        binding.rvGenerateTemplates.adapter = null
+        binding.rvGenerateTemplates.recycledViewPool.clear()
+        binding.rvGenerateTemplates.setRecycledViewPool(null)
+        super.onDestroy()
+    }
+
+    override fun onFatalError(errorState: ErrorState) {
+        // A FatalLoadError closes the screen. Any other error keeps it open and retries with the
+        // filtered templates.
+        if (errorState is FatalLoadError) {
+            finish()
+            return
+        }
+
+        // Drop templates whose background image has no usable path
+        vm.currentTemplates()?.filter {
+            !g0_2.E(it.background?.image?.path)
+        }?.let {
+            vm.launchTemplateUpdate(it)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery;
+
+import android.content.Context;
+
+import network.auth.ConfigRepository;
+
+import app.enhance.EditorScope;
+import app.enhance.ImageProcessor;
+import app.enhance.StorageAdapter;
+
+import flows.FlowUtils;
+import flows.MutableStateFlow;
+
+import java.io.File;
+
+import ixvelio.app.remove.screen.picker.ImagePickerUiModel;
+
+import app.editor.SubscriptionViewModel;
+
+/**
+ * Holds the gallery picker UI state, which starts from a fresh ImagePickerUiModel.
+ */
+public final class GalleryImagePickerViewModel extends SubscriptionViewModel {
+
+  /**
+   * Not set by the constructor, so it is null until assigned.
+   */
+  public File tempFile;
+  public final StorageAdapter repository;
+
+  public final MutableStateFlow uiState;
+
+  public GalleryImagePickerViewModel(
+      final StorageAdapter repository,
+      final ImageProcessor imageProcessor,
+      final EditorScope container,
+      final Context context,
+      final ConfigRepository configRepository
+  ) {
+    super(imageProcessor, container, context, configRepository);
+    this.repository = repository;
+    this.uiState = FlowUtils.mutableStateFlow(new ImagePickerUiModel());
+    // Created but not kept.
+    FlowUtils.mutableStateFlow(Boolean.FALSE);
+  }
+}

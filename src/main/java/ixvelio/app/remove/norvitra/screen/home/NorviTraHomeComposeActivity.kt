@@ -1,0 +1,205 @@
+package ixvelio.app.remove.norvitra.screen.home
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.fragment.app.a1_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import app.auth.NavigationClickHandler
+import com.bumptech.glide.e_2
+import com.bumptech.glide.f_2
+import common.enableEdgeToEdge
+import common.saveBoolean
+import dispatch.ActionDispatcher
+import app.editor.BaseActivity
+import app.editor.SubscriptionViewModel
+import intents.getStreamUri
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.passport.CountryViewModel
+import passport.HomeInitCoroutine
+import app.passport.PassportActivityResultHandler
+import app.passport.PassportHomeActionLambda
+import app.passport.PassportHomeLambda
+import app.passport.PassportHomeScreenLambda
+import app.passport.TemplateLoadCoroutine
+import prefs.AppContextHolder
+import ixvelio.app.remove.R
+import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.norvitra.data.PassportTemplate
+import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemoveBackgroundActivity
+import ixvelio.app.remove.screen.picker.ImagePicker
+import theme.setStatusBar
+
+/**
+ * Compose-based home screen of the passport maker.
+ */
+class NorviTraHomeComposeActivity : BaseActivity() {
+
+    /**
+     * Built once under a lock, so concurrent first reads share one instance.
+     */
+    private val lazyModel by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        PassportHomeActionLambda(this, 4).invoke()
+    }
+
+    private var template: PassportTemplate? = null
+    private val homeViewModel: CountryViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        // Throws ClassCastException on first access if action 5 returns anything other than a
+        // CountryViewModel.
+        PassportHomeActionLambda(this, 5).invoke() as CountryViewModel
+    }
+    private val deferredQueue = ImagePicker(this)
+    /**
+     * Holds an image waiting for a template; applyTemplate clears it so it launches at most once.
+     */
+    private var pendingUri: Uri? = null
+
+    /**
+     * The base class sees the same instance this screen configures.
+     */
+    override val viewModel: SubscriptionViewModel get() = homeViewModel
+
+    /**
+     * Both launchers are registered during construction, which the Activity Result API requires to
+     * happen before the activity is started.
+     */
+    private val removeBgLauncher = registerForActivityResult(
+        a1_2(2),
+        PassportActivityResultHandler(this, 0),
+    )
+
+    private val galleryLauncher = registerForActivityResult(
+        a1_2(2),
+        PassportActivityResultHandler(this, 1),
+    )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent(content = PassportHomeScreenLambda(this, 2))
+        enableEdgeToEdge()
+
+        homeViewModel.setPremiumState(false)
+
+        // Template loading runs off the main thread and is cancelled when the view model is
+        // cleared.
+        homeViewModel.viewModelScope.launch(
+            Dispatchers.Default,
+            block = TemplateLoadCoroutine(homeViewModel, null),
+        )
+
+        // pendingUri is set before the init coroutine is launched, since lifecycleScope may start
+        // it at once.
+        readImageUri(intent)
+
+        lifecycleScope.launch(block = HomeInitCoroutine(this, null))
+    }
+
+    /** Extracts the pending image URI from whichever Intent carries it. */
+    private fun readImageUri(intent: Intent?) {
+        val extra = intent?.getStreamUri()
+        // Always overwritten, so a new intent without an image clears any earlier pending one.
+        pendingUri = when {
+            // Image passed as a stream extra
+            intent != null && extra != null -> {
+                // A later read of this same Intent will not see the stream again.
+                intent.removeExtra(Intent.EXTRA_STREAM)
+                extra
+            }
+            // Otherwise a "uri" query parameter on the launch intent's data
+            else -> this.intent.data?.getQueryParameter("uri")?.let(Uri::parse)
+        }
+    }
+
+    override fun onDestroy() {
+        val context = IxveLioApplication.instance
+
+        // Runs on every destroy, including configuration changes.
+        AppContextHolder.preferences().saveBoolean("first_launch", false)
+        super.onDestroy()
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        readImageUri(intent)
+    }
+
+    /** Stores the selected template and queues the next step for it. */
+    private fun applyTemplate(template: PassportTemplate) {
+        this.template = template
+
+        val uri = pendingUri
+        if (uri != null) {
+            // Consume the pending URI so it is used only once.
+            pendingUri = null
+            // The lambda captures the local copy, since the field is already null.
+            deferredQueue.pick({ launchRemoveBackground(uri) }, false)
+        } else {
+            deferredQueue.pick({ PassportHomeActionLambda(this, 3).invoke() }, false)
+        }
+    }
+
+    /** Launches [NorviTraRemoveBackgroundActivity] with the supplied [imageUri]. */
+    private fun launchRemoveBackground(imageUri: Uri?) {
+        // Does nothing if no template has been chosen yet.
+        val template = template ?: return
+
+        val intent = Intent(this, NorviTraRemoveBackgroundActivity::class.java)
+            .putExtra("template", template)
+        // May be null; the next screen then reports a missing image.
+        intent.data = imageUri
+        removeBgLauncher.launch(intent)
+    }
+
+    companion object {
+
+        /** Home sub-screen drawn with a white status bar. */
+        @Composable
+        fun ThemedHome(
+            activity: NorviTraHomeComposeActivity,
+            settingObserver: ActionDispatcher,
+        ) {
+            // White status bar for this screen
+            setStatusBar(activity, R.color.white, true)
+
+            e_2.e(
+                activity.homeViewModel,
+                settingObserver,
+                remember(activity) { PassportHomeLambda(activity, 1) },
+            )
+        }
+
+        /** Main Compose content of the passport maker home. */
+        @Composable
+        fun HomeRoute(
+            activity: NorviTraHomeComposeActivity,
+            navigationClickHandler: ActionDispatcher,
+        ) {
+            // Called on every recomposition of this route.
+            activity.enableEdgeToEdge()
+            val model = activity.homeViewModel
+
+            // Handlers are remembered per key, so recomposition passes the same instances.
+            f_2.q(
+                model,
+                remember(navigationClickHandler) { NavigationClickHandler(navigationClickHandler, 4) },
+                remember(activity) { PassportHomeLambda(activity, 0) },
+                remember(activity) { PassportHomeActionLambda(activity, 0) },
+                remember(activity) { PassportHomeActionLambda(activity, 1) },
+                remember(activity) { PassportHomeActionLambda(activity, 2) },
+            )
+        }
+
+        /** Applies the selected [template] on [activity]. */
+        fun applyTemplate(
+            activity: NorviTraHomeComposeActivity,
+            template: PassportTemplate,
+        ) {
+            activity.applyTemplate(template)
+        }
+    }
+}

@@ -1,0 +1,165 @@
+package ixvelio.app.remove.norvitra.screen.removebg
+
+import analytics.Analytics
+import android.os.Bundle
+import android.support.v4.media.session.b_2
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import common.enableEdgeToEdge
+import app.editor.BaseActivity
+import app.editor.SubscriptionViewModel
+import errors.EditorState
+import errors.NetworkError
+import errors.RetryableError
+import holder.ActivityBinding
+import kotlinx.coroutines.launch
+import removal.BackgroundRemovalCoroutine
+import norvitra.flow.NorviTraViewModel
+import norvitra.flow.RemoveBackgroundClickHandler
+import norvitra.flow.RemoveBackgroundViewFactory
+import ixvelio.app.remove.norvitra.data.PassportTemplate
+import tracking.AnalyticsLogger
+import ui.setOnClickDebounced
+
+/**
+ * Removes the photo's background for a passport template and reports progress, missing images and
+ * errors.
+ */
+class NorviTraRemoveBackgroundActivity : BaseActivity() {
+    private val binding: ActivityBinding by lazy(LazyThreadSafetyMode.NONE) {
+        RemoveBackgroundViewFactory(
+            this,
+            1,
+        ).invoke() as ActivityBinding
+    }
+    private val removalViewModel: NorviTraViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        RemoveBackgroundViewFactory(
+            this,
+            2,
+        ).invoke() as NorviTraViewModel
+    }
+    private val analyticsLogger = AnalyticsLogger
+    private val lazyDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        RemoveBackgroundViewFactory(
+            this,
+            0,
+        ).invoke()
+    }
+
+    override val viewModel: SubscriptionViewModel
+        get() = removalViewModel
+
+    /**
+     * Handlers 0 to 2 observe image, progress and event state for this activity's lifecycle.
+     */
+    override fun onSetupCompleted() {
+        b_2.F(
+            removalViewModel.imageState,
+            this,
+            RemoveBackgroundClickHandler(
+                this,
+                0,
+            ),
+        )
+        b_2.F(
+            removalViewModel.progressState,
+            this,
+            RemoveBackgroundClickHandler(
+                this,
+                1,
+            ),
+        )
+        b_2.F(
+            removalViewModel.eventState,
+            this,
+            RemoveBackgroundClickHandler(
+                this,
+                2,
+            ),
+        )
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The first binding access inflates the views, so this must come before the buttons are
+        // wired.
+        setContentView(binding.root)
+        enableEdgeToEdge()
+        binding.btnRetry.setOnClickDebounced(RemoveBackgroundClickHandler(this, 3))
+        binding.btnNext.setOnClickDebounced(RemoveBackgroundClickHandler(this, 4))
+        binding.btnBack.setOnClickDebounced(RemoveBackgroundClickHandler(this, 5))
+        binding.btnCancel.setOnClickDebounced(RemoveBackgroundClickHandler(this, 6))
+        startRemoval()
+        val eventName: String = LAUNCH
+        val bundle = Bundle()
+        Analytics.getInstance().client.zzy(eventName, bundle)
+    }
+
+    /**
+     * Reads the image URI and template from the intent and starts the
+     * background removal in the view model.
+     */
+    private fun startRemoval() {
+        val model = removalViewModel
+        val data = intent.data
+        // Throws if the launching intent carried no "template" extra.
+        val template = intent.getParcelableExtra<PassportTemplate>("template")!!
+        model.setPremiumState(true)
+        // Cleared before each attempt, so a retry does not keep the previous missing-image state.
+        model.missingImage.value = false
+        if (data == null) {
+            model.missingImage.value = true
+            model.onImageMissing()
+        } else {
+            // The job belongs to the view model, so it outlives this activity being recreated.
+            model.viewModelScope.launch(block = BackgroundRemovalCoroutine(model, data, template, null))
+        }
+    }
+
+    /**
+     * Both arguments are ignored; the loading overlay is shown the same way every time.
+     */
+    override fun showLoadingDialogFlag(
+        withTitle: String,
+        flag: Boolean
+    ) {
+        binding.lottieScan.visibility = View.VISIBLE
+        binding.layoutLoading.visibility = View.VISIBLE
+    }
+
+    override fun dismissLoadingDialog() {
+        binding.lottieScan.visibility = View.GONE
+        // INVISIBLE keeps the layout's space reserved while hidden.
+        binding.layoutLoading.visibility = View.INVISIBLE
+    }
+
+    override fun onFatalError(errorState: EditorState) {
+        when {
+            // These errors restart the removal automatically and are logged as a retry click.
+            errorState is RetryableError || errorState is NetworkError -> {
+                val bundle = Bundle()
+                Analytics.getInstance().client.zzy(CLICK_RETRY, bundle)
+                startRemoval()
+            }
+
+            else -> super.onFatalError(errorState)
+        }
+    }
+
+    /**
+     * Leaves the screen once any error has been shown.
+     */
+    override fun onErrorShown(errorState: EditorState) {
+        finish()
+    }
+
+    private companion object Event {
+        const val PREFIX: String = "PASSPORT_MAKER_REMOVE_BG"
+
+        /**
+         * Gives "PASSPORT_MAKER_REMOVE_BG_LAUNCH".
+         */
+        const val LAUNCH: String = "${PREFIX}_LAUNCH"
+        const val CLICK_RETRY: String = "${PREFIX}_CLICK_RETRY"
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * Parcelable holder for one passport template with the optional saved images for variant1 to
+ * variant4 and the print sheet, so it can travel in a Bundle.
+ */
+package ixvelio.app.remove.norvitra.screen.save
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import ixvelio.app.remove.data.SaveImageResult
+import ixvelio.app.remove.norvitra.data.PassportTemplate
+
+@Parcelize
+data class SaveResult(
+    val variant1: SaveImageResult?,
+    val template: PassportTemplate,
+    val variant2: SaveImageResult?,
+    val variant3: SaveImageResult?,
+    val variant4: SaveImageResult?,
+    val printTemplate: SaveImageResult?
+) : Parcelable

@@ -1,0 +1,6 @@
+package ixvelio.app.remove.screen.aiart;
+
+/**
+ * A marker interface.
+ */
+public interface AiArtActivityRef {}

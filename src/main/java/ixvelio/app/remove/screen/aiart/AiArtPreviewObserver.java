@@ -1,0 +1,70 @@
+package ixvelio.app.remove.screen.aiart;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
+
+import ixvelio.app.remove.data.AnimeEffect;
+
+import util.BooleanUtils;
+
+/**
+ * Handles a preset-availability flag. If the flag is true and the selected effect offers a preset
+ * preview, the transform runs again. In every case the flag is then written into state.
+ */
+public final class AiArtPreviewObserver extends SuspendLambda implements Function2 {
+    public boolean presetAvailable;
+    public final AnimeViewModel viewModel;
+
+    public AiArtPreviewObserver(AnimeViewModel viewModel, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        AiArtPreviewObserver observer = new AiArtPreviewObserver(this.viewModel, continuation);
+        observer.presetAvailable = ((Boolean) value).booleanValue();
+        return observer;
+    }
+
+    @Override
+    public final Object invoke(Object value, Object continuation) {
+        // The body runs at once on a fresh instance. It never suspends, so Unit is always
+        // returned.
+        AiArtPreviewObserver observer = (AiArtPreviewObserver) this.create((Boolean) value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        observer.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        boolean presetAvailable = this.presetAvailable;
+        AnimeViewModel viewModel = this.viewModel;
+        if (presetAvailable) {
+            AnimeEffect selectedEffect = ((AnimeUiState) viewModel.state.getValue()).selectedEffect;
+            // A null selected effect counts as false.
+            if (BooleanUtils.isTrue(selectedEffect != null ? Boolean.valueOf(selectedEffect.isPresetPreviewAvailable()) : null)) {
+                viewModel.transformImage();
+            }
+        }
+
+        MutableStateFlow state = viewModel.state;
+
+        // Retries until compareAndSet succeeds. A state change made by another writer between the
+        // read and the swap is reread, not overwritten.
+        while(true) {
+            Object current = state.getValue();
+            AnimeUiState uiState = (AnimeUiState) current;
+            if(state.compareAndSet(current, AnimeUiState.copy$default(uiState, null, null, null, null, null, null, null, false, false, null, false, false, presetAvailable, 8191))) {
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

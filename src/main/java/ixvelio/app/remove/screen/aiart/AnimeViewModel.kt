@@ -1,0 +1,211 @@
+package ixvelio.app.remove.screen.aiart
+
+import android.content.Context
+import androidx.core.os.bundleOf
+import androidx.lifecycle.viewModelScope
+import api.safeApiCall
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import network.auth.ConfigRepository
+import app.editor.EditorViewModel
+import app.enhance.EditorScope
+import app.enhance.ImageDependencies
+import app.enhance.ImageProcessor
+import graphics.loadBitmap
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import multipart.FormParts
+import prefs.PrefUtils
+import ixvelio.app.remove.R
+import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.data.AnimeEffect
+import ixvelio.app.remove.network.model.AnimeResponse
+import ixvelio.app.remove.network.model.CustomResult
+import ui.LoadingState
+import upload.createFileReference
+import java.io.File
+
+class AnimeViewModel(
+    imageProcessor: ImageProcessor,
+    editorScope: EditorScope,
+    context: Context,
+    configRepository: ConfigRepository,
+    private val storage: ImageDependencies
+) : EditorViewModel(imageProcessor, editorScope, context, configRepository) {
+
+    /**
+     * The state starts from the processor's input uri, so the screen can show the source image
+     * before any transform runs.
+     */
+    private val _animeUiState = MutableStateFlow(AnimeUiState(uri = imageProcessor.getInputUri()))
+    override val source = "anime"
+
+    /**
+     * Each call gets its own coroutine, so neither waits for the other to finish.
+     */
+    init {
+        viewModelScope.launch {
+            loadInitial(this)
+        }
+        viewModelScope.launch {
+            observeResults(this)
+        }
+    }
+
+    private fun clearLoading(data: AnimeViewModel) {
+        data._animeUiState.update { it.copy(loading = null, isTransformFinished = true) }
+    }
+
+    fun setEffect(effect: AnimeEffect?) {
+        val oldVal = _animeUiState.value.selectedEffect()
+        // Picking the current effect again does nothing and starts no new request.
+        if (effect == oldVal) {
+            return
+        }
+        _animeUiState.update { it.copy(selectedEffect = effect) }
+        // Non-premium effects transform at once; premium ones only when the state is already
+        // loading.
+        if (effect?.isPremium() != true || _animeUiState.value.isLoading()) {
+            transformImage()
+        }
+    }
+
+    fun transformImage() {
+        val effect = _animeUiState.value.selectedEffect()
+        // Nothing is sent while a result image exists or no effect is selected.
+        if (_animeUiState.value.resultImage() != null || effect == null) {
+            return
+        }
+        viewModelScope.launch {
+            _animeUiState.update {
+                it.copy(
+                    loading = LoadingState(R.string.popup_loading_anime_transform),
+                    isTransformFinished = false
+                )
+            }
+            // An empty imageId counts as no id, so the file upload below is used instead.
+            val imageFormPart =
+                _animeUiState.value.imageId.takeUnless { it.isEmpty() }
+                    ?.let { FormParts.text("image_id", it) }
+            // The input image is only uploaded when the server has no image id yet
+            val file = if (imageFormPart == null) {
+                createFileReference(
+                    imageProcessor.getInputImage(),
+                    "input_image"
+                )
+            } else null
+            val styleFormPart =
+                FormParts.text("style", effect.getStyleId() ?: "")
+            // The request is fixed to the "super" config and one result; the analytics event logs
+            // the same quality.
+            val qualityId = FormParts.text("run_config", "super")
+            val numResultPart = FormParts.text("n_results", "1")
+            val response = safeApiCall {
+                transformAnime(imageFormPart, file, styleFormPart, qualityId, numResultPart)
+            }
+            when (response) {
+                is CustomResult.Success -> {
+                    if (!applyStyleSuccess(
+                            response.data,
+                            effect
+                        )
+                    ) {
+                        // A failed bitmap load leaves here, so no analytics event is logged for
+                        // it. Error responses still log one.
+                        return@launch
+                    }
+                }
+
+                is CustomResult.Error -> {
+                    clearLoading(this@AnimeViewModel)
+                    // A 429 without retryAfter falls through to the generic error handling below.
+                    if (response.statusCode == 429 && response.retryAfter != null) {
+                        _animeUiState.update { it.copy(retryAfter = response.retryAfter) }
+                    } else {
+                        if (listOf(
+                                400001,
+                                400002
+                            ).contains(response.errorMessage?.errorCode)
+                        ) {
+                            openErrorDialog(AiArtErrorDialogConfig)
+                        } else {
+                            setError(response.errorCode, ApplyStyleErrorAction)
+                        }
+                    }
+                }
+            }
+
+            // Log the transform request
+            Firebase.analytics.logEvent(
+                "ANIME_EDITOR_TRANSFORM_IMAGE",
+                bundleOf("style_id" to (effect.getStyleId() ?: ""), "quality" to "super")
+            )
+        }
+    }
+
+    private suspend fun applyStyleSuccess(
+        response: AnimeResponse,
+        effect: AnimeEffect
+    ): Boolean {
+        val bitmap = response.outputImage?.let { loadBitmap(context, it) }
+        if (bitmap == null) {
+            // A missing or unreadable output image is reported as error 1400, and loading is
+            // cleared before returning.
+            setError(1400, ApplyStyleErrorAction)
+            clearLoading(this)
+            return false
+        }
+        val animeImgPath = imageProcessor.saveBitmap(bitmap) ?: ""
+        // The bitmap is recycled once saved and must not be used after this line.
+        bitmap.recycle()
+        val outputImageId = response.imageId ?: ""
+        val animeResult = AnimeMediaResult(
+            animeEffect = effect,
+            animeImagePath = animeImgPath,
+            outputImageId = outputImageId
+        )
+        val imageId = response.imageId ?: ""
+
+        // The toast flag is only read here; the toast shows until that preference is set true.
+        val isShowInAppClarityWarningToast =
+            !PrefUtils.getBoolean(IxveLioApplication.instance, "IS_ANIME_REFRESH_TOOLTIP_SHOWED", false)
+
+        // Merge latest result with its old version
+        val existingResult = _animeUiState.value.results.indexOfFirst {
+            it.animeImagePath == animeResult.animeImagePath
+        }
+
+        val updatedResults = _animeUiState.value.results.toMutableList()
+        // A new path is appended; a known path is replaced in place, so list order stays stable.
+        if (existingResult == -1) {
+            updatedResults.add(animeResult)
+        } else {
+            updatedResults[existingResult] = animeResult
+        }
+
+        _animeUiState.update {
+            it.copy(
+                results = updatedResults,
+                selectedResultPath = animeResult,
+                imageId = imageId,
+                loading = null,
+                isShowInAppClarityWarningToast = isShowInAppClarityWarningToast
+            )
+        }
+        return true
+    }
+
+    override fun onCleared() {
+        val mediaResults = _animeUiState.value.mediaResults()
+        // Only internal video copies are deleted; empty paths mean no copy exists.
+        mediaResults.map { it.videoInternalStoragePath }.filter { it.isNotEmpty() }.forEach {
+            deleteFile(it)
+        }
+    }
+
+    private fun deleteFile(path: String) {
+        // A failed delete is ignored, so clearing the model never throws from here.
+        runCatching { File(path).delete() }
+    }
+}

@@ -1,0 +1,18 @@
+package ixvelio.app.remove.screen.aihair
+
+import androidx.lifecycle.viewModelScope
+import config.RemoteConfig
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+internal fun AiHairViewModel.initJob() = viewModelScope.launch {
+
+    RemoteConfig.subscriptionStatus()
+        .distinctUntilChanged()
+        .collectLatest { status ->
+            _uiState.update { it.copy(isProUser = status) }
+        }
+
+}

@@ -1,0 +1,45 @@
+package ixvelio.app.remove.screen.crop
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.buffer.CropPointBuffer
+import app.editor.EditorViewModel
+import app.enhance.EditorScope
+import app.enhance.ImageProcessor
+import app.premium.ui.PremiumUiHelpers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.stateIn
+import network.auth.ConfigRepository
+import java.io.File
+
+internal class CropViewModel(
+    imageProcessor: ImageProcessor,
+    scope: EditorScope,
+    context: Context,
+    configRepository: ConfigRepository
+) : EditorViewModel(imageProcessor, scope, context, configRepository) {
+
+    val cropPoints = CropPointBuffer(2)
+
+    /**
+     * Starts from the ratios PremiumUiHelpers supplies plus the UiState defaults.
+     */
+    val cropState = MutableStateFlow(
+        UiState(cropItems = PremiumUiHelpers.getCropRatios())
+    )
+
+    override fun getSource(): String {
+        return "crop"
+    }
+
+    /**
+     * The path is read on first collection and shared afterwards; until it is emitted, collectors
+     * see Uri.EMPTY.
+     */
+    val outputUri = flow {
+        emit(Uri.fromFile(File(imageProcessor.outputPath())))
+    }.stateIn(viewModelScope, started = SharingStarted.Lazily, initialValue = Uri.EMPTY)
+}

@@ -1,0 +1,59 @@
+package ixvelio.app.remove.screen.picker
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import app.editor.SubscriptionViewModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import media.MediaItem
+import preferences.AppPreferences
+import repository.FileRepository
+import repository.MediaRepository
+import repository.SubscriptionRepository
+import java.io.File
+
+/**
+ * Keeps picker state across configuration changes. ImagePickerHandler calls are delegated to
+ * imagePickerHandler.
+ */
+class ImagePickerViewModel(
+    private val mediaRepository: MediaRepository,
+    override val subscriptionRepository: SubscriptionRepository,
+    override val fileRepository: FileRepository,
+    private val context: Context,
+    private val appPreferences: AppPreferences,
+    private val imagePickerHandler: ImagePickerHandler
+) : SubscriptionViewModel(fileRepository, subscriptionRepository, context, appPreferences),
+    ImagePickerHandler by imagePickerHandler {
+    var cameraFile: File? = null
+    var selectedUri: Uri? = null
+    val albumState = MutableStateFlow(SimpleImagePickerUiState())
+    val permissionGranted = MutableStateFlow(false)
+
+    /**
+     * Each call builds a new Pager. cachedIn keeps loaded pages for re-collection in
+     * viewModelScope. Pages hold 50 items, and placeholders stand in for positions not yet loaded.
+     */
+    fun getImages(album: String): Flow<PagingData<MediaItem>> =
+        Pager(PagingConfig(pageSize = 50, enablePlaceholders = true)) {
+            mediaRepository.getImagePagingSource(album)
+        }.flow.cachedIn(viewModelScope)
+
+    /**
+     * A changed album list emits a new state, which makes the activity collect a fresh image
+     * pager.
+     */
+    fun refreshAlbums() {
+        viewModelScope.launch {
+            val albums = mediaRepository.getAlbums()
+            albumState.update { it.copy(albums = albums) }
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package ixvelio.app.remove.screen.profilephoto
+
+import action.ScreenAction
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.viewModelScope
+import app.editor.BaseEditorActivity
+import base.BaseViewModel
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import databinding.ActivityProfilePhotoBinding
+import ext.ClickExtensions
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import ixvelio.app.remove.R
+import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.customview.EditorBottomBar
+import ixvelio.app.remove.data.ProfilePhotoConfig
+import ui.ViewExtensions
+
+class ProfilePhotoActivity : BaseEditorActivity() {
+
+    /**
+     * Lazies with NONE mode take no lock, so they must be read from a single thread only.
+     */
+    val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ProfilePhotoInitializers(this, 2))
+    val bindingLazy = lazy(LazyThreadSafetyMode.NONE, ProfilePhotoInitializers(this, 1))
+    val colorControllerLazy = lazy(ProfilePhotoInitializers(this, 0))
+    val ratioControllerLazy = lazy(RatioControllerInitializer(this))
+
+    val binding: ActivityProfilePhotoBinding
+        get() = bindingLazy.value as ActivityProfilePhotoBinding
+
+    override val editorViewModel: ProfilePhotoViewModel
+        get() = viewModelLazy.value as ProfilePhotoViewModel
+
+    /**
+     * The background follows the chosen ratio, e.g. 3:4 becomes "3:4". The photo keeps the image's
+     * own ratio and is pinned to the top or bottom edge.
+     */
+    fun applyRatio(ratio: ProfilePhotoConfig.ProfilePhotoRatio) {
+        val dimensionRatio = "${ratio.width}:${ratio.height}"
+        binding.photoBackground.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            this.dimensionRatio = dimensionRatio
+        }
+        // With an unknown image ratio, only the background is resized and the photo constraints
+        // are left as they were.
+        val aspectRatio = editorViewModel.imageState.value?.aspectRatio ?: return
+        binding.photoView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            this.dimensionRatio = aspectRatio.toString()
+            if (getPhotoAlignment() == PhotoAlignment.BOTTOM) {
+                bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
+                topToTop = ConstraintLayout.LayoutParams.UNSET
+            } else {
+                topToTop = ConstraintLayout.LayoutParams.PARENT_ID
+                bottomToBottom = ConstraintLayout.LayoutParams.UNSET
+            }
+        }
+    }
+
+    override fun getBottomBar(): EditorBottomBar {
+        return binding.bottomBar
+    }
+
+    override fun observeEvents() {
+        android.support.v4.media.session.b_2.F(editorViewModel.imageState, this, ImageStateObserver(this))
+        val result = editorViewModel.result
+        android.support.v4.media.session.b_2.F(result.asStateFlow(), this, ProfilePhotoClickHandler(this, 1))
+        android.support.v4.media.session.b_2.F(editorViewModel.retryVisible, this, ProfilePhotoClickHandler(this, 2))
+    }
+
+    override fun onPreSetup() {
+        ViewExtensions.fitStatusBar(binding.statusBarSpace)
+        binding.colorList.setController(colorControllerLazy.value as ProfilePhotoColorEpoxyController)
+        binding.colorList.setItemSpacingDp(8)
+
+        binding.ratioList.setController(ratioControllerLazy.value as ProfilePhotoRatioEpoxyController)
+        binding.ratioList.setItemSpacingDp(8)
+        setupBottomBar(binding.bottomBar, R.string.home_all_tool_passport_maker)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        val photoViewModel = editorViewModel
+        val fileRepository = photoViewModel.fileRepository
+        // Without an EXTRA_STREAM URI, the repository's default image file is used instead.
+        photoViewModel.originUri = intent.getParcelableExtra(Intent.EXTRA_STREAM)
+            ?: Uri.fromFile(fileRepository.defaultImageFile())
+        val imageSize = com.bumptech.glide.f_2.J(IxveLioApplication.appContext, photoViewModel.originUri)
+        // first / second, e.g. 3000 and 4000 give 0.75. This is null when the size can't be read,
+        // and alignment then defaults to BOTTOM.
+        val aspectRatio = imageSize?.let { it.first / it.second.toFloat() }
+        // The image state must be set before processing starts and before setup, because
+        // applyRatio and getPhotoAlignment read it.
+        photoViewModel.mutableImageState.update { ProfilePhotoImage(photoViewModel.originUri, aspectRatio) }
+        photoViewModel.startProcessing()
+        onPreSetup()
+        ClickExtensions.setOnSingleClick(binding.backButton, ProfilePhotoClickHandler(this, 3))
+        ClickExtensions.setOnSingleClick(binding.retryButton, ProfilePhotoClickHandler(this, 4))
+        Firebase.analytics.logEvent("PROFILE_PHOTO", Bundle())
+    }
+
+    override val viewModel: BaseViewModel
+        get() = editorViewModel
+
+    /**
+     * Any other action is ignored here.
+     */
+    override fun onScreenAction(action: ScreenAction) {
+        if (action is RetryAction) {
+            editorViewModel.startProcessing()
+        } else if (action is CloseAction) {
+            finish()
+        }
+    }
+
+    override fun onSetupCompleted() {
+        val color = (colorControllerLazy.value as ProfilePhotoColorEpoxyController).selectedItem
+        val ratio = (ratioControllerLazy.value as ProfilePhotoRatioEpoxyController).selectedItem
+        // A photo is generated only once both a color and a ratio are selected. Otherwise nothing
+        // happens.
+        val data = if (color != null && ratio != null) {
+            ProfilePhotoRequest(
+                photoColor = color,
+                photoRatio = ratio,
+                photoAlignment = getPhotoAlignment()
+            )
+        } else {
+            null
+        }
+        if (data != null) {
+            val photoViewModel = editorViewModel
+            photoViewModel.viewModelScope.launch {
+                photoViewModel.generateProfilePhoto(data)
+            }
+        }
+    }
+
+    /**
+     * Compares the image ratio with the chosen frame ratio. Image 0.75 in a 3:4 frame (0.75) gives
+     * BOTTOM. Image 0.5 in the same frame is narrower and gives TOP. An unknown ratio or no
+     * selection also gives BOTTOM.
+     */
+    fun getPhotoAlignment(): PhotoAlignment {
+        val ratio = editorViewModel.imageState.value?.aspectRatio ?: return PhotoAlignment.BOTTOM
+        val selectedItem = (ratioControllerLazy.value as ProfilePhotoRatioEpoxyController).selectedItem
+            ?: return PhotoAlignment.BOTTOM
+        val widthPerHeight = selectedItem.width.toFloat() / selectedItem.height.toFloat()
+        return if (ratio >= widthPerHeight) {
+            PhotoAlignment.BOTTOM
+        } else {
+            PhotoAlignment.TOP
+        }
+    }
+}

@@ -1,0 +1,29 @@
+/*
+ * Resumes a pending call to flow.emit. invokeSuspend records the resume value in result, sets the
+ * top bit of stateBits, then calls emit again with a null value and itself as the continuation.
+ */
+package ixvelio.app.remove.screen.removebg.editbackground;
+
+import b9.n_2;
+import dn.e_2;
+import fn.c_2;
+
+public final class EmitContinuation extends c_2 {
+    public int stateBits;
+
+    public Object result;
+    public final n_2 flow;
+
+    public EmitContinuation(n_2 flow, e_2 continuation) {
+        super(continuation);
+        this.flow = flow;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        result = obj;
+        // Marks the continuation as resumed
+        stateBits |= Integer.MIN_VALUE;
+        return flow.emit(null, this);
+    }
+}

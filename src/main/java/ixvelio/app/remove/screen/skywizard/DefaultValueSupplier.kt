@@ -1,0 +1,8 @@
+package ixvelio.app.remove.screen.skywizard
+
+import tasks.BooleanUtils
+
+/**
+ * A lambda, so defaultValue() is called again on every invocation rather than once.
+ */
+val defaultValueSupplier = { BooleanUtils.defaultValue() }

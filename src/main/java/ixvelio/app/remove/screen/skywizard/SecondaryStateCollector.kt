@@ -1,0 +1,12 @@
+package ixvelio.app.remove.screen.skywizard
+
+import kotlinx.coroutines.flow.collectLatest
+
+class SecondaryStateCollector(
+    val activity: SkyWizardActivity,
+) {
+    suspend fun collect() {
+        // This tracks the busy flag that SkyWizardValueSetter sets during sky loads.
+        activity.viewModel.busy.collectLatest(SkyWizardFlowCollector(activity))
+    }
+}

@@ -1,0 +1,147 @@
+package ixvelio.app.remove.screen.skywizard
+
+import action.ScreenAction
+import galtavik.SliderFormatter
+import analytics.Analytics
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.viewModelScope
+import binding.SkyWizardBinding
+import app.dialog.ProPresetDialogFragment
+import app.editor.BaseEditorActivity
+import app.editor.SubscriptionViewModel
+import kotlinx.coroutines.launch
+import listener.ProPresetResultListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ixvelio.app.remove.R
+import ixvelio.app.remove.customview.EditorBottomBar
+import tasks.BooleanUtils
+import ui.setupWindowInsetsListener
+
+class SkyWizardActivity : BaseEditorActivity() {
+
+    /**
+     * Lazy because layoutInflater is not ready while the activity is being constructed. NONE skips
+     * locking, since it is only read on the main thread.
+     */
+    private val binding: SkyWizardBinding by lazy(LazyThreadSafetyMode.NONE) {
+        SkyWizardBinding.inflate(layoutInflater)
+    }
+    override val viewModel: SkyWizardViewModel by viewModel()
+    private val backgroundController = SkyBackgroundSelectionController()
+
+    override fun getSubscriptionViewModel(): SubscriptionViewModel = viewModel
+
+    override fun getBottomBar(): EditorBottomBar = binding.bottomBar
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(binding.root)
+        setupWindowInsetsListener(binding.coordinatorLayout)
+
+        binding.editorSettings.setOnClickListener(SkyWizardClickListener(this, 2))
+        binding.touchOverlay.setOnTouchListener(SkyWizardTouchListener(this, 1))
+        binding.undo.setOnClickListener(SkyWizardClickListener(this, 3))
+        binding.redo.setOnClickListener(SkyWizardClickListener(this, 4))
+        // Sets the initial button state from the stacks before any selection is made.
+        updateUndoRedoState()
+
+        val backgroundCallbacks = SkyWizardCallbacks(this@SkyWizardActivity)
+        backgroundController.callbacks = backgroundCallbacks
+        binding.backgroundsList.setController(backgroundController)
+
+        // Only user drags reach the view model. Values set from code are not written back, so
+        // syncing the slider from state cannot loop.
+        binding.settingLight.addOnChangeListener { _, value, fromUser ->
+            if (fromUser) {
+                viewModel.setLightIntensity(value)
+            }
+        }
+        binding.settingLight.setLabelFormatter(SliderFormatter(2))
+
+        binding.settingHue.addOnChangeListener { _, value, fromUser ->
+            if (fromUser) {
+                viewModel.setHueShift(value)
+            }
+        }
+        binding.settingHue.setLabelFormatter(SliderFormatter(3))
+        binding.proPresetBanner.setUnlockButtonClickListener(SkyWizardClickListener(this, 1))
+
+        setupBottomBar(binding.bottomBar, R.string.service_sky_wizard_title)
+
+        binding.justOriginalPreview.setOnTouchListener(SkyWizardTouchListener(this, 0))
+        binding.actionButton.setOnClickListener(SkyWizardClickListener(this, 0))
+
+        BooleanUtils.launchOnLifecycle(this, PrimaryStateCollector(this))
+        BooleanUtils.launchOnLifecycle(this, SecondaryStateCollector(this))
+
+        Analytics.getInstance().logEvent("SKY_EDITOR_LAUNCH", Bundle())
+    }
+
+    /**
+     * The open or close event is chosen from the visibility after the toggle.
+     */
+    fun toggleEffectSettings() {
+        binding.effectSettingsLayout.visibility =
+            if (binding.effectSettingsLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        if (binding.effectSettingsLayout.visibility == View.VISIBLE) {
+            Analytics.getInstance().logEvent("SKY_EDITOR_EFFECT_SETTING_LAUNCH", Bundle())
+        } else {
+            Analytics.getInstance().logEvent("SKY_EDITOR_EFFECT_SETTING_CLOSE", Bundle())
+        }
+    }
+
+    fun updateUndoRedoState() {
+        // Each button is enabled only while its stack is non-empty. This must be called again
+        // after every push, pop or clear.
+        binding.undo.isEnabled = viewModel.undoStack.size > 0
+        binding.redo.isEnabled = viewModel.redoStack.size > 0
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        Analytics.getInstance().logEvent("SKY_EDITOR_CLICK_BACK", Bundle())
+    }
+
+    override fun onProceed() {
+        // A non-pro user with a pro preset selected must go through the dialog. Everyone else
+        // applies it directly.
+        val showProPresetDialog =
+            !viewModel.state.value.isProUser &&
+                BooleanUtils.isTrue(viewModel.state.value.selectedItem?.isPro)
+        if (showProPresetDialog) {
+            val fragmentManager = supportFragmentManager
+            val title = getString(R.string.pro_preset_popup_title_pro_sky)
+            // Registered with this activity as lifecycle owner, so the listener is removed when
+            // the activity is destroyed.
+            fragmentManager.setFragmentResultListener(
+                "pro_preset_dialog",
+                this,
+                ProPresetResultListener(SkyWizardAction(this, 0), SkyWizardAction(this, 1))
+            )
+            val dialog = ProPresetDialogFragment()
+            dialog.arguments = Bundle().apply { putString("title", title) }
+            dialog.show(fragmentManager, "pro_preset_dialog")
+        } else {
+            activateBackground()
+        }
+    }
+
+    private fun activateBackground() {
+        val skyWizardViewModel = viewModel
+        // Runs in viewModelScope, so it survives configuration changes and stops only when the
+        // view model is cleared.
+        skyWizardViewModel.viewModelScope.launch { applyEffect(skyWizardViewModel) }
+    }
+
+    override fun onScreenAction(action: ScreenAction) {
+        // The image update, sky detection and background loading run as independent coroutines
+        // with no fixed order between them.
+        if (action is RefreshAction) {
+            val skyWizardViewModel = viewModel
+            skyWizardViewModel.viewModelScope.launch { requestImageUpdate(skyWizardViewModel) }
+            skyWizardViewModel.viewModelScope.launch { detectSkyRegions(skyWizardViewModel) }
+            skyWizardViewModel.viewModelScope.launch { loadBackgrounds(skyWizardViewModel) }
+        }
+    }
+}

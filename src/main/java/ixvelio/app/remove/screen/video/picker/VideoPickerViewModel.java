@@ -1,0 +1,65 @@
+/*
+ * Holds the video picker's state in stateFlow, which starts from a fresh ImagePickerUiModel, and
+ * starts album loading on request. The constructor passes its dependencies up to
+ * SubscriptionViewModel and also keeps its own references, which the two overrides return.
+ * loadVideos launches AlbumListLoader on the scope returned by g1_2.i for this view model.
+ */
+package ixvelio.app.remove.screen.video.picker;
+
+import android.content.Context;
+
+import androidx.lifecycle.g1_2;
+
+import app.editor.SubscriptionViewModel;
+
+import app.enhance.CacheStore;
+import app.enhance.EditorScope;
+import app.enhance.ImageProcessor;
+
+import gq.i0_2;
+
+import java.io.File;
+
+import jq.j1_2;
+import jq.w1_2;
+
+import network.auth.ConfigRepository;
+
+import ixvelio.app.remove.screen.picker.ImagePickerUiModel;
+
+public final class VideoPickerViewModel extends SubscriptionViewModel {
+    public File tempFile;
+    public final CacheStore savedState;
+    public final EditorScope scope;
+    public final ImageProcessor repository;
+    public final Context appContext;
+    public final ConfigRepository eventSink;
+    public final w1_2 stateFlow;
+
+    public VideoPickerViewModel(CacheStore savedState, EditorScope editorScope, ImageProcessor imageProcessor, Context context, ConfigRepository configRepository) {
+        super(imageProcessor, editorScope, context, configRepository);
+        this.savedState = savedState;
+        this.scope = editorScope;
+        this.repository = imageProcessor;
+        this.appContext = context;
+        this.eventSink = configRepository;
+        this.stateFlow = j1_2.c(new ImagePickerUiModel());
+        j1_2.c(Boolean.FALSE);
+    }
+
+    @Override
+    public final ImageProcessor getBitmapHandler() {
+        return this.repository;
+    }
+
+    @Override
+    public final EditorScope getSubscriptionRepository() {
+        return this.scope;
+    }
+
+    public final void loadVideos() {
+        // Each call launches a new AlbumListLoader, and nothing here stops an earlier one, so
+        // repeated calls can run loads side by side.
+        i0_2.x(g1_2.i(this), null, null, new AlbumListLoader(this, null), 3);
+    }
+}

@@ -1,0 +1,18 @@
+package minebex
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import ixvelio.app.remove.screen.minebex.MineBexActivity
+
+class CollectPickupResultLambda(
+    private val activity: MineBexActivity
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // collectLatest cancels an unfinished handlePickupImageResult call when a newer picker
+        // result arrives, so only the latest result completes.
+        activity.viewModel.pickerDelegate.pickerResultFlow().collectLatest(
+            activity.pickupImageRouter::handlePickupImageResult
+        )
+    }
+}

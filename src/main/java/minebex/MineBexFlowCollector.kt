@@ -1,0 +1,54 @@
+package minebex
+
+import androidx.compose.foundation.lazy.layout.c0_2
+import app.collage.CollageItem
+import kotlinx.coroutines.flow.FlowCollector
+import ixvelio.app.remove.screen.minebex.MineBexActivity
+
+class MineBexFlowCollector(
+    private val activity: MineBexActivity,
+    private val kind: Int
+) : FlowCollector<Any?> {
+
+    // kind 0: template list, 1: collage canvas data, otherwise: save state
+    override suspend fun emit(value: Any?) {
+        // Each kind expects one value type, and a value of another type throws ClassCastException
+        // at the cast.
+        when (kind) {
+            0 -> {
+                activity.binding.menuView.layoutMenu.setTemplateUiState(value as TemplateUiState)
+            }
+            1 -> {
+                activity.binding.collageView.setCollageData(value as List<CollageItem>)
+            }
+            else -> {
+                val saveState = value as SaveUiState
+                when (saveState) {
+                    is SaveFailureEvent -> {
+                        activity.dismissLoadingDialog()
+                        // Both failure and success dismiss the loading dialog and then reset the
+                        // save state to Idle.
+                        activity.viewModel.setBackgroundState(Idle)
+                    }
+                    Idle -> {
+                    }
+                    Dismissed -> {
+                        // Dismissed is the state that shows the loading dialog, with an empty
+                        // message.
+                        activity.showLoadingDialog("")
+                    }
+                    is SaveSuccess -> {
+                        activity.dismissLoadingDialog()
+                        activity.showSaveImageDialog(
+                            saveState.saveImageResult,
+                            c0_2(7, activity, saveState)
+                        )
+                        activity.viewModel.setBackgroundState(Idle)
+                    }
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+}

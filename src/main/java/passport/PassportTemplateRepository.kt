@@ -1,0 +1,72 @@
+package passport
+
+import app.context.AppContextHolder
+import app.enhance.PassportTemplateListType
+import app.enhance.RemoteConfigManager
+import app.home.util.HomeScreenUtils
+import app.util.CollectionUtils
+import com.bumptech.glide.c_2
+import network.auth.ConfigRepository
+import ixvelio.app.remove.R
+import ixvelio.app.remove.IxveLioApplication
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.PassportTemplate
+import xi.d_2
+
+class PassportTemplateRepository(
+    private val source: ConfigRepository,
+) {
+
+    companion object {
+
+        // Reads the templates from remote config, else from the bundled raw resource.
+        private fun loadTemplates(): CustomResult.Success<List<PassportTemplate>> {
+
+            val gson: d_2 = RemoteConfigManager.gson
+            val type = PassportTemplateListType().type
+
+            // Any failure reading or parsing the remote config, or an empty remote list, falls
+            // back to the bundled raw file, so this always returns Success.
+            return try {
+                // Lỗi hoặc List rỗng thì Throw Exception luôn
+                val remoteJson = c_2.u().e("KEY_PASSPORT_MAKER_HOME_TEMPLATE")
+
+                val remoteTemplates: List<PassportTemplate> = gson.c(remoteJson, type)
+
+                if (remoteTemplates.isNotEmpty()) {
+                    CustomResult.Success(remoteTemplates)
+                } else {
+                    // Thrown only to send an empty remote list down the same fallback path as a
+                    // read or parse failure.
+                    throw IllegalStateException("Empty Template")
+                }
+            } catch (_: Exception) {
+                val appContext = IxveLioApplication.instance
+                val localContext = AppContextHolder.getContext()
+                val resources = localContext.resources
+                val moshiFileString = HomeScreenUtils.readRawResource(
+                    resources,
+                    R.raw.passport_maker_templates
+                )
+
+                // This parse runs inside the catch block, so a bad bundled file throws to the
+                // caller rather than returning an Error.
+                CustomResult.Success(gson.c(moshiFileString, type))
+            }
+        }
+    }
+
+    /**
+     * Fetches passport templates, falling back to the stored ones when the request fails.
+     */
+    suspend operator fun invoke(): CustomResult<List<PassportTemplate>> {
+        val result = CollectionUtils.safeApiCall { source.fetchPassportTemplates() }
+
+        // Config is consulted only when the fetch fails; a Success with an empty list is returned
+        // as it is.
+        return when (result) {
+            is CustomResult.Success -> result
+            is CustomResult.Error -> loadTemplates()
+        }
+    }
+}
