@@ -10,6 +10,7 @@ import com.google.firebase.perf.performance
 import app.enhance.RemoteConfigManager
 import event.EnhanceEvent
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import premium.PremiumState
@@ -96,10 +97,10 @@ class EnhanceImageCoroutine(
                             this.stepCount = scaleRate
                             // With no output images the existing result file is decoded instead of
                             // the response data.
-                            val newResultBitmap = if (an.r_2.i1(result.data.outputImages ?: emptyList()).isEmpty()) {
+                            val newResultBitmap = if ((result.data.outputImages ?: emptyList()).filterNotNull().isEmpty()) {
                                 repository.decodeBitmap(this.resultPath ?: "")
                             } else {
-                                val base64String = an.r_2.k1(result.data.outputImages ?: emptyList()) as String?
+                                val base64String = (result.data.outputImages ?: emptyList()).first() as String?
                                 base64String?.let { xb.c_2.A(context, it) }
                             }
                             newResultBitmap?.let {
@@ -132,9 +133,9 @@ class EnhanceImageCoroutine(
                                 // Face masks are rendered only when the response had no output
                                 // images but did report faces; otherwise the saved image is shown
                                 // directly.
-                                if (an.r_2.i1(result.data.outputImages ?: emptyList()).isEmpty() && this.faces.isNotEmpty()) {
+                                if ((result.data.outputImages ?: emptyList()).filterNotNull().isEmpty() && this.faces.isNotEmpty()) {
                                     faceJob = viewModelScope.launch(
-                                        gq.r0.c,
+                                        Dispatchers.IO,
                                         block = FaceMaskRenderer(this@EnhanceImageCoroutine.viewModel, mapOf(0 to 0), null)
                                     )
                                 } else {
@@ -152,7 +153,7 @@ class EnhanceImageCoroutine(
                                 val faceSource = repository.decodeBitmap(facePath)!!
                                 additionFaces.forEach { additionFaceResponse ->
                                     if (additionFaceResponse.faceId != null) {
-                                        val box = additionFaceResponse.box?.let { an.r_2.i1(it) } ?: emptyList()
+                                        val box = additionFaceResponse.box?.let { it.filterNotNull() } ?: emptyList()
                                         val faceId = additionFaceResponse.faceId
 
                                         // The box is read as left, top, width, height; for

@@ -1,6 +1,7 @@
 package premium
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.receiveAsFlow
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 
 /** Collects purchase updates of the screen's view model. */
@@ -8,6 +9,6 @@ internal class PurchaseObserverCoroutine(val activity: PremiumPlanActivity) : su
     override suspend fun invoke(scope: CoroutineScope) {
         // Every emission goes to the collector in mode 0, so the channel must carry purchase
         // lists.
-        jq.j1_2.t(activity.viewModel.purchaseChannel).collect(PurchaseStateCollector(activity, 0))
+        activity.viewModel.purchaseChannel.receiveAsFlow().collect(PurchaseStateCollector(activity, 0))
     }
 }

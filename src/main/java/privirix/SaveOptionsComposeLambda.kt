@@ -32,9 +32,9 @@ class SaveOptionsComposeLambda(
                     // nothing null is passed on.
                     val parcelableArray: Array<Parcelable>? =
                         if (arguments != null) arguments.getParcelableArray("demo") else null
-                    val demoResults = an.n_2.g0(
+                    val demoResults = (
                         (parcelableArray ?: arrayOf<Parcelable>()) as Array<SaveImageResult>
-                    )
+                    ).toList()
                     // The click action is remembered and rebuilt only when the fragment instance
                     // changes, so recompositions reuse the same object.
                     composer.startReplaceableGroup(-1293847088)

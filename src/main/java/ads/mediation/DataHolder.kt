@@ -15,11 +15,10 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import ka.Lazies
-import mn.Function1
 import pl.SubchannelStateListener
 import q2.AnnotatedString
 import q2.SelectionRange
-import tn.KClassRef
+import kotlin.reflect.KClass
 import app.ui.lambdas.DispatchLambda
 import wo.QualifiedName
 import wo.QualifiedNameTable
@@ -81,7 +80,7 @@ class DataHolder : DataFetcher.DataCallback<Any>, fk.InitializationListener, Sub
         this.value = value
     }
 
-    constructor(kind: Int, factory: Function1) {
+    constructor(kind: Int, factory: (KClass<*>) -> Any?) {
         this.kind = kind
         when (kind) {
             // Kind 5 caches serializers in a concurrent map; other kinds use a class-keyed cache.
@@ -320,7 +319,7 @@ class DataHolder : DataFetcher.DataCallback<Any>, fk.InitializationListener, Sub
         }
     }
 
-    fun getOrCreateComponent(d_: KClassRef): app.reflect.Serializer {
+    fun getOrCreateComponent(d_: KClass<*>): app.reflect.Serializer {
         when (kind) {
             4 -> {
                 val c1 = Lazies.getJavaClass(d_)
@@ -334,7 +333,7 @@ class DataHolder : DataFetcher.DataCallback<Any>, fk.InitializationListener, Sub
                 // Two threads can both miss and both run the factory; putIfAbsent keeps the first
                 // entry, and the loser returns that one, so every caller sees the same serializer.
                 if (b_ == null) {
-                    b_ = uq.CacheEntry((value as Function1).invoke(d_) as app.reflect.Serializer)
+                    b_ = uq.CacheEntry((value as (KClass<*>) -> Any?).invoke(d_) as app.reflect.Serializer)
                     val b_1 = d3.putIfAbsent(c, b_)
                     if (b_1 != null) {
                         b_ = b_1
@@ -466,7 +465,7 @@ class DataHolder : DataFetcher.DataCallback<Any>, fk.InitializationListener, Sub
      * Walks parent indexes until -1, inserting each name at the front, so both lists come out
      * outermost first; ordinal 2 marks a local class.
      */
-    fun splitSegments(i0: Int): zm.ValueTriple<List<String>, List<String>, Boolean> {
+    fun splitSegments(i0: Int): Triple<List<String>, List<String>, Boolean> {
         val packageNames = LinkedList<String>()
         val classNames = LinkedList<String>()
         var isLocal = false
@@ -485,7 +484,7 @@ class DataHolder : DataFetcher.DataCallback<Any>, fk.InitializationListener, Sub
             }
             i = name.parentIndex
         }
-        return zm.ValueTriple(packageNames, classNames, isLocal)
+        return Triple(packageNames, classNames, isLocal)
     }
 
     fun setValue(url: ul.RequestUrl?) {

@@ -8,6 +8,8 @@ import android.view.inputmethod.BaseInputConnection
 import android.view.inputmethod.InputMethodManager
 import com.unity3d.ads.core.data.repository.GOPb.utlaeL
 import kotlin.jvm.internal.Lambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import survey.OnboardingSurveySkipAction
 import app.onboarding.OnboardingSurveyViewModel
 import java.io.File
@@ -51,7 +53,7 @@ class h1_2(val captured: Any?, val switchId: Int) : Lambda<Any?>(0), Function0<A
             }
             5 -> {
                 val viewModel = captured as OnboardingSurveyViewModel
-                gq.i0_2.x(g1_2.i(viewModel), null, null, OnboardingSurveySkipAction(0L, viewModel, null), 3)
+                g1_2.i(viewModel).launch(block = OnboardingSurveySkipAction(0L, viewModel, null) as suspend CoroutineScope.() -> Unit)
                 val bundle = Bundle()
                 wf.a_2.a().a.zzy("ONBOARD_SURVEY_CLICK_SKIP", bundle)
                 Unit
@@ -270,9 +272,9 @@ class h1_2(val captured: Any?, val switchId: Int) : Lambda<Any?>(0), Function0<A
                 val fromJars = Collections.list(classLoader.getResources("META-INF/MANIFEST.MF")).mapNotNull { url ->
                     val path = url.toString()
                     // URLs failing this jar:file: check are skipped.
-                    if (!eq.p_2.N(path, "jar:file:", false)) return@mapNotNull null
+                    if (!path.startsWith("jar:file:")) return@mapNotNull null
 
-                    val separatorIndex = eq.h_2.c0(6, path, "!")
+                    val separatorIndex = path.lastIndexOf("!")
                     // Without a "!" there is no jar entry part, so the URL is skipped.
                     if (separatorIndex == -1) return@mapNotNull null
 
@@ -282,14 +284,14 @@ class h1_2(val captured: Any?, val switchId: Int) : Lambda<Any?>(0), Function0<A
                     Pair(z1.c_2.R(resourceFileSystem.c, ix.b_2.r(jarFile)), or.g_2.e)
                 }
 
-                an.r_2.C1(fromJars, fromDirs)
+                fromJars + fromDirs
             }
             21 -> {
                 val file = (captured as h2.n0_2).invoke() as File
                 val fileName = file.name
-                // check throws IllegalStateException unless t0 yields "preferences_pb"; the file
+                // check throws IllegalStateException unless substringAfterLast yields "preferences_pb"; the file
                 // is returned only on a match.
-                check(eq.h_2.t0('.', fileName, utlaeL.FhUGjpgDS) == "preferences_pb") {
+                check(fileName.substringAfterLast('.', utlaeL.FhUGjpgDS) == "preferences_pb") {
                     "File extension for file: $file does not match required extension for Preferences file: " +
                         "preferences_pb"
                 }
@@ -334,7 +336,7 @@ class h1_2(val captured: Any?, val switchId: Int) : Lambda<Any?>(0), Function0<A
                             (existing as MutableList<Any?>).add(value)
                             value = existing
                         } else {
-                            value = an.s_2.o0(existing, value)
+                            value = mutableListOf(existing, value)
                         }
                     }
                     if (absent) {
@@ -363,7 +365,7 @@ class h1_2(val captured: Any?, val switchId: Int) : Lambda<Any?>(0), Function0<A
                 // Resumed after leaving the synchronized block, so resumed code never runs while
                 // holding b.
                 if (continuation != null) {
-                    (continuation as gq.m_2).resumeWith(Result.success(Unit))
+                    (continuation as kotlinx.coroutines.CancellableContinuation<Unit>).resumeWith(Result.success(Unit))
                 }
                 Unit
             }

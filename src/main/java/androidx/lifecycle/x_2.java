@@ -1,16 +1,25 @@
 package androidx.lifecycle;
 
-public final class x_2 extends fn.i_2 implements mn.p_2 {
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+
+public final class x_2 extends SuspendLambda implements Function2 {
     public Object a;
     public final y_2 b;
 
-    public x_2(y_2 observer, dn.e_2 completion) {
+    public x_2(y_2 observer, Continuation completion) {
         super(2, completion);
         b = observer;
     }
 
     @Override
-    public final dn.e_2 create(Object value, dn.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         x_2 coroutine = new x_2(b, completion);
         // The coroutine scope argument is kept for the body.
         coroutine.a = value;
@@ -19,8 +28,8 @@ public final class x_2 extends fn.i_2 implements mn.p_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        x_2 coroutine = (x_2) create((gq.f0_2) p1, (dn.e_2) p2);
-        zm.c0_2 unit = zm.c0_2.a;
+        x_2 coroutine = (x_2) create((CoroutineScope) p1, (Continuation) p2);
+        Unit unit = Unit.INSTANCE;
         // Runs the body directly on a fresh instance and returns Unit.
         coroutine.invokeSuspend(unit);
         return unit;
@@ -28,18 +37,18 @@ public final class x_2 extends fn.i_2 implements mn.p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        en.a_2 suspended = en.a_2.COROUTINE_SUSPENDED;
-        on.a_2.J(result);
-        gq.f0_2 coroutineScope = (gq.f0_2) a;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope coroutineScope = (CoroutineScope) a;
         y_2 observer = this.b;
         Lifecycle lifecycle = observer.a;
         // INITIALIZED is the lowest state above DESTROYED. The observer is added unless the
-        // lifecycle is destroyed; if it is, the scope's context goes to gq.i0_2.h.
+        // lifecycle is destroyed; if it is, the scope's context goes to JobKt.cancel.
         if (lifecycle.b().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
             lifecycle.a(observer);
         } else {
-            gq.i0_2.h(coroutineScope.getCoroutineContext(), null);
+            JobKt.cancel(coroutineScope.getCoroutineContext(), null);
         }
-        return zm.c0_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -22,8 +22,10 @@ import app.util.Lazies
 import c0.j1_2
 import f2.l0_2
 import f2.v0_2
-import jg.e1_2
 import ixvelio.app.remove.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 import t0.i3_2
 import t0.n4
 import t0.u4_2
@@ -186,12 +188,12 @@ class ComposeLambda(
                 ixvelio.app.remove.R(-102778667)
                 var rememberedValue4: Any? = composer4.G()
                 if (rememberedValue4 === empty) {
-                    val scope: lq.e_2 = w0.p_2.B(composer4)
+                    val scope: kotlinx.coroutines.internal.ContextScope = w0.p_2.B(composer4)
                     val holder = w0.w_2(scope)
                     composer4.b0(holder)
                     rememberedValue4 = holder
                 }
-                val coroutineScope: lq.e_2 = (rememberedValue4 as w0.w_2).a
+                val coroutineScope: kotlinx.coroutines.internal.ContextScope = (rememberedValue4 as w0.w_2).a
                 var rememberedValue5: Any? = composer4.G()
                 if (rememberedValue5 === empty) {
                     rememberedValue5 = w0.p_2.N(null, s0_2.e)
@@ -519,16 +521,16 @@ class ComposeLambda(
                         // The channel is created before the first launch, so the launched block
                         // and the send below use the same node.t.
                         if (node.t == null) {
-                            node.t = e1_2.b(Int.MAX_VALUE, 6, null)
+                            node.t = Channel(Int.MAX_VALUE)
                         }
                         node.v = true
-                        gq.i0_2.x(node.t0(), null, null, z.k0_2(node, null), 3)
+                        node.t0().launch(block = z.k0_2(node, null) as suspend CoroutineScope.() -> Unit)
                     }
                     hr.d_2.y(second as c2.d_2, change)
                     val startOffset = o1.c_2.g(downChange.c, overSlop)
-                    val channel: iq.w_2? = node.t
+                    val channel: Channel<Any?>? = node.t
                     // The safe call sends nothing if node.t is null at this point.
-                    channel?.m(z.t_2(startOffset))
+                    channel?.trySend(z.t_2(startOffset))
                 }
                 return Unit
             }

@@ -33,6 +33,7 @@ import template.TemplateBaseViewModel
 import template.TemplateFragment
 import template.TemplateViewModel
 import app.viewmodel.ScopedViewModelFactory
+import kotlin.reflect.KClass
 
 /**
  * Each instance runs one fixed branch, chosen by id. ref1 and ref2 are cast to that branch's types
@@ -69,11 +70,11 @@ class DispatchLambda(
             val module = serviceModule.a
             val serviceDescriptor = serviceModule.b.invoke(module) as co.j
             val moduleInfo = bo.g_2.g
-            val parameters = an.s_2.k0(module.d.e())
+            val parameters = listOf(module.d.e())
             val additionalModule = ref2 as rp.l_2
 
             val additionalService = go.n_2(serviceDescriptor, moduleInfo, 4, 2, parameters, additionalModule)
-            additionalService.Z(bo.a_2(additionalModule, additionalService), an.b0_2.a, null)
+            additionalService.Z(bo.a_2(additionalModule, additionalService), emptySet(), null)
             additionalService
         }
 
@@ -131,7 +132,7 @@ class DispatchLambda(
                 components.w,
             )
             // The trimmed component set is combined with the original context's d and e.
-            val copiedContext = r9.z2_2(copiedComponents, context.d as po.e_2, context.e as zm.i_2)
+            val copiedContext = r9.z2_2(copiedComponents, context.d as po.e_2, context.e as Lazy<Nothing>)
             val containingDeclaration = javaClass.d_4()
             qo.i_2(copiedContext, containingDeclaration, javaClass.h, ref2 as co.e_2)
         }
@@ -201,7 +202,7 @@ class DispatchLambda(
             // The state value is read when invoked, not when this object was created.
             val content = (ref1 as w0.e0_2<*>).value as e0.h_2
             val itemsList = ref2 as e0.z_2
-            val nearestRange = itemsList.b.f.value as sn.g_2
+            val nearestRange = itemsList.b.f.value as IntRange
             e0.i_2(
                 itemsList,
                 content,
@@ -212,7 +213,7 @@ class DispatchLambda(
         12 -> {
             val content = (ref1 as w0.e0_2<*>).value as f0.u_2
             val itemsList = ref2 as f0.e_2
-            val nearestRange = itemsList.c.f.value as sn.g_2
+            val nearestRange = itemsList.c.f.value as IntRange
             f0.v_2(
                 itemsList,
                 content,
@@ -220,7 +221,7 @@ class DispatchLambda(
             )
         }
 
-        13 -> ScopedViewModelFactory.create(ref1 as ScopedViewModelFactory, ref2 as tn.d_2)
+        13 -> ScopedViewModelFactory.create(ref1 as ScopedViewModelFactory, ref2 as KClass<*>)
 
         14 -> {
             // ref2's own ref1 must be a BaseFragment. Its store, not the producer's result, owns

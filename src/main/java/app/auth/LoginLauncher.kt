@@ -13,7 +13,8 @@ import com.facebook.FacebookActivity
 import com.facebook.login.LoginClient
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import gq.i0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.json.JSONException
 import org.json.JSONObject
 import java.security.SecureRandom
@@ -31,7 +32,7 @@ class LoginLauncher(val ctrl: LoginViewModel, val act: Context, val classId: Int
         when (classId) {
             0 -> {
                 val activity = BooleanUtils.findActivity(act)
-                i0_2.x(g1_2.i(ctrl), null, null, FirebaseSignInLambda(activity, ctrl, null), 3)
+                g1_2.i(ctrl).launch(block = FirebaseSignInLambda(activity, ctrl, null) as suspend CoroutineScope.() -> Unit)
             }
             1 -> {
                 val activity = BooleanUtils.findActivity(act)

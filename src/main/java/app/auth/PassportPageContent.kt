@@ -182,9 +182,9 @@ class PassportPageContent(
                     val paddedModifier = androidx.compose.foundation.layout.c_2.g(modifier, padding)
                     val fill: FillElement = androidx.compose.foundation.layout.d_2.c
                     c0.r_2.a(androidx.compose.foundation.a_2.b(paddedModifier.j(fill), ot.a_2.h, p0.a), composer, 0)
-                    // n1 may return null. In that case only the padded background box is composed,
+                    // getOrNull may return null. In that case only the padded background box is composed,
                     // with no image or button.
-                    val item = an.r_2.n1(position, source as List<*>) as MediaItem?
+                    val item = (source as List<*>).getOrNull(position) as MediaItem?
                     composer.S(2112388776)
                     if (item != null) {
                         val photo = MediaType.PHOTO
@@ -252,7 +252,7 @@ class PassportPageContent(
                 // page counts as selected.
                 val isSelected = pagerState.o() == position
                 composer.S(478667207)
-                val scope = callback as lq.e_2
+                val scope = callback as kotlinx.coroutines.internal.ContextScope
                 // 1000 and 500 are constants, so only scope, position and pagerState can differ
                 // between calls.
                 val changed = composer.h(scope) or composer.d(position) or composer.d(1000) or composer.f(pagerState) or composer.d(500)

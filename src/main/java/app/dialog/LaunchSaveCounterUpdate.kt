@@ -1,5 +1,6 @@
 package app.dialog
 
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class LaunchSaveCounterUpdate(
@@ -8,7 +9,7 @@ class LaunchSaveCounterUpdate(
 ) {
     suspend fun `run`() {
         // The caller suspends until the counter update finishes in this context.
-        withContext(gq.b2_2.a) {
+        withContext(NonCancellable) {
             UpdateSaveCounterTask(owner, serviceMode)
                 .run()
         }

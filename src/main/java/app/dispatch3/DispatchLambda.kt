@@ -25,13 +25,12 @@ import editorhost.MainEditorMenuListener
 
 import eraseresult.ResultConfirmedTask
 
-import gq.i0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 import handlers.CropOptionHandler
 
 import java.lang.reflect.Method
-
-import jg.e1_2
 
 import kotlin.jvm.internal.Lambda
 
@@ -153,7 +152,7 @@ class DispatchLambda(@JvmField val capture: Any?, @JvmField val branch: Int) : L
                     null
                 } else {
                     val context = resolver.c as z2_2
-                    val childContext = z2_2(context.c as po.a_2, resolver, context.e as zm.i_2)
+                    val childContext = z2_2(context.c as po.a_2, resolver, context.e as Lazy<Nothing>)
                     val owner = resolver.d as co.k_2
                     // The stored index is offset by resolver.b to give the final index.
                     qo.c0_2(ec.f_2.F(childContext, owner.annotations), typeParameter, resolver.b + index, owner)
@@ -163,7 +162,7 @@ class DispatchLambda(@JvmField val capture: Any?, @JvmField val branch: Int) : L
                 val bitmap = p1 as Bitmap?
                 if (bitmap != null) {
                     val melvoVanEvent = (capture as MelvoVanRemoveBackgroundMainEditorActivity).viewModel
-                    i0_2.x(g1_2.i(melvoVanEvent), null, null, ApplyBitmapTask(melvoVanEvent, bitmap, null), 3)
+                    g1_2.i(melvoVanEvent).launch(block = ApplyBitmapTask(melvoVanEvent, bitmap, null) as suspend CoroutineScope.() -> Unit)
                 }
                 Unit
             }
@@ -184,7 +183,7 @@ class DispatchLambda(@JvmField val capture: Any?, @JvmField val branch: Int) : L
                             "toString" -> (m.i() as ArrayList<*>).isEmpty()
                             "hashCode" -> (m.i() as ArrayList<*>).isEmpty()
                             "equals" -> {
-                                val parameterType = (an.r_2.I1(m.i()) as jo.c0_2?)?.a as? jo.p_2
+                                val parameterType = (m.i().singleOrNull() as jo.c0_2?)?.a as? jo.p_2
                                 val classifier = parameterType?.b
                                 classifier is jo.n_2 && classifier.f().b() == "java.lang.Object"
                             }
@@ -232,7 +231,7 @@ class DispatchLambda(@JvmField val capture: Any?, @JvmField val branch: Int) : L
                 val eraser = capture as e2
                 val attributes = key.c
                 val visitedTypeParameters = attributes.d
-                val erroneousErasedBound = eraser.a as zm.q_2
+                val erroneousErasedBound = eraser.a as Lazy<*>
                 val defaultType = attributes.e
 
                 // Parameters already in the visited set are not erased again, which stops
@@ -244,7 +243,7 @@ class DispatchLambda(@JvmField val capture: Any?, @JvmField val branch: Int) : L
                     te.h_2.p(typeParameterDefaultType, typeParameterDefaultType, erasedUpperBounds, visitedTypeParameters)
 
                     val substitutionMap = LinkedHashMap<Any?, o0_2>(
-                        an.g0_2.B(an.t_2.Q0(erasedUpperBounds, 10)).coerceAtLeast(16)
+                        kotlin.collections.mapCapacity(erasedUpperBounds.collectionSizeOrDefault(10)).coerceAtLeast(16)
                     )
                     for (parameter in erasedUpperBounds) {
                         // A parameter already being visited gets a fixed projection instead of a
@@ -260,7 +259,7 @@ class DispatchLambda(@JvmField val capture: Any?, @JvmField val branch: Int) : L
                                 ro.a_2.a(
                                     attributes,
                                     0,
-                                    if (visitedTypeParameters != null) an.m0_2.O(visitedTypeParameters, typeParameter) else e1_2.F(typeParameter),
+                                    if (visitedTypeParameters != null) visitedTypeParameters + typeParameter else setOf(typeParameter),
                                     null,
                                     23
                                 )
@@ -271,15 +270,15 @@ class DispatchLambda(@JvmField val capture: Any?, @JvmField val branch: Int) : L
                     }
                     val substitutor = v0_2(sp.m0_2(substitutionMap, false))
 
-                    val firstUpperBound = an.r_2.k1(typeParameter.upperBounds) as b0_2
+                    val firstUpperBound = typeParameter.upperBounds.first() as b0_2
                     if (firstUpperBound.l0().b() is co.e_2) {
                         return te.h_2.A(firstUpperBound, substitutor, substitutionMap, visitedTypeParameters)
                     }
                     // Follow the chain of type parameter bounds until a class bound is found
-                    val stopAt = visitedTypeParameters ?: e1_2.F(eraser)
+                    val stopAt = visitedTypeParameters ?: setOf(eraser)
                     var current = firstUpperBound.l0().b() as n0_2
                     while (!stopAt.contains(current)) {
-                        val nextUpperBound = an.r_2.k1(current.upperBounds) as b0_2
+                        val nextUpperBound = current.upperBounds.first() as b0_2
                         if (nextUpperBound.l0().b() is co.e_2) {
                             return te.h_2.A(nextUpperBound, substitutor, substitutionMap, visitedTypeParameters)
                         }
@@ -292,7 +291,7 @@ class DispatchLambda(@JvmField val capture: Any?, @JvmField val branch: Int) : L
                 // The confirm task starts only on true. False does nothing.
                 if (p1 as Boolean) {
                     val viewModel = (capture as SuperEraseResultFragment).viewModel
-                    i0_2.x(g1_2.i(viewModel), null, null, ResultConfirmedTask(viewModel, null), 3)
+                    g1_2.i(viewModel).launch(block = ResultConfirmedTask(viewModel, null) as suspend CoroutineScope.() -> Unit)
                 }
                 Unit
             }
@@ -474,11 +473,11 @@ class DispatchLambda(@JvmField val capture: Any?, @JvmField val branch: Int) : L
                     val defaultSupertype = typeConstructor.g()
                     // An empty supertype list is replaced by the single default supertype, or by
                     // the empty constant when there is none.
-                    val defaultSupertypes = if (defaultSupertype == null) null else an.s_2.k0(defaultSupertype)
-                    superTypes = (defaultSupertypes ?: an.z_2.a) as Collection<*>
+                    val defaultSupertypes = if (defaultSupertype == null) null else listOf(defaultSupertype)
+                    superTypes = (defaultSupertypes ?: emptyList()) as Collection<*>
                 }
                 // k receives a List, so any other collection is copied into one first.
-                val superTypeList = superTypes as? List<*> ?: an.r_2.Q1(superTypes)
+                val superTypeList = superTypes as? List<*> ?: superTypes.toList()
 
                 supertypes.b = typeConstructor.k(superTypeList)
                 Unit
@@ -487,7 +486,7 @@ class DispatchLambda(@JvmField val capture: Any?, @JvmField val branch: Int) : L
                 val kotlinTypeRefiner = p1 as tp.g_2
                 val intersectionConstructor = capture as a0_2
                 val supertypes = intersectionConstructor.b
-                val refinedSupertypes = ArrayList<b0_2>(an.t_2.Q0(supertypes, 10))
+                val refinedSupertypes = ArrayList<b0_2>(supertypes.collectionSizeOrDefault(10))
                 // A new constructor is built only when there was at least one supertype to refine
                 var changed = false
                 // changed is true exactly when supertypes is non-empty. An empty set reuses the

@@ -1,16 +1,22 @@
 package app.editor;
 
-import jq.w1_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import usage.RemainingUsage;
 
 /**
  * Clears both remaining-usage counts in owner.userState whenever true is collected.
  */
-public final class BannerVisibilityCollector extends fn.i_2 implements mn.p_2 {
+public final class BannerVisibilityCollector extends SuspendLambda implements Function2 {
     public final BaseEditorViewModel owner;
 
-    public BannerVisibilityCollector(BaseEditorViewModel owner, dn.e_2 continuation) {
+    public BannerVisibilityCollector(BaseEditorViewModel owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
@@ -18,7 +24,7 @@ public final class BannerVisibilityCollector extends fn.i_2 implements mn.p_2 {
     public boolean visible;
 
     @Override
-    public final dn.e_2 create(Object value, dn.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         BannerVisibilityCollector bannerVisibilityCollector = new BannerVisibilityCollector(this.owner, continuation);
         bannerVisibilityCollector.visible = ((Boolean) value).booleanValue();
         return bannerVisibilityCollector;
@@ -26,11 +32,11 @@ public final class BannerVisibilityCollector extends fn.i_2 implements mn.p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        w1_2 mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         Object current;
         RemainingUsage previous;
-        en.a_2 coroutineSingletons = en.a_2.COROUTINE_SUSPENDED;
-        on.a_2.J(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // A false value leaves userState untouched, so counts set earlier stay in place.
         if (this.visible) {
             mutableStateFlow = this.owner.userState;
@@ -38,16 +44,16 @@ public final class BannerVisibilityCollector extends fn.i_2 implements mn.p_2 {
             do {
                 current = mutableStateFlow.getValue();
                 previous = (RemainingUsage) current;
-            } while (!mutableStateFlow.j(current, new RemainingUsage(null, null)));
+            } while (!mutableStateFlow.compareAndSet(current, new RemainingUsage(null, null)));
         }
-        return zm.c0_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
         // A value that is not a Boolean throws ClassCastException here.
-        BannerVisibilityCollector bannerVisibilityCollector = (BannerVisibilityCollector) this.create(Boolean.valueOf(((Boolean) value).booleanValue()), (dn.e_2) continuation);
-        zm.c0_2 unit = zm.c0_2.a;
+        BannerVisibilityCollector bannerVisibilityCollector = (BannerVisibilityCollector) this.create(Boolean.valueOf(((Boolean) value).booleanValue()), (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         bannerVisibilityCollector.invokeSuspend(unit);
         return unit;
     }

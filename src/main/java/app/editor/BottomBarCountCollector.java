@@ -5,10 +5,10 @@ import ixvelio.app.remove.customview.EditorBottomBar;
 /**
  * Pushes each collected count, null included, to the editor bottom bar.
  */
-public final class BottomBarCountCollector extends fn.i_2 implements mn.p_2 {
+public final class BottomBarCountCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final BaseEditorActivity owner;
 
-    public BottomBarCountCollector(BaseEditorActivity owner, dn.e_2 continuation) {
+    public BottomBarCountCollector(BaseEditorActivity owner, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
@@ -16,7 +16,7 @@ public final class BottomBarCountCollector extends fn.i_2 implements mn.p_2 {
     public Object count;
 
     @Override
-    public final dn.e_2 create(Object value, dn.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         BottomBarCountCollector bottomBarCountCollector = new BottomBarCountCollector(this.owner, continuation);
         bottomBarCountCollector.count = value;
         return bottomBarCountCollector;
@@ -25,8 +25,8 @@ public final class BottomBarCountCollector extends fn.i_2 implements mn.p_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         Integer num;
-        en.a_2 coroutineSingletons = en.a_2.COROUTINE_SUSPENDED;
-        on.a_2.J(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         // The cast accepts null, so a null count reaches setCount unchanged. Any non-Integer value
         // throws ClassCastException.
         num = (Integer) this.count;
@@ -35,13 +35,13 @@ public final class BottomBarCountCollector extends fn.i_2 implements mn.p_2 {
         if (bottomBar != null) {
             bottomBar.setCount(num);
         }
-        return zm.c0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        BottomBarCountCollector collector = (BottomBarCountCollector) this.create(value, (dn.e_2) continuation);
-        zm.c0_2 unit = zm.c0_2.a;
+        BottomBarCountCollector collector = (BottomBarCountCollector) this.create(value, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;
     }

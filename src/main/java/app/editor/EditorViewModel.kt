@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
 import app.tasks.BooleanUtils
-import jq.m1_2
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import network.auth.ConfigRepository
@@ -21,7 +21,7 @@ abstract class EditorViewModel(
      * The state holds 0 until the first value arrives.
      */
     val stateFlow: StateFlow<Any?> = ChainedFlow(this.userState, this, 0)
-        .stateIn(viewModelScope, m1_2.b, 0)
+        .stateIn(viewModelScope, SharingStarted.Lazily, 0)
 
     abstract val source: String
 

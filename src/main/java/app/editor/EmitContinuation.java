@@ -5,11 +5,11 @@ import app.flow.SwitchingFlowCollector;
 /**
  * Continuation that re-enters SwitchingFlowCollector.emit when it resumes.
  */
-public final class EmitContinuation extends fn.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final SwitchingFlowCollector collector;
-    public EmitContinuation(SwitchingFlowCollector collector, dn.e_2 continuation) {
+    public EmitContinuation(SwitchingFlowCollector collector, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -1,18 +1,29 @@
 package app.editor;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
- * Hands the collected scope to gq.i0_2.x together with a new CollageImageView bound to owner.
+ * Hands the collected scope to BuildersKt.launch together with a new CollageImageView bound to owner.
  */
-public final class LaunchEditorCollector extends fn.i_2 implements mn.p_2 {
+public final class LaunchEditorCollector extends SuspendLambda implements Function2 {
     public final BaseActivity owner;
 
-    public LaunchEditorCollector(BaseActivity owner, dn.e_2 continuation) {
+    public LaunchEditorCollector(BaseActivity owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
 
     @Override
-    public final dn.e_2 create(Object value, dn.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         LaunchEditorCollector launchEditorCollector = new LaunchEditorCollector(this.owner, continuation);
         launchEditorCollector.scope = value;
         return launchEditorCollector;
@@ -22,20 +33,20 @@ public final class LaunchEditorCollector extends fn.i_2 implements mn.p_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        en.a_2 coroutineSingletons = en.a_2.COROUTINE_SUSPENDED;
-        on.a_2.J(result);
-        gq.f0_2 coroutineScope = (gq.f0_2) this.scope;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // A fresh CollageImageView is built on every run, so no state is shared between
         // collections.
-        gq.i0_2.x(coroutineScope, null, null, new CollageImageView(this.owner, null), 3);
-        return zm.c0_2.a;
+        BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CollageImageView(this.owner, null));
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        // A value that is not a gq.f0_2 throws ClassCastException here.
-        LaunchEditorCollector collector = (LaunchEditorCollector) this.create((gq.f0_2) value, (dn.e_2) continuation);
-        zm.c0_2 unit = zm.c0_2.a;
+        // A value that is not a CoroutineScope throws ClassCastException here.
+        LaunchEditorCollector collector = (LaunchEditorCollector) this.create((CoroutineScope) value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;
     }

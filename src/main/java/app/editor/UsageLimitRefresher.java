@@ -2,7 +2,14 @@ package app.editor;
 
 import account.UserAccess;
 
-import jq.w1_2;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.data.DailyLimitUsageConfig;
 import ixvelio.app.remove.data.SaveCounter;
@@ -13,16 +20,16 @@ import usage.RemainingUsage;
  * Per collected SaveCounter, recomputes the remaining daily counts for enhance video and editor
  * preview and stores them in owner.userState.
  */
-public final class UsageLimitRefresher extends fn.i_2 implements mn.p_2 {
+public final class UsageLimitRefresher extends SuspendLambda implements Function2 {
     public final BaseEditorViewModel owner;
 
-    public UsageLimitRefresher(BaseEditorViewModel owner, dn.e_2 continuation) {
+    public UsageLimitRefresher(BaseEditorViewModel owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }
 
     @Override
-    public final dn.e_2 create(Object value, dn.e_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         UsageLimitRefresher usageLimitRefresher = new UsageLimitRefresher(this.owner, continuation);
         usageLimitRefresher.saveCounter = value;
         return usageLimitRefresher;
@@ -33,11 +40,11 @@ public final class UsageLimitRefresher extends fn.i_2 implements mn.p_2 {
     @Override
     public final Object invokeSuspend(Object result) {
         Object current;
-        w1_2 mutableStateFlow;
+        MutableStateFlow mutableStateFlow;
         RemainingUsage remainingUsage;
         Integer num;
-        en.a_2 coroutineSingletons = en.a_2.COROUTINE_SUSPENDED;
-        on.a_2.J(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         SaveCounter saveCounter = (SaveCounter) this.saveCounter;
         // Stored on the owner before the state loop, so the latest counter is kept even when the
         // state already matches.
@@ -47,7 +54,7 @@ public final class UsageLimitRefresher extends fn.i_2 implements mn.p_2 {
             mutableStateFlow = this.owner.userState;
             current = mutableStateFlow.getValue();
             RemainingUsage previous = (RemainingUsage) current;
-            zm.q_2 lazy = this.owner.dailyLimitConfig;
+            Lazy lazy = this.owner.dailyLimitConfig;
             // When UserAccess.isTrue() holds, both remaining counts are null whatever the config
             // or counter says.
             if (UserAccess.isTrue()) {
@@ -72,14 +79,14 @@ public final class UsageLimitRefresher extends fn.i_2 implements mn.p_2 {
                 }
                 remainingUsage = new RemainingUsage(num, editorPreviewLeft);
             }
-        } while (!mutableStateFlow.j(current, remainingUsage));
-        return zm.c0_2.a;
+        } while (!mutableStateFlow.compareAndSet(current, remainingUsage));
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invoke(Object value, Object continuation) {
-        UsageLimitRefresher refresher = (UsageLimitRefresher) this.create(value, (dn.e_2) continuation);
-        zm.c0_2 unit = zm.c0_2.a;
+        UsageLimitRefresher refresher = (UsageLimitRefresher) this.create(value, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         refresher.invokeSuspend(unit);
         return unit;
     }

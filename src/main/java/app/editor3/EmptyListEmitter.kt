@@ -1,7 +1,7 @@
 package app.editor3
 
 import ec.defaultList
-import jq.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class EmptyListEmitter(
     private val value: FlowCollector<List<SelectedVideoMetaData>>

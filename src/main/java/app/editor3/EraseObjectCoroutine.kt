@@ -6,9 +6,9 @@ import app.preload.PreloadMode
 import app.preload.PreloadQuality
 import app.tasks.isAvailable
 import com.iab.omid.library.mmadbridge.internal.TMrF.ASvoo
-import gq.Dispatchers
-import gq.withContext
-import jq.update
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
 
@@ -37,7 +37,7 @@ class EraseObjectCoroutine(private val viewModel: EditorViewModel) {
         // arguments.
         val sessionId = textMaskTile.value.eraseSessionId.orEmpty()
         val result = withContext(
-            Dispatchers.c,
+            Dispatchers.IO,
             EraseObjectRequest(
                 sessionId, null, s, null, null, textMask, isWireRemovalEnabled, false, sessionId,
                 emptyList(), emptyList(), emptyList(), null
@@ -51,7 +51,7 @@ class EraseObjectCoroutine(private val viewModel: EditorViewModel) {
                 // element.
                 val maskBytes = listOf(mask.orEmpty())
                 val bitmap1 = withContext(
-                    Dispatchers.c,
+                    Dispatchers.IO,
                     ImageProcessRequest(s, bitmap, maskBytes, PreloadQuality.BEST, null, null)
                 )
                 // Every path below clears loadingMessageRes; a null bitmap counts as an error.

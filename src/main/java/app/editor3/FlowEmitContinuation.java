@@ -1,18 +1,19 @@
 package app.editor3;
 
-import dn.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of collector.emit so that the emit can resume with this frame.
  */
-public final class FlowEmitContinuation extends fn.Continuation2 {
+public final class FlowEmitContinuation extends ContinuationImpl {
     public Object result;
 
     public int label;
 
     public final b9.n_2 collector;
 
-    public FlowEmitContinuation(b9.n_2 collector, Continuation2 continuation2) {
+    public FlowEmitContinuation(b9.n_2 collector, Continuation continuation2) {
         super(continuation2);
         this.collector = collector;
     }

@@ -1,7 +1,7 @@
 package app.editor3
 
 import app.enhance.RemoteConfigManager
-import jq.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import kt.EditorService
 import kt.MediaType
 

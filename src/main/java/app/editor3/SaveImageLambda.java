@@ -7,12 +7,12 @@ import app.editor.SubscriptionViewModel;
 import app.enhance.ImageProcessor;
 import app.enhance.RemoteConfigManager;
 
-import dn.Continuation2;
-import fn.SuspendLambda;
-import gq.CoroutineScope;
-import mn.ComposeLambda2;
-import on.ResultChecker;
-import zm.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 
@@ -20,30 +20,30 @@ import java.io.File;
  * Saves the image at imageUri to the cache and then uploads it. The upload result is this lambda's
  * result.
  */
-public final class SaveImageLambda extends SuspendLambda implements ComposeLambda2 {
+public final class SaveImageLambda extends SuspendLambda implements Function2 {
     public final EditorViewModel viewModel;
     public final Uri imageUri;
 
-    public SaveImageLambda(EditorViewModel viewModel, Uri imageUri, Continuation2 continuation) {
+    public SaveImageLambda(EditorViewModel viewModel, Uri imageUri, Continuation continuation) {
+        super(2, continuation);
         this.viewModel = viewModel;
         this.imageUri = imageUri;
-        super(2, continuation);
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SaveImageLambda(this.viewModel, this.imageUri, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveImageLambda)create((CoroutineScope)obj, (Continuation2)obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveImageLambda)create((CoroutineScope)obj, (Continuation)obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // A failure carried in the resumed value is rethrown before any file work starts.
-        ResultChecker.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         SubscriptionViewModel vm = this.viewModel;
         ImageProcessor handler = vm.bitmapHandler;

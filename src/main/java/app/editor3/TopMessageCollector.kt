@@ -1,6 +1,6 @@
 package app.editor3
 
-import jq.collectLatest
+import kotlinx.coroutines.flow.collectLatest
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 
 class TopMessageCollector(private val activity: MainEditorActivity) {

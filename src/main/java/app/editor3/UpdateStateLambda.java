@@ -1,40 +1,40 @@
 package app.editor3;
 
-import dn.Continuation2;
-import en.CoroutineSingletons;
-import fn.SuspendLambda;
-import mn.ComposeLambda2;
-import on.ResultChecker;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import app.tasks.BooleanUtils;
 
 /**
  * Sets the editor state's isEmpty flag from an incoming count: a count of zero or less means
  * empty.
  */
-public final class UpdateStateLambda extends SuspendLambda implements ComposeLambda2 {
+public final class UpdateStateLambda extends SuspendLambda implements Function2 {
     public Object value;
 
     public final EditorViewModel viewModel;
 
-    public UpdateStateLambda(EditorViewModel editorViewModel, Continuation2 uVar) {
+    public UpdateStateLambda(EditorViewModel editorViewModel, Continuation uVar) {
         super(2, uVar);
         this.viewModel = editorViewModel;
     }
 
-    public final Continuation2 create(Object obj, Continuation2 uVar) {
+    public final Continuation create(Object obj, Continuation uVar) {
         UpdateStateLambda lambda = new UpdateStateLambda(this.viewModel, uVar);
         lambda.value = obj;
-        return (Continuation2) lambda;
+        return (Continuation) lambda;
     }
 
     public final Object invoke(Object changeCount, Object obj2) {
-        return ((UpdateStateLambda) create(changeCount, (Continuation2) obj2)).invokeSuspend(zm.Unit.INSTANCE);
+        return ((UpdateStateLambda) create(changeCount, (Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     public final Object invokeSuspend(Object obj) {
         EditorUiState state;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecker.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
 
         // value is the count that create received as its first argument.
         Number num = (Integer) this.value;
@@ -53,6 +53,6 @@ public final class UpdateStateLambda extends SuspendLambda implements ComposeLam
         } while (!this.viewModel.editorState.compareAndSet(state,
                 EditorUiState.copy(state, null, null, null, null, null, null, isEmpty, null,
                         null, null, null, 1983)));
-        return zm.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,12 +1,13 @@
 package app.editor3;
 
-import fn.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of one EditorViewModel.loadStickers call so that it can resume on the
  * same view model.
  */
-public final class ViewModelVContinuation extends Continuation2 {
+public final class ViewModelVContinuation extends ContinuationImpl {
     public Object result;
 
     public int label;
@@ -15,7 +16,7 @@ public final class ViewModelVContinuation extends Continuation2 {
 
     public final EditorViewModel viewModel;
 
-    public ViewModelVContinuation(EditorViewModel viewModel, Continuation2 continuation2) {
+    public ViewModelVContinuation(EditorViewModel viewModel, Continuation continuation2) {
         super(continuation2);
         this.viewModel = viewModel;
     }

@@ -1,18 +1,19 @@
 package app.editor3;
 
-import fn.Continuation2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of one resolveSourceUri call so that it can resume on viewModel.
  */
-public final class ViewModelXContinuation extends Continuation2 {
+public final class ViewModelXContinuation extends ContinuationImpl {
     public Object result;
 
     public int label;
 
     public final EditorViewModel viewModel;
 
-    public ViewModelXContinuation(EditorViewModel viewModel, Continuation2 continuation2) {
+    public ViewModelXContinuation(EditorViewModel viewModel, Continuation continuation2) {
         super(continuation2);
         this.viewModel = viewModel;
     }

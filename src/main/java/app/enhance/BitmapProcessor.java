@@ -9,6 +9,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class BitmapProcessor {
     public final Application application;
@@ -65,12 +66,12 @@ public final class BitmapProcessor {
 
     public static Object saveBitmap(BitmapProcessor bitmapProcessor, Bitmap bitmap, SuspendLambda continuation) {
         bitmapProcessor.getClass();
-        // Runs the save on the gq.r0.c context and returns that call's result or its suspension
+        // Runs the save on the Dispatchers.IO context and returns that call's result or its suspension
         // marker.
-        return BuildersKt.withContext(gq.r0.c, new SaveBitmapCoroutine(bitmapProcessor, bitmap, "", null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new SaveBitmapCoroutine(bitmapProcessor, bitmap, "", null), continuation);
     }
 
     public final Object loadBitmap(String str, SuspendLambda continuation) {
-        return BuildersKt.withContext(gq.r0.c, new LoadBitmapCoroutine(this, str, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new LoadBitmapCoroutine(this, str, null), continuation);
     }
 }

@@ -2,15 +2,16 @@ package app.home;
 
 import android.graphics.Bitmap;
 import android.net.Uri;
-import dn.Continuation;
-import en.CoroutineSingletons;
-import fn.SuspendLambda;
-import gq.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import app.enhance.ImageProcessor;
-import mn.Function2;
+import kotlin.jvm.functions.Function2;
 import ixvelio.app.remove.screen.home.HomeComposeActivity;
-import zm.Unit;
-import zm.i_2;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import java.io.File;
 
@@ -42,14 +43,14 @@ public final class DecodeBitmapToUri extends SuspendLambda implements Function2 
     
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        on.a_2.J(result);
+        ResultKt.throwOnFailure(result);
         try {
-            Bitmap bitmap = ((ImageProcessor) ((i_2) this.activity.appSettings).getValue()).decodeBitmap(this.uri, Integer.MAX_VALUE);
+            Bitmap bitmap = ((ImageProcessor) ((Lazy) this.activity.appSettings).getValue()).decodeBitmap(this.uri, Integer.MAX_VALUE);
             // A failed decode gives null rather than an exception.
             if (bitmap == null) {
                 return null;
             }
-            String string = ImageProcessor.saveBitmap((ImageProcessor) ((i_2) this.activity.appSettings).getValue(), bitmap, null, 6);
+            String string = ImageProcessor.saveBitmap((ImageProcessor) ((Lazy) this.activity.appSettings).getValue(), bitmap, null, 6);
             // A null path from saveBitmap also gives a null result.
             Uri uri = string != null ? Uri.fromFile((File)(new File(string))) : null;
             // The bitmap is recycled once saved, because only the file URI is returned.

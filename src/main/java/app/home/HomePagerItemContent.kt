@@ -14,7 +14,7 @@ import bannerui.TimedBannerCard
 class HomePagerItemContent(
     private val items: List<HomeBanner>,
     private val pagerState: PagerState,
-    private val coroutineContextHolder: lq.e_2,
+    private val coroutineContextHolder: kotlinx.coroutines.internal.ContextScope,
     private val startIndex: Int
 ) {
     @Composable

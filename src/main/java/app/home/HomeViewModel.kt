@@ -10,6 +10,7 @@ import app.enhance.ImageProcessor
 import app.enhance.LocalStore
 import app.enhance.RemoteConfigManager
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import model.BillingPlan
@@ -53,7 +54,7 @@ class HomeViewModel(
         val limitedDealConfig = RemoteConfigManager.limitedDealConfig
         val hasPopup = limitedDealConfig.shouldShowLimitedDealPopup()
         if (hasPopup) {
-            val billingPlans = jq.j1_2.p(FlowTransform(subscriptionRepository.planState, 6)) as List<BillingPlan>?
+            val billingPlans = FlowTransform(subscriptionRepository.planState, 6).first() as List<BillingPlan>?
             val targetPlan = billingPlans?.firstOrNull { it.planId == limitedDealConfig.planId }
             // With no plan matching the configured planId, this returns before the countdown
             // fields below are written.

@@ -1,6 +1,6 @@
 package app.home;
 
-import fn.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import ixvelio.app.remove.data.LimitedDealConfig;
 
 /**

@@ -1,12 +1,12 @@
 package app.home;
 
 import android.os.Bundle;
-import fn.SuspendLambda;
-import dn.Continuation;
-import en.CoroutineSingletons;
-import gq.CoroutineScope;
-import mn.Function2;
-import zm.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that logs the popup service selector launch event. It never suspends and always
@@ -32,7 +32,7 @@ public final class LogPopupLaunch extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        on.a_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The event is sent with an empty bundle, so it carries no parameters.
         Bundle bundle = new Bundle();
         wf.a_2.a().a.zzy("POPUP_SERVICE_SELECTOR_LAUNCH", bundle);

@@ -1,14 +1,14 @@
 package app.home;
 
-import dn.Continuation;
-import en.CoroutineSingletons;
-import fn.SuspendLambda;
-import gq.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import app.tasks.BooleanUtils;
-import jq.w1_2;
-import mn.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
 import v8.AppContextHolder;
-import zm.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that records the home onboarding as shown and hides it in the current UI state.
@@ -33,11 +33,11 @@ public final class MarkHomeOnboardingShown extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        on.a_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // The flag is persisted first, so later launches see the onboarding as shown whatever
         // happens to the in-memory state.
         BooleanUtils.putBoolean(AppContextHolder.getPreferences(), "IS_HOME_ONBOARDING_SHOWN", true);
-        w1_2 stateFlow = this.viewModel.serviceState;
+        MutableStateFlow stateFlow = this.viewModel.serviceState;
         Object current;
         OnboardingUiState onboardingUiState;
         // retry until the compare-and-set of the new state succeeds
@@ -46,7 +46,7 @@ public final class MarkHomeOnboardingShown extends SuspendLambda implements Func
             // Every other field is copied from the latest value read; only the fourth argument is
             // forced to false, so concurrent changes to other fields survive a retry.
             onboardingUiState = (OnboardingUiState) current;
-        } while (!stateFlow.j(current, new OnboardingUiState(onboardingUiState.service, onboardingUiState.isTier1, onboardingUiState.tier1Count, false, onboardingUiState.shouldFocusFirstItem)));
+        } while (!stateFlow.compareAndSet(current, new OnboardingUiState(onboardingUiState.service, onboardingUiState.isTier1, onboardingUiState.tier1Count, false, onboardingUiState.shouldFocusFirstItem)));
         return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.home;
 
-import dn.Continuation;
+import kotlin.coroutines.Continuation;
 import ads.AdsManager;
 import ads.RewardedAdHolder;
-import en.CoroutineSingletons;
-import fn.SuspendLambda;
-import gq.CoroutineScope;
-import mn.Function2;
-import zm.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Coroutine body that reloads the three rewarded ads held by the view model's ads manager. It
@@ -35,7 +35,7 @@ public final class ResetStateAction extends SuspendLambda implements Function2 {
     
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        on.a_2.J(result);
+        kotlin.ResultKt.throwOnFailure(result);
         AdsManager adsManager = this.viewModel.configStore;
         // With ads disabled, nothing is loaded and the body finishes at once.
         if (!adsManager.isAdsEnabled()) {

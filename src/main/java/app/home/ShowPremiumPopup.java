@@ -1,17 +1,18 @@
 package app.home;
 
 import android.content.Context;
-import dn.Continuation;
-import en.CoroutineSingletons;
-import fn.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.editor.AssetPickerActions;
-import gq.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import hg.PremiumIntents;
 import app.tasks.BooleanUtils;
 import premium.PremiumScreenMode;
-import mn.Function2;
+import kotlin.jvm.functions.Function2;
 import v8.AppContextHolder;
-import zm.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that opens the premium screen as a popup from the splash source, records the
@@ -39,7 +40,7 @@ public final class ShowPremiumPopup extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        on.a_2.J(result);
+        ResultKt.throwOnFailure(result);
         this.context.startActivity(PremiumIntents.newIntent(this.context, "splash_screen", PremiumScreenMode.POPUP, 8));
         // The time is taken after startActivity, so nothing is recorded if the launch throws.
         long now = System.currentTimeMillis();

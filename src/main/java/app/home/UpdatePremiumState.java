@@ -1,14 +1,15 @@
 package app.home;
 
-import dn.Continuation;
+import kotlin.coroutines.Continuation;
 import ads.AdsManager;
 import ads.InterstitialAdHolder;
 import ads.RewardedAdHolder;
-import en.CoroutineSingletons;
-import fn.SuspendLambda;
-import jq.w1_2;
-import mn.Function2;
-import zm.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that takes a Boolean, writes it into the home UI state and, when true, drops
@@ -40,9 +41,9 @@ public final class UpdatePremiumState extends SuspendLambda implements Function2
     
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        on.a_2.J(result);
+        ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
-        w1_2 stateFlow = this.viewModel.uiState12;
+        MutableStateFlow stateFlow = this.viewModel.uiState12;
         Object current;
         HomeUiState updated;
         // retry until the compare-and-set of the new state succeeds
@@ -51,7 +52,7 @@ public final class UpdatePremiumState extends SuspendLambda implements Function2
             // The new state is rebuilt from the latest value on each retry rather than from a
             // stale copy.
             updated = HomeUiState.copy$default((HomeUiState) current, null, null, null, null, enabled, false, 0L, 0L, null, null, 2031);
-        } while (!stateFlow.j(current, updated));
+        } while (!stateFlow.compareAndSet(current, updated));
         // When false, only the state changes and the ads are left as they are.
         if (!enabled) {
             return Unit.INSTANCE;

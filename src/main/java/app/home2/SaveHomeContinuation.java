@@ -1,6 +1,6 @@
 package app.home2;
 
-import fn.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of SplashViewModel.showSplashAd between resumptions.

@@ -1,13 +1,14 @@
 package app.home2;
 
-import dn.Continuation;
-import en.CoroutineSingletons;
-import fn.SuspendLambda;
-import gq.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import app.tasks.BooleanUtils;
-import mn.Function2;
+import kotlin.jvm.functions.Function2;
 import v8.AppContextHolder;
-import zm.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Coroutine body that counts app sessions and stamps the open time. It never suspends.
@@ -32,7 +33,7 @@ public final class SessionTracker extends SuspendLambda implements Function2 {
     
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        on.a_2.J(result);
+        ResultKt.throwOnFailure(result);
         // Each run reads the stored counter and adds one.
         long sessionCount = BooleanUtils.getLong(AppContextHolder.getPreferences(), "SESSION_COUNTER") + 1L;
         BooleanUtils.putLong(AppContextHolder.getPreferences(), "SESSION_COUNTER", sessionCount);

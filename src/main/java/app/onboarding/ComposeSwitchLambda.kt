@@ -17,7 +17,6 @@ import i2.p1_2
 import app.editor.dispatch.f2_2
 import app.editor.dispatch.j1_2
 import app.editor.dispatch.s1_2
-import jg.e1_2
 import kotlin.jvm.internal.Lambda
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.picker.PickerController
@@ -167,14 +166,12 @@ class ComposeSwitchLambda(
                 val placeable = measurable.K(
                     d3.a_2.a(
                         constraints,
-                        e1_2.m(
-                            (minSize shr 32).toInt(),
+                        (minSize shr 32).toInt().coerceIn(
                             d3.a_2.j(constraints),
                             d3.a_2.h(constraints),
                         ),
                         0,
-                        e1_2.m(
-                            (minSize and 0xffffffffL).toInt(),
+                        (minSize and 0xffffffffL).toInt().coerceIn(
                             d3.a_2.i(constraints),
                             d3.a_2.g(constraints),
                         ),

@@ -2,22 +2,22 @@ package app.onboarding;
 
 import android.content.Context;
 
-import dn.Continuation;
+import kotlin.coroutines.Continuation;
 
-import en.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import fn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import gq.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import mn.Function0;
-import mn.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 import ixvelio.app.remove.screen.home.HomeComposeActivity;
 
 import ua.HomeNavigator;
 
-import zm.Unit;
+import kotlin.Unit;
 
 public final class HomeLaunchCoroutine extends SuspendLambda implements Function2 {
 
@@ -48,7 +48,7 @@ public final class HomeLaunchCoroutine extends SuspendLambda implements Function
   @Override
   public final Object invokeSuspend(Object result) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    on.a_2.J(result);
+    kotlin.ResultKt.throwOnFailure(result);
 
     // When navigation is off, onDone is never called either, so callers that need the callback
     // must pass true.

@@ -7,8 +7,8 @@ import app.editor.SubscriptionViewModel;
 import app.enhance.EditorScope;
 import app.enhance.ImageProcessor;
 
-import jq.j1_2;
-import jq.w1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import network.auth.ConfigRepository;
 
@@ -17,8 +17,8 @@ public final class OnboardingSurveyViewModel extends SubscriptionViewModel {
   /**
    * Starts with no service selected and the flag false.
    */
-  public final w1_2 state =
-      j1_2.c(new ServiceSelectionState(null, false));
+  public final MutableStateFlow state =
+      StateFlowKt.MutableStateFlow(new ServiceSelectionState(null, false));
 
   public OnboardingSurveyViewModel(
       ImageProcessor imageProcessor,

@@ -11,14 +11,17 @@ import app.enhance.ImageProcessor;
 
 import java.util.List;
 
-import jq.j1_2;
-import jq.w1_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import network.auth.ConfigRepository;
 
 public final class OnboardingViewModel extends SubscriptionViewModel {
 
-    public final w1_2 uiState2;
+    public final MutableStateFlow uiState2;
     public final SavedStateHandle savedState;
 
     public OnboardingViewModel(
@@ -35,10 +38,10 @@ public final class OnboardingViewModel extends SubscriptionViewModel {
         // Built from the same "service" entry and fallback as selectedService.
         List initialList =
                 android.support.v4.media.session.b_2.J(serviceKey != null ? serviceKey : "remove_object");
-        uiState2 = j1_2.c(new WalkthroughUiState(initialList, selectedService));
+        uiState2 = StateFlowKt.MutableStateFlow(new WalkthroughUiState(initialList, selectedService));
 
         // Launched from the constructor, so the shown flag and selected service are saved as soon
         // as this view model is created.
-        gq.i0_2.x(g1_2.i(this), null, null, new SaveOnboardingCoroutine(this, null), 3);
+        BuildersKt.launch(g1_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveOnboardingCoroutine(this, null));
     }
 }

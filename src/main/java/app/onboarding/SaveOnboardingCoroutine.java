@@ -2,21 +2,21 @@ package app.onboarding;
 
 import app.tasks.BooleanUtils;
 
-import dn.Continuation;
+import kotlin.coroutines.Continuation;
 
-import en.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import fn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import gq.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import mn.Function2;
+import kotlin.jvm.functions.Function2;
 
 import ixvelio.app.remove.IxveLioApplication;
 
 import v8.AppContextHolder;
 
-import zm.Unit;
+import kotlin.Unit;
 
 public final class SaveOnboardingCoroutine extends SuspendLambda implements Function2 {
    public final OnboardingViewModel viewModel;
@@ -39,7 +39,7 @@ public final class SaveOnboardingCoroutine extends SuspendLambda implements Func
   @Override
   public final Object invokeSuspend(Object result) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    on.a_2.J(result);
+    kotlin.ResultKt.throwOnFailure(result);
     IxveLioApplication application = IxveLioApplication.instance;
     // The shown flag is written before the service, so it is stored even when no service was
     // chosen.

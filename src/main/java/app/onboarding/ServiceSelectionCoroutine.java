@@ -1,21 +1,21 @@
 package app.onboarding;
 
-import dn.Continuation;
+import kotlin.coroutines.Continuation;
 
-import en.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import fn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import gq.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import jq.w1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import mn.Function1;
-import mn.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import w0.x0_2;
 
-import zm.Unit;
+import kotlin.Unit;
 
 public final class ServiceSelectionCoroutine extends SuspendLambda implements Function2 {
 
@@ -45,18 +45,18 @@ public final class ServiceSelectionCoroutine extends SuspendLambda implements Fu
   @Override
   public final Object invokeSuspend(Object result) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    on.a_2.J(result);
+    kotlin.ResultKt.throwOnFailure(result);
 
     // When shouldNotify is false, neither the state nor the callback is touched.
     if (this.$shouldNotify) {
-      w1_2 stateHolder = this.viewModel.state;
+      MutableStateFlow stateHolder = this.viewModel.state;
       ServiceSelectionState current;
       ServiceSelectionState updated;
       // Clears the flag atomically, keeping the selected service
       do {
         current = (ServiceSelectionState) stateHolder.getValue();
         updated = ServiceSelectionState.copy$default(current, (String) null, false, 1);
-      } while (!stateHolder.j(current, updated));
+      } while (!stateHolder.compareAndSet(current, updated));
 
       // The service comes from stateFlow, not from the view model state just updated.
       String selected = ((ServiceSelectionState) this.stateFlow.getValue()).selectedService;

@@ -2,20 +2,20 @@ package app.onboarding;
 
 import android.os.Bundle;
 
-import dn.Continuation;
+import kotlin.coroutines.Continuation;
 
-import en.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import fn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import gq.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import h2.TextUtils2;
 
-import mn.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zm.Pair;
-import zm.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
 public final class WalkthroughLaunchCoroutine extends SuspendLambda implements Function2 {
 
@@ -41,7 +41,7 @@ public final class WalkthroughLaunchCoroutine extends SuspendLambda implements F
   @Override
   public final Object invokeSuspend(Object result) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    on.a_2.J(result);
+    kotlin.ResultKt.throwOnFailure(result);
 
     // The parameter reads "step_" followed by whatever the data store returns, so the event
     // carries a prefixed step rather than the raw value.

@@ -417,7 +417,7 @@ class CountryPickerLambda(
                     // from matching. For example, 12 templates with 3 for this country gives the 3
                     // items with a count of 12.
                     com.bumptech.glide.f_2.t(
-                        an.r_2.L1(matching, 5), null, templates.size, firstArg as Function1<Any?, Unit>, onSeeAll,
+                        matching.take(5), null, templates.size, firstArg as Function1<Any?, Unit>, onSeeAll,
                         composer, 0,
                     )
                     com.bumptech.glide.c_2.c(androidx.compose.foundation.layout.d_2.c(modifierCompanion, padding), composer)

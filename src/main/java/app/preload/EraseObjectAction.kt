@@ -1,8 +1,6 @@
 package app.preload
 
 import android.graphics.Bitmap
-import gq.i0_2
-import gq.r0
 import app.tasks.BitmapMerger
 import app.tasks.BooleanUtils
 import app.enhance.EraseObjectCoroutine
@@ -13,6 +11,9 @@ import ixvelio.app.remove.network.model.CustomResult
 import xb.BitmapDecoder
 import yb.CollectionUtils
 import z1.DimensionUtils
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Runs one erase request against the view model's current bitmap and applies the result. It
@@ -41,9 +42,9 @@ class EraseObjectAction(
         // it is trimmed to the current bitmap's width and height.
         val currentBitmap = originalBitmap?.let { bitmap ->
             viewModel.bitmapFlowWrapper.stateFlow.value?.let { currentBitmap ->
-                i0_2.J(
-                    r0.c,
-                    TrimBitmapCoroutine(bitmap, currentBitmap.width, currentBitmap.height, null)
+                withContext(
+                    Dispatchers.IO,
+                    TrimBitmapCoroutine(bitmap, currentBitmap.width, currentBitmap.height, null) as suspend CoroutineScope.() -> Bitmap?
                 )
             }
         }
@@ -54,9 +55,9 @@ class EraseObjectAction(
         val finalMask = if (currentBitmap2 == null) {
             null
         } else if (maskBitmap != null) {
-            i0_2.J(
-                r0.c,
-                PrepareMaskCoroutine(viewModel.eraseService, maskBitmap, currentBitmap2, null)
+            withContext(
+                Dispatchers.IO,
+                PrepareMaskCoroutine(viewModel.eraseService, maskBitmap, currentBitmap2, null) as suspend CoroutineScope.() -> Bitmap?
             )
         } else {
             // With no mask bitmap supplied, the current bitmap itself is passed in the mask
@@ -85,8 +86,8 @@ class EraseObjectAction(
         // The prompt is sent only when enhance is set, the prompt is not disabled and it is
         // non-empty. The negative prompt is gated the same way by autoMask. A missing pending
         // session id is sent as "".
-        val resultResponse = i0_2.J(
-            r0.c,
+        val resultResponse = withContext(
+            Dispatchers.IO,
             EraseObjectCoroutine(
                 wireMask,
                 finalMask,
@@ -101,7 +102,7 @@ class EraseObjectAction(
                 selectedPoints,
                 viewModel.selectedObjectHistory,
                 null,
-            )
+            ) as suspend CoroutineScope.() -> Any?
         )
 
         if (resultResponse is CustomResult.Error) {
@@ -132,13 +133,13 @@ class EraseObjectAction(
             var b2 = mask?.let { BitmapDecoder.decode(it) }
 
             // Combine the returned mask with the stored one when both exist
-            if (maskCount != null && !eq.h_2.a0(maskCount) && b2 != null) {
+            if (maskCount != null && !maskCount.isBlank() && b2 != null) {
                 b2 = BitmapMerger.merge(b2, BitmapDecoder.decode(maskCount))
             }
 
-            bitmap2 = i0_2.J(
-                r0.c,
-                MergeMaskedResultCoroutine(b2, bitmap3, viewModel.enhanceConfig, bitmap4, null)
+            bitmap2 = withContext(
+                Dispatchers.IO,
+                MergeMaskedResultCoroutine(b2, bitmap3, viewModel.enhanceConfig, bitmap4, null) as suspend CoroutineScope.() -> Bitmap?
             )
         }
 

@@ -1,8 +1,9 @@
 package app.preload
 
 import android.graphics.Bitmap
-import gq.i0_2
-import gq.r0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.enhance.SaveImageCoroutine
 import rt.HistoryEntry
 
@@ -22,8 +23,8 @@ class SaveImageAction(
         val bitmap = viewModel.bitmapFlowWrapper.stateFlow.value
         val history = viewModel.sessionStore.entries
 
-        val styleIds = an.r_2.Q1(history)
-        val uniqueStyles = an.r_2.E1(styleIds)
+        val styleIds = history.toList()
+        val uniqueStyles = styleIds.reversed()
         val distinctStyles = HashSet<Any>()
         val filteredList = mutableListOf<HistoryEntry>()
 
@@ -42,8 +43,8 @@ class SaveImageAction(
             segmentationHistory.maskData ?: ""
         }
 
-        val resultUri = i0_2.J(
-            r0.c,
+        val resultUri = withContext(
+            Dispatchers.IO,
             SaveImageCoroutine(
                 viewModel.eraseService,
                 bitmap,
@@ -51,7 +52,7 @@ class SaveImageAction(
                 saveUri,
                 viewModelData,
                 null,
-            )
+            ) as suspend CoroutineScope.() -> Any?
         )
 
         // A null uri counts as failure and reports error 1400.

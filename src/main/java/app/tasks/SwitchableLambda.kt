@@ -12,9 +12,9 @@ class SwitchableLambda(
         // kind 0 returns the wrapped result unchanged
         return when (kind) {
             0 -> function()
-            else -> an.r_2.U1(
+            else -> (
                 function() as Iterable<*>
-            )
+            ).toSet()
         }
     }
 }

@@ -21,7 +21,6 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
-import jg.e1_2
 import kotlin.jvm.internal.c0_2
 import n1.s_2
 import o2.n_2
@@ -141,7 +140,7 @@ fun styledSurface(
 }
 
 fun optionChip(
-    onClick: mn.a_2,
+    onClick: Function0<Unit>,
     modifier: o_2?,
     enabled: Boolean,
     shape: u0_2,
@@ -370,7 +369,7 @@ fun surveyContent(uiState: SurveyUiState, onSelectService: y_2, modifier: o_2?, 
         composer.p(false)
         // The first option passes a null modifier with default flag 16. The others get 12 of top
         // spacing.
-        optionRow(enhanceLabel, enhanceSelected, false, enhanceClick as mn.a_2, null, composer, 384, 16)
+        optionRow(enhanceLabel, enhanceSelected, false, enhanceClick as Function0<Unit>, null, composer, 384, 16)
 
         val removeBackgroundLabel = bc.n_2.A(R.string.onboarding_survey_answer_remove_bg, composer)
         val removeBackgroundSelected = selectedService == "remove_background"
@@ -383,7 +382,7 @@ fun surveyContent(uiState: SurveyUiState, onSelectService: y_2, modifier: o_2?, 
         }
         composer.p(false)
         optionRow(
-            removeBackgroundLabel, removeBackgroundSelected, false, removeBackgroundClick as mn.a_2,
+            removeBackgroundLabel, removeBackgroundSelected, false, removeBackgroundClick as Function0<Unit>,
             androidx.compose.foundation.layout.c_2.k(base, 0.0f, spacing, 0.0f, 0.0f, 13), composer, 24960, 0
         )
 
@@ -398,7 +397,7 @@ fun surveyContent(uiState: SurveyUiState, onSelectService: y_2, modifier: o_2?, 
         }
         composer.p(false)
         optionRow(
-            animeLabel, animeSelected, false, animeClick as mn.a_2,
+            animeLabel, animeSelected, false, animeClick as Function0<Unit>,
             androidx.compose.foundation.layout.c_2.k(base, 0.0f, spacing, 0.0f, 0.0f, 13), composer, 24960, 0
         )
 
@@ -414,7 +413,7 @@ fun surveyContent(uiState: SurveyUiState, onSelectService: y_2, modifier: o_2?, 
         composer.p(false)
         // Only this last option is drawn with isTonal set to true.
         optionRow(
-            removeObjectsLabel, removeObjectsSelected, true, removeObjectsClick as mn.a_2,
+            removeObjectsLabel, removeObjectsSelected, true, removeObjectsClick as Function0<Unit>,
             androidx.compose.foundation.layout.c_2.k(base, 0.0f, spacing, 0.0f, 0.0f, 13), composer, 24960, 0
         )
 
@@ -432,7 +431,7 @@ fun optionRow(
     title: String,
     isSelected: Boolean,
     isTonal: Boolean,
-    onClick: mn.a_2,
+    onClick: Function0<Unit>,
     modifier: o_2?,
     composer: w0.o_2,
     changed: Int,
@@ -483,7 +482,7 @@ fun optionRow(
     }
 }
 
-fun surveyScreen(onNext: mn.l_2, modifier: o_2?, viewModel: SurveyViewModel?, composer: w0.o_2, changed: Int) {
+fun surveyScreen(onNext: Function1<Any?, Unit>, modifier: o_2?, viewModel: SurveyViewModel?, composer: w0.o_2, changed: Int) {
     composer.T(28323636)
     var dirty = if ((changed and 6) == 0) (if (composer.h(onNext)) 4 else 2) or changed else changed
     // The modifier and viewModel fields are filled without comparison, so only onNext is actually
@@ -537,7 +536,7 @@ fun surveyScreen(onNext: mn.l_2, modifier: o_2?, viewModel: SurveyViewModel?, co
             composer.b0(effect)
         }
         composer.p(false)
-        p_2.g(finished, effect as mn.p_2, composer)
+        p_2.g(finished, effect as Function2<Any?, Any?, Unit>, composer)
         val fillElement = androidx.compose.foundation.layout.d_2.c
         val boxModifier = com.facebook.appevents.g_2.D(currentModifier!!.j(fillElement))
         val measurePolicy = r_2.e(i1.b_2.a, false)
@@ -578,7 +577,7 @@ fun surveyScreen(onNext: mn.l_2, modifier: o_2?, viewModel: SurveyViewModel?, co
         val alignedModifier = boxScope.a(base, i1.b_2.c)
         val edge = 12f
         ka.a_2.e(
-            cornerButtonClick as mn.a_2,
+            cornerButtonClick as Function0<Unit>,
             androidx.compose.foundation.layout.c_2.k(alignedModifier, 0.0f, edge, edge, 0.0f, 9),
             false, null, null, null, null, null, null, survey.n_2.a, composer, 805306368, 508
         )
@@ -654,9 +653,9 @@ fun computeConstraints(nextCap: Long, shouldLimit: Boolean, maxOffset: Int, maxO
         maxWidth = d3.a_2.h(nextCap)
     }
     // When the width bounds of nextCap differ, maxOffsetPx is rounded by v8.f_2.e and passed with
-    // both bounds to e1_2.m.
+    // both bounds to coerceIn.
     if (d3.a_2.j(nextCap) != maxWidth) {
-        maxWidth = e1_2.m(v8.f_2.e(maxOffsetPx), d3.a_2.j(nextCap), maxWidth)
+        maxWidth = v8.f_2.e(maxOffsetPx).coerceIn(d3.a_2.j(nextCap), maxWidth)
     }
     val maxHeight = d3.a_2.g(nextCap)
     // Math.min(0, 262142) is 0, so the minimum width is always 0.

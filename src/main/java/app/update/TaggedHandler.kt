@@ -62,6 +62,8 @@ import java.util.Collections
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.atomic.AtomicBoolean
 
+import kotlinx.coroutines.CancellableContinuation
+
 import jg.e1_2
 import jg.v1_2
 
@@ -142,7 +144,7 @@ class TaggedHandler : OnFailureListener,
     constructor(b1: View) {
         this.type = 0
         primary = b1
-        secondary = ka.a_2.z(zm.j.NONE, w0_2(this, 14))
+        secondary = ka.a_2.z(LazyThreadSafetyMode.NONE, w0_2(this, 14))
     }
 
     constructor(group: ViewGroup, textView: TextView, view: View, type: Int) {
@@ -326,7 +328,7 @@ class TaggedHandler : OnFailureListener,
 
     @Suppress("UNCHECKED_CAST")
     fun getInputMethodManager(): InputMethodManager {
-        val inputMethodManager: zm.i_2<InputMethodManager> = secondary as zm.i_2<InputMethodManager>
+        val inputMethodManager: Lazy<InputMethodManager> = secondary as Lazy<InputMethodManager>
         return inputMethodManager.value as InputMethodManager
     }
 
@@ -430,13 +432,13 @@ class TaggedHandler : OnFailureListener,
 
     /**
      * b is set before the continuation resumes, so code running on resume sees it. The
-     * continuation resumes only when v() returns true.
+     * continuation resumes only when isActive returns true.
      */
     override fun onConsentInfoUpdateFailure(error: ff.h_2) {
         val exception = Throwable(error.a)
         jx.c_2.a.f(exception)
-        val continuation = primary as gq.m_2
-        if (continuation.v()) {
+        val continuation = primary as CancellableContinuation<Boolean>
+        if (continuation.isActive) {
             (secondary as ct.b_2).b = true
             continuation.resumeWith(Result.success(true))
         }

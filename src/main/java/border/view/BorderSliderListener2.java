@@ -9,7 +9,7 @@ import collage.PhotoCollageViewModel;
 
 import com.google.android.material.slider.Slider;
 
-import jq.w1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.screen.minebex.bottommenu.border.BorderMenuView;
 
@@ -50,12 +50,12 @@ public final class BorderSliderListener2 implements com.google.android.material.
                 if (callbacks != null) {
                     float value = slider.getValue();
                     PhotoCollageViewModel viewModel = ((MineBexListener2) callbacks).host.getViewModel();
-                    w1_2 collageState = viewModel.collageState;
+                    MutableStateFlow collageState = viewModel.collageState;
                     Object current;
                     // Writes the new border size into the collage state
                     do {
                         current = collageState.getValue();
-                    } while (!collageState.j(current, CollageUiState.copyWith((CollageUiState) current, null, null, value, 0.0F, null, null, null, null, null, 1019)));
+                    } while (!collageState.compareAndSet(current, CollageUiState.copyWith((CollageUiState) current, null, null, value, 0.0F, null, null, null, null, null, 1019)));
                     // Runs after the loop ends, so it sees the new border size.
                     viewModel.onStateChanged();
                     Bundle bundle = new Bundle();
@@ -70,12 +70,12 @@ public final class BorderSliderListener2 implements com.google.android.material.
                 if (callbacks != null) {
                     float value = slider.getValue();
                     PhotoCollageViewModel viewModel = ((MineBexListener2) callbacks).host.getViewModel();
-                    w1_2 collageState = viewModel.collageState;
+                    MutableStateFlow collageState = viewModel.collageState;
                     Object current;
                     // Writes the new corner radius into the collage state
                     do {
                         current = collageState.getValue();
-                    } while (!collageState.j(current, CollageUiState.copyWith((CollageUiState) current, null, null, 0.0F, value, null, null, null, null, null, 1015)));
+                    } while (!collageState.compareAndSet(current, CollageUiState.copyWith((CollageUiState) current, null, null, 0.0F, value, null, null, null, null, null, 1015)));
                     // Runs after the loop ends, so it sees the new corner radius.
                     viewModel.onStateChanged();
                     Bundle bundle = new Bundle();

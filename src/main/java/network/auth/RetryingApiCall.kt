@@ -45,7 +45,7 @@ internal suspend fun retryingApiCall(
                 retryAfter = result.raw().headers["retry-after"]?.let {
                     // The OkHttp header lookup ignores case. The value is null when the server
                     // sends no retry-after.
-                    eq.p_2.P(it)
+                    it.toLongOrNull()
                 },
                 errorBody = result.errorBody()?.string()
             )

@@ -9,6 +9,7 @@ import errors.ErrorState
 import geometry.BoxRectUtils
 import java.io.File
 import koin.KoinGetter
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -77,7 +78,7 @@ suspend fun processImageSuspend(
                 val removedData = outputImage?.let { KoinGetter.decodeBitmap(it) }?.let {
                     state.imageSaver.imageProcessor.saveBitmapToUri(it, format = Bitmap.CompressFormat.PNG)
                 }?.let {
-                    withContext(gq.r0.c) {
+                    withContext(Dispatchers.IO) {
                         state.imageSaver.saveRemovedImage(
                             it,
                             response.data.box,
@@ -98,7 +99,7 @@ suspend fun processImageSuspend(
         }
 
         is CustomResult.Error -> {
-            withContext(gq.r0.c) {
+            withContext(Dispatchers.IO) {
                 // The one-second wait runs before the error is handled, inside the switched
                 // context.
                 delay(1000L)

@@ -7,7 +7,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.p0
 import app.home.util.UiHelpers
 import com.google.firebase.messaging.RemoteMessage
-import gq.r0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import s3.h_2
 import ixvelio.app.remove.R
@@ -22,7 +22,7 @@ class VideoEnhanceNotificationCoroutine(
         val taskId = message.data["task_id"] ?: return
         val downloadUrl = message.data["download_url"] ?: return
         val mediaRepository = service.mediaRepository.value
-        val task = withContext(r0.c) {
+        val task = withContext(Dispatchers.IO) {
             mediaRepository.getTask(taskId)
         } ?: return
         // A task that is already completed is skipped, so a repeated message neither re-saves nor

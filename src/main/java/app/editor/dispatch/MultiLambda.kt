@@ -154,7 +154,7 @@ class MultiLambda(val kind: Int, val first: Any?, val second: Any?) : Function0<
             }
             12 -> {
                 val state = first as j7.q_2
-                for (entry in (state.f.a as jq.w1_2<*>).value as Iterable<j7.o_2>) {
+                for (entry in (state.f.a as kotlinx.coroutines.flow.MutableStateFlow<*>).value as Iterable<j7.o_2>) {
                     // Level 2 is Log.VERBOSE. The strings built here are discarded, and state.b
                     // runs for each entry whether or not logging is on.
                     if (FragmentManager.isLoggingEnabled(2)) {
@@ -267,7 +267,7 @@ class MultiLambda(val kind: Int, val first: Any?, val second: Any?) : Function0<
             24 -> {
                 val scope = first as qo.m_2
                 val declaredConstructors = scope.o.a.declaredConstructors
-                val constructors = dq.n_2.J(dq.n_2.G(dq.g_2(an.n_2.z(declaredConstructors), false, jo.i_2.a), jo.j.a)) as Collection<*>
+                val constructors = kotlin.sequences.FilteringSequence(declaredConstructors.asSequence(), false, jo.i_2.a).map(jo.j.a).toList() as Collection<*>
                 val list = ArrayList<oo.b_2>(constructors.size)
                 var result: Collection<oo.b_2> = list
                 for (item in constructors) {
@@ -278,20 +278,20 @@ class MultiLambda(val kind: Int, val first: Any?, val second: Any?) : Function0<
                     val size = scope.n.i().size
                     val lazyValue = scope.b.e
                     val typeParameterResolver = g7.c0_2(scope.b, descriptor, constructor, size)
-                    val context = z2_2(components, typeParameterResolver, lazyValue as zm.i_2<Nothing>)
+                    val context = z2_2(components, typeParameterResolver, lazyValue as Lazy<Nothing>)
                     val javaConstructor = constructor.a
                     var genericParameterTypes = javaConstructor.genericParameterTypes
                     // A constructor with no generic parameter types gets an empty parameter list
                     // and skips the signature checks.
                     val valueParameters = if (genericParameterTypes.size == 0) {
-                        an.z_2.a
+                        emptyList()
                     } else {
                         val declaringClass = javaConstructor.declaringClass
                         // Inner classes take the outer instance as an extra first parameter
                         if (declaringClass.declaringClass != null && !Modifier.isStatic(declaringClass.modifiers)) {
                             // For an inner class constructor declared as (Outer, String), only
                             // String remains after the first element is dropped.
-                            genericParameterTypes = an.n_2.J(1, genericParameterTypes.size, genericParameterTypes) as Array<Type>
+                            genericParameterTypes = genericParameterTypes.copyOfRange(1, genericParameterTypes.size) as Array<Type>
                         }
                         var parameterAnnotations = javaConstructor.parameterAnnotations
                         // Fewer annotation arrays than parameter types is rejected. When there are
@@ -301,10 +301,9 @@ class MultiLambda(val kind: Int, val first: Any?, val second: Any?) : Function0<
                             throw IllegalStateException("Illegal generic signature: $javaConstructor")
                         }
                         if (parameterAnnotations.size > genericParameterTypes.size) {
-                            parameterAnnotations = an.n_2.J(
+                            parameterAnnotations = parameterAnnotations.copyOfRange(
                                 parameterAnnotations.size - genericParameterTypes.size,
-                                parameterAnnotations.size,
-                                parameterAnnotations
+                                parameterAnnotations.size
                             ) as Array<Array<Annotation>>
                         }
                         constructor.f(genericParameterTypes, parameterAnnotations, javaConstructor.isVarArgs)
@@ -312,14 +311,14 @@ class MultiLambda(val kind: Int, val first: Any?, val second: Any?) : Function0<
                     val resolvedParameters = qo.x_2.u(context, descriptor, valueParameters)
                     val declaredTypeParameters = scope.n.i()
                     val typeParameters = constructor.typeParameters
-                    val typeParameterDescriptors = ArrayList<Any?>(an.t_2.Q0(typeParameters, 10))
+                    val typeParameterDescriptors = ArrayList<Any?>(typeParameters.collectionSizeOrDefault(10))
                     for (typeParameter in typeParameters) {
                         val typeParameterDescriptor = (context.d as po.e_2).a(typeParameter as jo.b0_2)
                         // The !! throws if a constructor type parameter cannot be resolved in this
                         // context.
                         typeParameterDescriptors.add(typeParameterDescriptor!!)
                     }
-                    val allTypeParameters = an.r_2.C1(typeParameterDescriptors, declaredTypeParameters)
+                    val allTypeParameters = typeParameterDescriptors + declaredTypeParameters
                     val visibility = com.bumptech.glide.f_2.d0(z1.c_2.A(constructor))
                     descriptor.Y0(resolvedParameters.c as List<Nothing>, visibility, allTypeParameters)
                     descriptor.R0(false)
@@ -350,7 +349,7 @@ class MultiLambda(val kind: Int, val first: Any?, val second: Any?) : Function0<
                             val otherMethods = ArrayList<Any?>()
                             for (method in methods) {
                                 // Methods whose e() equals mo.y_2.b are collected apart from the
-                                // rest. Only one of them, taken through an.r_2.m1, becomes a
+                                // rest. Only one of them, taken through firstOrNull, becomes a
                                 // parameter.
                                 if ((method as jo.w_2).e() == mo.y_2.b) {
                                     valueMethods.add(method)
@@ -359,18 +358,18 @@ class MultiLambda(val kind: Int, val first: Any?, val second: Any?) : Function0<
                                 otherMethods.add(method)
                             }
                             valueMethods.size
-                            val valueMethod = an.r_2.m1(valueMethods) as jo.w_2?
+                            val valueMethod = valueMethods.firstOrNull() as jo.w_2?
                             val typeResolver = scope.b.f as pg.b_2
                             if (valueMethod != null) {
                                 val returnType = valueMethod.h()
                                 // Only a jo.h_2 return type supplies a second type, built from
                                 // returnType.b. Every other return type passes null.
                                 val types = if (returnType is jo.h_2) {
-                                    zm.l_2(typeResolver.P(returnType, typeAttributes, true), typeResolver.Q(returnType.b, typeAttributes))
+                                    Pair(typeResolver.P(returnType, typeAttributes, true), typeResolver.Q(returnType.b, typeAttributes))
                                 } else {
-                                    zm.l_2(typeResolver.Q(returnType, typeAttributes), null)
+                                    Pair(typeResolver.Q(returnType, typeAttributes), null)
                                 }
-                                scope.x(parameters, descriptor, 0, valueMethod, types.a as sp.b0_2, types.b as sp.b0_2?)
+                                scope.x(parameters, descriptor, 0, valueMethod, types.first as sp.b0_2, types.second as sp.b0_2?)
                             }
                             // The value method takes index 0 and the others follow it. A value
                             // method plus two others gives indices 0, 1 and 2; without it the
@@ -400,9 +399,9 @@ class MultiLambda(val kind: Int, val first: Any?, val second: Any?) : Function0<
                         descriptor.T0(scope.n.g())
                         descriptor
                     }
-                    result = an.s_2.m0(defaultConstructor) as Collection<oo.b_2>
+                    result = listOfNotNull(defaultConstructor) as Collection<oo.b_2>
                 }
-                an.r_2.Q1(outerComponents.r.d(outerContext, result))
+                outerComponents.r.d(outerContext, result).toList()
             }
             25 -> {
                 val finder = ((first as z2_2).c as po.a_2).b
@@ -413,7 +412,7 @@ class MultiLambda(val kind: Int, val first: Any?, val second: Any?) : Function0<
             26 -> {
                 val scope = first as qp.h_2
                 val loader = (scope.l.a as op.i_2).e
-                an.r_2.Q1(loader.b(scope.v, second as wo.t_2) as Iterable<*>)
+                (loader.b(scope.v, second as wo.t_2) as Iterable<*>).toList()
             }
             27 -> {
                 // The store belongs to the holder's owner, while the extras and the factory come

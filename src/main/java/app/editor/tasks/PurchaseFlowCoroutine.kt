@@ -6,7 +6,7 @@ import app.analytics.BillingFlowOwnerReporter
 import app.logging.LogRegistry
 import app.mixed.BillingFlowParamsBuilder
 import app.tasks.BooleanUtils
-import jq.p
+import kotlinx.coroutines.flow.first
 import ixvelio.app.remove.error.PurchaseFailedException
 
 /**
@@ -16,7 +16,7 @@ suspend fun LoginLazyInitializers.purchaseFlowCoroutine(
     activity: Activity,
     purchaseFlowTask: EditorActionHandler
 ) {
-    val plans = billingClient.productDetailsFlow.p()
+    val plans = billingClient.productDetailsFlow.first()
     // Prefers the plan flagged for save options and falls back to the first plan when none is
     // flagged.
     val plan = plans?.find {

@@ -267,10 +267,10 @@ fun requirementTableOf(table: wo.d1_2): yo.g_2 {
     }
 }
 
-fun tn.d_2.createType(arguments: List<tn.y_2>, annotations: List<Annotation>): wn.g1_2 {
+fun kotlin.reflect.KClass<*>.createType(arguments: List<kotlin.reflect.KTypeProjection>, annotations: List<Annotation>): wn.g1_2 {
     val attributes = eo.g_2.a
     val descriptor = (this as? wn.u_2)?.descriptor
-        ?: throw gq.h0_2("Cannot create type for an unsupported classifier: $this (${this.javaClass})")
+        ?: throw kotlin.reflect.jvm.internal.KotlinReflectionInternalError("Cannot create type for an unsupported classifier: $this (${this.javaClass})")
     val typeConstructor = descriptor.m()
     val parameters = typeConstructor.parameters
     // Arguments are matched to type parameters by position, so the counts must be equal.
@@ -282,8 +282,8 @@ fun tn.d_2.createType(arguments: List<tn.y_2>, annotations: List<Annotation>): w
     annotations.isEmpty()
     val typeParameters = typeConstructor.parameters
     val projections = arguments.mapIndexed { index, projection ->
-        val argumentType: sp.b0_2? = projection.b?.d
-        val variance = projection.a
+        val argumentType: sp.b0_2? = (projection.type as wn.g1_2?)?.d
+        val variance = projection.variance
         // A non-null variance with a null argument type throws NullPointerException at the !!
         // below.
         if (variance == null) {

@@ -4,8 +4,9 @@ import android.graphics.Color
 import androidx.compose.foundation.lazy.layout.c0_2
 import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 import androidx.lifecycle.ViewModelStoreOwner
-import gq.h0_2
-import gq.i0_2
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import mediapicker.library.MediaPagingSource
 import kotlin.jvm.internal.Lambda
 import app.ui.tools.RemoveBackgroundViewModel
@@ -266,12 +267,8 @@ class DispatchLambda(
                 val confirmed = (sheet.c.d as (Any?) -> Any?)
                     .invoke(e3_2.PartiallyExpanded) as Boolean
                 if (confirmed) {
-                    i0_2.x(
-                        fieldB as lq.e_2,
-                        null,
-                        null,
-                        c2_2(sheet, null),
-                        3
+                    (fieldB as kotlinx.coroutines.internal.ContextScope).launch(
+                        block = c2_2(sheet, null) as suspend CoroutineScope.() -> Unit
                     )
                 }
                 // This is true whatever the callback answered.
@@ -339,7 +336,7 @@ class DispatchLambda(
             }
             26 -> {
                 val item = fieldB
-                (fieldA as iq.i_2).m(item)
+                (fieldA as kotlinx.coroutines.channels.SendChannel<Any?>).trySend(item)
                 Unit
             }
             27 -> {
@@ -384,14 +381,14 @@ class DispatchLambda(
                 val type = fieldA as sp.b0_2
                 val superType = type.l0()
                 val superClass = superType.b()
-                // The supertype has to be a class, otherwise the lookup stops here with h0_2.
+                // The supertype has to be a class, otherwise the lookup stops here with KotlinReflectionInternalError.
                 if (superClass !is co.e_2) {
-                    throw h0_2("Supertype not a class: $superClass")
+                    throw KotlinReflectionInternalError("Supertype not a class: $superClass")
                 }
                 val resolved = q1_2.k(superClass)
                 val context = fieldB as wn.p_2
                 if (resolved == null) {
-                    throw h0_2("Unsupported superclass of ${context.e}: $superClass")
+                    throw KotlinReflectionInternalError("Unsupported superclass of ${context.e}: $superClass")
                 }
                 // A direct superclass match returns the generic superclass. Otherwise the position
                 // among the interfaces is used.
@@ -400,7 +397,7 @@ class DispatchLambda(
                 } else {
                     val index = context.e.m.c.interfaces.indexOf(resolved)
                     if (index < 0) {
-                        throw h0_2("No superclass of ${context.e} in Java reflection for $superClass")
+                        throw KotlinReflectionInternalError("No superclass of ${context.e} in Java reflection for $superClass")
                     }
                     // interfaces and genericInterfaces list the same declared interfaces in the
                     // same order, so one index serves both.
@@ -431,7 +428,7 @@ class DispatchLambda(
                     val detail = if (members.isEmpty()) " no members found" else sep + members
                     val message =
                         "Function '$name' (JVM signature: $signature) not resolved in $container:$detail"
-                    throw h0_2(message)
+                    throw KotlinReflectionInternalError(message)
                 }
                 matches.single() as co.s_2
             }

@@ -6,8 +6,8 @@ import app.editor.SubscriptionViewModel;
 import app.enhance.EditorScope;
 import app.enhance.ImageProcessor;
 
-import jq.FlowUtils;
-import jq.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import network.auth.ConfigRepository;
 
@@ -23,6 +23,6 @@ public final class EditorFragmentViewModel extends SubscriptionViewModel {
         this.dependencies = viewModelDependencies;
         final EmailSignInCoroutine state = new EmailSignInCoroutine();
         // Each instance starts with its own fresh initial state object.
-        this.uiState = FlowUtils.createStateFlow(state);
+        this.uiState = StateFlowKt.MutableStateFlow(state);
     }
 }

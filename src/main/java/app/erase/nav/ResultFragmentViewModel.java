@@ -6,8 +6,8 @@ import app.editor.SubscriptionViewModel;
 import app.enhance.EditorScope;
 import app.enhance.ImageProcessor;
 
-import jq.FlowUtils;
-import jq.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import network.auth.ConfigRepository;
 
@@ -23,6 +23,6 @@ public final class ResultFragmentViewModel extends SubscriptionViewModel {
         this.dependencies = viewModelDependencies;
         final UiState state = new UiState();
         // Each instance owns a fresh UiState as the flow's first value.
-        this.uiState = FlowUtils.createStateFlow(state);
+        this.uiState = StateFlowKt.MutableStateFlow(state);
     }
 }

@@ -37,8 +37,8 @@ abstract class HomeScreenUtils {
         fun MainContent(
             scrollState: d0.c0_2,
             uiState: HomeUiState,
-            onBannerPositionChanged: mn.l_2,
-            onMainButtonClick: mn.a_2,
+            onBannerPositionChanged: Function1<Any?, Unit>,
+            onMainButtonClick: Function0<Unit>,
             modifier: i1.o_2,
             composer: w0.o_2,
             changed: Int,
@@ -99,7 +99,7 @@ abstract class HomeScreenUtils {
                     composer.b0(content)
                     contentSlot = content
                 }
-                val listContent = contentSlot as mn.l_2
+                val listContent = contentSlot as Function1<Any?, Unit>
                 composer.p(false)
                 // The flag argument moves modifier's group (bits 13–15) down to bits 1–3 and
                 // scrollState's group (bits 1–3) up to bits 4–6, matching their first two argument
@@ -197,7 +197,7 @@ abstract class HomeScreenUtils {
                         dismissSlot = wn.f1_2(8, controller, showDialog)
                         composer.b0(dismissSlot)
                     }
-                    val onDismiss = dismissSlot as mn.a_2
+                    val onDismiss = dismissSlot as Function0<Unit>
                     composer.p(false)
                     composer.S(1343349151)
                     val actionChanged = composer.h(navigator) or composer.f(controller)
@@ -206,7 +206,7 @@ abstract class HomeScreenUtils {
                         actionSlot = uw.j(16, navigator, controller)
                         composer.b0(actionSlot)
                     }
-                    val onAction = actionSlot as mn.l_2
+                    val onAction = actionSlot as Function1<Any?, Unit>
                     composer.p(false)
                     to.v_2.a(dialogState, onDismiss, onAction, composer, 0)
                 }
@@ -286,7 +286,7 @@ abstract class HomeScreenUtils {
                     positionCallbackSlot = t0.c3_2(bannerPosition, 15)
                     composer.b0(positionCallbackSlot)
                 }
-                val onBannerPositionChanged = positionCallbackSlot as mn.l_2
+                val onBannerPositionChanged = positionCallbackSlot as Function1<Any?, Unit>
                 composer.p(false)
                 composer.S(1343350633)
                 val mainButtonChanged = composer.h(mainNavigator) or composer.f(mainController)
@@ -295,7 +295,7 @@ abstract class HomeScreenUtils {
                     mainButtonSlot = wn.f1_2(9, mainNavigator, mainController)
                     composer.b0(mainButtonSlot)
                 }
-                val onMainButtonClick = mainButtonSlot as mn.a_2
+                val onMainButtonClick = mainButtonSlot as Function0<Unit>
                 composer.p(false)
                 // changed = 0 leaves every group of MainContent unset, so it compares all five
                 // arguments itself.
@@ -339,7 +339,7 @@ abstract class HomeScreenUtils {
                         dealClickSlot = wn.f1_2(10, dealNavigator, uiState)
                         composer.b0(dealClickSlot)
                     }
-                    val onDealClick = dealClickSlot as mn.a_2
+                    val onDealClick = dealClickSlot as Function0<Unit>
                     composer.p(false)
                     composer.S(1343352890)
                     val bannerChanged = composer.f(bannerState)
@@ -348,7 +348,7 @@ abstract class HomeScreenUtils {
                         dealDismissSlot = n0.b0_2(bannerState, 1)
                         composer.b0(dealDismissSlot)
                     }
-                    val onDealDismiss = dealDismissSlot as mn.a_2
+                    val onDealDismiss = dealDismissSlot as Function0<Unit>
                     composer.p(false)
                     te.c_2.d(
                         isActive, isEnabled, onClearDeal, startTime, endTime, onDealClick, onOpenSettings,
@@ -377,7 +377,7 @@ abstract class HomeScreenUtils {
                             progressSlot = AnimationProgressProvider(progress, 0)
                             composer.b0(progressSlot)
                         }
-                        val progressProvider = progressSlot as mn.a_2
+                        val progressProvider = progressSlot as Function0<Float>
                         composer.p(false)
                         te.g_2.e(
                             composition, progressProvider, fillMaxSize, false, false, false, null, false, null,
@@ -400,7 +400,7 @@ abstract class HomeScreenUtils {
                         serviceDismissSlot = ss.a_2(resolvedViewModel, 19)
                         composer.b0(serviceDismissSlot)
                     }
-                    val onServiceDismiss = serviceDismissSlot as mn.a_2
+                    val onServiceDismiss = serviceDismissSlot as Function0<Unit>
                     composer.p(false)
                     t4.e_2.a(currentService, onOpenService, onServiceDismiss, null, composer, 0)
                 }
@@ -424,7 +424,7 @@ abstract class HomeScreenUtils {
             to: Float,
             initialVelocity: Float = 0f,
             animationSpec: w.m_2 = w.d_2.f(0f, null, 7),
-            updateAnimation: mn.p_2
+            updateAnimation: Function2<Any?, Any?, Unit>
         ) {
             val typeConverter = w.n1_2.a
             val velocityVector = w.o_2(initialVelocity)
@@ -443,7 +443,7 @@ abstract class HomeScreenUtils {
             state: w.n_2,
             targetValue: w.h_2,
             initVelocityAndAnimationTimeNanoTime: Long,
-            onFrame: mn.l_2
+            onFrame: Function1<Any?, Unit>
         ) {
             val initialValue = targetValue.g(0L)
             val initialVelocityVector = targetValue.c(0L)
@@ -511,7 +511,7 @@ abstract class HomeScreenUtils {
             state: w.n_2,
             animationSpec: w.y_2,
             waitForFullAnimation: Boolean,
-            onFlingEnd: mn.l_2
+            onFlingEnd: Function1<Any?, Unit>
         ) {
             val value = state.b.value
             val velocity = state.c
@@ -527,7 +527,7 @@ abstract class HomeScreenUtils {
             to: Float?,
             animationSpec: w.m_2 = w.d_2.f(0f, null, 7),
             waitForFullAnimation: Boolean,
-            onScrollToEnd: mn.l_2 = w.z0_2.e
+            onScrollToEnd: Function1<Any?, Unit> = w.z0_2.e
         ) {
             val value = state.b.value
             val scrollToAnimation = w.a1_2(
@@ -619,7 +619,7 @@ abstract class HomeScreenUtils {
             durationScale: Float,
             animation: w.h_2,
             state: w.n_2,
-            onFrame: mn.l_2
+            onFrame: Function1<Any?, Unit>
         ) {
             // A scale of 0 takes animation.e() as the play time instead of dividing by zero.
             // Otherwise elapsed time is divided by the scale; frame 2_000_000 ns, scope.c
@@ -689,7 +689,7 @@ abstract class HomeScreenUtils {
             val seqWindowIndex = cursor.getColumnIndex("seq")
             val tableWindowIndex = cursor.getColumnIndex("from")
             val onWindowIndex = cursor.getColumnIndex("to")
-            val columns = bn.c_2<y7.c_2>()
+            val columns = kotlin.collections.builders.ListBuilder<y7.c_2>()
 
             // Reads from the cursor's current position onward. The cursor is not closed here.
             while (cursor.moveToNext()) {
@@ -700,7 +700,7 @@ abstract class HomeScreenUtils {
                 columns.add(y7.c_2(id, seq, table, firstLabel))
             }
 
-            return an.r_2.J1(columns.k())
+            return columns.build().sorted()
         }
 
         @JvmStatic
@@ -735,8 +735,8 @@ abstract class HomeScreenUtils {
                 }
                 return y7.d_2(
                     table,
-                    an.r_2.Q1(indexColumns.values),
-                    an.r_2.Q1(indexOrders.values),
+                    indexColumns.values.toList(),
+                    indexOrders.values.toList(),
                     markAsUnique
                 )
             }
@@ -746,7 +746,7 @@ abstract class HomeScreenUtils {
         fun readRawResource(cls: Resources, resId: Int): String {
             // The reader, and so the raw stream, is closed by use even when reading throws.
             cls.openRawResource(resId)
-                .bufferedReader(eq.a_2.a).use { return yb.j.R(it) }
+                .bufferedReader(Charsets.UTF_8).use { return it.readText() }
         }
 
         @JvmStatic

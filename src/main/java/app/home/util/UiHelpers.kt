@@ -1,6 +1,5 @@
 package app.home.util
 
-import app.util.s_2
 import app.util.x_2
 
 import android.content.Context
@@ -34,6 +33,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.Modifier as JModifier
 import java.util.ArrayDeque
 import java.util.LinkedHashMap
+import kotlin.reflect.jvm.internal.KotlinReflectionInternalError
 
 import title.TitleContent
 
@@ -141,7 +141,7 @@ abstract class UiHelpers(@JvmField val kind: Int) : ur.b_2 {
                 gradientColors[1] = w_2(endColor)
                 val background = androidx.compose.foundation.a_2.a(
                     companion,
-                    fi.b_2.q(s_2.l0(gradientColors)),
+                    fi.b_2.q(listOf(*gradientColors)),
                     null,
                     6
                 )
@@ -157,7 +157,7 @@ abstract class UiHelpers(@JvmField val kind: Int) : ur.b_2 {
                     cachedBlock = ToggleActionLambda(alphaProvider, 4)
                     composer.b0(cachedBlock)
                 }
-                val layerBlock = cachedBlock as mn.l_2
+                val layerBlock = cachedBlock as Function1<Any?, Unit>
                 composer.p(false)
                 val layeredModifier = androidx.compose.ui.graphics.a_2.a(background, layerBlock)
                 val title = e1.c_2.b(620623074, TitleContent(titleFlag, 1), composer)
@@ -300,7 +300,7 @@ abstract class UiHelpers(@JvmField val kind: Int) : ur.b_2 {
                 gradientColors[1] = w_2(secondColor)
                 val thirdColor = p0.d(4293283839L)
                 gradientColors[2] = w_2(thirdColor)
-                val brush: h0_2 = fi.b_2.l(s_2.l0(gradientColors))
+                val brush: h0_2 = fi.b_2.l(listOf(*gradientColors))
                 val border = x.v_2(1, brush)
                 // onClick's slot (dirty and 0xe) and the modifier's slot (dirty and 0x70) pass
                 // through unchanged. The remaining bits are fixed flags.
@@ -439,18 +439,18 @@ abstract class UiHelpers(@JvmField val kind: Int) : ur.b_2 {
                         if (ep.h_2.d(property.q().m()) && property.q().m().getVisibility() == co.o_2.d) {
                             val inlineClass = tq.a_2.c0((property.q().m() as q_2).d_4())
                             if (inlineClass == null) {
-                                throw gq.h0_2("Underlying property of inline class " + property.q() + " should have a field")
+                                throw KotlinReflectionInternalError("Underlying property of inline class " + property.q() + " should have a field")
                             }
                             val unboxMethod = tq.a_2.W(inlineClass, property.q().m())
                             caller = if (property.o()) {
                                 xn.v_2(unboxMethod, getBoundReceiver(property))
                             } else {
-                                xn.w_2(unboxMethod, s_2.k0(unboxMethod.declaringClass))
+                                xn.w_2(unboxMethod, listOf(unboxMethod.declaringClass))
                             }
                         } else {
                             val field = property.q().e.invoke() as Field?
                             if (field == null) {
-                                throw gq.h0_2("No accessors or field is found for property " + property.q())
+                                throw KotlinReflectionInternalError("No accessors or field is found for property " + property.q())
                             }
                             caller = fieldCallerFactory.a(field)
                         }
@@ -481,7 +481,7 @@ abstract class UiHelpers(@JvmField val kind: Int) : ur.b_2 {
                             // A getter is assumed to be present, but a missing setter is reported
                             // by name.
                             if (accessor == null) {
-                                throw gq.h0_2("No setter found for property " + property.q())
+                                throw KotlinReflectionInternalError("No setter found for property " + property.q())
                             }
                         }
                         val container = property.q().g
@@ -489,7 +489,7 @@ abstract class UiHelpers(@JvmField val kind: Int) : ur.b_2 {
                         val descriptor = methodSignature.h
                         val method = container.i(methodSignature.g, descriptor)
                         if (method == null) {
-                            throw gq.h0_2("No accessor found for property " + property.q())
+                            throw KotlinReflectionInternalError("No accessor found for property " + property.q())
                         }
                         JModifier.isStatic(method.modifiers)
                         return if (property.o()) xn.p_2(method, getBoundReceiver(property)) else xn.s_2(method, 0)
@@ -500,7 +500,7 @@ abstract class UiHelpers(@JvmField val kind: Int) : ur.b_2 {
                     } else {
                         javaMethod = signature.b
                         if (javaMethod == null) {
-                            throw gq.h0_2("No source found for setter of Java method property: " + signature.a)
+                            throw KotlinReflectionInternalError("No source found for setter of Java method property: " + signature.a)
                         }
                     }
                     caller = if (property.o()) xn.p_2(javaMethod, getBoundReceiver(property)) else xn.s_2(javaMethod, 0)

@@ -3,8 +3,6 @@ package app.image.loader
 import android.content.ContentResolver
 import android.content.res.Resources
 import android.net.Uri
-import app.util.r_2
-import eq.h_2
 import java.io.File
 import java.nio.ByteBuffer
 import l9.o_2
@@ -28,8 +26,8 @@ class ModelMapper(val type: Int) {
                 if (e_2.d(model)) return null
                 // Only URIs with no scheme or the file scheme pass.
                 if (model.scheme != null && model.scheme != ContentResolver.SCHEME_FILE) return null
-                if (!h_2.p0(model.path ?: "", '/')) return null
-                if (r_2.m1(model.pathSegments) == null) return null
+                if (!(model.path ?: "").startsWith('/')) return null
+                if (model.pathSegments.firstOrNull() == null) return null
                 return if (model.scheme == ContentResolver.SCHEME_FILE) {
                     model.path?.let(::File)
                 } else {

@@ -37,7 +37,7 @@ import app.editor.dispatch.w0_2
 import app.editor.dispatch.x0_2
 import j5.h0_2
 import java.util.Locale
-import jq.i1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
 import mh.y_2
 import n0.l0_2
 import app.remove.holder.o0_2
@@ -305,7 +305,7 @@ class MultiAdapter : EditorBottomBarController, gb.l_2, v_2, hv.j, i0_2, PAGInte
         wf.a_2.a().a.zzy(
             "TOOL_EDITOR_CLICK_CANCEL",
             com.bumptech.glide.c_2.d(
-                zm.l_2(
+                Pair(
                     "current_tool_name",
                     currentBaseEditorActivity.getEditorViewModel().currentToolName()
                 )
@@ -323,8 +323,8 @@ class MultiAdapter : EditorBottomBarController, gb.l_2, v_2, hv.j, i0_2, PAGInte
             val currentToolName = editorActivity.getEditorViewModel().currentToolName()
             val dailyLimitDialog = DailyLimitDialogFragment()
             dailyLimitDialog.arguments = com.bumptech.glide.c_2.d(
-                zm.l_2("service", currentToolName),
-                zm.l_2("media_type", "photo")
+                Pair("service", currentToolName),
+                Pair("media_type", "photo")
             )
             dailyLimitDialog.show(fragmentManager, /* tag = */ null)
         } else {
@@ -334,7 +334,7 @@ class MultiAdapter : EditorBottomBarController, gb.l_2, v_2, hv.j, i0_2, PAGInte
         wf.a_2.a().a.zzy(
             "TOOL_EDITOR_CLICK_DONE",
             com.bumptech.glide.c_2.d(
-                zm.l_2(
+                Pair(
                     "current_tool_name",
                     editorActivity.getEditorViewModel().currentToolName()
                 )
@@ -451,7 +451,7 @@ class MultiAdapter : EditorBottomBarController, gb.l_2, v_2, hv.j, i0_2, PAGInte
         popup.f.removeCallbacksAndMessages(menu)
     }
 
-    fun selectLoadHints(loadType: o0_2): i1_2 {
+    fun selectLoadHints(loadType: o0_2): MutableSharedFlow<*> {
         val hints = delegate as ag.m_2
         // Only ordinals 1 and 2 have hints. Any other load type throws.
         return when (loadType.ordinal) {
@@ -614,7 +614,7 @@ class MultiAdapter : EditorBottomBarController, gb.l_2, v_2, hv.j, i0_2, PAGInte
         if (outerJavaClass == null) {
             val extClassOneElement = (delegate as po.d_2).a(fqName.e())
             // If the lookup finds nothing, the result is null.
-            val extClass = an.r_2.m1(extClassOneElement) as qo.o_2? ?: return null
+            val extClass = extClassOneElement.firstOrNull() as qo.o_2? ?: return null
 
             val descriptorResolver = extClass.j.d
             val name = bp.f_2.e(jClass.simpleName)

@@ -9,15 +9,17 @@ import app.editor.BaseEditorViewModel;
 
 import network.auth.ConfigRepository;
 
-import gq.g2_2;
-import gq.i0_2;
-import gq.x1_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 import java.util.Stack;
 
-import jq.e1_2;
-import jq.j1_2;
-import jq.w1_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.enhance.EditorScope;
 import app.enhance.ImageProcessor;
@@ -32,26 +34,26 @@ public final class NorviTraViewModel extends BaseEditorViewModel {
     public int targetSize = 100;
     public Bitmap originalBitmap;
     public Bitmap resultBitmap;
-    public g2_2 renderJob;
+    public Job renderJob;
     public boolean renderPending;
-    public final w1_2 selectedToolFlow;
-    public final e1_2 selectedToolState;
+    public final MutableStateFlow selectedToolFlow;
+    public final StateFlow selectedToolState;
 
-    public final e1_2 adjustToolState;
+    public final StateFlow adjustToolState;
 
     public NorviTraViewModel(ImageProcessor imageProcessor, EditorScope scope, Context context, ConfigRepository configRepository) {
         super(imageProcessor, scope, context, configRepository);
-        this.selectedToolFlow = j1_2.c(null);
+        this.selectedToolFlow = StateFlowKt.MutableStateFlow(null);
         // selectedToolFlow has to be assigned first. Otherwise this wrapper would get a null flow.
         // It starts with no tool selected.
-        this.selectedToolState = new e1_2(this.selectedToolFlow);
+        this.selectedToolState = FlowKt.asStateFlow(this.selectedToolFlow);
         Boolean bool = Boolean.FALSE;
-        w1_2 mutableStateFlow = j1_2.c(bool);
-        w1_2 mutableStateFlow2 = j1_2.c(bool);
+        MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(bool);
+        MutableStateFlow mutableStateFlow2 = StateFlowKt.MutableStateFlow(bool);
         PassportTool adjust = PassportTool.Adjust;
-        w1_2 mutableStateFlow3 = j1_2.c(adjust);
+        MutableStateFlow mutableStateFlow3 = StateFlowKt.MutableStateFlow(adjust);
         // The adjust state starts at PassportTool.Adjust.
-        this.adjustToolState = new e1_2(mutableStateFlow3);
+        this.adjustToolState = FlowKt.asStateFlow(mutableStateFlow3);
         ka.a_2.A(Edge.INSTANCE);
         new Stack<>();
         new Stack<>();
@@ -65,19 +67,19 @@ public final class NorviTraViewModel extends BaseEditorViewModel {
         this.targetSize = size;
         // Without a result bitmap it is loaded first. Otherwise rendering restarts at once.
         if (this.resultBitmap == null) {
-            i0_2.x(g1_2.i(this), null, null, new BitmapLoadTask(this, null), 3);
+            BuildersKt.launch(g1_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BitmapLoadTask(this, null));
         } else {
             restartRendering();
         }
     }
 
     public final void restartRendering() {
-        x1_2 job = this.renderJob;
-        // Any earlier renderJob gets c(null) before being replaced. Only the newest job stays in
+        Job job = this.renderJob;
+        // Any earlier renderJob gets cancel(null) before being replaced. Only the newest job stays in
         // renderJob.
         if (job != null) {
-            job.c(null);
+            job.cancel(null);
         }
-        this.renderJob = i0_2.x(g1_2.i(this), null, null, new RenderTask(this, null), 3);
+        this.renderJob = BuildersKt.launch(g1_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenderTask(this, null));
     }
 }

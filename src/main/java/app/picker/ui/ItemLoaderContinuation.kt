@@ -1,11 +1,12 @@
 package app.picker.ui
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
 suspend fun AssetPickerViewModel.loadItems() {
     val query = getConfig().query
-    val list = withContext(gq.r0.c) {
+    val list = withContext(Dispatchers.IO) {
         repository.loadAlbums(query)
     }
     albums.update { list }

@@ -2,19 +2,24 @@ package app.remove.enhance;
 
 import androidx.compose.runtime.ParcelableSnapshotMutableIntState;
 
-import dn.Continuation;
+import kotlin.coroutines.Continuation;
 
-import en.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import fn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import gq.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import mn.Function2;
+import kotlin.jvm.functions.Function2;
 
 import ixvelio.app.remove.network.model.EnhanceVideoTask;
 
-import zm.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class EnhanceVideoCoroutine extends SuspendLambda implements Function2 {
    public final ParcelableSnapshotMutableIntState progress;
@@ -43,9 +48,9 @@ public final class EnhanceVideoCoroutine extends SuspendLambda implements Functi
    @Override
    public final Object invokeSuspend(Object result) {
       CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    on.a_2.J(result);
+    ResultKt.throwOnFailure(result);
       CoroutineScope launchScope = (CoroutineScope)this.scope;
-      nq.d_2 dispatcher = gq.r0.c;
+      CoroutineDispatcher dispatcher = Dispatchers.getIO();
       ParcelableSnapshotMutableIntState progressState = this.progress;
       EnhanceVideoTask videoTask = this.task;
 
@@ -53,7 +58,7 @@ public final class EnhanceVideoCoroutine extends SuspendLambda implements Functi
 
       // Returns right after starting the collector; progress updates come from the collector, not
       // from this coroutine.
-      gq.i0_2.x(launchScope, dispatcher, null, collector, 2);
+      BuildersKt.launch(launchScope, dispatcher, CoroutineStart.DEFAULT, collector);
       return Unit.INSTANCE;
    }
 }

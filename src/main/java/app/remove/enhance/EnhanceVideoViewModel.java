@@ -8,11 +8,17 @@ import app.editor.SubscriptionViewModel;
 import app.enhance.ImageProcessor;
 import app.enhance.MediaRepository;
 
-import gq.g2_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import jq.e1_2;
-import jq.j1_2;
-import jq.w1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import network.auth.ConfigRepository;
 
@@ -21,9 +27,9 @@ import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoClearWorker;
 public final class EnhanceVideoViewModel extends SubscriptionViewModel {
 
   public final MediaRepository repository;
-  public g2_2 uploadJob;
-  public final w1_2 uiState3;
-  public final e1_2 observableState;
+  public Job uploadJob;
+  public final MutableStateFlow uiState3;
+  public final StateFlow observableState;
 
   public EnhanceVideoViewModel(
       Context context,
@@ -33,18 +39,18 @@ public final class EnhanceVideoViewModel extends SubscriptionViewModel {
       ConfigRepository repository) {
     super(imageProcessor, unsplashApiProvider, context, repository);
     this.repository = imageProcessClient;
-    this.uiState3 = j1_2.c(an.z_2.a);
+    this.uiState3 = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
     // observableState is built over uiState3 and holds no value of its own.
-    this.observableState = new e1_2(this.uiState3);
-    gq.i0_2.x(
-        g1_2.i(this), null, null, new EnhanceVideoInitCoroutine(this, null), 3);
+    this.observableState = FlowKt.asStateFlow(this.uiState3);
+    BuildersKt.launch(
+        g1_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnhanceVideoInitCoroutine(this, null));
   }
 
   @Override
   public final void onCleared() {
     // uploadJob may never have been set, so it is checked before cancelling.
     if (this.uploadJob != null) {
-      this.uploadJob.c(null);
+      this.uploadJob.cancel(null);
     }
     // The clear worker is enqueued on every clear, even when no upload ran.
     n8.o_2.b(context).a(new lu.c_2(EnhanceVideoClearWorker.class).k());

@@ -4,20 +4,21 @@ import androidx.lifecycle.Lifecycle;
 
 import app.video.enhance.VideoEnhancerViewModel;
 
-import dn.Continuation;
+import kotlin.coroutines.Continuation;
 
-import en.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import fn.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import gq.CoroutineScope;
-import gq.x1_2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
-import mn.Function2;
+import kotlin.jvm.functions.Function2;
 
 import w0.x0_2;
 
-import zm.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 public final class LifecycleEventCoroutine extends SuspendLambda implements Function2 {
    public final x0_2 lifecycleState;
@@ -42,7 +43,7 @@ public final class LifecycleEventCoroutine extends SuspendLambda implements Func
   @Override
   public final Object invokeSuspend(Object result) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    on.a_2.J(result);
+    ResultKt.throwOnFailure(result);
       // Acts only on the event current at this run; every event other than resume and pause is
       // ignored.
       Lifecycle.Event event = (Lifecycle.Event)this.lifecycleState.getValue();
@@ -55,12 +56,12 @@ public final class LifecycleEventCoroutine extends SuspendLambda implements Func
          break;
       case ON_PAUSE:
          viewModel = this.player;
-         x1_2 taskCheckJob = viewModel.taskCheckJob;
+         Job taskCheckJob = viewModel.taskCheckJob;
          // A null job means there is nothing to cancel.
          if (taskCheckJob != null) {
             // The field is not cleared, so taskCheckJob still refers to the cancelled job
             // afterwards.
-            taskCheckJob.c(null);
+            taskCheckJob.cancel(null);
          }
          break;
       default:

@@ -4,7 +4,7 @@ import e1.b_2;
 
 import i0.e_2;
 
-import mn.p_2;
+import kotlin.jvm.functions.Function2;
 
 import p1.w_2;
 
@@ -16,7 +16,7 @@ import t0.x2_2;
 import w0.j1_2;
 import w0.o_2;
 
-import zm.c0_2;
+import kotlin.Unit;
 
 public abstract class ButtonStyleKt {
     public static final h0_2 primaryStyle = j0_2.e(AppColors.primary, w_2.d, w_2.d, AppColors.accent, w_2.d, AppColors.accent, w_2.d, -647172);
@@ -50,11 +50,11 @@ public abstract class ButtonStyleKt {
         final boolean primary = isPrimary;
         j1_2 scope = composer.r();
         if (scope != null) {
-            scope.d = new p_2() {
+            scope.d = new Function2() {
                 @Override
                 public final Object invoke(Object obj, Object obj2) {
                     toggleButton(primary, modifier, (o_2) obj, changed | 1, changedDefault);
-                    return c0_2.a;
+                    return Unit.INSTANCE;
                 }
             };
         }

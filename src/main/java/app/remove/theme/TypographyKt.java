@@ -34,7 +34,7 @@ public abstract class TypographyKt {
         fonts[7] = n_2.a(R.font.inter_extra_light, z_2.e);
         // All styles below share this one family and choose among its entries only by the weight
         // they pass.
-        r_2 fontFamily = new r_2(an.n_2.y(fonts));
+        r_2 fontFamily = new r_2(kotlin.collections.ArraysKt.asList(fonts));
         // Display and headline styles use semiBold, titleLarge and titleMedium use bold,
         // titleSmall and the labels use medium, and the body styles use regular. The seventh
         // argument is always above the second, for example 57 and 64. Only displayLarge has a

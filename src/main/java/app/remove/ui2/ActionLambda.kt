@@ -141,7 +141,7 @@ class ActionLambda<T, R>(val target: Any?, val kind: Int) : (T) -> R {
                 Unit
             }
             4 -> {
-                val scope = args1 as gq.f0_2
+                val scope = args1 as kotlinx.coroutines.CoroutineScope
                 val view = target as i2.w_2
                 i2.y0_2(view, view.textInputService, scope)
             }
@@ -218,7 +218,7 @@ class ActionLambda<T, R>(val target: Any?, val kind: Int) : (T) -> R {
             }
             7 -> {
                 args1 as Throwable?
-                (target as gq.m_2<Unit>).resume(Unit)
+                (target as kotlinx.coroutines.CancellableContinuation<Unit>).resume(Unit)
                 Unit
             }
             8 -> {
@@ -292,15 +292,15 @@ class ActionLambda<T, R>(val target: Any?, val kind: Int) : (T) -> R {
                 Unit
             }
             13 -> {
-                val projection = args1 as tn.y_2
+                val projection = args1 as kotlin.reflect.KTypeProjection
                 target as g0_2
-                val variance = projection.a
+                val variance = projection.variance
                 // A null variance renders as "*". Ordinal 0 gives the bare type, 1 gives "in T"
                 // and 2 gives "out T". Any other ordinal throws.
                 if (variance == null) {
                     "*"
                 } else {
-                    val type = projection.b.toString()
+                    val type = projection.type.toString()
                     when (variance.ordinal) {
                         0 -> type
                         1 -> "in $type"
@@ -430,7 +430,7 @@ class ActionLambda<T, R>(val target: Any?, val kind: Int) : (T) -> R {
             }
             25 -> {
                 args1 as Throwable?
-                ((target as r9.z2_2).d as jq.i1_2).a(null)
+                ((target as r9.z2_2).d as kotlinx.coroutines.flow.MutableSharedFlow<Any?>).tryEmit(null)
                 Unit
             }
             26 -> {

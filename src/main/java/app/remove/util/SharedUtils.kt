@@ -105,7 +105,7 @@ abstract class SharedUtils {
         ) {
             val builder = l9.i_2(context)
             builder.c = resId
-            builder.h = ka.a_2.F(an.n_2.g0(arrayOf<o9.c_2>(transformation)))
+            builder.h = ka.a_2.F(arrayOf<o9.c_2>(transformation).toList())
             builder.t = m9.e_2(size)
             builder.f()
             builder.d = l0.t_2(onResult, onResult)
@@ -641,29 +641,29 @@ abstract class SharedUtils {
         ): Any? {
             // The previous value is taken before block runs and restored in finally, so it is put
             // back even if block throws.
-            val oldValue = lq.a_2.l(context, countOrElement)
+            val oldValue = kotlinx.coroutines.internal.updateThreadContext(context, countOrElement)
             return try {
-                val frame = kq.e0_2(continuation, context)
-                if (block !is fn.a_2) {
+                val frame = kotlinx.coroutines.flow.internal.StackFrameContinuation(continuation, context)
+                if (block !is kotlin.coroutines.jvm.internal.BaseContinuationImpl) {
                     v8.f_2.x(block, value, frame)
                 } else {
                     block.invoke(value, frame)
                 }
             } finally {
-                lq.a_2.f(context, oldValue)
+                kotlinx.coroutines.internal.restoreThreadContext(context, oldValue)
             }
         }
 
         @JvmStatic
         fun runCollectorInContext(
             context: CoroutineContext,
-            collector: jq.j,
+            collector: kotlinx.coroutines.flow.FlowCollector<Any?>,
             block: kq.h_2,
             continuation: Continuation<Any?>
         ): Any? {
-            // lq.a_2.k(context) supplies the countOrElement used both to install and to restore
+            // threadContextElements(context) supplies the countOrElement used both to install and to restore
             // the context.
-            return runInContext(context, collector, lq.a_2.k(context), block, continuation)
+            return runInContext(context, collector, kotlinx.coroutines.internal.threadContextElements(context), block, continuation)
         }
 
         /**
@@ -883,14 +883,14 @@ abstract class SharedUtils {
         }
 
         @JvmStatic
-        fun withContextCollector(collector: jq.j, context: CoroutineContext): jq.j {
-            // Collectors that are already kq.d0_2 or kq.y_2 are returned as they are; any other is
+        fun withContextCollector(collector: kotlinx.coroutines.flow.FlowCollector<Any?>, context: CoroutineContext): kotlinx.coroutines.flow.FlowCollector<Any?> {
+            // Collectors that are already SendingCollector or NopCollector are returned as they are; any other is
             // wrapped with context.
-            return if (!(collector is kq.d0_2 || collector is kq.y_2)) jq.e0_2(collector, context) else collector
+            return if (!(collector is kotlinx.coroutines.flow.internal.SendingCollector || collector is kotlinx.coroutines.flow.internal.NopCollector)) kotlinx.coroutines.flow.internal.UndispatchedContextCollector(collector, context) else collector
         }
 
         @JvmStatic
-        fun asListenableFuture(deferred: gq.m0_2): i3.k_2 {
+        fun asListenableFuture(deferred: kotlinx.coroutines.Deferred<*>): i3.k_2 {
             val completer = i3.i_2()
             completer.c = i3.l_2()
             val future = i3.k_2(completer)
@@ -899,7 +899,7 @@ abstract class SharedUtils {
             // "Deferred.asListenableFuture" tag.
             completer.a = q7.a_2::class.java
             try {
-                deferred.j(j7.x0_2(10, completer, deferred))
+                deferred.invokeOnCompletion(j7.x0_2(10, completer, deferred))
                 completer.a = "Deferred.asListenableFuture"
             } catch (e: Exception) {
                 future.b.j(e)

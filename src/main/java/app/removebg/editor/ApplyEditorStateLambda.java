@@ -8,7 +8,7 @@ import history.EditHistory;
 
 import java.util.Stack;
 
-import jq.w1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.ui.tools.RemoveBackgroundUiState;
 
@@ -21,17 +21,17 @@ import state.LoadingState;
  * Applies each emitted RemoveBackgroundUiState to the editor view model. addToHistory wins over
  * resetHistory when both are set. Otherwise only the fields present are merged in.
  */
-public final class ApplyEditorStateLambda extends fn.i_2 implements mn.p_2 {
+public final class ApplyEditorStateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public Object L$0;
     public final RemoveBackgroundMainEditorFragment $fragment;
 
-    public ApplyEditorStateLambda(RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment, dn.e_2 continuation) {
+    public ApplyEditorStateLambda(RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$fragment = removeBackgroundMainEditorFragment;
     }
 
     @Override
-    public final dn.e_2 create(Object value, dn.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         ApplyEditorStateLambda applyEditorStateLambda = new ApplyEditorStateLambda(this.$fragment, completion);
         applyEditorStateLambda.L$0 = value;
         return applyEditorStateLambda;
@@ -40,22 +40,22 @@ public final class ApplyEditorStateLambda extends fn.i_2 implements mn.p_2 {
     @Override
     public final Object invoke(Object removeBackgroundUiState, Object continuation) {
         // invokeSuspend runs directly and its result is dropped. Callers always get unit back.
-        ApplyEditorStateLambda applyEditorStateLambda = (ApplyEditorStateLambda) create(removeBackgroundUiState, (dn.e_2) continuation);
-        applyEditorStateLambda.invokeSuspend(zm.c0_2.a);
-        return zm.c0_2.a;
+        ApplyEditorStateLambda applyEditorStateLambda = (ApplyEditorStateLambda) create(removeBackgroundUiState, (kotlin.coroutines.Continuation) continuation);
+        applyEditorStateLambda.invokeSuspend(kotlin.Unit.INSTANCE);
+        return kotlin.Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        on.a_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         RemoveBackgroundUiState removeBackgroundUiState = (RemoveBackgroundUiState) this.L$0;
         RemoveBgEditorViewModel editorViewModel$removebg_release = this.$fragment.getEditorViewModel();
         // The mask state follows loadingState first, whichever branch runs afterwards.
         LoadingState loadingState = removeBackgroundUiState.loadingState;
-        w1_2 mutableStateFlow = editorViewModel$removebg_release.maskStateFlow;
+        MutableStateFlow mutableStateFlow = editorViewModel$removebg_release.maskStateFlow;
         // Each loop below retries its compare-and-set until the state flow accepts the update
         do {
-        } while (!mutableStateFlow.j(mutableStateFlow.getValue(), loadingState));
+        } while (!mutableStateFlow.compareAndSet(mutableStateFlow.getValue(), loadingState));
         String str = removeBackgroundUiState.currentBitmapPath;
         // A null path keeps the previous currentBitmapPath. This step never clears it.
         if (str != null) {
@@ -72,14 +72,14 @@ public final class ApplyEditorStateLambda extends fn.i_2 implements mn.p_2 {
                 editorViewModel$removebg_release2.history.push(editorViewModel$removebg_release2.createSnapshot(false));
                 editorViewModel$removebg_release2.undoStack = null;
                 editorViewModel$removebg_release2.redoStack = null;
-                w1_2 mutableStateFlow2 = editorViewModel$removebg_release2.uiState2;
+                MutableStateFlow mutableStateFlow2 = editorViewModel$removebg_release2.uiState2;
                 do {
-                } while (!mutableStateFlow2.j(mutableStateFlow2.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow2.getValue(), bitmap, bitmap2, removeBackgroundUiState.cropRect, removeBackgroundUiState.bitmapPath, removeBackgroundUiState.maskPath, null, null, false, 224)));
+                } while (!mutableStateFlow2.compareAndSet(mutableStateFlow2.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow2.getValue(), bitmap, bitmap2, removeBackgroundUiState.cropRect, removeBackgroundUiState.bitmapPath, removeBackgroundUiState.maskPath, null, null, false, 224)));
             }
             // This runs whether or not the history push happened.
-            w1_2 mutableStateFlow3 = this.$fragment.getRemoveViewModel().uiState;
+            MutableStateFlow mutableStateFlow3 = this.$fragment.getRemoveViewModel().uiState;
             do {
-            } while (!mutableStateFlow3.j(mutableStateFlow3.getValue(), RemoveBackgroundUiState.copy$default((RemoveBackgroundUiState) mutableStateFlow3.getValue(), null, null, null, null, null, null, null, null, false, false, null, null, 3583)));
+            } while (!mutableStateFlow3.compareAndSet(mutableStateFlow3.getValue(), RemoveBackgroundUiState.copy$default((RemoveBackgroundUiState) mutableStateFlow3.getValue(), null, null, null, null, null, null, null, null, false, false, null, null, 3583)));
         } else if (removeBackgroundUiState.resetHistory) {
             // Reset drops all undo and redo entries and the pending stacks. It then installs the
             // new bitmap, mask and paths with a null crop rect.
@@ -89,9 +89,9 @@ public final class ApplyEditorStateLambda extends fn.i_2 implements mn.p_2 {
             editHistory.redoEntries.clear();
             editorViewModel$removebg_release3.undoStack = null;
             editorViewModel$removebg_release3.redoStack = null;
-            w1_2 mutableStateFlow4 = editorViewModel$removebg_release3.uiState2;
+            MutableStateFlow mutableStateFlow4 = editorViewModel$removebg_release3.uiState2;
             do {
-            } while (!mutableStateFlow4.j(mutableStateFlow4.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow4.getValue(), removeBackgroundUiState.bitmap, removeBackgroundUiState.maskBitmap, null, removeBackgroundUiState.bitmapPath, removeBackgroundUiState.maskPath, null, null, false, 224)));
+            } while (!mutableStateFlow4.compareAndSet(mutableStateFlow4.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow4.getValue(), removeBackgroundUiState.bitmap, removeBackgroundUiState.maskBitmap, null, removeBackgroundUiState.bitmapPath, removeBackgroundUiState.maskPath, null, null, false, 224)));
             RemoveBackgroundMainEditorBinding viewBinding = this.$fragment.viewBinding;
             // Without a binding, the editor view keeps its history, but the model state above is
             // already reset.
@@ -101,28 +101,28 @@ public final class ApplyEditorStateLambda extends fn.i_2 implements mn.p_2 {
                 Stack stack2 = new Stack();
                 removeBackgroundEditorView.setHistory(stack, stack2);
             }
-            w1_2 mutableStateFlow5 = this.$fragment.getRemoveViewModel().uiState;
+            MutableStateFlow mutableStateFlow5 = this.$fragment.getRemoveViewModel().uiState;
             do {
-            } while (!mutableStateFlow5.j(mutableStateFlow5.getValue(), RemoveBackgroundUiState.copy$default((RemoveBackgroundUiState) mutableStateFlow5.getValue(), null, null, null, null, null, null, null, null, false, false, null, null, 3839)));
+            } while (!mutableStateFlow5.compareAndSet(mutableStateFlow5.getValue(), RemoveBackgroundUiState.copy$default((RemoveBackgroundUiState) mutableStateFlow5.getValue(), null, null, null, null, null, null, null, null, false, false, null, null, 3839)));
         } else {
             // Bitmap and mask are merged independently, so either may arrive alone.
             if (bitmap != null) {
                 RemoveBgEditorViewModel editorViewModel$removebg_release4 = this.$fragment.getEditorViewModel();
-                w1_2 mutableStateFlow6 = editorViewModel$removebg_release4.uiState2;
+                MutableStateFlow mutableStateFlow6 = editorViewModel$removebg_release4.uiState2;
                 do {
-                } while (!mutableStateFlow6.j(mutableStateFlow6.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow6.getValue(), bitmap, null, null, removeBackgroundUiState.bitmapPath, null, null, null, false, 246)));
+                } while (!mutableStateFlow6.compareAndSet(mutableStateFlow6.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow6.getValue(), bitmap, null, null, removeBackgroundUiState.bitmapPath, null, null, null, false, 246)));
             }
             if (bitmap2 != null) {
                 RemoveBgEditorViewModel editorViewModel$removebg_release5 = this.$fragment.getEditorViewModel();
-                w1_2 mutableStateFlow7 = editorViewModel$removebg_release5.uiState2;
+                MutableStateFlow mutableStateFlow7 = editorViewModel$removebg_release5.uiState2;
                 do {
-                } while (!mutableStateFlow7.j(mutableStateFlow7.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow7.getValue(), null, bitmap2, null, null, removeBackgroundUiState.maskPath, null, null, false, 237)));
+                } while (!mutableStateFlow7.compareAndSet(mutableStateFlow7.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow7.getValue(), null, bitmap2, null, null, removeBackgroundUiState.maskPath, null, null, false, 237)));
             }
             // This runs on every non-history emission, so a null cropRect is written too.
-            w1_2 mutableStateFlow8 = this.$fragment.getEditorViewModel().uiState2;
+            MutableStateFlow mutableStateFlow8 = this.$fragment.getEditorViewModel().uiState2;
             do {
-            } while (!mutableStateFlow8.j(mutableStateFlow8.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow8.getValue(), null, null, removeBackgroundUiState.cropRect, null, null, null, null, false, 251)));
+            } while (!mutableStateFlow8.compareAndSet(mutableStateFlow8.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow8.getValue(), null, null, removeBackgroundUiState.cropRect, null, null, null, null, false, 251)));
         }
-        return zm.c0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,35 +8,35 @@ import app.enhance.ImageProcessor;
  * Coroutine body. The mask state shows LoadingState(0) while the bitmap is written as PNG, then
  * goes back to null.
  */
-public final class ExportBitmapLambda extends fn.i_2 implements mn.p_2 {
+public final class ExportBitmapLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final RemoveBgEditorViewModel this$0;
     public final Bitmap $bitmap;
 
-    public ExportBitmapLambda(RemoveBgEditorViewModel removeBgEditorViewModel, Bitmap bitmap, dn.e_2 continuation) {
+    public ExportBitmapLambda(RemoveBgEditorViewModel removeBgEditorViewModel, Bitmap bitmap, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.this$0 = removeBgEditorViewModel;
         this.$bitmap = bitmap;
     }
 
     @Override
-    public final dn.e_2 create(Object value, dn.e_2 completion) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
         return new ExportBitmapLambda(this.this$0, this.$bitmap, completion);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((ExportBitmapLambda) create(coroutineScope, (dn.e_2) continuation)).invokeSuspend(zm.c0_2.a);
+        return ((ExportBitmapLambda) create(coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        on.a_2.J(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         RemoveBgEditorViewModel.resetMask(this.this$0);
         // This is read before saving, so the result pairs the editing path as it was when the
         // export started with the newly saved path.
         String editingBitmapPath = ((MainEditorUiModel) this.this$0.uiState2.getValue()).bitmapPath;
         String savedPath = ImageProcessor.saveBitmap(this.this$0.bitmapHandler, this.$bitmap, Bitmap.CompressFormat.PNG, 2);
         RemoveBgEditorViewModel.clearMask(this.this$0);
-        return new zm.l_2(editingBitmapPath, savedPath);
+        return new kotlin.Pair(editingBitmapPath, savedPath);
     }
 }

@@ -1,23 +1,29 @@
 package app.removebg.editor;
 
-import jq.w1_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
 /**
  * Navigates to the background editor for each non-null path emitted. Null emissions do nothing.
  */
-public final class OpenEditBackgroundLambda extends fn.i_2 implements mn.p_2 {
+public final class OpenEditBackgroundLambda extends SuspendLambda implements Function2 {
     public Object L$0;
     public final RemoveBackgroundMainEditorFragment $fragment;
 
-    public OpenEditBackgroundLambda(RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment, dn.e_2 continuation) {
+    public OpenEditBackgroundLambda(RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment, Continuation continuation) {
         super(2, continuation);
         this.$fragment = removeBackgroundMainEditorFragment;
     }
 
     @Override
-    public final dn.e_2 create(Object value, dn.e_2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         OpenEditBackgroundLambda openEditBackgroundLambda = new OpenEditBackgroundLambda(this.$fragment, completion);
         openEditBackgroundLambda.L$0 = value;
         return openEditBackgroundLambda;
@@ -25,23 +31,23 @@ public final class OpenEditBackgroundLambda extends fn.i_2 implements mn.p_2 {
 
     @Override
     public final Object invoke(Object str, Object continuation) {
-        OpenEditBackgroundLambda openEditBackgroundLambda = (OpenEditBackgroundLambda) create(str, (dn.e_2) continuation);
-        openEditBackgroundLambda.invokeSuspend(zm.c0_2.a);
-        return zm.c0_2.a;
+        OpenEditBackgroundLambda openEditBackgroundLambda = (OpenEditBackgroundLambda) create(str, (Continuation) continuation);
+        openEditBackgroundLambda.invokeSuspend(Unit.INSTANCE);
+        return Unit.INSTANCE;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        on.a_2.J(obj);
+        ResultKt.throwOnFailure(obj);
         String str = (String) this.L$0;
-        zm.c0_2 unit = zm.c0_2.a;
+        Unit unit = Unit.INSTANCE;
         if (str != null) {
             RemoveBackgroundMainEditorFragment removeBackgroundMainEditorFragment = this.$fragment;
-            w1_2 mutableStateFlow = removeBackgroundMainEditorFragment.getEditorViewModel().pathStateFlow;
+            MutableStateFlow mutableStateFlow = removeBackgroundMainEditorFragment.getEditorViewModel().pathStateFlow;
             // The path flow is cleared before navigating, so a later read sees null rather than
             // this path again. This holds even if navigation then fails.
             do {
-            } while (!mutableStateFlow.j(mutableStateFlow.getValue(), null));
+            } while (!mutableStateFlow.compareAndSet(mutableStateFlow.getValue(), null));
             Object result;
             // Any Throwable from navigation is captured into result instead of propagating. A
             // non-null error is passed to jx.c_2.a.f, and the coroutine still returns unit.
@@ -49,9 +55,9 @@ public final class OpenEditBackgroundLambda extends fn.i_2 implements mn.p_2 {
                 hr.d_2.H(removeBackgroundMainEditorFragment).l(new ToEditBackgroundArgs(str));
                 result = unit;
             } catch (Throwable th) {
-                result = on.a_2.t(th);
+                result = ResultKt.createFailure(th);
             }
-            Throwable error = zm.o_2.a(result);
+            Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
                 jx.c_2.a.f(error);
             }

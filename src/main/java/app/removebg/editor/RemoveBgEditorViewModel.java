@@ -12,8 +12,8 @@ import history.EditHistory;
 
 import java.util.Stack;
 
-import jq.j1_2;
-import jq.w1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import state.LoadingState;
 
@@ -27,19 +27,19 @@ public final class RemoveBgEditorViewModel extends SubscriptionViewModel {
     public Stack redoStack;
     public String currentBitmapPath;
     public final BitmapProcessor editorRepository;
-    public final w1_2 uiState2;
-    public final w1_2 maskStateFlow;
-    public final w1_2 pathStateFlow;
-    public final w1_2 bitmapStateFlow;
+    public final MutableStateFlow uiState2;
+    public final MutableStateFlow maskStateFlow;
+    public final MutableStateFlow pathStateFlow;
+    public final MutableStateFlow bitmapStateFlow;
     public final EditHistory history;
 
     public RemoveBgEditorViewModel(ImageProcessor bitmapHandler, EditorScope editorEvents, Context applicationContext, ConfigRepository authRepository, BitmapProcessor editorRepository) {
         super(bitmapHandler, editorEvents, applicationContext, authRepository);
         this.editorRepository = editorRepository;
-        this.uiState2 = j1_2.c(new MainEditorUiModel());
-        this.maskStateFlow = j1_2.c(null);
-        this.pathStateFlow = j1_2.c(null);
-        this.bitmapStateFlow = j1_2.c(null);
+        this.uiState2 = StateFlowKt.MutableStateFlow(new MainEditorUiModel());
+        this.maskStateFlow = StateFlowKt.MutableStateFlow(null);
+        this.pathStateFlow = StateFlowKt.MutableStateFlow(null);
+        this.bitmapStateFlow = StateFlowKt.MutableStateFlow(null);
         this.history = new EditHistory(1);
     }
 
@@ -47,19 +47,19 @@ public final class RemoveBgEditorViewModel extends SubscriptionViewModel {
      * Counterpart of resetMask. This loop targets null instead of a fresh LoadingState(0).
      */
     public static final void clearMask(RemoveBgEditorViewModel removeBgEditorViewModel) {
-        w1_2 mutableStateFlow = removeBgEditorViewModel.maskStateFlow;
+        MutableStateFlow mutableStateFlow = removeBgEditorViewModel.maskStateFlow;
         // Retry until the compare-and-set on the state flow succeeds
         do {
-        } while (!mutableStateFlow.j(mutableStateFlow.getValue(), null));
+        } while (!mutableStateFlow.compareAndSet(mutableStateFlow.getValue(), null));
     }
 
     /**
      * Each retry builds a new LoadingState(0) rather than reusing one.
      */
     public static void resetMask(RemoveBgEditorViewModel removeBgEditorViewModel) {
-        w1_2 mutableStateFlow = removeBgEditorViewModel.maskStateFlow;
+        MutableStateFlow mutableStateFlow = removeBgEditorViewModel.maskStateFlow;
         do {
-        } while (!mutableStateFlow.j(mutableStateFlow.getValue(), new LoadingState(0)));
+        } while (!mutableStateFlow.compareAndSet(mutableStateFlow.getValue(), new LoadingState(0)));
     }
 
     /**

@@ -9,6 +9,7 @@ import o1.f_2
 import r1.d_2
 import w.h1_2
 import x.v_2
+import kotlin.math.roundToLong
 
 /**
  * The meaning of value and animation depends on kind. Casts throw if they do not match.
@@ -94,9 +95,9 @@ class StateUpdateLambda(
                     var timeMillis = frameTime - startTime.l()
                     val playTimeScale = value
                     // A zero scale skips the division. For example, 1000 ms elapsed with scale 2
-                    // passes 500.0 to on.a_2.G.
+                    // passes 500.0 to roundToLong.
                     if (playTimeScale != 0.0f) {
-                        timeMillis = on.a_2.G(timeMillis.toDouble() / playTimeScale)
+                        timeMillis = (timeMillis.toDouble() / playTimeScale).roundToLong()
                     }
                     // pair.f is updated only while pair.b is null.
                     if (pair.b == null) {

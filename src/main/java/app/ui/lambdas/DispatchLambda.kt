@@ -19,10 +19,11 @@ import app.toast.ToastConfig
 
 import b2.s_2
 
-import gq.f0_2
-import gq.g0_2
-import gq.g2_2
-import gq.i0_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 import h2.j0_2
 
@@ -143,7 +144,7 @@ class DispatchLambda(
 
                 val transition = second as h1_2
 
-                i0_2.x(first as f0_2, null, g0_2.UNDISPATCHED, g1_2(transition, null), 1)
+                (first as CoroutineScope).launch(start = CoroutineStart.UNDISPATCHED, block = g1_2(transition, null) as suspend CoroutineScope.() -> Unit)
 
                 return k_2(1)
             }
@@ -191,7 +192,7 @@ class DispatchLambda(
 
                 synchronized(pool.d) {
 
-                    (pool.c as ArrayList<Any?>).remove(second as gq.m_2)
+                    (pool.c as ArrayList<Any?>).remove(second as CancellableContinuation<*>)
 
                 }
 
@@ -289,7 +290,7 @@ class DispatchLambda(
             10 -> {
 
                 (first as CancellationSignal).cancel()
-                (second as g2_2).c(null)
+                (second as Job).cancel(null)
 
                 return Unit
             }
@@ -491,11 +492,11 @@ class DispatchLambda(
                 val velocity = i4_2.b(limitedX, yTracker.b(d3.o_2.c(velocityLimit)))
 
                 // Reset both trackers after computing the release velocity
-                an.n_2.M(xTracker.d, null)
+                xTracker.d.fill(null)
                 // The trackers are cleared only after both axes have produced their velocity, so
                 // the value sent below still reflects the whole gesture.
                 xTracker.e = 0
-                an.n_2.M(yTracker.d, null)
+                yTracker.d.fill(null)
                 yTracker.e = 0
                 detect.c = 0L
 
@@ -511,7 +512,7 @@ class DispatchLambda(
                         if (velocityX.isNaN()) 0.0f else velocityX,
                         if (!velocityY.isNaN()) velocityY else 0.0f
                     )
-                    channel.m(u_2(packed))
+                    channel.trySend(u_2(packed))
                 }
 
                 return Unit

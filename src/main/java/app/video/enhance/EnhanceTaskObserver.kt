@@ -17,7 +17,7 @@ class EnhanceTaskObserver(
     override suspend fun emit(value: Any) {
         when (kind) {
             0 -> {
-                val task = (value as List<EnhanceVideoTask>).find { it.taskId == viewModel.taskId && !eq.h_2.a0(viewModel.taskId) }
+                val task = (value as List<EnhanceVideoTask>).find { it.taskId == viewModel.taskId && !viewModel.taskId.isBlank() }
                     ?: return
                 // If nothing has been shown yet and the task is not processing, the task is
                 // published directly without animating.

@@ -101,7 +101,6 @@ import videotask.VideoTaskViewModel
 import w0.s0_2
 import w0.x0_2
 import z.u0_2
-import zm.c0_2
 
 @JvmField
 var a: v1.f_2? = null
@@ -124,7 +123,7 @@ fun A(interactionSource: b0.k_2, composer: w0.o_2, changed: Int): x0_2 {
         effect = b0.g_2(interactionSource, pressedState, null)
         composer.b0(effect)
     }
-    w0.p_2.g(interactionSource, effect as mn.p_2<*, *, *>, composer)
+    w0.p_2.g(interactionSource, effect as Function2<*, *, *>, composer)
     return pressedState
 }
 
@@ -298,8 +297,8 @@ fun I(
 }
 
 // Reads the image dimensions without decoding the pixels.
-fun J(application: IxveLioApplication, uri: Uri?): zm.l_2? {
-    var result: zm.l_2? = null
+fun J(application: IxveLioApplication, uri: Uri?): Pair<Int, Int>? {
+    var result: Pair<Int, Int>? = null
     if (uri == null) {
         return null
     }
@@ -312,7 +311,7 @@ fun J(application: IxveLioApplication, uri: Uri?): zm.l_2? {
         val outHeight = options.outHeight
         val outWidth = options.outWidth
         // The width comes first and the height second.
-        result = zm.l_2(outWidth, outHeight)
+        result = Pair(outWidth, outHeight)
     } catch (e: Exception) {
         jx.c_2.a.f(e)
     }
@@ -351,8 +350,7 @@ fun M(publicKey: String): PublicKey {
     return KeyFactory.getInstance("RSA").generatePublic(
         X509EncodedKeySpec(
             Base64.decode(
-                eq.p_2.L(
-                    eq.p_2.L(eq.p_2.L(publicKey, "\n", ""), "-----BEGIN PUBLIC KEY-----", ""),
+                publicKey.replace("\n", "").replace("-----BEGIN PUBLIC KEY-----", "").replace(
                     "-----END PUBLIC KEY-----",
                     ""
                 ),
@@ -527,7 +525,7 @@ fun V(direction: Int, rect: Rect, rect2: Rect): Int {
  * a is set to NaN and i to true before block runs, so anything block assigns replaces them. Fields
  * the block leaves alone keep the builder's own defaults.
  */
-fun W(block: mn.l_2<nk.b_2, *>): nk.c_2 {
+fun W(block: Function1<nk.b_2, *>): nk.c_2 {
     val builder = nk.b_2()
     builder.a = Float.NaN
     builder.i = true
@@ -701,8 +699,8 @@ fun b(
     assets: o7.b_2,
     viewModel: MediaViewerViewModel,
     selectedId: Long?,
-    onNavigateUp: mn.a_2<*>,
-    onAssetClick: mn.l_2<*, *>,
+    onNavigateUp: Function0<*>,
+    onAssetClick: Function1<*, *>,
     modifier: i1.o_2?,
     composer: w0.o_2,
     changed: Int
@@ -770,7 +768,7 @@ fun b(
             pageCount = w0_2(assets, 9)
             composer.b0(pageCount)
         }
-        val pageCountProvider = pageCount as mn.a_2<*>
+        val pageCountProvider = pageCount as Function0<*>
         composer.p(false)
         val pagerState = m0_2.b(page, pageCountProvider, composer, 0, 2)
         s2_2.a(
@@ -911,7 +909,7 @@ fun d(item: MediaItem, isSelected: Boolean, modifier: i1.o_2?, composer: w0.o_2,
             mediaEffect = SetMediaItemEffect(player, item, null)
             composer.b0(mediaEffect)
         }
-        val setMedia = mediaEffect as mn.p_2<*, *, *>
+        val setMedia = mediaEffect as Function2<*, *, *>
         composer.p(false)
         w0.p_2.g(item, setMedia, composer)
         val selectedKey: Boolean = isSelected
@@ -924,7 +922,7 @@ fun d(item: MediaItem, isSelected: Boolean, modifier: i1.o_2?, composer: w0.o_2,
             playbackEffect = PlaybackStateEffect(isSelected, player, null)
             composer.b0(playbackEffect)
         }
-        val playback = playbackEffect as mn.p_2<*, *, *>
+        val playback = playbackEffect as Function2<*, *, *>
         composer.p(false)
         w0.p_2.g(selectedKey, playback, composer)
         composer.S(-2047367421)
@@ -934,10 +932,10 @@ fun d(item: MediaItem, isSelected: Boolean, modifier: i1.o_2?, composer: w0.o_2,
             factory = j7.x0_2(1, context, player)
             composer.b0(factory)
         }
-        val viewFactory = factory as mn.l_2<*, *>
+        val viewFactory = factory as Function1<*, *>
         composer.p(false)
         androidx.compose.ui.viewinterop.a_2.b(viewFactory, null, null, composer, 0, 6)
-        val unit = c0_2.a
+        val unit = Unit
         composer.S(-2047366813)
         val disposeChanged = composer.h(player)
         var dispose = composer.G()
@@ -947,7 +945,7 @@ fun d(item: MediaItem, isSelected: Boolean, modifier: i1.o_2?, composer: w0.o_2,
             dispose = PlayerDisposeEffect(player, 0)
             composer.b0(dispose)
         }
-        val disposeEffect = dispose as mn.l_2<*, *>
+        val disposeEffect = dispose as Function1<*, *>
         composer.p(false)
         w0.p_2.d(unit, disposeEffect, composer)
         composer.S(-2047366679)
@@ -957,7 +955,7 @@ fun d(item: MediaItem, isSelected: Boolean, modifier: i1.o_2?, composer: w0.o_2,
             first = PlayerLifecycleAction(player, 0)
             composer.b0(first)
         }
-        val firstAction = first as mn.a_2<*>
+        val firstAction = first as Function0<*>
         composer.p(false)
         composer.S(-2047366608)
         val secondChanged = composer.h(player)
@@ -966,7 +964,7 @@ fun d(item: MediaItem, isSelected: Boolean, modifier: i1.o_2?, composer: w0.o_2,
             second = PlayerLifecycleAction(player, 1)
             composer.b0(second)
         }
-        val secondAction = second as mn.a_2<*>
+        val secondAction = second as Function0<*>
         composer.p(false)
         // Both actions are handed to o together with the player, so o sees the same player
         // instance.
@@ -1025,7 +1023,7 @@ fun e(changed: Int, composer: w0.o_2) {
             0.45f
         )
         val colors = arrayOf<w_2>(p0.c(10326928), p0.d(4288531702L))
-        c0.r_2.a(androidx.compose.foundation.a_2.a(gradientModifier, fi.b_2.q(an.s_2.l0(colors)), null, 6), composer, 0)
+        c0.r_2.a(androidx.compose.foundation.a_2.a(gradientModifier, fi.b_2.q(listOf(*colors)), null, 6), composer, 0)
         composer.p(true)
     }
     composer.r()?.d = BackgroundRestart(changed, 0)
@@ -1053,7 +1051,7 @@ fun e0(dimension: d_2, scale: m9.g_2): Int {
     return value
 }
 
-fun f(onDismissRequest: mn.a_2<*>?, properties: h3.t_2, content: e1.b_2, composer: w0.o_2, changed: Int) {
+fun f(onDismissRequest: Function0<*>?, properties: h3.t_2, content: e1.b_2, composer: w0.o_2, changed: Int) {
     composer.T(-2032877254)
     var dirty = if ((changed and 6) == 0) {
         (if (composer.h(onDismissRequest)) 4 else 2) or changed
@@ -1097,7 +1095,7 @@ fun f(onDismissRequest: mn.a_2<*>?, properties: h3.t_2, content: e1.b_2, compose
             dispose = h3.a_2(popupLayout, 0)
             composer.b0(dispose)
         }
-        w0.p_2.d(popupLayout, dispose as mn.l_2<*, *>, composer)
+        w0.p_2.d(popupLayout, dispose as Function1<*, *>, composer)
         // The dismiss callback, properties and layout direction reach the existing layout through
         // this update action. That action is rebuilt when any of them changes, so none of these
         // changes recreates the popup.
@@ -1108,7 +1106,7 @@ fun f(onDismissRequest: mn.a_2<*>?, properties: h3.t_2, content: e1.b_2, compose
             update = DeferredAction(popupLayout, onDismissRequest, properties, layoutDirection, 2)
             composer.b0(update)
         }
-        w0.p_2.i(update as mn.a_2<*>, composer)
+        w0.p_2.i(update as Function0<*>, composer)
     }
     composer.r()?.d = h1_2(onDismissRequest, properties, content, changed, 7)
 }
@@ -1136,8 +1134,8 @@ fun g(
     modifier: i1.o_2,
     templates: List<*>,
     selectedCountry: String,
-    onCreateClick: mn.a_2<*>,
-    onTemplateSelected: mn.l_2<*, *>,
+    onCreateClick: Function0<*>,
+    onTemplateSelected: Function1<*, *>,
     composer: w0.o_2,
     changed: Int
 ) {
@@ -1211,7 +1209,7 @@ fun g(
                 click = ClickAction(onCreateClick, 0)
                 composer.b0(click)
             }
-            val createClick = click as mn.a_2<*>
+            val createClick = click as Function0<*>
             composer.p(false)
             ka.a_2.b(
                 createClick, buttonModifier, false, buttonShape, buttonColors, null, null, null, null,
@@ -1246,9 +1244,9 @@ fun g0(registry: z7.e_2, lifecycle: s_2) {
 fun h(
     modifier: i1.o_2,
     viewModel: PassportHomeViewModel,
-    onPremiumClick: mn.a_2<*>,
-    onSettingClick: mn.a_2<*>?,
-    onReset: mn.a_2<*>,
+    onPremiumClick: Function0<*>,
+    onSettingClick: Function0<*>?,
+    onReset: Function0<*>,
     composer: w0.o_2,
     changed: Int
 ) {
@@ -1270,7 +1268,7 @@ fun h(
             composer.L()
         }
         composer.q()
-        w0.p_2.w(viewModel.premiumFlow.value as jq.i_2<*>, false, null, composer, 48, 2).value as Boolean
+        w0.p_2.w(viewModel.premiumFlow.value as kotlinx.coroutines.flow.Flow<*>, false, null, composer, 48, 2).value as Boolean
         val rowModifier = androidx.compose.foundation.layout.c_2.k(modifier, 0f, 0f, 12f, 0f, 11)
         val verticalAlignment = i1.b_2.k
         val measurePolicy = o1_2.b(c0.k_2.a, verticalAlignment, composer, 48)
@@ -1298,7 +1296,7 @@ fun h(
             click = ClickAction(onReset, 2)
             composer.b0(click)
         }
-        val iconClick = click as mn.a_2<*>
+        val iconClick = click as Function0<*>
         composer.p(false)
         o0.w_2.a(iconClick, null, false, null, HomeComposables.headerIcon, composer, 24576, 14)
         c_2.c(r1_2.a(i1.l_2.a), composer)
@@ -1313,11 +1311,11 @@ fun h(
  */
 fun h0(key: PublicKey?, data: String, signature: String): Boolean {
     return try {
-        // SHA256withRSA verifies data, encoded with the eq.a_2.a charset, against the signature
+        // SHA256withRSA verifies data, encoded with the Charsets.UTF_8 charset, against the signature
         // bytes.
         val verifier = Signature.getInstance("SHA256withRSA")
         verifier.initVerify(key)
-        val bytes = data.toByteArray(eq.a_2.a)
+        val bytes = data.toByteArray(Charsets.UTF_8)
         verifier.update(bytes)
         // Flag 8 is Base64.URL_SAFE, so the signature must use '-' and '_' in place of '+' and
         // '/'.
@@ -1375,7 +1373,7 @@ fun i(viewModel: TaskListViewModel?, composer: w0.o_2, changed: Int) {
             content = TaskListContent(tasks, 2)
             composer.b0(content)
         }
-        val listContent = content as mn.l_2<*, *>
+        val listContent = content as Function1<*, *>
         composer.p(false)
         // Defaults of 255 make l fill in every optional argument itself.
         l(null, null, null, false, null, null, null, false, listContent, composer, 0, 255)
@@ -1383,7 +1381,7 @@ fun i(viewModel: TaskListViewModel?, composer: w0.o_2, changed: Int) {
     composer.r()?.d = TaskListRestart(resolvedViewModel, changed, 2)
 }
 
-fun j(modifier: i1.o_2, task: EnhanceVideoTask, onClick: mn.a_2<*>, composer: w0.o_2, changed: Int) {
+fun j(modifier: i1.o_2, task: EnhanceVideoTask, onClick: Function0<*>, composer: w0.o_2, changed: Int) {
     composer.T(-1096543130)
     var dirty = if ((changed and 6) == 0) {
         (if (composer.f(modifier)) 4 else 2) or changed
@@ -1424,7 +1422,7 @@ fun j(modifier: i1.o_2, task: EnhanceVideoTask, onClick: mn.a_2<*>, composer: w0
             load = LoadPreviewEffect(task, thumbnailState, null)
             composer.b0(load)
         }
-        val loadEffect = load as mn.p_2<*, *, *>
+        val loadEffect = load as Function2<*, *, *>
         composer.p(false)
         w0.p_2.g(originPath, loadEffect, composer)
         val cardModifier = androidx.compose.foundation.layout.d_2.o(modifier.j(androidx.compose.foundation.layout.d_2.a))
@@ -1438,7 +1436,7 @@ fun j(modifier: i1.o_2, task: EnhanceVideoTask, onClick: mn.a_2<*>, composer: w0
             composer.b0(action)
             click = action
         }
-        val cardClick = click as mn.a_2<*>
+        val cardClick = click as Function0<*>
         composer.p(false)
         qf.b_2.b(
             androidx.compose.foundation.a_2.e(cardModifier, false, null, cardClick, 7),
@@ -1517,10 +1515,10 @@ fun k(modifier: i1.o_2?, task: EnhanceVideoTask, viewModel: VideoTaskViewModel?,
             eventEffect = LifecycleEventEffect(resolvedViewModel, lifecycleEvent, null)
             composer.b0(eventEffect)
         }
-        val onEvent = eventEffect as mn.p_2<*, *, *>
+        val onEvent = eventEffect as Function2<*, *, *>
         composer.p(false)
         w0.p_2.g(event, onEvent, composer)
-        val unit = c0_2.a
+        val unit = Unit
         composer.S(1702427992)
         // The observer is re-registered when the view model, task, event state or lifecycle owner
         // changes.
@@ -1532,12 +1530,12 @@ fun k(modifier: i1.o_2?, task: EnhanceVideoTask, viewModel: VideoTaskViewModel?,
             composer.b0(effect)
             observer = effect
         }
-        val observerEffect = observer as mn.l_2<*, *>
+        val observerEffect = observer as Function1<*, *>
         composer.p(false)
         w0.p_2.d(unit, observerEffect, composer)
-        // The card is drawn only when eq.h_2.a0 is false for the current task's taskId. Its click
+        // The card is drawn only when isBlank() is false for the current task's taskId. Its click
         // is a no-op action.
-        if (!eq.h_2.a0((taskState.value as EnhanceVideoTask).taskId)) {
+        if (!(taskState.value as EnhanceVideoTask).taskId.isBlank()) {
             val cardModifier = androidx.compose.foundation.layout.c_2.i(resolvedModifier!!, 16f, 0f, 2)
             val currentTask = taskState.value as EnhanceVideoTask
             composer.S(1702428439)
@@ -1547,7 +1545,7 @@ fun k(modifier: i1.o_2?, task: EnhanceVideoTask, viewModel: VideoTaskViewModel?,
                 click = EmptyAction(0, 1)
                 composer.b0(click)
             }
-            val onClick = click as mn.a_2<*>
+            val onClick = click as Function0<*>
             composer.p(false)
             j(cardModifier, currentTask, onClick, composer, 0)
         }
@@ -1564,7 +1562,7 @@ fun l(
     horizontalAlignment: i1.e_2?,
     flingBehavior: z.r0?,
     userScrollEnabled: Boolean,
-    content: mn.l_2<*, *>,
+    content: Function1<*, *>,
     composer: w0.o_2,
     changed: Int,
     defaults: Int
@@ -1699,7 +1697,7 @@ fun m(
     verticalAlignment: i1.f_2?,
     flingBehavior: z.r0?,
     userScrollEnabled: Boolean,
-    content: mn.l_2<*, *>,
+    content: Function1<*, *>,
     composer: w0.o_2,
     changed: Int,
     defaults: Int
@@ -1837,7 +1835,7 @@ fun n(
     horizontalArrangement: c0.f_2?,
     flingBehavior: z.r0?,
     userScrollEnabled: Boolean,
-    content: mn.l_2<*, *>,
+    content: Function1<*, *>,
     composer: w0.o_2,
     changed: Int,
     defaults: Int
@@ -1920,7 +1918,7 @@ fun n(
                 stateFactory = d0.e0_2(0, 0, 1)
                 composer.b0(stateFactory)
             }
-            resolvedState = c_2.z(stateInputs, stateSaver, stateFactory as mn.a_2<*>, composer, 0, 4) as e0.z_2
+            resolvedState = c_2.z(stateInputs, stateSaver, stateFactory as Function0<*>, composer, 0, 4) as e0.z_2
             var defaultFlags = flags and 0x380.inv()
             if (paddingDefault != 0) {
                 val zero = 0f
@@ -1976,7 +1974,7 @@ fun n(
     )
 }
 
-fun o(firstAction: mn.a_2<*>, secondAction: mn.a_2<*>, composer: w0.o_2, changed: Int) {
+fun o(firstAction: Function0<*>, secondAction: Function0<*>, composer: w0.o_2, changed: Int) {
     composer.T(-250676870)
     val dirty = if ((changed and 6) == 0) {
         (if (composer.h(firstAction)) 4 else 2) or changed
@@ -2000,7 +1998,7 @@ fun o(firstAction: mn.a_2<*>, secondAction: mn.a_2<*>, composer: w0.o_2, changed
             effect = v1_2(secondAction, firstAction, ownerState, 11)
             composer.b0(effect)
         }
-        val observerEffect = effect as mn.l_2<*, *>
+        val observerEffect = effect as Function1<*, *>
         composer.p(false)
         w0.p_2.d(owner, observerEffect, composer)
     }
@@ -2013,11 +2011,11 @@ fun p(serializer: qq.a_2<*>): uq.e0_2 {
 
 fun q(
     viewModel: PassportHomeViewModel,
-    createNewOneClick: mn.a_2<*>,
-    onTemplateSelected: mn.l_2<*, *>,
-    onPremiumClick: mn.a_2<*>,
-    onSettingClick: mn.a_2<*>,
-    onReset: mn.a_2<*>,
+    createNewOneClick: Function0<*>,
+    onTemplateSelected: Function1<*, *>,
+    onPremiumClick: Function0<*>,
+    onSettingClick: Function0<*>,
+    onReset: Function0<*>,
     composer: w0.o_2,
     changed: Int
 ) {
@@ -2051,7 +2049,7 @@ fun q(
         val templates = w0.p_2.x(viewModel.templates, composer, 0).value as List<*>
         val selectedCountry = w0.p_2.x(viewModel.selectedCountry, composer, 0).value as String
         // Keyed on Unit, so this start effect runs once when the screen enters composition.
-        w0.p_2.g(c0_2.a, HomeStartEffect(2, null), composer)
+        w0.p_2.g(Unit, HomeStartEffect(2, null), composer)
         val modifierCompanion = i1.l_2.a
         val fillMaxSize = androidx.compose.foundation.layout.d_2.c
         val measurePolicy = c0.r_2.e(i1.b_2.a, false)
@@ -2100,7 +2098,7 @@ fun q(
         if (!templates.isEmpty() && selectedCountry.length == 0 && pickerVisible.value as Boolean) {
             // Templates without a country contribute an empty string instead of being skipped.
             val countries = templates.map { (it as PassportTemplate).country ?: "" }
-            val countryList = an.r_2.f1(countries)
+            val countryList = countries.distinct()
             composer.S(-825597947)
             val selectChanged = composer.h(viewModel) or composer.f(pickerVisible)
             var select = composer.G()
@@ -2108,7 +2106,7 @@ fun q(
                 select = androidx.compose.foundation.lazy.layout.g1_2(18, viewModel, pickerVisible)
                 composer.b0(select)
             }
-            val onCountrySelected = select as mn.l_2<*, *>
+            val onCountrySelected = select as Function1<*, *>
             composer.p(false)
             android.support.v4.media.session.b_2.c(countryList, onCountrySelected, composer, 0)
         }
@@ -2138,7 +2136,7 @@ fun r(task: EnhanceVideoTask, minutes: Int, composer: w0.o_2, changed: Int) {
             composer.b0(remembered)
         }
         val minutesLeft = remembered as ParcelableSnapshotMutableIntState
-        val unit = c0_2.a
+        val unit = Unit
         composer.S(1702431811)
         val countdownChanged = composer.f(minutesLeft) or composer.f(task)
         var countdown = composer.G()
@@ -2146,7 +2144,7 @@ fun r(task: EnhanceVideoTask, minutes: Int, composer: w0.o_2, changed: Int) {
             countdown = TimeLeftEffect(task, minutesLeft, null)
             composer.b0(countdown)
         }
-        val countdownEffect = countdown as mn.p_2<*, *, *>
+        val countdownEffect = countdown as Function2<*, *, *>
         composer.p(false)
         w0.p_2.g(unit, countdownEffect, composer)
         // The minutes are split into hours and minutes. For example, 125 gives 2 and 5, and 60
@@ -2165,7 +2163,7 @@ fun r(task: EnhanceVideoTask, minutes: Int, composer: w0.o_2, changed: Int) {
         val text = bc.n_2.B(R.string.video_enhancer_home_card_subtitle_finished, arrayOf<Any>(timeLeft), composer)
         // The highlight covers the first occurrence of timeLeft in the formatted message, starting
         // at startIndex.
-        val startIndex = eq.h_2.Y(text, timeLeft, 0, false, 6)
+        val startIndex = text.indexOf(timeLeft)
         builder.b(text)
         // Highlights the remaining time inside the message.
         builder.a(
@@ -2225,8 +2223,8 @@ fun t(
     list: List<*>,
     modifier: i1.o_2?,
     selectedIndex: Int,
-    onItemClick: mn.l_2<*, *>,
-    onDismiss: mn.a_2<*>?,
+    onItemClick: Function1<*, *>,
+    onDismiss: Function0<*>?,
     composer: w0.o_2,
     changed: Int
 ) {
@@ -2247,7 +2245,7 @@ fun t(
             content = androidx.compose.foundation.lazy.layout.g1_2(17, list, onItemClick)
             composer.b0(content)
         }
-        val rowContent = content as mn.l_2<*, *>
+        val rowContent = content as Function1<*, *>
         composer.p(false)
         // Defaults of 254 keep the given modifier, and every other optional argument takes its
         // default.
@@ -2444,7 +2442,7 @@ fun z(list: ArrayList<o2.n_2>): Boolean {
         val result = ArrayList<o1.c_2>()
         deltas = result
         var previous: Any? = list[0]
-        val lastIndex = an.s_2.Q(list)
+        val lastIndex = list.lastIndex
         var index = 0
         while (index < lastIndex) {
             index++
@@ -2459,19 +2457,19 @@ fun z(list: ArrayList<o2.n_2>): Boolean {
             previous = current
         }
     } else {
-        deltas = an.z_2.a
+        deltas = emptyList()
     }
     val total: Long
     // The offsets are summed pairwise. The empty-collection throw cannot happen here, because at
     // least two nodes always give at least one offset.
     if (deltas.size == 1) {
-        total = (an.r_2.k1(deltas) as o1.c_2).a
+        total = (deltas.first() as o1.c_2).a
     } else {
         if (deltas.isEmpty()) {
             throw UnsupportedOperationException("Empty collection can't be reduced.")
         }
-        var accumulator: Any? = an.r_2.k1(deltas)
-        val lastIndex = an.s_2.Q(deltas)
+        var accumulator: Any? = deltas.first()
+        val lastIndex = deltas.lastIndex
         if (1 <= lastIndex) {
             var index = 1
             while (true) {

@@ -7,15 +7,15 @@ import app.remove.animevideo.RestorationImageFragment
 import app.video.enhance.EnhanceScreenAction
 import app.video.enhance.VideoEnhancerUploadDialogFragment
 import co.s_2
-import dn.e_2
 import g8.c_2
-import gq.f0_2
-import gq.i0_2
 import h2.o_2
 import i2.p1_2
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.lang.reflect.WildcardType
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.remove.holder.r2_2
 import premium.PremiumIntents
 import serialization.SerialDescriptor
@@ -54,7 +54,7 @@ public class DispatchLambda(
             4 -> (target as tp.j).b?.invoke() as List<*>?
             5 -> c_2(target as uc.a_2, 1)
             6 -> qr.a_2.n("kotlin.Unit", sq.k_2.g, arrayOf<SerialDescriptor>(), c3_2(target as s0_2, 4))
-            7 -> te.b_2.p((target as f0_2).coroutineContext)
+            7 -> te.b_2.p((target as CoroutineScope).coroutineContext)
             8 -> {
                 // A suspend function's real return type is the lower bound of its continuation's type argument.
                 val callable = target as l_2
@@ -63,16 +63,16 @@ public class DispatchLambda(
                 val descriptor = member.m()
                 val function = descriptor as? s_2
                 if (function != null && function.isSuspend) {
-                    val continuationType = an.r_2.w1(member.j().a()) as? ParameterizedType
-                    // The lower bound is read only when the continuation's raw type is e_2 and its
+                    val continuationType = member.j().a().lastOrNull() as? ParameterizedType
+                    // The lower bound is read only when the continuation's raw type is Continuation and its
                     // chosen type argument is a wildcard.
-                    if (continuationType != null && continuationType.rawType == e_2::class.java) {
+                    if (continuationType != null && continuationType.rawType == Continuation::class.java) {
                         val actualTypeArguments = continuationType.actualTypeArguments
-                        val wildcard = an.n_2.Z(actualTypeArguments) as? WildcardType
+                        val wildcard = actualTypeArguments.single() as? WildcardType
                         if (wildcard != null) {
                             val lowerBounds = wildcard.lowerBounds
                             if (lowerBounds != null) {
-                                returnType = an.n_2.O(lowerBounds) as Type?
+                                returnType = lowerBounds.first() as Type?
                             }
                         }
                     }
@@ -99,7 +99,7 @@ public class DispatchLambda(
             13 -> {
                 val upperBounds = (target as h1_2).c.upperBounds
                 val iterable = upperBounds as Iterable<b0_2>
-                val list = ArrayList<g1_2>(an.t_2.Q0(iterable, 10))
+                val list = ArrayList<g1_2>(iterable.collectionSizeOrDefault(10))
                 for (bound in iterable) {
                     list.add(g1_2(bound, null))
                 }
@@ -269,7 +269,7 @@ public class DispatchLambda(
             19 -> {
                 val viewModel = target as HomeViewModel
                 // Launches HomeViewModelCoroutine in the view model's scope.
-                i0_2.x(androidx.lifecycle.g1_2.i(viewModel), null, null, HomeViewModelCoroutine(viewModel, null), 3)
+                androidx.lifecycle.g1_2.i(viewModel).launch(block = HomeViewModelCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
                 Unit
             }
             20 -> {

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Ref.BooleanRef
 import kotlin.jvm.internal.Ref.FloatRef
 import kotlin.jvm.internal.Ref.IntRef
 import kotlin.jvm.internal.Ref.ObjectRef
+import kotlin.math.roundToInt
 
 /**
  * Ref fields are shared with the code that created this lambda, so writes here are seen by that
@@ -34,12 +35,12 @@ class i_2(
         val forward = this.index
         if (!visible) {
             val newClock = this.reusableCount
-            // The value is passed through jg.e1_2.i when reusableCount is positive and through
-            // jg.e1_2.h otherwise.
+            // The value is passed through coerceAtMost when reusableCount is positive and through
+            // coerceAtLeast otherwise.
             val velocity = if (newClock > 0.0f) {
-                jg.e1_2.i((p1.e.value as Number).toFloat(), newClock)
+                (p1.e.value as Number).toFloat().coerceAtMost(newClock)
             } else {
-                jg.e1_2.h((p1.e.value as Number).toFloat(), newClock)
+                (p1.e.value as Number).toFloat().coerceAtLeast(newClock)
             }
             val obj3 = this.placementBlock
             val f5 = velocity - obj3.element
@@ -81,7 +82,7 @@ class i_2(
             loop.element = false
             p1.a()
         } else if (l_2.a(state2, clock)) {
-            val itemOffset = on.a_2.F(state2.k(clock))
+            val itemOffset = state2.k(clock).roundToInt()
             throw h_2(itemOffset, this.measureLambdaFactory.element as w.n_2)
         }
     }

@@ -5,6 +5,7 @@ import android.view.ScaleGestureDetector
 import androidx.appcompat.widget.w3_2
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref.FloatRef
+import kotlin.math.roundToLong
 import t0.r4_2
 import z.a3_2
 
@@ -142,7 +143,7 @@ class j : Lambda<Unit>, Function1<Any?, Unit> {
                 } else {
                     // Elapsed time is scaled by floatValue. Example: 32,000,000 elapsed and 2.0
                     // give 16,000,000.
-                    offset = on.a_2.G((frameTime - refb.b) / offset2)
+                    offset = ((frameTime - refb.b) / offset2).roundToLong()
                 }
 
                 val deltaOffset = (refb.a.f(offset, start, f2, refb.c) as w.o_2).a

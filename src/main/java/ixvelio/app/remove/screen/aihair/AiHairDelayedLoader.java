@@ -43,8 +43,8 @@ public final class AiHairDelayedLoader extends SuspendLambda implements Function
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                if (((AdsManager)((zm.i_2)this.activity.appService).getValue()).isAdsEnabled()) {
-                    ((AdsManager)((zm.i_2)this.activity.appService).getValue()).showInterstitialAd(this.activity, BooleanNoOpConsumer.instance);
+                if (((AdsManager)((kotlin.Lazy)this.activity.appService).getValue()).isAdsEnabled()) {
+                    ((AdsManager)((kotlin.Lazy)this.activity.appService).getValue()).showInterstitialAd(this.activity, BooleanNoOpConsumer.instance);
                     // label is set before the delay, so resuming enters case 1 and falls through
                     // to the transform.
                     this.label = 1;

@@ -11,7 +11,7 @@ import app.editor.BaseActivity
 import databinding.ActivityBackgroundGenerationBinding
 import flows.observeFlow
 import flows.observeFlowAtState
-import gq.g2_2
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import paywall.PremiumIntents
@@ -40,7 +40,7 @@ class BackgroundGenerationActivity : BaseActivity() {
         BackgroundGenerationResultHandler(this)
     )
 
-    lateinit var job: g2_2
+    lateinit var job: Job
 
     val controller by lazy { BackgroundGenerationController() }
 

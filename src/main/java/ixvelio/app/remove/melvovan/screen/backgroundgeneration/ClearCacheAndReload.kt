@@ -10,7 +10,7 @@ class ClearCacheAndReload(private val controller: BackgroundGenerationViewModel)
             templates.forEach {
                 // A failure for one thumbnail is logged and the rest still run.
                 try {
-                    kn.g_2.w(com.bumptech.glide.e_2.F(it.cacheThumbnailName))
+                    com.bumptech.glide.e_2.F(it.cacheThumbnailName).deleteRecursively()
                 } catch (exception: Exception) {
                     jx.c_2.a.f(exception)
                 }

@@ -5,16 +5,16 @@
 package ixvelio.app.remove.screen.removebg.editbackground;
 
 import b9.n_2;
-import dn.e_2;
-import fn.c_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class EmitContinuation extends c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public int stateBits;
 
     public Object result;
     public final n_2 flow;
 
-    public EmitContinuation(n_2 flow, e_2 continuation) {
+    public EmitContinuation(n_2 flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

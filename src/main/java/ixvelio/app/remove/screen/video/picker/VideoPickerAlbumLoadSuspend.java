@@ -6,31 +6,35 @@
  */
 package ixvelio.app.remove.screen.video.picker;
 
-import dn.e_2;
-import fn.i_2;
-import gq.f0_2;
-import gq.i0_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import media.Album;
-import mn.p_2;
-import zm.c0_2;
 
-public final class VideoPickerAlbumLoadSuspend extends i_2 implements p_2 {
+public final class VideoPickerAlbumLoadSuspend extends SuspendLambda implements Function2 {
     /**
-     * Holds the argument passed to create. invokeSuspend casts it to f0_2, so any other type fails
+     * Holds the argument passed to create. invokeSuspend casts it to CoroutineScope, so any other type fails
      * there.
      */
     public Object source;
     public final VideoPickerActivity activity;
     public final Album album;
 
-    public VideoPickerAlbumLoadSuspend(VideoPickerActivity videoPickerActivity, Album album, e_2 continuation) {
+    public VideoPickerAlbumLoadSuspend(VideoPickerActivity videoPickerActivity, Album album, Continuation continuation) {
         super(2, continuation);
         this.activity = videoPickerActivity;
         this.album = album;
     }
 
     @Override
-    public final e_2 create(Object obj, e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         VideoPickerAlbumLoadSuspend loadSuspend = new VideoPickerAlbumLoadSuspend(this.activity, this.album, continuation);
         loadSuspend.source = obj;
         return loadSuspend;
@@ -38,22 +42,22 @@ public final class VideoPickerAlbumLoadSuspend extends i_2 implements p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        VideoPickerAlbumLoadSuspend loadSuspend = (VideoPickerAlbumLoadSuspend) create((f0_2) obj, (e_2) obj2);
-        c0_2 unit = c0_2.a;
+        VideoPickerAlbumLoadSuspend loadSuspend = (VideoPickerAlbumLoadSuspend) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         loadSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        en.a_2 coroutineSuspended = en.a_2.COROUTINE_SUSPENDED;
-        on.a_2.J(obj);
-        f0_2 coroutineScope = (f0_2) source;
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) source;
         VideoPickerActivity activity = this.activity;
         Album album = this.album;
         // Overwrites binding2 without cancelling a previous job; that cancel is done in
         // VideoPickerAlbumSuspend before this runs.
-        activity.binding2 = i0_2.x(coroutineScope, null, null, new AlbumSelectionCollector(activity, album, null), 3);
-        return c0_2.a;
+        activity.binding2 = BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlbumSelectionCollector(activity, album, null));
+        return Unit.INSTANCE;
     }
 }

@@ -11,27 +11,27 @@ import android.widget.TextView;
 
 import androidx.lifecycle.g1_2;
 
-import dn.e_2;
-import fn.i_2;
-import gq.i0_2;
-import gq.x1_2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Job;
 import media.Album;
-import mn.p_2;
-import zm.c0_2;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 import ixvelio.app.remove.screen.picker.ImagePickerUiModel;
 
-public final class VideoPickerAlbumSuspend extends i_2 implements p_2 {
+public final class VideoPickerAlbumSuspend extends SuspendLambda implements Function2 {
     public Object albumsState;
     public final VideoPickerActivity activity;
 
-    public VideoPickerAlbumSuspend(VideoPickerActivity videoPickerActivity, e_2 continuation) {
+    public VideoPickerAlbumSuspend(VideoPickerActivity videoPickerActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = videoPickerActivity;
     }
 
     @Override
-    public final e_2 create(Object obj, e_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         VideoPickerAlbumSuspend albumSuspend = new VideoPickerAlbumSuspend(this.activity, continuation);
         albumSuspend.albumsState = obj;
         return albumSuspend;
@@ -39,16 +39,16 @@ public final class VideoPickerAlbumSuspend extends i_2 implements p_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        VideoPickerAlbumSuspend albumSuspend = (VideoPickerAlbumSuspend) create((ImagePickerUiModel) obj, (e_2) obj2);
-        c0_2 unit = c0_2.a;
+        VideoPickerAlbumSuspend albumSuspend = (VideoPickerAlbumSuspend) create((ImagePickerUiModel) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         albumSuspend.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        en.a_2 coroutineSuspended = en.a_2.COROUTINE_SUSPENDED;
-        on.a_2.J(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         ImagePickerUiModel uiModel = (ImagePickerUiModel) albumsState;
         int defaultFlag = VideoPickerActivity.defaultFlag;
         VideoPickerActivity activity = this.activity;
@@ -68,20 +68,20 @@ public final class VideoPickerAlbumSuspend extends i_2 implements p_2 {
         albumNameView.setText(albumName == null ? "" : albumName);
         if (album != null) {
             // Cancel the running album load before starting a new one
-            x1_2 job = activity.binding2;
-            // binding2 is read and null-checked twice, so c is only reached on a non-null job for
-            // which u returned true.
-            if (job != null && job.u()) {
-                x1_2 currentJob = activity.binding2;
+            Job job = activity.binding2;
+            // binding2 is read and null-checked twice, so cancel is only reached on a non-null job for
+            // which isActive returned true.
+            if (job != null && job.isActive()) {
+                Job currentJob = activity.binding2;
                 if (currentJob != null) {
-                    currentJob.c(null);
+                    currentJob.cancel(null);
                 }
             }
             // Runs only when an album is selected. With no album, the title and the controller's
             // album are cleared but nothing is launched, and binding2 is not changed here in
             // either case.
-            i0_2.x(g1_2.g(activity), null, null, new LifecycleStartedLauncher(activity, album, null), 3);
+            BuildersKt.launch(g1_2.g(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LifecycleStartedLauncher(activity, album, null));
         }
-        return c0_2.a;
+        return Unit.INSTANCE;
     }
 }

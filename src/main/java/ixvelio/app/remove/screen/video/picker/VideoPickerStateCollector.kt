@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.video.picker
 
-import jq.j1_2
+import kotlinx.coroutines.flow.collectLatest
 
 class VideoPickerStateCollector(
     val activity: VideoPickerActivity
@@ -9,7 +9,7 @@ class VideoPickerStateCollector(
      * Every state given to the callback goes to onUiStateChanged unchanged.
      */
     suspend fun collect() {
-        j1_2.h(activity.viewModel.uiState) { state ->
+        activity.viewModel.uiState.collectLatest { state ->
             activity.onUiStateChanged(state)
         }
     }

@@ -16,12 +16,15 @@ import app.enhance.CacheStore;
 import app.enhance.EditorScope;
 import app.enhance.ImageProcessor;
 
-import gq.i0_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.File;
 
-import jq.j1_2;
-import jq.w1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import network.auth.ConfigRepository;
 
@@ -34,7 +37,7 @@ public final class VideoPickerViewModel extends SubscriptionViewModel {
     public final ImageProcessor repository;
     public final Context appContext;
     public final ConfigRepository eventSink;
-    public final w1_2 stateFlow;
+    public final MutableStateFlow stateFlow;
 
     public VideoPickerViewModel(CacheStore savedState, EditorScope editorScope, ImageProcessor imageProcessor, Context context, ConfigRepository configRepository) {
         super(imageProcessor, editorScope, context, configRepository);
@@ -43,8 +46,8 @@ public final class VideoPickerViewModel extends SubscriptionViewModel {
         this.repository = imageProcessor;
         this.appContext = context;
         this.eventSink = configRepository;
-        this.stateFlow = j1_2.c(new ImagePickerUiModel());
-        j1_2.c(Boolean.FALSE);
+        this.stateFlow = StateFlowKt.MutableStateFlow(new ImagePickerUiModel());
+        StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     @Override
@@ -60,6 +63,6 @@ public final class VideoPickerViewModel extends SubscriptionViewModel {
     public final void loadVideos() {
         // Each call launches a new AlbumListLoader, and nothing here stops an earlier one, so
         // repeated calls can run loads side by side.
-        i0_2.x(g1_2.i(this), null, null, new AlbumListLoader(this, null), 3);
+        BuildersKt.launch(g1_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlbumListLoader(this, null));
     }
 }

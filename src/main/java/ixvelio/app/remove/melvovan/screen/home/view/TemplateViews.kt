@@ -4,7 +4,7 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
-import gq.r0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
@@ -56,7 +56,7 @@ fun View.loadThumbnail(templateItem: Template, index: Int, onDone: (Uri?) -> Uni
     }
 
     android.support.v4.media.session.b_2.C(this)
-        .launch(r0.c) {
+        .launch(Dispatchers.IO) {
             // Renders once, retries once after 500 ms, and reports null to onDone if both attempts
             // fail.
             var bitmap = TemplateRenderer.render(templateItem, this@loadThumbnail.context, index)

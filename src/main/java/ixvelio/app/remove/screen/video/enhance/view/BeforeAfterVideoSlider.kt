@@ -36,7 +36,7 @@ import app.ui.util.setOnClickDebounced
 import com.bumptech.glide.d_2
 import com.google.android.material.slider.Slider
 
-import gq.i0_2
+import kotlinx.coroutines.SupervisorJob
 
 import kk.h_2
 import kk.k_2
@@ -188,7 +188,7 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
      * Coroutines launched from this view run on the main dispatcher.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + i0_2.c()
+        get() = Dispatchers.Main + SupervisorJob()
     private var overscrollJob: Job? = null
     fun updateSeekPosition(progress: Int) {
         // Centres the seek bar in the container: container 1080, seek bar 1000 gives 40; progress
