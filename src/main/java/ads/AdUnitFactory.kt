@@ -6,14 +6,15 @@ class AdUnitFactory(
 ) : () -> Any {
 
     /**
-     * Indices 0, 2 and 4 build interstitial holders; 1, 3 and any other index build a PickerHost.
+     * Indices 0, 2 and 4 build interstitial holders; 1, 3 and any other index build a
+     * RewardedAdHolder.
      */
     override fun invoke(): Any = when (index) {
         0 -> InterstitialAdHolder(manager.context, "YOUR_AD_UNIT_ID_0")
-        1 -> PickerHost(manager.context, "YOUR_AD_UNIT_ID_1")
+        1 -> RewardedAdHolder(manager.context, "YOUR_AD_UNIT_ID_1")
         2 -> InterstitialAdHolder(manager.context, "YOUR_AD_UNIT_ID_2")
-        3 -> PickerHost(manager.context, "YOUR_AD_UNIT_ID_3")
+        3 -> RewardedAdHolder(manager.context, "YOUR_AD_UNIT_ID_3")
         4 -> InterstitialAdHolder(manager.context, "YOUR_AD_UNIT_ID_4")
-        else -> PickerHost(manager.context, "YOUR_AD_UNIT_ID_5")
+        else -> RewardedAdHolder(manager.context, "YOUR_AD_UNIT_ID_5")
     }
 }

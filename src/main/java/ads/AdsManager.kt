@@ -30,7 +30,7 @@ class AdsManager(
     val consentManager: ConsentManager,
     val remoteConfig: ImagePickerHandler,
     val appOpenAdManager: AppOpenAdManager,
-    val config: CollageItemData
+    val config: AdHandler
 ) {
 
     /**
@@ -46,7 +46,7 @@ class AdsManager(
     @JvmField
     val rewardedAdMain = lazy(AdUnitFactory(this, 5))
     /**
-     * Index 1 yields a PickerHost, matching the cast in getRewardedAd.
+     * Index 1 yields a RewardedAdHolder, matching the cast in getRewardedAd.
      */
     @JvmField
     val rewardedAd = lazy(AdUnitFactory(this, 1))
@@ -60,7 +60,7 @@ class AdsManager(
         initRequested = true
         if (RemoteConfigManager.isAdmobEnabled().not()) return
         // Ask for consent first when GDPR handling is enabled
-        val consentGathered = if (!com.bumptech.glide.c_2.u().c("IS_GDPR_ENABLED")) {
+        val consentGathered = if (!com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("IS_GDPR_ENABLED")) {
             true
         } else {
             suspendCancellableCoroutine<Boolean> { continuation ->
@@ -83,7 +83,7 @@ class AdsManager(
         val initResult = withTimeoutOrNull(30_000L) {
             suspendCancellableCoroutine<Unit> { continuation ->
                 runCatching {
-                    if (com.bumptech.glide.c_2.u().c("IS_GDPR_ENABLED")) {
+                    if (com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getBoolean("IS_GDPR_ENABLED")) {
                         val sp = PreferenceManager.getDefaultSharedPreferences(
                             consentManager.context
                         )
@@ -91,7 +91,7 @@ class AdsManager(
                         val isGdpr: Boolean =
                             sp.getInt("IABTCF_gdprApplies", 0) == 1
                         // Outside GDPR, consent is assumed; inside GDPR it follows canRequestAds.
-                        val hasConsent = !isGdpr || consentManager.canRequestAds
+                        val hasConsent = !isGdpr || consentManager.consentInformation.canRequestAds()
                         // mintegral
                         MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(
                             context,
@@ -135,7 +135,7 @@ class AdsManager(
         if (initResult == null) LogRegistry.logError(Throwable("Cannot init ads sdk"))
     }
 
-    fun getRewardedAd() = rewardedAd.value as PickerHost
+    fun getRewardedAd() = rewardedAd.value as RewardedAdHolder
 
     fun isAdsEnabled() = RemoteConfigManager.isAdmobEnabled() && consentManager.canShowAds()
 
@@ -172,11 +172,11 @@ class AdsManager(
         }
         // A loaded rewarded ad is shown. Otherwise one starts loading and the main interstitial is
         // shown in its place, with the callback wrapped in ColorPickerArgs.
-        if ((rewardedAdMain.value as PickerHost).isAdLoaded()) {
-            (rewardedAdMain.value as PickerHost).showAd(activity, callback)
+        if ((rewardedAdMain.value as RewardedAdHolder).isAdLoaded()) {
+            (rewardedAdMain.value as RewardedAdHolder).showAd(activity, callback)
             return
         }
-        (rewardedAdMain.value as PickerHost).loadAd()
+        (rewardedAdMain.value as RewardedAdHolder).loadAd()
         (interstitialAdMain.value as InterstitialAdHolder).showAd(activity, ColorPickerArgs(1, callback))
     }
 }

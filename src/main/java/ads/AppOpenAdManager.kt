@@ -4,11 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.f_2
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import app.ads.ConsentManager
 import app.enhance.RemoteConfigManager
-import com.google.ads.mediation.d_2
 import com.google.android.gms.ads.AdActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
@@ -28,7 +27,7 @@ import java.util.Date
 class AppOpenAdManager(
     val context: Context,
     val consentHelper: ConsentManager
-) : f_2, Application.ActivityLifecycleCallbacks {
+) : DefaultLifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     /**
      * The Main dispatcher keeps the flag reads and writes on one thread. SupervisorJob stops one
@@ -85,13 +84,13 @@ class AppOpenAdManager(
     }
 
     // Lifecycle callback: releases the loaded ad
-    override fun e(owner: e0_2) {
+    override fun onDestroy(owner: LifecycleOwner) {
         // Dropping the reference means the next show attempt has to load a fresh ad first.
         appOpenAd = null
     }
 
     // Lifecycle callback: tries to show the app open ad
-    override fun j(owner: e0_2) {
+    override fun onStart(owner: LifecycleOwner) {
         scope.launch {
             // Wait briefly for the started activity to become visible
             delay(100)
@@ -117,7 +116,7 @@ class AppOpenAdManager(
                     return@suspendCancellableCoroutine
                 }
                 appOpenAd?.fullScreenContentCallback =
-                    d_2(this@AppOpenAdManager, continuation, 1)
+                    AppOpenContentCallback(this@AppOpenAdManager, continuation)
                 currentActivity?.let {
                     // Set before show so another start during the ad is rejected by the check
                     // above.

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import app.enhance.ImageProcessor
 import editor.state.EnhanceUiEvent
-import jx.c_2
+import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 
 public final class FaceMaskRenderer(
@@ -56,9 +56,9 @@ public final class FaceMaskRenderer(
         bitmapN.recycle()
         owner.imageUriState.value = outputPath
         val message = "processed within " + (System.currentTimeMillis() - startTime) + " ms"
-        val logger = c_2.a
-        logger.i("LogService")
-        logger.b(message)
+        val logger = Timber.Forest
+        logger.tag("LogService")
+        logger.d(message)
         owner.sideEffectChannel.send(EnhanceUiEvent.ProcessingFinished)
         owner.selectableState.emit(false)
     }

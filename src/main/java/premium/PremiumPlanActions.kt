@@ -57,7 +57,7 @@ internal class PremiumPlanActions(val activity: PremiumPlanActivity, val mode: I
             try {
                 activity.startActivity(intent)
             } catch (e: Exception) {
-                jx.c_2.a.f(e)
+                timber.log.Timber.e(e)
             }
             Unit
         }

@@ -19,7 +19,7 @@ import ads.ui.ClothItemViewBinding
 import sheet.SheetStateCallback
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.data.PassportTemplate
-import utils.BooleanUtils
+import app.tasks.BooleanUtils
 
 /**
  * Bottom sheet of save options; the binding is non-null only between onCreateView and

@@ -18,7 +18,7 @@ import results.Result;
 
 import ixvelio.app.remove.IxveLioApplication;
 
-import tasks.BooleanUtils;
+import app.tasks.BooleanUtils;
 
 /**
  * Coroutine body that takes a Boolean and writes it into the account state together with the

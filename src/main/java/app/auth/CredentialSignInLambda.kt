@@ -27,9 +27,9 @@ class CredentialSignInLambda(
                 viewModel.signOut()
             }
         } catch (e: Exception) {
-            // The exception is handed to jx.c_2.a.f before signing out; the other sign-in paths
+            // The exception is handed to Timber.e before signing out; the other sign-in paths
             // drop it.
-            jx.c_2.a.f(e)
+            timber.log.Timber.e(e)
             viewModel.signOut()
         }
     }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import kotlin.jvm.internal.l_2
-import prefs.BooleanUtils
+import app.tasks.BooleanUtils
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import v8.AppContextHolder

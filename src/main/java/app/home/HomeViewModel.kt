@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import model.BillingPlan
 import model.EditorService
 import network.auth.ConfigRepository
-import tasks.BooleanUtils
+import app.tasks.BooleanUtils
 import tasks.FlowTransform
 import tracking.MessageWriter
 

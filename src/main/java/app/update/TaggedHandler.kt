@@ -436,7 +436,7 @@ class TaggedHandler : OnFailureListener,
      */
     override fun onConsentInfoUpdateFailure(error: ff.h_2) {
         val exception = Throwable(error.a)
-        jx.c_2.a.f(exception)
+        timber.log.Timber.e(exception)
         val continuation = primary as CancellableContinuation<Boolean>
         if (continuation.isActive) {
             (secondary as ct.b_2).b = true

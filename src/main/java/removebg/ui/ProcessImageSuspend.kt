@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import paths.PathUtils
 import ixvelio.app.remove.network.model.CustomResult
-import tasks.BooleanUtils
+import app.tasks.BooleanUtils
 import text.StringUtils
 import util.UriFileUtils
 import util.createFileReference

@@ -36,7 +36,7 @@ import selection.TextSelectionEditor
 import settings.PreferenceUpdateTask
 import settings.PreferenceViewModel
 import state.EditorState
-import tasks.BooleanUtils
+import app.tasks.BooleanUtils
 import text.TextRangeUtils
 import textinput.KeyCommandAction
 import textinput.TextKeyInput

@@ -28,6 +28,6 @@ internal class PlayerStateListener(private val fragment: AnimeVideoResultFragmen
     }
 
     override fun onPlayerError(error: PlaybackException) {
-        jx.c_2.a.f(error)
+        timber.log.Timber.e(error)
     }
 }

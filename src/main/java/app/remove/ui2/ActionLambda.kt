@@ -170,9 +170,9 @@ class ActionLambda<T, R>(val target: Any?, val kind: Int) : (T) -> R {
                             time = dateAdded
                         )
                     } catch (error: Exception) {
-                        val logger = jx.c_2.a
-                        logger.i("LogService")
-                        logger.d(error, "Unable to getImage from cursor")
+                        val logger = timber.log.Timber.Forest
+                        logger.tag("LogService")
+                        logger.e(error, "Unable to getImage from cursor")
                         // A row that fails to read yields null rather than stopping the caller.
                         null
                     }
@@ -331,9 +331,9 @@ class ActionLambda<T, R>(val target: Any?, val kind: Int) : (T) -> R {
                             time = dateAdded
                         )
                     } catch (error: Exception) {
-                        val logger = jx.c_2.a
-                        logger.i("LogService")
-                        logger.d(error, "Unable to getImage from cursor")
+                        val logger = timber.log.Timber.Forest
+                        logger.tag("LogService")
+                        logger.e(error, "Unable to getImage from cursor")
                         null
                     }
                 }

@@ -50,7 +50,7 @@ public final class OpenEditBackgroundLambda extends SuspendLambda implements Fun
             } while (!mutableStateFlow.compareAndSet(mutableStateFlow.getValue(), null));
             Object result;
             // Any Throwable from navigation is captured into result instead of propagating. A
-            // non-null error is passed to jx.c_2.a.f, and the coroutine still returns unit.
+            // non-null error is passed to Timber.e, and the coroutine still returns unit.
             try {
                 hr.d_2.H(removeBackgroundMainEditorFragment).l(new ToEditBackgroundArgs(str));
                 result = unit;
@@ -59,7 +59,7 @@ public final class OpenEditBackgroundLambda extends SuspendLambda implements Fun
             }
             Throwable error = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (error != null) {
-                jx.c_2.a.f(error);
+                timber.log.Timber.e(error);
             }
         }
         return unit;

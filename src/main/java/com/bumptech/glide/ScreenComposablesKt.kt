@@ -313,7 +313,7 @@ fun J(application: IxveLioApplication, uri: Uri?): Pair<Int, Int>? {
         // The width comes first and the height second.
         result = Pair(outWidth, outHeight)
     } catch (e: Exception) {
-        jx.c_2.a.f(e)
+        timber.log.Timber.e(e)
     }
     return result
 }

@@ -31,7 +31,7 @@ import state.ContentHost
 import state.EditorState
 import tabs.TabListener
 import ui.setupWindowInsetsListener
-import util.BooleanUtils
+import app.tasks.BooleanUtils
 import java.io.File
 
 class AiArtActivity : BaseEditorActivity() {

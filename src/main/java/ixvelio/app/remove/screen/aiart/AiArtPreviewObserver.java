@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.data.AnimeEffect;
 
-import util.BooleanUtils;
+import app.tasks.BooleanUtils;
 
 /**
  * Handles a preset-availability flag. If the flag is true and the selected effect offers a preset

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 
 import ixvelio.app.remove.data.AIHairStyle;
 
-import util.BooleanUtils;
+import app.tasks.BooleanUtils;
 
 /**
  * If premiumFlag is true and the selected style offers a preset preview, this reruns the

@@ -20,7 +20,7 @@ import editorui.ToolType
 import insets.InsetsUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import prefs.BooleanUtils
+import app.tasks.BooleanUtils
 import app.preload.ErrorReason
 import app.preload.ExportImageEvent
 import removeobject.ExportQuality

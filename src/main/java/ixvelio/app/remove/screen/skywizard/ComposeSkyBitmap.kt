@@ -7,7 +7,7 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import appcontext.AppContextHolder
 import ixvelio.app.remove.IxveLioApplication
-import util.BooleanUtils
+import app.tasks.BooleanUtils
 
 internal class ComposeSkyBitmap(private val viewModel: SkyWizardViewModel) {
     suspend fun execute(): Bitmap? {

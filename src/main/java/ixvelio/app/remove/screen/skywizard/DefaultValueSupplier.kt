@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.skywizard
 
-import tasks.BooleanUtils
+import app.tasks.BooleanUtils
 
 /**
  * A lambda, so defaultValue() is called again on every invocation rather than once.

@@ -7,7 +7,7 @@ import com.airbnb.epoxy.EpoxyController
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.data.PhotoBackground
 import ixvelio.app.remove.screen.removebg.editbackground.Space8dpModel
-import tasks.BooleanUtils
+import app.tasks.BooleanUtils
 
 class SkyBackgroundSelectionController : EpoxyController() {
 

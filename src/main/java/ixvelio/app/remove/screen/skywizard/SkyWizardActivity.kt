@@ -15,7 +15,7 @@ import listener.ProPresetResultListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
-import tasks.BooleanUtils
+import app.tasks.BooleanUtils
 import ui.setupWindowInsetsListener
 
 class SkyWizardActivity : BaseEditorActivity() {

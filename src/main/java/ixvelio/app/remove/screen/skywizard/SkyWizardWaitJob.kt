@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.skywizard
 
 import kotlinx.coroutines.flow.FlowKt
-import util.BooleanUtils
+import app.tasks.BooleanUtils
 
 internal class SkyWizardWaitJob(private val viewModel: SkyWizardViewModel) {
     /**

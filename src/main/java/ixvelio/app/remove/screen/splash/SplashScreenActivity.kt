@@ -16,7 +16,7 @@ import coil.load
 import com.bumptech.glide.d_2
 import extensions.launchInLifecycle
 import extensions.readBoolean
-import jx.c_2
+import timber.log.Timber
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
@@ -110,9 +110,9 @@ class SplashScreenActivity : AppCompatActivity() {
             try {
                 startService(Intent(this, AliveMonitorService::class.java))
             } catch (e: RuntimeException) {
-                val log = c_2.a
-                log.i("LogService")
-                log.d(null, "unable to start service")
+                val log = Timber.Forest
+                log.tag("LogService")
+                log.e(null as Throwable?, "unable to start service")
             }
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.data.template.Template
 import tn.g0_2
-import utils.BooleanUtils
+import app.tasks.BooleanUtils
 
 /**
  * One class serves several callbacks; type picks the branch, and p1 must have that branch's

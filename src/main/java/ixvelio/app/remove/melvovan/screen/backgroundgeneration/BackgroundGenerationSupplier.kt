@@ -4,7 +4,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
 import ixvelio.app.remove.databinding.ActivityBackgroundGenerationBinding
-import utils.BooleanUtils
+import app.tasks.BooleanUtils
 
 /**
  * type picks what is produced; branch 0 runs an action and returns Unit.

@@ -12,7 +12,7 @@ class ClearCacheAndReload(private val controller: BackgroundGenerationViewModel)
                 try {
                     com.bumptech.glide.e_2.F(it.cacheThumbnailName).deleteRecursively()
                 } catch (exception: Exception) {
-                    jx.c_2.a.f(exception)
+                    timber.log.Timber.e(exception)
                 }
             }
             // The pause happens only when items existed.

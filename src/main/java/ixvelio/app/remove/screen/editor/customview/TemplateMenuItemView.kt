@@ -14,7 +14,7 @@ import listener.ImageRequestListener
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.home.view.SeeAllMarker
-import util.BooleanUtils
+import app.tasks.BooleanUtils
 import app.holder.ImageFrameBinding
 
 open class TemplateMenuItemView(

@@ -24,7 +24,7 @@ import ixvelio.app.remove.screen.picker.FullAccess
 import ixvelio.app.remove.screen.picker.ImagePicker
 import ixvelio.app.remove.screen.picker.PartialAccess
 import ixvelio.app.remove.screen.picker.data.SelectionType
-import tasks.BooleanUtils
+import app.tasks.BooleanUtils
 
 class AssetPickerActivity : BaseActivity() {
 

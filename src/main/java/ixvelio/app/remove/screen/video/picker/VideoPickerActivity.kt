@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import media.Album
 import ixvelio.app.remove.R
 import timber.log.Timber
-import utils.BooleanUtils
+import app.tasks.BooleanUtils
 
 open class VideoPickerActivity : BaseActivity(), PickerHost, AlbumSelectionListener {
 

@@ -13,7 +13,7 @@ import core.RemoteConfig
 import media.Album
 import media.MediaItem
 import ixvelio.app.remove.R
-import utils.BooleanUtils
+import app.tasks.BooleanUtils
 import app.gallery.CameraEpoxyModel
 import app.gallery.EmptyImageEpoxyModel
 import app.gallery.HeaderEpoxyModel

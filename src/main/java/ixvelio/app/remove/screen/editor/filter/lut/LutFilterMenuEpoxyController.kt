@@ -4,7 +4,7 @@ import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import filtermenu.FilterDividerModel
 import filtermenu.FilterItemHolder
 import filtermenu.FilterItemModel
-import premium.BooleanUtils
+import app.tasks.BooleanUtils
 import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.network.model.LUTItemFactory
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.BaseListEpoxyController

@@ -1,0 +1,23 @@
+/*
+ * Daily usage limits for users without premium, read from the DAILY_LIMIT_USAGE_CONFIG remote
+ * config value. A null limit means that use is not counted against a limit.
+ */
+package ixvelio.app.remove.data
+
+import com.google.gson.annotations.SerializedName
+
+data class DailyLimitUsageConfig(
+    /** Videos that can be enhanced per day. */
+    @SerializedName("enhance_video")
+    val enhanceVideo: Int? = null,
+    /** Edits that can be applied in the editor preview per day. */
+    @SerializedName("editor_preview")
+    val editorPreview: Int? = null,
+    /** Service ids whose use counts against the editor preview limit. */
+    @SerializedName("limit_usage_services")
+    @get:JvmName("limitUsageServices")
+    val limitUsageServices: List<String>? = null
+) {
+    /** The same list as [limitUsageServices], for callers that read it through a getter call. */
+    fun getLimitUsageServices(): List<String>? = limitUsageServices
+}
