@@ -111,7 +111,7 @@ class TaggedDispatcher(
                         Uri.fromFile(file)?.let { uri ->
                             activity.onImageSelected(uri, false)
                             val bundle = Bundle()
-                            Analytics.instance().a.zzy("IMAGE_PICKER_CAMERA", bundle)
+                            Analytics.instance().logEvent("IMAGE_PICKER_CAMERA", bundle)
                         }
                     }
                 }
@@ -173,10 +173,10 @@ class TaggedDispatcher(
                     // "succeeded" is logged for every OK result, even when no URI came back or
                     // nothing was added. "failed" is logged for any other result code.
                     bundle = com.bumptech.glide.c_2.d(Pair("upload_status", "succeeded"))
-                    Analytics.instance().a.zzy("REMOVEBG_EDITBG_UPLOAD_STATUS", bundle)
+                    Analytics.instance().logEvent("REMOVEBG_EDITBG_UPLOAD_STATUS", bundle)
                 } else {
                     bundle = com.bumptech.glide.c_2.d(Pair("upload_status", "failed"))
-                    Analytics.instance().a.zzy("REMOVEBG_EDITBG_UPLOAD_STATUS", bundle)
+                    Analytics.instance().logEvent("REMOVEBG_EDITBG_UPLOAD_STATUS", bundle)
                 }
             }
 
@@ -190,7 +190,7 @@ class TaggedDispatcher(
                         Uri.fromFile(file)?.let { uri ->
                             activity.onVideoSelected(uri, false)
                             val bundle = Bundle()
-                            Analytics.instance().a.zzy("VIDEO_PICKER_PICKER_CAMERA", bundle)
+                            Analytics.instance().logEvent("VIDEO_PICKER_PICKER_CAMERA", bundle)
                         }
                     }
                 }
@@ -206,7 +206,7 @@ class TaggedDispatcher(
                         Uri.fromFile(file)?.let { uri ->
                             controller.onImageSelected(uri, false)
                             val bundle = Bundle()
-                            Analytics.instance().a.zzy("IMAGE_PICKER_CAMERA", bundle)
+                            Analytics.instance().logEvent("IMAGE_PICKER_CAMERA", bundle)
                         }
                     }
                 }

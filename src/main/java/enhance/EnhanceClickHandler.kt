@@ -6,7 +6,7 @@ import com.bumptech.glide.c_2
 import hg.PremiumIntents
 import app.tasks.BooleanUtils
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
-import wf.Analytics
+import analytics.Analytics
 
 // Shared click listener of the enhance screen; the action code selects what a click does.
 class EnhanceClickHandler(
@@ -24,7 +24,7 @@ class EnhanceClickHandler(
                 0 -> {
                     dismissTutorial()
                     val bundle = Bundle()
-                    Analytics.instance().client.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle)
+                    Analytics.instance().logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle)
                 }
 
                 1 -> {
@@ -32,26 +32,26 @@ class EnhanceClickHandler(
                     // a model from the tutorial takes the same path as a direct click.
                     binding().btnModel2.performClick()
                     val bundle = Bundle()
-                    Analytics.instance().client.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle)
+                    Analytics.instance().logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle)
                     dismissTutorial()
                 }
 
                 2 -> {
                     binding().btnModel3.performClick()
                     val bundle = Bundle()
-                    Analytics.instance().client.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle)
+                    Analytics.instance().logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle)
                     dismissTutorial()
                 }
 
                 3 -> {
                     val bundle = Bundle()
-                    Analytics.instance().client.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_BUTTON", bundle)
+                    Analytics.instance().logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_BUTTON", bundle)
                     dismissTutorial()
                 }
 
                 4 -> {
                     val bundle = Bundle()
-                    Analytics.instance().client.zzy("TUTORIAL_VIEW_SELECT_MODEL_CLICK_DISMISS", bundle)
+                    Analytics.instance().logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_DISMISS", bundle)
                     dismissTutorial()
                 }
 
@@ -67,7 +67,7 @@ class EnhanceClickHandler(
                     viewModel().requestRefresh(2)
                     val bundle = Bundle()
                     bundle.putAll(c_2.d("zoom_factor" to 2.toString()))
-                    Analytics.instance().client.zzy("EDITOR_ENHANCE_CLICK_ZOOM", bundle)
+                    Analytics.instance().logEvent("EDITOR_ENHANCE_CLICK_ZOOM", bundle)
                 }
 
                 7 -> {
@@ -79,7 +79,7 @@ class EnhanceClickHandler(
                         viewModel().requestRefresh(4)
                         val bundle = Bundle()
                         bundle.putAll(c_2.d("zoom_factor" to 4.toString()))
-                        Analytics.instance().client.zzy("EDITOR_ENHANCE_CLICK_ZOOM", bundle)
+                        Analytics.instance().logEvent("EDITOR_ENHANCE_CLICK_ZOOM", bundle)
                     } else {
                         val intent = PremiumIntents.createIntent(
                             context = this,
@@ -109,12 +109,12 @@ class EnhanceClickHandler(
                 10 -> {
                     dismissTutorial()
                     val bundle = Bundle()
-                    Analytics.instance().client.zzy("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_DISMISS", bundle)
+                    Analytics.instance().logEvent("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_DISMISS", bundle)
                 }
 
                 else -> {
                     val bundle = Bundle()
-                    Analytics.instance().client.zzy("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_BUTTON", bundle)
+                    Analytics.instance().logEvent("TUTORIAL_VIEW_BEFORE_AFTER_CLICK_BUTTON", bundle)
                     showSliderTutorial()
                 }
             }

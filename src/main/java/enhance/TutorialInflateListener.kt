@@ -23,7 +23,7 @@ import ql.MessageWriter
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import v8.AppContextHolder
-import wf.Analytics
+import analytics.Analytics
 
 /**
  * Binds the tutorial overlay when its ViewStub inflates.
@@ -102,7 +102,7 @@ class TutorialInflateListener(val activity: EnhanceImageActivity) : ViewStub.OnI
                     showSliderTutorial()
                 } else {
                     val bundle = Bundle()
-                    Analytics.instance().client.zzy("TUTORIAL_VIEW_BEFORE_AFTER_LAUNCH", bundle)
+                    Analytics.instance().logEvent("TUTORIAL_VIEW_BEFORE_AFTER_LAUNCH", bundle)
                 }
                 BooleanUtils.putBoolean(
                     AppContextHolder.sharedPreferences(),

@@ -42,8 +42,8 @@ class StickerView(context: Context) : GraphicLayerView(context, null, 0) {
                     if ((com.bumptech.glide.d_2.o(R.id.ic_resize, this) as ImageView?) != null) {
                         missingId = R.id.ic_rotate
                         if ((com.bumptech.glide.d_2.o(R.id.ic_rotate, this) as ImageView?) != null) {
-                            missingId = com.karumi.dexter.R.id.image
-                            val image = com.bumptech.glide.d_2.o(com.karumi.dexter.R.id.image, this) as ImageView?
+                            missingId = ixvelio.app.remove.R.id.image
+                            val image = com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.image, this) as ImageView?
                             if (image != null) {
                                 missingId = R.id.imageContainer
                                 val imageContainer = com.bumptech.glide.d_2.o(R.id.imageContainer, this) as FrameLayout?

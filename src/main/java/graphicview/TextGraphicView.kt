@@ -58,8 +58,8 @@ class TextGraphicView(context: Context) : GraphicLayerView(context, null, 0) {
                             missingId = R.id.imageContainer
                             val imageContainer = com.bumptech.glide.d_2.o(R.id.imageContainer, this) as FrameLayout?
                             if (imageContainer != null) {
-                                missingId = com.inmobi.ads.R.id.text
-                                val textView = com.bumptech.glide.d_2.o(com.inmobi.ads.R.id.text, this) as OutlineTextView?
+                                missingId = ixvelio.app.remove.R.id.text
+                                val textView = com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.text, this) as OutlineTextView?
                                 if (textView != null) {
                                     missingId = R.id.view_bounding
                                     if ((com.bumptech.glide.d_2.o(R.id.view_bounding, this) as SnapBoundaryView?) != null) {

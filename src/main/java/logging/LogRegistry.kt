@@ -40,6 +40,24 @@ object LogRegistry {
         Timber.d(throwable, message)
     }
 
+    /** Logs message at debug level. */
+    @JvmStatic
+    fun log(message: String) {
+        Timber.d(message)
+    }
+
+    /** Logs throwable at debug level. */
+    @JvmStatic
+    fun log(throwable: Throwable) {
+        Timber.d(throwable)
+    }
+
+    /** Logs throwable at warning level. */
+    @JvmStatic
+    fun warn(throwable: Throwable) {
+        Timber.w(throwable)
+    }
+
     /** Logs throwable at error level. */
     @JvmStatic
     fun error(throwable: Throwable) {

@@ -1,6 +1,6 @@
 package minebex
 
-import app.core.AppContextHolder
+import v8.AppContextHolder
 import app.tasks.BooleanUtils
 
 /**

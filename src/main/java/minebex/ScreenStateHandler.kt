@@ -172,7 +172,7 @@ class ScreenStateHandler(
                     // selection.
                     if (activity.binding.frameEditLayout.getVisibility() != View.VISIBLE) {
                         val bundle = Bundle()
-                        Analytics.getInstance().tracker.zzy("COLLAGE_FRAME_EDIT_LAUNCH", bundle)
+                        Analytics.getInstance().logEvent("COLLAGE_FRAME_EDIT_LAUNCH", bundle)
                     }
                     activity.binding.frameEditLayout.setVisibility(View.VISIBLE)
                 } else {
@@ -283,7 +283,7 @@ class ScreenStateHandler(
                         // Show the no-face message
                         activity.binding.noFaceLayout.visibility = View.VISIBLE
                         activity.hideLoading()
-                        Analytics.getInstance().tracker.zzy("SKIN_AI_NO_FACE_DETECTED", Bundle())
+                        Analytics.getInstance().logEvent("SKIN_AI_NO_FACE_DETECTED", Bundle())
                         // Keep the main Done button disabled
                         activity.binding.bottomBar.setButtonDoneEnabled(false)
                     }

@@ -1,6 +1,6 @@
 package passport
 
-import app.context.AppContextHolder
+import v8.AppContextHolder
 import app.enhance.PassportTemplateListType
 import app.enhance.RemoteConfigManager
 import app.home.util.HomeScreenUtils

@@ -31,9 +31,9 @@ class PremiumBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val view =
                 LayoutInflater.from(parent.context)
                         .inflate(R.layout.view_bts_premium_banner, parent, false)
-        val image = com.bumptech.glide.d_2.o(com.karumi.dexter.R.id.image, view) as ImageView?
+        val image = com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.image, view) as ImageView?
         if (image == null) {
-            val resourceName = view.resources.getResourceName(com.karumi.dexter.R.id.image)
+            val resourceName = view.resources.getResourceName(ixvelio.app.remove.R.id.image)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
         val binding = TaggedHolder(8, view as FrameLayout, image, false)

@@ -66,8 +66,8 @@ class PremiumBottomSheet2 : BaseBottomSheetDialogFragment() {
 							if (priceDes != null) {
 								missingId = R.id.subtitle
 								if (com.bumptech.glide.d_2.o(R.id.subtitle, view) as TextView? != null) {
-									missingId = com.inmobi.ads.R.id.title
-									val title = com.bumptech.glide.d_2.o(com.inmobi.ads.R.id.title, view) as TextView?
+									missingId = ixvelio.app.remove.R.id.title
+									val title = com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.title, view) as TextView?
 									if (title != null) {
 										missingId = R.id.tv_see_all
 										val tvSeeAll = com.bumptech.glide.d_2.o(R.id.tv_see_all, view) as TextView?

@@ -19,7 +19,7 @@ import common.CommonUtils
 import crashshield.CrashReporter
 import data.AuthRepository
 import app.enhance.ImageProcessor
-import editor.BaseEditorViewModel
+import app.editor.SubscriptionViewModel
 import eventlogging.PurchaseLoggingGuard
 import logging.LogRegistry
 import network.auth.ConfigRepository
@@ -29,7 +29,7 @@ class PremiumViewModel(
     authRepository: AuthRepository,
     application: Application,
     configRepository: ConfigRepository
-) : BaseEditorViewModel(imageProcessor, authRepository, application,configRepository) {
+) : SubscriptionViewModel(imageProcessor, authRepository, application,configRepository) {
 
     /**
      * Holds the screen mode, loaded billing plans and premium result that isLimitedDeal,

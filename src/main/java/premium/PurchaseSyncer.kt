@@ -3,7 +3,7 @@ package premium
 import billing.BillingPlan
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.update
-import utils.orFalse
+import extensions.orFalse
 
 class PurchaseSyncer(
 	private val purchases: List<Pair<Purchase, BillingPlan?>>,

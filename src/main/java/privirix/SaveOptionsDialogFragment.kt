@@ -77,13 +77,13 @@ class SaveOptionsDialogFragment : BottomSheetDialogFragment() {
                         missingId = R.id.compose_view
                         val composeView = com.bumptech.glide.d_2.o(R.id.compose_view, view) as ComposeView?
                         if (composeView != null) {
-                            missingId = com.karumi.dexter.R.id.content
-                            if ((com.bumptech.glide.d_2.o(com.karumi.dexter.R.id.content, view) as NestedScrollView?) != null) {
+                            missingId = ixvelio.app.remove.R.id.content
+                            if ((com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.content, view) as NestedScrollView?) != null) {
                                 missingId = R.id.drag_indicator
                                 val dragIndicator = com.bumptech.glide.d_2.o(R.id.drag_indicator, view)
                                 if (dragIndicator != null) {
-                                    missingId = com.inmobi.ads.R.id.title
-                                    if ((com.bumptech.glide.d_2.o(com.inmobi.ads.R.id.title, view) as TextView?) != null) {
+                                    missingId = ixvelio.app.remove.R.id.title
+                                    if ((com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.title, view) as TextView?) != null) {
                                         val newBinding = ClothItemViewBinding(
                                             root = view as LinearLayout,
                                             buttonContinue = buttonContinue,

@@ -10,6 +10,6 @@ object BackCancelAnalyticsLambda : () -> Unit {
     override fun invoke() {
         val bundle = Bundle()
         bundle.putString("session_id", "")
-        Analytics.instance().client.zzy("POPUP_BACK_CLICK_CANCEL", bundle)
+        Analytics.instance().logEvent("POPUP_BACK_CLICK_CANCEL", bundle)
     }
 }

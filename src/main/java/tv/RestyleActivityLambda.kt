@@ -34,7 +34,7 @@ class RestyleActivityLambda(
             0 -> {
                 val bundle = Bundle()
                 bundle.putString("session_id", "")
-                Analytics.instance().client.zzy("POPUP_BACK_CLICK_OK", bundle)
+                Analytics.instance().logEvent("POPUP_BACK_CLICK_OK", bundle)
                 // The confirm event is logged before the activity finishes.
                 activity.finish()
                 return Unit

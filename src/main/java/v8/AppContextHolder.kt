@@ -16,6 +16,16 @@ object AppContextHolder {
 
     /** The application context; same as [getContext]. */
     @JvmStatic
+    fun get(): Context = getContext()
+
+    /** The application context, read as a property; same as [getContext]. */
+    @JvmStatic
+    @get:JvmName("currentContext")
+    val context: Context
+        get() = getContext()
+
+    /** The application context; same as [getContext]. */
+    @JvmStatic
     fun appContext(): Context = getContext()
 
     /** The application context; same as [getContext]. */
@@ -29,4 +39,20 @@ object AppContextHolder {
     /** The app's preferences; same as [getPreferences]. */
     @JvmStatic
     fun sharedPreferences(): SharedPreferences = getPreferences()
+
+    /** The app's preferences; same as [getPreferences]. */
+    @JvmStatic
+    fun preferences(): SharedPreferences = getPreferences()
+
+    /** The app's preferences; same as [getPreferences]. */
+    @JvmStatic
+    fun getPrefs(): SharedPreferences = getPreferences()
+
+    /** The running application. */
+    @JvmStatic
+    fun getApplication(): IxveLioApplication = IxveLioApplication.instance
+
+    /** The running application; same as [getApplication]. */
+    @JvmStatic
+    fun application(): IxveLioApplication = getApplication()
 }

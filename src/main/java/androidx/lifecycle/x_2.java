@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.JobKt;
 
-public final class x_2 extends SuspendLambda implements Function2 {
+public final class x_2 extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object a;
     public final y_2 b;
 

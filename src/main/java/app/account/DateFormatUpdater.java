@@ -20,7 +20,7 @@ import results.Result;
 /**
  * Formats a millisecond timestamp as day/month/year and stores the text in the account state.
  */
-public final class DateFormatUpdater extends SuspendLambda implements Function2 {
+public final class DateFormatUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public long timestamp;
     public final AccountViewModel viewModel;
 

@@ -1,6 +1,6 @@
 package app.account;
 
-import common.AppContextHolder;
+import v8.AppContextHolder;
 
 import continuation.Continuation2;
 
@@ -24,7 +24,7 @@ import app.tasks.BooleanUtils;
  * Coroutine body that takes a Boolean and writes it into the account state together with the
  * pricing-plan preference.
  */
-public final class PricingPlanFlagUpdater extends SuspendLambda implements Function2 {
+public final class PricingPlanFlagUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final AccountViewModel viewModel;
 

@@ -17,7 +17,7 @@ import results.Result;
 /**
  * Coroutine body that writes the Boolean it receives into the account state.
  */
-public final class ToggleStateUpdater extends SuspendLambda implements Function2 {
+public final class ToggleStateUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final AccountViewModel viewModel;
 

@@ -2,7 +2,7 @@ package app.auth
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.context.AppContextHolder
+import v8.AppContextHolder
 import app.enhance.UserRepository
 import app.home.util.HomeScreenUtils
 import app.tasks.BooleanUtils

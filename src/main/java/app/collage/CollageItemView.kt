@@ -18,7 +18,7 @@ import androidx.core.view.isVisible
 
 import app.premium.ui.BitmapLoader
 import com.bumptech.glide.f_2
-import dimens.DimensionUtils
+import app.work.util.DimensionUtils
 import extensions.orFalse
 import filters.AdjustSource
 import filters.GpuFilterGroup

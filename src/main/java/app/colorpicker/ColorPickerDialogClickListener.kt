@@ -32,7 +32,7 @@ class ColorPickerDialogClickListener(
                 // This logs the same event as onCancel in the dialog, so closing with the button
                 // counts the same as a back press.
                 dialog.dismissAllowingStateLoss()
-                Analytics.getAnalytics().a.zzy("REMOVEBG_EDITBG_COLOR_PICKER_CLOSE", Bundle())
+                Analytics.getAnalytics().logEvent("REMOVEBG_EDITBG_COLOR_PICKER_CLOSE", Bundle())
             }
         }
     }

@@ -33,7 +33,7 @@ class ColorPickerDialogFragment : DialogFragment() {
      * so the close event is logged here as well.
      */
     override fun onCancel(dialog: DialogInterface) {
-        Analytics.getAnalytics().a.zzy("REMOVEBG_EDITBG_COLOR_PICKER_CLOSE", Bundle())
+        Analytics.getAnalytics().logEvent("REMOVEBG_EDITBG_COLOR_PICKER_CLOSE", Bundle())
     }
 
     override fun onCreateView(

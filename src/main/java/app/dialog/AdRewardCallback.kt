@@ -29,7 +29,7 @@ internal class AdRewardCallback(
 				val dialog = fragment.dialog
 				if (dialog != null) {
 					val bottomSheet =
-						dialog.findViewById<FrameLayout>(com.karumi.dexter.R.id.design_bottom_sheet)
+						dialog.findViewById<FrameLayout>(ixvelio.app.remove.R.id.design_bottom_sheet)
 					if (bottomSheet != null) {
 						val behavior = BottomSheetBehavior.from(bottomSheet)
 						behavior.C(BottomSheetBehavior.STATE_EXPANDED)

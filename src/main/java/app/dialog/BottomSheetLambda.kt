@@ -3,7 +3,7 @@ package app.dialog
 import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.karumi.dexter.R
+import ixvelio.app.remove.R
 import app.remove.util.SharedUtils
 import app.tasks.BooleanUtils
 import kotlin.jvm.internal.Lambda

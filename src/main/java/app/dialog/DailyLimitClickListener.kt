@@ -6,7 +6,7 @@ import ads.AdsManager
 import ads.InterstitialAdHolder
 import ads.RewardedAdHolder
 import app.util.CallbackAdapter
-import app.util.Analytics
+import analytics.Analytics
 
 /**
  * Kind 0 closes the sheet, 1 opens the premium screen, and any other value is the watch-ads

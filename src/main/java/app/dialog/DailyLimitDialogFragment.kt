@@ -19,7 +19,7 @@ import androidx.appcompat.widget.j4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import ixvelio.app.remove.R
 import app.usage.UsageLimits
-import app.util.Analytics
+import analytics.Analytics
 import app.editor.dispatch.MultiLambda
 import app.util.BillingSource
 import app.util.MediaType
@@ -91,7 +91,7 @@ class DailyLimitDialogFragment : BaseBottomSheetDialogFragment() {
 		var i = R.id.bottom_space
 		// Views are checked in layout order. The first missing one stops the chain, and its id
 		// goes into the exception. Several are checked only for presence and not stored. icon and
-		// title take their ids from com.inmobi.ads.R.
+		// title take their ids from ixvelio.app.remove.R.
 		if ((com.bumptech.glide.d_2.o(R.id.bottom_space, view) as Space?) != null) {
 			i = R.id.close
 			val close = com.bumptech.glide.d_2.o(R.id.close, view) as ImageView?
@@ -106,8 +106,8 @@ class DailyLimitDialogFragment : BaseBottomSheetDialogFragment() {
 						if (earnSaveTitle != null) {
 							i = R.id.error_image
 							if ((com.bumptech.glide.d_2.o(R.id.error_image, view) as ImageView?) != null) {
-								i = com.inmobi.ads.R.id.icon
-								if ((com.bumptech.glide.d_2.o(com.inmobi.ads.R.id.icon, view) as ImageView?) != null) {
+								i = ixvelio.app.remove.R.id.icon
+								if ((com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.icon, view) as ImageView?) != null) {
 									i = R.id.ivAction
 									if ((com.bumptech.glide.d_2.o(R.id.ivAction, view) as AppCompatImageView?) != null) {
 										i = R.id.remove_limit
@@ -118,8 +118,8 @@ class DailyLimitDialogFragment : BaseBottomSheetDialogFragment() {
 											val saveBadge =
 												com.bumptech.glide.d_2.o(R.id.save_badge, view) as TextView?
 											if (saveBadge != null) {
-												i = com.inmobi.ads.R.id.title
-												if ((com.bumptech.glide.d_2.o(com.inmobi.ads.R.id.title, view) as TextView?) != null) {
+												i = ixvelio.app.remove.R.id.title
+												if ((com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.title, view) as TextView?) != null) {
 													i = R.id.tvAction
 													if ((com.bumptech.glide.d_2.o(R.id.tvAction, view) as TextView?) != null) {
 														i = R.id.watch_ads

@@ -19,7 +19,7 @@ class LogoRemoveDialogClickListener(
             0 -> {
                 fragment.dismissAllowingStateLoss()
                 val params = Bundle()
-                analytics.Analytics.instance().firebaseAnalytics.zzy("LOGO_REMOVE_POPUP_CLICK_CLOSE", params)
+                analytics.Analytics.instance().firebaseAnalytics.logEvent("LOGO_REMOVE_POPUP_CLICK_CLOSE", params)
             }
 
             1 -> {
@@ -28,13 +28,13 @@ class LogoRemoveDialogClickListener(
                 // Started before dismissing, while the fragment still has its context.
                 fragment.startActivity(PremiumIntents.premiumIntent(requireContext, "remove_watermark_popup"))
                 val params = Bundle()
-                analytics.Analytics.instance().firebaseAnalytics.zzy("LOGO_REMOVE_POPUPCLICK_PRO", params)
+                analytics.Analytics.instance().firebaseAnalytics.logEvent("LOGO_REMOVE_POPUPCLICK_PRO", params)
                 fragment.dismissAllowingStateLoss()
             }
 
             else -> {
                 val params = Bundle()
-                analytics.Analytics.instance().firebaseAnalytics.zzy("LOGO_REMOVE_POPUPCLICK_ADS", params)
+                analytics.Analytics.instance().firebaseAnalytics.logEvent("LOGO_REMOVE_POPUPCLICK_ADS", params)
                 val adsManager: AdsManager = fragment.ads.value
                 val requireActivity: FragmentActivity = fragment.requireActivity()
                 val watchTouchCallback = BottomSheetLambda(fragment, 1)

@@ -17,14 +17,14 @@ class PermissionDialogClickListener(
             0 -> {
                 val params = Bundle()
                 analytics.Analytics.instance().firebaseAnalytics
-                    .zzy("POPUP_PERMISSION_CLICK_CANCEL", params)
+                    .logEvent("POPUP_PERMISSION_CLICK_CANCEL", params)
                 fragment.dismiss()
             }
 
             else -> {
                 val params = Bundle()
                 analytics.Analytics.instance().firebaseAnalytics
-                    .zzy("POPUP_PERMISSION_CLICK_GO_SETTING", params)
+                    .logEvent("POPUP_PERMISSION_CLICK_GO_SETTING", params)
                 fragment.dismiss()
                 // A null onGoSettings means this button only closes the dialog.
                 fragment.onGoSettings?.let {

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.View
-import editor.EditorService
+import kt.EditorService
 import premium.PremiumIntents
 import app.tasks.BooleanUtils
 import kotlin.jvm.internal.Lambda

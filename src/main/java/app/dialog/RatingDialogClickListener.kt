@@ -25,14 +25,14 @@ class RatingDialogClickListener(
             0 -> {
                 val params = Bundle()
                 analytics.Analytics.instance().firebaseAnalytics
-                    .zzy("POPUP_RATE_APP_CLICK_CLOSE", params)
+                    .logEvent("POPUP_RATE_APP_CLICK_CLOSE", params)
                 fragment.dismiss()
             }
 
             1 -> {
                 val params = Bundle()
                 analytics.Analytics.instance().firebaseAnalytics
-                    .zzy("POPUP_RATE_APP_CLICK_CLOSE", params)
+                    .logEvent("POPUP_RATE_APP_CLICK_CLOSE", params)
                 // This branch does not dismiss the dialog itself.
                 fragment.onLaterCallback?.invoke()
             }
@@ -45,7 +45,7 @@ class RatingDialogClickListener(
                     rating != 5 && rating > 0 -> {
                         val params = Bundle()
                         analytics.Analytics.instance().firebaseAnalytics
-                            .zzy("POPUP_RATE_APP_CLICK_DISLIKE", params)
+                            .logEvent("POPUP_RATE_APP_CLICK_DISLIKE", params)
                         val application = IxveLioApplication.instance
                         BooleanUtils.putBoolean(AppContextHolder.appContext(), "submitted_rating", true)
                         l_2.T(
@@ -61,7 +61,7 @@ class RatingDialogClickListener(
                     rating == 5 -> {
                         val params = Bundle()
                         analytics.Analytics.instance().firebaseAnalytics
-                            .zzy("POPUP_RATE_APP_CLICK_LIKE", params)
+                            .logEvent("POPUP_RATE_APP_CLICK_LIKE", params)
 
                         // Falls back to the store's web page when no activity handles the market
                         // URI.

@@ -74,7 +74,7 @@ class RatingDialogFragment : DialogFragment() {
         // Analytics
         Analytics.instance()
             .firebaseAnalytics
-            .zzy("POPUP_RATE_APP_LAUNCH", Bundle())
+            .logEvent("POPUP_RATE_APP_LAUNCH", Bundle())
     }
 
     override fun onCreateView(

@@ -39,7 +39,7 @@ class RemoveWatermarkBottomSheet : BaseBottomSheetDialogFragment() {
         super.onCreate(savedInstanceState)
         // Logged on every onCreate, so a recreated fragment logs the launch again.
         Analytics.getInstance()
-            .a.zzy("LOGO_REMOVE_POPUP_LAUNCH", Bundle())
+            .logEvent("LOGO_REMOVE_POPUP_LAUNCH", Bundle())
 
     }
 
@@ -74,16 +74,16 @@ class RemoveWatermarkBottomSheet : BaseBottomSheetDialogFragment() {
                                 if ((com.bumptech.glide.d_2.o(R.id.error_image, view) as ImageView?) != null) {
                                     // These two ids come from another library's R class, but the
                                     // views must still exist in this layout.
-                                    id = com.inmobi.ads.R.id.icon
-                                    if ((com.bumptech.glide.d_2.o(com.inmobi.ads.R.id.icon, view) as ImageView?) != null) {
+                                    id = ixvelio.app.remove.R.id.icon
+                                    if ((com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.icon, view) as ImageView?) != null) {
                                         id = R.id.icon_pro
                                         if ((com.bumptech.glide.d_2.o(R.id.icon_pro, view) as ImageView?) != null) {
                                             id = R.id.remove_limit
                                             val removeLimit =
                                                 com.bumptech.glide.d_2.o(R.id.remove_limit, view) as ConstraintLayout?
                                             if (removeLimit != null) {
-                                                id = com.inmobi.ads.R.id.title
-                                                if ((com.bumptech.glide.d_2.o(com.inmobi.ads.R.id.title, view) as TextView?) != null) {
+                                                id = ixvelio.app.remove.R.id.title
+                                                if ((com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.title, view) as TextView?) != null) {
                                                     id = R.id.watch_ads
                                                     val watchAds =
                                                         com.bumptech.glide.d_2.o(R.id.watch_ads, view) as ConstraintLayout?

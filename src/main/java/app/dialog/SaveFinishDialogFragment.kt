@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.billing.ProStatus
 import app.compat.ContextColors
 import app.enhance.RemoteConfigManager
-import app.enhance.EditorService
+import kt.EditorService
 import app.epoxy.EpoxyFilterHelper
 import app.holder.SaveBarBinding
 import app.image.ImageLoaders

@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.enhance.EditorService
+import kt.EditorService
 
 internal class ServiceSelector(
     val kind: Int

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import ixvelio.app.remove.R
-import app.util.Analytics
-import app.util.AppContextHolder
+import analytics.Analytics
+import v8.AppContextHolder
 import app.util.putBoolean
 
 /**

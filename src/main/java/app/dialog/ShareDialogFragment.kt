@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import ixvelio.app.remove.R
 import app.mixed.DataHolder
-import app.util.Analytics
+import analytics.Analytics
 
 /**
  * Share-the-app prompt. The launch event is logged on every onCreate, including re-creation after

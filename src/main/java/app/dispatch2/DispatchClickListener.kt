@@ -130,14 +130,14 @@ class DispatchClickListener(target: Any?, kind: Int) : View.OnClickListener {
                         model.isSelected = false
                     }
                     adapter.notifyDataSetChanged()
-                    Analytics.instance().a.zzy("REMOVE_OBJECT_CLICK_DESELECT_ALL", Bundle())
+                    Analytics.instance().logEvent("REMOVE_OBJECT_CLICK_DESELECT_ALL", Bundle())
                 } else {
                     selectedMaskIds.addAll(maskIds)
                     for (model in adapter.currentItems()) {
                         model.isSelected = true
                     }
                     adapter.notifyDataSetChanged()
-                    Analytics.instance().a.zzy("REMOVE_OBJECT_CLICK_SELECT_ALL", Bundle())
+                    Analytics.instance().logEvent("REMOVE_OBJECT_CLICK_SELECT_ALL", Bundle())
                 }
                 val onSelectionChanged = autoAiToolView.onSelectionChanged
                 if (onSelectionChanged != null) {

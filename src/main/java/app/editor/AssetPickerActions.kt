@@ -15,7 +15,7 @@ import app.home.HomeViewModel
 import app.home.PopupUiState
 import app.picker.ui.AssetPickerEventHandler
 import app.tasks.BooleanUtils
-import core.AppContextHolder
+import v8.AppContextHolder
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.launch

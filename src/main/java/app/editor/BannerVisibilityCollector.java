@@ -13,10 +13,10 @@ import usage.RemainingUsage;
 /**
  * Clears both remaining-usage counts in owner.userState whenever true is collected.
  */
-public final class BannerVisibilityCollector extends SuspendLambda implements Function2 {
-    public final BaseEditorViewModel owner;
+public final class BannerVisibilityCollector extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final SubscriptionViewModel owner;
 
-    public BannerVisibilityCollector(BaseEditorViewModel owner, Continuation continuation) {
+    public BannerVisibilityCollector(SubscriptionViewModel owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }

@@ -27,7 +27,7 @@ import app.dialog.SaveFinishDialogFragment
 import app.enhance.RemoteConfigManager
 import app.messages.MessageStrings
 import app.tasks.BooleanUtils
-import app.util.AppContextHolder
+import v8.AppContextHolder
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.Dispatchers
@@ -75,7 +75,7 @@ abstract class BaseActivity : AppCompatActivity() {
     @JvmField
     protected var isSampleImage: Boolean = false
 
-    open val viewModel: BaseEditorViewModel by viewModel()
+    open val viewModel: SubscriptionViewModel by viewModel()
     val editorViewModel: AdsManager by inject()
 
     /**

@@ -14,7 +14,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 abstract class BaseFragment : DialogFragment(), LoadingHost {
 
-    open val viewModel: BaseEditorViewModel by viewModel()
+    open val viewModel: SubscriptionViewModel by viewModel()
 
     /**
      * Final, so loading always goes through the host BaseActivity. Under any other host nothing is

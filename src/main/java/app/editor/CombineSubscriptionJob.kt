@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.combine
 /**
  * Emits first + second once both flows have emitted, then on each change of either.
  */
-private suspend fun SubscriptionViewModel.combineSubscription(): Unit =
+internal suspend fun SubscriptionViewModel.combineSubscription(): Unit =
     combine(
         LimitedFlow(subscriptionRepository.callState, 6),
         LimitedFlow(subscriptionRepository.purchaseState, 6),

@@ -15,7 +15,7 @@ abstract class EditorViewModel(
     subscriptionRepository: EditorScope,
     context: Context,
     call: ConfigRepository,
-) : BaseEditorViewModel(bitmapHandler, subscriptionRepository, context, call) {
+) : SubscriptionViewModel(bitmapHandler, subscriptionRepository, context, call) {
 
     /**
      * The state holds 0 until the first value arrives.

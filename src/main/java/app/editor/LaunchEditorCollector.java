@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Hands the collected scope to BuildersKt.launch together with a new CollageImageView bound to owner.
  */
-public final class LaunchEditorCollector extends SuspendLambda implements Function2 {
+public final class LaunchEditorCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity owner;
 
     public LaunchEditorCollector(BaseActivity owner, Continuation continuation) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineStart;
 /**
  * Hands the collected scope to BuildersKt.launch together with a new OnSwapListener bound to owner.
  */
-public final class LaunchRefreshCollector extends SuspendLambda implements Function2 {
+public final class LaunchRefreshCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseActivity owner;
 
     public LaunchRefreshCollector(BaseActivity owner, Continuation continuation) {

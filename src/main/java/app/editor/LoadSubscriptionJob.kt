@@ -1,6 +1,6 @@
 package app.editor
 
-import app.context.AppContextHolder
+import v8.AppContextHolder
 import app.storage.DataStores
 import app.tasks.FlowMapper
 import app.tasks.LimitedFlow
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import ixvelio.app.remove.IxveLioApplication
 
-private suspend fun SubscriptionViewModel.loadSubscription() {
+internal suspend fun SubscriptionViewModel.loadSubscription() {
     IxveLioApplication.instance
     val data = DataStores.get(AppContextHolder.get()).data
     // Equal consecutive values are dropped, so usages is written only when the value changes.

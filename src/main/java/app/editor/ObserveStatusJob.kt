@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 /**
  * showAds holds the inverse flag; repeated equal flags are skipped.
  */
-private suspend fun SubscriptionViewModel.observeStatus() = BooleanUtils.isNotShowAdsFlow()
+internal suspend fun SubscriptionViewModel.observeStatus() = BooleanUtils.isNotShowAdsFlow()
     .distinctUntilChanged()
     .collectLatest { isNotShowAds ->
         showAds.value = !isNotShowAds

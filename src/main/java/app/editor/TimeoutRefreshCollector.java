@@ -5,11 +5,11 @@ package app.editor;
  * owner.
  */
 public final class TimeoutRefreshCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
-    public final BaseEditorViewModel owner;
+    public final SubscriptionViewModel owner;
     public final long timeoutMillis;
     public Object scope;
 
-    public TimeoutRefreshCollector(long timeoutMillis, BaseEditorViewModel owner, kotlin.coroutines.Continuation continuation) {
+    public TimeoutRefreshCollector(long timeoutMillis, SubscriptionViewModel owner, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.timeoutMillis = timeoutMillis;
         this.owner = owner;

@@ -20,10 +20,10 @@ import usage.RemainingUsage;
  * Per collected SaveCounter, recomputes the remaining daily counts for enhance video and editor
  * preview and stores them in owner.userState.
  */
-public final class UsageLimitRefresher extends SuspendLambda implements Function2 {
-    public final BaseEditorViewModel owner;
+public final class UsageLimitRefresher extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final SubscriptionViewModel owner;
 
-    public UsageLimitRefresher(BaseEditorViewModel owner, Continuation continuation) {
+    public UsageLimitRefresher(SubscriptionViewModel owner, Continuation continuation) {
         super(2, continuation);
         this.owner = owner;
     }

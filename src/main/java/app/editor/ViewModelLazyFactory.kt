@@ -18,12 +18,12 @@ class ViewModelLazyFactory(
                 xb.c_2.m(activity).a(null, null, AdsManager::class)
             }
             else -> {
-                // Any kind other than 0 to 2 builds BaseEditorViewModel from this activity's store
+                // Any kind other than 0 to 2 builds SubscriptionViewModel from this activity's store
                 // and its default creation extras.
                 val viewModelStore = activity.viewModelStore
                 val extras = activity.defaultViewModelCreationExtras
                 val scope = xb.c_2.m(activity)
-                fj.m_2.t(BaseEditorViewModel::class, viewModelStore, extras, scope)
+                fj.m_2.t(SubscriptionViewModel::class, viewModelStore, extras, scope)
             }
         }
     }

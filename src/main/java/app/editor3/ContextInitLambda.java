@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Builds a ContextModule from the view model's context and stores it in launcherResult.
  */
-public final class ContextInitLambda extends SuspendLambda implements Function2 {
+public final class ContextInitLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorViewModel viewModel;
 
     public ContextInitLambda(EditorViewModel viewModel, Continuation continuation2) {

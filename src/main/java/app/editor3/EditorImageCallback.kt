@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.ui.util.DimensionUtils
+import app.work.util.DimensionUtils
 import graphicview.StickerView
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import ixvelio.app.remove.screen.editor.customview.EditorGraphicView

@@ -1,7 +1,7 @@
 package app.editor3
 
 import android.net.Uri
-import app.editor.service.EditorService
+import kt.EditorService
 import app.tasks.BooleanUtils
 import ixvelio.app.remove.screen.editor.adjustment.AdjustmentSet
 import ixvelio.app.remove.screen.editor.customview.ViewIdsState

@@ -1,7 +1,7 @@
 package app.editor3
 
 import app.premium.ui.BitmapLoader
-import app.util.AppContextHolder
+import v8.AppContextHolder
 import app.util.TextUtils2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

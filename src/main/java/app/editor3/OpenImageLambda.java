@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Hands the current editing URI and imagePath to onServiceSelected, then starts a delayed
  * coroutine.
  */
-public final class OpenImageLambda extends SuspendLambda implements Function2 {
+public final class OpenImageLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorViewModel viewModel;
     public final String imagePath;
 

@@ -1,7 +1,7 @@
 package app.editor3
 
 import app.enhance.RemoteConfigManager
-import app.service.EditorService
+import kt.EditorService
 import app.service.MediaType
 import kotlinx.coroutines.flow.FlowCollector
 

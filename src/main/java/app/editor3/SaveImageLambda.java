@@ -20,7 +20,7 @@ import java.io.File;
  * Saves the image at imageUri to the cache and then uploads it. The upload result is this lambda's
  * result.
  */
-public final class SaveImageLambda extends SuspendLambda implements Function2 {
+public final class SaveImageLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditorViewModel viewModel;
     public final Uri imageUri;
 

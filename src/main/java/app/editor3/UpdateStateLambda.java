@@ -11,7 +11,7 @@ import app.tasks.BooleanUtils;
  * Sets the editor state's isEmpty flag from an incoming count: a count of zero or less means
  * empty.
  */
-public final class UpdateStateLambda extends SuspendLambda implements Function2 {
+public final class UpdateStateLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object value;
 
     public final EditorViewModel viewModel;

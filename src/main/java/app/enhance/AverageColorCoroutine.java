@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Computes an average RGB colour of the bitmap, returned as a boxed int.
  */
-public final class AverageColorCoroutine extends SuspendLambda implements Function2 {
+public final class AverageColorCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
 
     public AverageColorCoroutine(Bitmap bitmap, Continuation continuation) {

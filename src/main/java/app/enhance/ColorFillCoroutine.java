@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Returns a new bitmap of the source's size with the colour filled behind the source; null, after
  * logging, on any failure.
  */
-public final class ColorFillCoroutine extends SuspendLambda implements Function2 {
+public final class ColorFillCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap sourceBitmap;
     public final String colorHex;
     public final float opacityPercent;

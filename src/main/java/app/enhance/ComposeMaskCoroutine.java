@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Draws the mask over a copy of the source, scaled into the given rectangle; returns null if any
  * step throws.
  */
-public final class ComposeMaskCoroutine extends SuspendLambda implements Function2 {
+public final class ComposeMaskCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap sourceBitmap;
     public final Bitmap maskBitmap;
     public final Rect maskRect;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Copies the region given by rect out of the source; null if that fails.
  */
-public final class CropBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class CropBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap sourceBitmap;
     public final Rect cropRect;
 

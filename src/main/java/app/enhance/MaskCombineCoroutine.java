@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Keeps the source only where the mask has alpha; returns null if creating or drawing fails.
  */
-public final class MaskCombineCoroutine extends SuspendLambda implements Function2 {
+public final class MaskCombineCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap sourceBitmap;
     public final Bitmap maskBitmap;
 

@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import androidx.core.net.toUri
 import app.storage.createTempVideoFile
 import app.system.NetworkMonitor
-import com.karumi.dexter.R
+import ixvelio.app.remove.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.auth.ConfigRepository

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Writes the bitmap through ImageProcessor.writeBitmap; started through withContext by
  * BitmapProcessor.saveBitmap.
  */
-public final class SaveBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class SaveBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BitmapProcessor processor;
     public final Bitmap bitmap;
     public final String fileName;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Marks one pixel of the source in place, then returns a scaled copy of it; null on failure or a
  * fully transparent source.
  */
-public final class TrimBitmapCoroutine extends SuspendLambda implements Function2 {
+public final class TrimBitmapCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap sourceBitmap;
     public final int targetWidth;
     public final int targetHeight;

@@ -16,9 +16,9 @@ public final class UserFifthContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.resultValue = obj;
-        // Sets the sign bit to flag a resume and re-enters saveUser on owner2; owner is a
+        // Sets the sign bit to flag a resume and re-enters saveUserInfo on owner2; owner is a
         // separate, mutable slot.
         this.resultState |= Integer.MIN_VALUE;
-        return this.owner2.saveUser(null, null, this);
+        return this.owner2.saveUserInfo(null, null, this);
     }
 }

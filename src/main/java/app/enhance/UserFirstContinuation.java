@@ -15,9 +15,9 @@ public final class UserFirstContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.resultValue = obj;
-        // Sets the sign bit to flag a resume and re-enters fetchUser with this frame; the other
+        // Sets the sign bit to flag a resume and re-enters fetchUserInfo with this frame; the other
         // argument is null.
         this.resultState |= Integer.MIN_VALUE;
-        return this.owner.fetchUser(null, this);
+        return this.owner.fetchUserInfo(null, this);
     }
 }

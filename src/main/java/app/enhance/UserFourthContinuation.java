@@ -15,9 +15,9 @@ public final class UserFourthContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.resultValue = obj;
-        // Sets the sign bit to flag a resume and re-enters syncUser with this frame; both other
+        // Sets the sign bit to flag a resume and re-enters syncUserInfo with this frame; both other
         // arguments are null.
         this.resultState |= Integer.MIN_VALUE;
-        return this.owner.syncUser(null, null, this);
+        return this.owner.syncUserInfo(null, null, this);
     }
 }

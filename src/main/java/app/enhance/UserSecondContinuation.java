@@ -15,9 +15,9 @@ public final class UserSecondContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.resultValue = obj;
-        // Sets the sign bit to flag a resume and re-enters refreshUser with this frame; the other
+        // Sets the sign bit to flag a resume and re-enters getUserInfo with this frame; the other
         // argument is null.
         this.resultState |= Integer.MIN_VALUE;
-        return this.owner.refreshUser(null, this);
+        return this.owner.getUserInfo(null, this);
     }
 }

@@ -15,8 +15,8 @@ public final class UserSixthContinuation extends ContinuationImpl {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.resultValue = obj;
-        // Sets the sign bit to flag a resume and re-enters loadUser with this same frame.
+        // Sets the sign bit to flag a resume and re-enters getCurrentToken with this same frame.
         this.resultState |= Integer.MIN_VALUE;
-        return this.owner.loadUser(this);
+        return this.owner.getCurrentToken(this);
     }
 }

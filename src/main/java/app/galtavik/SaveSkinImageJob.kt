@@ -2,7 +2,7 @@ package app.galtavik
 
 import android.net.Uri
 import app.tasks.BooleanUtils
-import app.util.AppContextHolder
+import v8.AppContextHolder
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import java.io.File

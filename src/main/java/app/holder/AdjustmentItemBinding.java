@@ -29,11 +29,11 @@ public final class AdjustmentItemBinding {
     public static AdjustmentItemBinding inflate(LayoutInflater inflater, FrameLayout parent) {
         View rootView = inflater.inflate(R.layout.editor_adjustment_item_view, parent, false);
         parent.addView(rootView);
-        int id = com.inmobi.ads.R.id_2.icon;
+        int id = ixvelio.app.remove.R.id.icon;
         AppCompatImageView icon = (AppCompatImageView) com.bumptech.glide.d_2.o(id, rootView);
         if (icon != null) {
             ConstraintLayout root = (ConstraintLayout) rootView;
-            id = com.inmobi.ads.R.id_2.title;
+            id = ixvelio.app.remove.R.id.title;
             TextView title = (TextView) com.bumptech.glide.d_2.o(id, rootView);
             if (title != null) {
                 return new AdjustmentItemBinding(icon, root, title);

@@ -59,21 +59,21 @@ public final class ImagePickerBinding {
     */
    public static ImagePickerBinding inflate(LayoutInflater inflater) {
       View rootView = inflater.inflate(R.layout.activity_image_picker, null, false);
-      int id = R.id_2.adView;
+      int id = R.id.adView;
       FrameLayout adView = (FrameLayout) com.bumptech.glide.d_2.o(id, rootView);
       if (adView != null) {
          // The divider is required even though it is not passed to the constructor. Removing it
          // from the layout makes inflate throw.
-         id = R.id_2.divider;
+         id = R.id.divider;
          ImageView viewDiv = (ImageView) com.bumptech.glide.d_2.o(id, rootView);
          if (viewDiv != null) {
-            id = R.id_2.ibBack;
+            id = R.id.ibBack;
             ImageButton backButton = (ImageButton) com.bumptech.glide.d_2.o(id, rootView);
             if (backButton != null) {
-               id = R.id_2.ivToggle;
+               id = R.id.ivToggle;
                ImageView toggleIcon = (ImageView) com.bumptech.glide.d_2.o(id, rootView);
                if (toggleIcon != null) {
-                  id = R.id_2.layoutAlbum;
+                  id = R.id.layoutAlbum;
                   ConstraintLayout albumLayout = (ConstraintLayout) com.bumptech.glide.d_2.o(id, rootView);
                   if (albumLayout != null) {
                      // From here on, rootView must be a ConstraintLayout or the cast throws
@@ -81,28 +81,28 @@ public final class ImagePickerBinding {
                      ConstraintLayout root = (ConstraintLayout) rootView;
                      // layout_photos is required but not stored. Its absence also makes inflate
                      // throw.
-                     id = R.id_2.layout_photos;
+                     id = R.id.layout_photos;
                      LinearLayout photosLayout = (LinearLayout) com.bumptech.glide.d_2.o(id, rootView);
                      if (photosLayout != null) {
-                        id = R.id_2.layoutSelectedAlbum;
+                        id = R.id.layoutSelectedAlbum;
                         LinearLayout selectedAlbumLayout = (LinearLayout) com.bumptech.glide.d_2.o(id, rootView);
                         if (selectedAlbumLayout != null) {
-                           id = R.id_2.layout_update_permission;
+                           id = R.id.layout_update_permission;
                            LinearLayout permissionLayout = (LinearLayout) com.bumptech.glide.d_2.o(id, rootView);
                            if (permissionLayout != null) {
-                              id = R.id_2.rvAlbum;
+                              id = R.id.rvAlbum;
                               EpoxyRecyclerView rvAlbum = (EpoxyRecyclerView) com.bumptech.glide.d_2.o(id, rootView);
                               if (rvAlbum != null) {
-                                 id = R.id_2.rvGallery;
+                                 id = R.id.rvGallery;
                                  EpoxyRecyclerView rvGallery = (EpoxyRecyclerView) com.bumptech.glide.d_2.o(id, rootView);
                                  if (rvGallery != null) {
-                                    id = R.id_2.toolbar;
+                                    id = R.id.toolbar;
                                     Toolbar toolbar = (Toolbar) com.bumptech.glide.d_2.o(id, rootView);
                                     if (toolbar != null) {
-                                       id = R.id_2.tvTitle;
+                                       id = R.id.tvTitle;
                                        TextView titleText = (TextView) com.bumptech.glide.d_2.o(id, rootView);
                                        if (titleText != null) {
-                                          id = R.id_2.update_permission_text;
+                                          id = R.id.update_permission_text;
                                           TextView permissionText = (TextView) com.bumptech.glide.d_2.o(id, rootView);
                                           if (permissionText != null) {
                                              return new ImagePickerBinding(root, adView, backButton, toggleIcon, albumLayout, selectedAlbumLayout, permissionLayout, rvAlbum, rvGallery, toolbar, titleText, permissionText);
@@ -121,7 +121,7 @@ public final class ImagePickerBinding {
       }
 
       // id is always the last lookup tried, which is the missing one. For example, if ibBack is
-      // absent, id is R.id_2.ibBack here and the message ends with its resource name.
+      // absent, id is R.id.ibBack here and the message ends with its resource name.
       String resourceName = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
    }

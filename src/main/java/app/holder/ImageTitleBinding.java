@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.karumi.dexter.R;
+import ixvelio.app.remove.R;
 
 public final class ImageTitleBinding{
    public final ImageView image;
@@ -22,11 +22,11 @@ public final class ImageTitleBinding{
     * found, rootView must be a ConstraintLayout or the cast throws.
     */
    public static ImageTitleBinding bind(View rootView) {
-      int id = R.id_2.image;
+      int id = R.id.image;
       ImageView image = (ImageView) com.bumptech.glide.d_2.o(id, rootView);
       if (image != null) {
          ConstraintLayout root = (ConstraintLayout) rootView;
-         id = com.inmobi.ads.R.id_2.title;
+         id = ixvelio.app.remove.R.id.title;
          TextView title = (TextView) com.bumptech.glide.d_2.o(id, rootView);
          if (title != null) {
             return new ImageTitleBinding(image, title);

@@ -19,7 +19,7 @@ import java.io.File;
  * Coroutine body that decodes the image at the URI, saves a copy and returns a file URI to it. Any
  * failure yields null instead.
  */
-public final class DecodeBitmapToUri extends SuspendLambda implements Function2 {
+public final class DecodeBitmapToUri extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeComposeActivity activity;
     public final Uri uri;
 

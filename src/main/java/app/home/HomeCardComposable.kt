@@ -7,7 +7,7 @@ import banner.StaticBanner
 import banner.TimedBanner
 import bannerui.StaticBannerCard
 import bannerui.TimedBannerCard
-import model.EditorService
+import kt.EditorService
 
 class HomeCardComposable(
     private val variant: Int,

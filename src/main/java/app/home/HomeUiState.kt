@@ -1,6 +1,6 @@
 package app.home
 
-import app.editor.EditorService
+import kt.EditorService
 import ixvelio.app.remove.data.HomeAnimationConfig
 
 /**

@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import model.BillingPlan
-import model.EditorService
+import billing.BillingPlan
+import kt.EditorService
 import network.auth.ConfigRepository
 import app.tasks.BooleanUtils
 import tasks.FlowTransform

@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Coroutine body that logs the popup service selector launch event. It never suspends and always
  * returns Unit.
  */
-public final class LogPopupLaunch extends SuspendLambda implements Function2 {
+public final class LogPopupLaunch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final PopupOwner owner;
 
     public LogPopupLaunch(PopupOwner popupOwner, Continuation continuation) {

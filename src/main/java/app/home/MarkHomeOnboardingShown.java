@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that records the home onboarding as shown and hides it in the current UI state.
  */
-public final class MarkHomeOnboardingShown extends SuspendLambda implements Function2 {
+public final class MarkHomeOnboardingShown extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
 
     public MarkHomeOnboardingShown(HomeViewModel homeViewModel, Continuation continuation) {

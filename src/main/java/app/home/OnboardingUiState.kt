@@ -1,6 +1,6 @@
 package app.home
 
-import app.editor.EditorService
+import kt.EditorService
 
 /**
  * By default no service is chosen and onboarding stays hidden.

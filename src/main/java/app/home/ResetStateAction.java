@@ -13,7 +13,7 @@ import kotlin.Unit;
  * Coroutine body that reloads the three rewarded ads held by the view model's ads manager. It
  * never suspends and always returns Unit directly.
  */
-public final class ResetStateAction extends SuspendLambda implements Function2 {
+public final class ResetStateAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
 
     public ResetStateAction(HomeViewModel homeViewModel, Continuation continuation) {

@@ -1,7 +1,7 @@
 package app.home
 
 import app.layer.preview.CallbackAdapter
-import model.EditorService
+import kt.EditorService
 
 class ServiceSelectionCallback(
     private val onServiceId: CallbackAdapter,

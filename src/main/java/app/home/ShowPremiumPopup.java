@@ -18,7 +18,7 @@ import kotlin.Unit;
  * Coroutine body that opens the premium screen as a popup from the splash source, records the
  * time, then runs the callback.
  */
-public final class ShowPremiumPopup extends SuspendLambda implements Function2 {
+public final class ShowPremiumPopup extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AssetPickerActions callback;
     public final Context context;
 

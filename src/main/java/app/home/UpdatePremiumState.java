@@ -15,7 +15,7 @@ import kotlin.Unit;
  * Coroutine body that takes a Boolean, writes it into the home UI state and, when true, drops
  * every held ad.
  */
-public final class UpdatePremiumState extends SuspendLambda implements Function2 {
+public final class UpdatePremiumState extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean enabled;
     public final HomeViewModel viewModel;
 

@@ -23,6 +23,6 @@ public final class LoadHomeContinuation extends ContinuationImpl {
         // flags the continuation as resumed for the suspending state machine
         this.label |= Integer.MIN_VALUE;
         // Re-enters checkPurchases with this object so it resumes from the saved label.
-        return SplashViewModel.checkPurchases(this.outer, this);
+        return this.outer.checkPurchases(this);
     }
 }

@@ -22,6 +22,6 @@ public final class SaveHomeContinuation extends ContinuationImpl {
         // flags the continuation as resumed for the suspending state machine
         this.label |= Integer.MIN_VALUE;
         // Resumes with null as the second argument; the saved label picks the restart point.
-        return SplashViewModel.showSplashAd(this.outer, null, this);
+        return this.outer.showSplashAd(null, this);
     }
 }

@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Coroutine body that counts app sessions and stamps the open time. It never suspends.
  */
-public final class SessionTracker extends SuspendLambda implements Function2 {
+public final class SessionTracker extends SuspendLambda implements Function2<Object, Object, Object> {
     public SessionTracker(int arity, Continuation continuation) {
         super(arity, continuation);
     }

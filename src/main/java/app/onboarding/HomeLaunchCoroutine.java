@@ -19,7 +19,7 @@ import ua.HomeNavigator;
 
 import kotlin.Unit;
 
-public final class HomeLaunchCoroutine extends SuspendLambda implements Function2 {
+public final class HomeLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final Context $context;
   public final Function0 $onDone;

@@ -18,7 +18,7 @@ import v8.AppContextHolder;
 
 import kotlin.Unit;
 
-public final class SaveOnboardingCoroutine extends SuspendLambda implements Function2 {
+public final class SaveOnboardingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final OnboardingViewModel viewModel;
 
    public SaveOnboardingCoroutine(OnboardingViewModel viewModel, Continuation completion) {

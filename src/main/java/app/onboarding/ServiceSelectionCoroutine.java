@@ -17,7 +17,7 @@ import w0.x0_2;
 
 import kotlin.Unit;
 
-public final class ServiceSelectionCoroutine extends SuspendLambda implements Function2 {
+public final class ServiceSelectionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final Function1 $onService;
   public final boolean $shouldNotify;

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Pair;
 import kotlin.Unit;
 
-public final class WalkthroughLaunchCoroutine extends SuspendLambda implements Function2 {
+public final class WalkthroughLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final f0.e_2 dataStore;
 

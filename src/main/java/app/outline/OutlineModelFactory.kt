@@ -1,6 +1,6 @@
 package app.outline
 
-import core.AppContextHolder
+import v8.AppContextHolder
 import processing.ImageProcessor
 import ixvelio.app.remove.IxveLioApplication
 

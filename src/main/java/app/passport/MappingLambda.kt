@@ -1,7 +1,7 @@
 package app.passport
 
 import app.editor.menu.LayerItem
-import app.enhance.EditorService
+import kt.EditorService
 import app.types.Item
 
 class MappingLambda(

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.constraintlayout.widget.Guideline
 import analytics.Analytics
-import appcontext.AppContextHolder
+import v8.AppContextHolder
 import com.airbnb.lottie.LottieAnimationView
 import com.bytedance.sdk.component.adexpress.widget.video.OHms
 import databinding.TutorialBinding
@@ -167,8 +167,8 @@ class TutorialInflateListener(
                                                                                 // Only the AI tutorial launch is logged. Showing the
                                                                                 // brush tutorial sends no event here.
                                                                                 activity.showAiTutorial()
-                                                                                Analytics.getAnalytics().a
-                                                                                    .zzy("TUTORIAL_VIEW_AUTO_AI_LAUNCH", Bundle())
+                                                                                Analytics.getAnalytics()
+                                                                                    .logEvent("TUTORIAL_VIEW_AUTO_AI_LAUNCH", Bundle())
                                                                             } else if (BooleanUtils.getBoolean(
                                                                                     AppContextHolder.getContext(),
                                                                                     OHms.YEjvQ,

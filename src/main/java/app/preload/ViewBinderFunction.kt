@@ -21,9 +21,9 @@ class ViewBinderFunction private constructor(private val kind: Int) : (View) -> 
         // kind 0: checks that the required child views exist before building the result
         0 -> {
             val close = com.bumptech.glide.d_2.o(R.id.close, view) as ImageView?
-            val icon = com.bumptech.glide.d_2.o(com.inmobi.ads.R.id.icon, view) as ImageView?
+            val icon = com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.icon, view) as ImageView?
             val subtitle = com.bumptech.glide.d_2.o(R.id.subtitle, view) as TextView?
-            val title = com.bumptech.glide.d_2.o(com.inmobi.ads.R.id.title, view) as TextView?
+            val title = com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.title, view) as TextView?
             when {
                 close == null -> throwBindingException("close", view)
                 icon == null -> throwBindingException("icon", view)
@@ -52,10 +52,10 @@ class ViewBinderFunction private constructor(private val kind: Int) : (View) -> 
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                 when (viewName) {
                     "close" -> R.id.close
-                    "icon" -> com.inmobi.ads.R.id.icon
+                    "icon" -> ixvelio.app.remove.R.id.icon
                     "subtitle" -> R.id.subtitle
-                    "title" -> com.inmobi.ads.R.id.title
-                    else -> com.inmobi.ads.R.id.title // unreachable
+                    "title" -> ixvelio.app.remove.R.id.title
+                    else -> ixvelio.app.remove.R.id.title // unreachable
                 }
             ))
         }

@@ -2,7 +2,7 @@ package app.tasks
 
 import ixvelio.app.remove.IxveLioApplication
 import app.work.util.DimensionUtils
-import app.context.AppContextHolder
+import v8.AppContextHolder
 import kotlinx.coroutines.flow.first
 
 class LoadSettingsTask {
@@ -11,7 +11,7 @@ class LoadSettingsTask {
         val application = IxveLioApplication.instance
 
         val dataStore = DimensionUtils
-            .getDataStore(AppContextHolder.getContext())
+            .dataStore(AppContextHolder.getContext())
 
         // first() reads the current stored snapshot and stops, so later writes are not seen by
         // this call.

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.g0_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import app.editor.BaseEditorViewModel
+import app.editor.SubscriptionViewModel
 import app.editor.BaseActivity
 import app.premium.ui.PremiumUiHelpers
 import app.remove.ui2.ActionLambda
@@ -22,9 +22,9 @@ abstract class BaseFragment : Fragment(), FragmentHooks {
     )
 
     /**
-     * Throws ClassCastException if the lazily resolved value is not a BaseEditorViewModel.
+     * Throws ClassCastException if the lazily resolved value is not a SubscriptionViewModel.
      */
-    open fun getViewModel(): BaseEditorViewModel = viewModelLazy.value as BaseEditorViewModel
+    open fun getViewModel(): SubscriptionViewModel = viewModelLazy.value as SubscriptionViewModel
 
     open fun setupHandlers() {
         registerBackHandler()

@@ -9,7 +9,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import util.DimensionUtils
+import app.work.util.DimensionUtils
 
 class DashedBorderView(
     context: Context,

@@ -1,7 +1,7 @@
 package network.auth
 
 import android.app.Application
-import app.context.AppContextHolder
+import v8.AppContextHolder
 import app.keys.ResourceKeys
 import app.tasks.BooleanUtils
 import com.google.firebase.FirebaseApp

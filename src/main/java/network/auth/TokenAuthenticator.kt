@@ -1,6 +1,6 @@
 package network.auth
 
-import app.context.AppContextHolder
+import v8.AppContextHolder
 import app.tasks.BooleanUtils
 import kotlinx.coroutines.runBlocking
 import okhttp3.Authenticator

@@ -1,10 +1,10 @@
 package norvitra.flow
 
-import yq.c0_2
+import okhttp3.MultipartBody
 
 /**
  * Hands the file reference to pickerHost.upload and returns its result unchanged.
  */
 internal suspend fun NorviTraViewModel.uploadInputImage(
-    inputImage: c0_2,
+    inputImage: MultipartBody.Part,
 ) = pickerHost.upload(inputImage)

@@ -80,19 +80,19 @@ class RemoveBackgroundClickHandler(
 
             3 -> {
                 val bundle = Bundle()
-                Analytics.getInstance().sdk.zzy("PASSPORT_MAKER_REMOVE_BG_CLICK_CANCEL", bundle)
+                Analytics.getInstance().logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_CANCEL", bundle)
                 activity.finish()
             }
 
             4 -> {
                 val bundle = Bundle()
-                Analytics.getInstance().sdk.zzy("PASSPORT_MAKER_REMOVE_BG_CLICK_RETRY", bundle)
+                Analytics.getInstance().logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_RETRY", bundle)
                 activity.startRemoval()
             }
 
             5 -> {
                 val bundle = Bundle()
-                Analytics.getInstance().sdk.zzy("PASSPORT_MAKER_REMOVE_BG_CLICK_CHOOSE_ANOTHER_IMAGE", bundle)
+                Analytics.getInstance().logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_CHOOSE_ANOTHER_IMAGE", bundle)
                 // Result code 2 marks the choose-another-image exit for the caller.
                 activity.setResult(2)
                 activity.finish()
@@ -100,7 +100,7 @@ class RemoveBackgroundClickHandler(
 
             else -> {
                 val bundle = Bundle()
-                Analytics.getInstance().sdk.zzy("PASSPORT_MAKER_REMOVE_BG_CLICK_READ_GUIDELINE", bundle)
+                Analytics.getInstance().logEvent("PASSPORT_MAKER_REMOVE_BG_CLICK_READ_GUIDELINE", bundle)
                 GuidelineDialog().show(activity.supportFragmentManager, null)
             }
         }

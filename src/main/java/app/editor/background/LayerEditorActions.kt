@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.ads.ImageSource
-import app.analytics.Analytics
+import analytics.Analytics
 import app.dialog.DailyLimitDialogFragment
 import app.holder.ActivityLayerEditorBinding
 import app.navigation.HomeNavigator
@@ -184,7 +184,7 @@ class LayerEditorActions(
                     val subMenuTransform =
                         ViewBindings.findChildViewById<EditorSubMenuTransformView>(view, id) ?: return@bind
                     // This view must exist, but its result is not passed into the binding.
-                    id = com.inmobi.ads.R.id.title
+                    id = ixvelio.app.remove.R.id.title
                     ViewBindings.findChildViewById<TextView>(view, id) ?: return@bind
                     id = R.id.toolbar
                     val toolbar = ViewBindings.findChildViewById<Toolbar>(view, id) ?: return@bind

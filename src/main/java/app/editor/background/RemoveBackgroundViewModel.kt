@@ -9,7 +9,7 @@ import app.enhance.EditorScope
 import app.enhance.ImageProcessor
 import app.network.SessionRepository
 import app.tasks.premiumUserFlow
-import app.ui.BaseEditorViewModel
+import app.editor.SubscriptionViewModel
 import app.undo.UndoRedoStack
 import app.util.PathUtils
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +24,7 @@ class RemoveBackgroundViewModel(
     editorScope: EditorScope,
     context: Context,
     configRepository: ConfigRepository,
-) : BaseEditorViewModel(imageProcessor, editorScope, context, configRepository) {
+) : SubscriptionViewModel(imageProcessor, editorScope, context, configRepository) {
 
     override val name: String
         get() = "remove_background"

@@ -26,14 +26,14 @@ class CategoryItemView(
     init {
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_item_collection_category, this)
         // The id of the first child that cannot be found is reported in the exception
-        var missingId = com.inmobi.ads.R.id.icon
-        val icon = com.bumptech.glide.d_2.o(com.inmobi.ads.R.id.icon, this) as ShapeableImageView?
+        var missingId = ixvelio.app.remove.R.id.icon
+        val icon = com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.icon, this) as ShapeableImageView?
         var titleView: TextView? = null
         // The title is only looked up once the icon is found, so missingId always names the first
         // child that is absent.
         if (icon != null) {
-            missingId = com.inmobi.ads.R.id.title
-            titleView = com.bumptech.glide.d_2.o(com.inmobi.ads.R.id.title, this) as TextView?
+            missingId = ixvelio.app.remove.R.id.title
+            titleView = com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.title, this) as TextView?
         }
         if (icon == null || titleView == null) {
             val resourceName = resources.getResourceName(missingId)

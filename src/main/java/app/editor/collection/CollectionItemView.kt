@@ -33,8 +33,8 @@ class CollectionItemView(
         // The image is only looked up once the badge is found, so missingId names the first absent
         // child.
         if (proBadge != null) {
-            missingId = com.karumi.dexter.R.id.image
-            image = com.bumptech.glide.d_2.o(com.karumi.dexter.R.id.image, this) as ShapeableImageView?
+            missingId = ixvelio.app.remove.R.id.image
+            image = com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.image, this) as ShapeableImageView?
         }
         if (proBadge == null || image == null) {
             val resourceName = resources.getResourceName(missingId)

@@ -35,7 +35,7 @@ public final class ToEditorDirections implements NavDirections {
 
     public int getActionId() {
         // Resolves to the to_editor action, the same value for every instance.
-        return R.id_2.to_editor;
+        return R.id.to_editor;
     }
 
     public boolean equals(Object obj) {

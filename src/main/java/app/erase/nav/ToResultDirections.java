@@ -33,7 +33,7 @@ public final class ToResultDirections implements NavDirections {
     }
 
     public int getActionId() {
-        return R.id_2.to_result;
+        return R.id.to_result;
     }
 
     public boolean equals(Object obj) {

@@ -222,9 +222,9 @@ abstract class LayerWrapperView(
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.main)
             )
-        val outlineLayer = com.bumptech.glide.d_2.o(com.karumi.dexter.R.id.outline, this) as LayerImageView?
+        val outlineLayer = com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.outline, this) as LayerImageView?
             ?: throw NullPointerException(
-                "Missing required view with ID: " + resources.getResourceName(com.karumi.dexter.R.id.outline)
+                "Missing required view with ID: " + resources.getResourceName(ixvelio.app.remove.R.id.outline)
             )
         val shadowLayer = com.bumptech.glide.d_2.o(R.id.shadow, this) as LayerImageView?
             ?: throw NullPointerException(

@@ -1,6 +1,6 @@
 package app.norvitra.tasks
 
-import app.core.AppContextHolder
+import v8.AppContextHolder
 import app.gpu.GpuImage
 
 internal object ApplicationProvider : () -> Any? {

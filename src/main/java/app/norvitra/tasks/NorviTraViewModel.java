@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import androidx.lifecycle.g1_2;
 
-import app.editor.BaseEditorViewModel;
+import app.editor.SubscriptionViewModel;
 
 import network.auth.ConfigRepository;
 
@@ -26,7 +26,7 @@ import app.enhance.ImageProcessor;
 
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData;
 
-public final class NorviTraViewModel extends BaseEditorViewModel {
+public final class NorviTraViewModel extends SubscriptionViewModel {
     public NorviTraRemovedImageData removedImageData;
     /**
      * Used when requestRender has not run yet.

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
-import app.core.AppContextHolder
+import v8.AppContextHolder
 import app.tasks.BooleanUtils
 import app.work.util.captureLayerTransform
 import com.google.firebase.analytics.ktx.analytics

@@ -2,7 +2,7 @@ package app.picker.ui
 
 import android.content.Intent
 import android.os.Bundle
-import app.analytics.Analytics
+import analytics.Analytics
 import app.media.MediaAsset
 import com.inmobi.ads.rendering.cK.iStE
 import kotlinx.coroutines.flow.update
@@ -28,7 +28,7 @@ class AssetPickerEventHandler(
 
             1 -> {
                 activity.onAssetClicked(param as MediaAsset)
-                Analytics.instance.logEvent(
+                Analytics.instance().logEvent(
                     "IMAGE_PICKER_GALLERY",
                     Bundle(),
                 )

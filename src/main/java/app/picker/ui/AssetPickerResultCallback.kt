@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import app.analytics.Analytics
+import analytics.Analytics
 import mediapicker.library.AssetType
 import app.media.MediaAsset
 import app.utils.toTemplateLayers
@@ -91,7 +91,7 @@ class AssetPickerResultCallback(
                     false,
                 )
                 activity.onAssetClicked(asset)
-                Analytics.instance.logEvent(
+                Analytics.instance().logEvent(
                     "IMAGE_PICKER_CAMERA",
                     Bundle(),
                 )

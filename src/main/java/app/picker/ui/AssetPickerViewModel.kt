@@ -5,7 +5,7 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import network.auth.ConfigRepository
-import app.editor.BaseEditorViewModel
+import app.editor.SubscriptionViewModel
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
 import app.flow.AlbumFlow
@@ -35,7 +35,7 @@ class AssetPickerViewModel(
     editorScope: EditorScope,
     context: Context,
     configRepository: ConfigRepository,
-) : BaseEditorViewModel(imageProcessor, editorScope, context, configRepository), PickerDelegate {
+) : SubscriptionViewModel(imageProcessor, editorScope, context, configRepository), PickerDelegate {
     /**
      * The camera result reads this; if it is null there, the capture is ignored.
      */

@@ -9,7 +9,7 @@ import mediapicker.library.SnapAsset
 
 // Restart lambda that recomposes PickerContent with the arguments it was first called with.
 class PickerScreenContent(
-    val context: BaseEditorViewModel,
+    val context: SubscriptionViewModel,
     val pickerState: LazyPagingItems<SnapAsset>,
     val onBack: () -> Unit,
     val onAction: AssetPickerActions,

@@ -1,7 +1,7 @@
 package app.picker.ui
 
 import editor.Album
-import editor.EditorService
+import kt.EditorService
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 
 data class UiState(

@@ -9,7 +9,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import ui.bindViewModel
 import ui.hostOrNull
-import utils.launchInLifecycle
+import extensions.launchInLifecycle
 import viewbinding.FragmentRestorationImageResultBinding
 
 class RestorationImageFragment :

@@ -67,7 +67,7 @@ class RestorationLazyInit(val activity: RestorationActivity, val kind: Int) :
                                                     // This id comes from another library's R class, and
                                                     // the layout must still contain a view with it; it
                                                     // is not kept in the binding either.
-                                                    id = com.inmobi.ads.R.id.title
+                                                    id = ixvelio.app.remove.R.id.title
                                                     if (ViewBindings.findChildViewById<TextView>(view, id) != null) {
                                                         id = R.id.vHeader
                                                         val vHeader =

@@ -21,7 +21,7 @@ import ixvelio.app.remove.network.model.EnhanceVideoTask;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-public final class EnhanceVideoCoroutine extends SuspendLambda implements Function2 {
+public final class EnhanceVideoCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ParcelableSnapshotMutableIntState progress;
    public Object scope;
    public final EnhanceVideoTask task;

@@ -20,7 +20,7 @@ import w0.x0_2;
 import kotlin.ResultKt;
 import kotlin.Unit;
 
-public final class LifecycleEventCoroutine extends SuspendLambda implements Function2 {
+public final class LifecycleEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final x0_2 lifecycleState;
    public final VideoEnhancerViewModel player;
 

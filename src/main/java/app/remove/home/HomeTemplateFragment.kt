@@ -203,10 +203,10 @@ class HomeTemplateFragment : BaseHomeFragment() {
                                 val rcvHomeService =
                                     com.bumptech.glide.d_2.o(R.id.rcv_home_service, view) as EpoxyRecyclerView?
                                 if (rcvHomeService != null) {
-                                    missingId = com.inmobi.ads.R.id.title
+                                    missingId = ixvelio.app.remove.R.id.title
                                     // The title view is also only required to exist and is not
                                     // stored.
-                                    if (com.bumptech.glide.d_2.o(com.inmobi.ads.R.id.title, view) as TextView? != null) {
+                                    if (com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.title, view) as TextView? != null) {
                                         binding = SnapbgFragmentHomeTemplateBinding(
                                             view as ConstraintLayout,
                                             cutoutImage,

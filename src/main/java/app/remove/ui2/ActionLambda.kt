@@ -14,7 +14,7 @@ import androidx.lifecycle.t_2
 import app.layer.preview.CallbackAdapter
 import app.collage.CollageItemView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.karumi.dexter.R
+import ixvelio.app.remove.R
 import countrylist.CountryListViewModel
 import editor.EditorState
 import app.ui.BaseFragment
@@ -23,7 +23,7 @@ import app.enhance.StorageAdapter
 import kotlin.coroutines.resume
 import kotlin.jvm.internal.g0_2
 import kotlinx.coroutines.flow.update
-import media.BillingPlan
+import billing.BillingPlan
 import media.MediaItem
 import passport.SaveOption
 import passport.SaveOptionsFragment
@@ -37,7 +37,7 @@ import ixvelio.app.remove.customview.layer.SnapLayerImageView
 import ixvelio.app.remove.screen.minebex.canvas.MineBexCanvasView
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import swap.CanvasSwapListener
-import util.launchInLifecycle
+import extensions.launchInLifecycle
 import java.lang.ref.WeakReference
 import java.lang.reflect.Method
 import java.util.Arrays

@@ -13,7 +13,7 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
 /**
  * Navigates to the background editor for each non-null path emitted. Null emissions do nothing.
  */
-public final class OpenEditBackgroundLambda extends SuspendLambda implements Function2 {
+public final class OpenEditBackgroundLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object L$0;
     public final RemoveBackgroundMainEditorFragment $fragment;
 

@@ -39,7 +39,7 @@ import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.screen.home.category.TemplateCategoryItemController
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import units.dp
-import util.orFalse
+import extensions.orFalse
 import viewmodel.BaseViewModel
 
 class TemplateCategoryFragment : BaseFragment() {

@@ -26,7 +26,7 @@ class TransformClickHandler(private val view: EditorSubMenuTransformView, privat
                 }
                 // 239 marks every field except the transform info as kept
                 EditorSubMenuTransformView.applyItem(view, HomeItemUtils.copyItem(item, null, null, null, null, transform, 239))
-                Analytics.get().a.zzy("SNAP_BG_LAYER_EDITOR_TRANSFORM_CLICK_HORIZONTAL", Bundle())
+                Analytics.get().logEvent("SNAP_BG_LAYER_EDITOR_TRANSFORM_CLICK_HORIZONTAL", Bundle())
             }
             1 -> {
                 (view.binding.enableSwitch.switchView as SwitchMaterial).isChecked = true
@@ -40,7 +40,7 @@ class TransformClickHandler(private val view: EditorSubMenuTransformView, privat
                     info.copy(scaleX = -info.scaleX)
                 }
                 EditorSubMenuTransformView.applyItem(view, HomeItemUtils.copyItem(item, null, null, null, null, transform, 239))
-                Analytics.get().a.zzy("SNAP_BG_LAYER_EDITOR_TRANSFORM_CLICK_VERTICAL", Bundle())
+                Analytics.get().logEvent("SNAP_BG_LAYER_EDITOR_TRANSFORM_CLICK_VERTICAL", Bundle())
             }
             2 -> {
                 (view.binding.enableSwitch.switchView as SwitchMaterial).isChecked = true
@@ -48,7 +48,7 @@ class TransformClickHandler(private val view: EditorSubMenuTransformView, privat
                 val degrees = view.item.transformInfo.rotation + 90
                 val item = view.item
                 EditorSubMenuTransformView.applyItem(view, HomeItemUtils.copyItem(item, null, null, null, null, item.transformInfo.copy(rotation = degrees), 239))
-                Analytics.get().a.zzy("SNAP_BG_LAYER_EDITOR_TRANSFORM_CLICK_90DEG", Bundle())
+                Analytics.get().logEvent("SNAP_BG_LAYER_EDITOR_TRANSFORM_CLICK_90DEG", Bundle())
             }
             3 -> {
                 (view.binding.enableSwitch.switchView as SwitchMaterial).isChecked = true

@@ -40,8 +40,8 @@ class CustomSizeDialogFragment : DialogFragment() {
                 missingId = R.id.subTitle
                 val subTitle = com.bumptech.glide.d_2.o(R.id.subTitle, view) as TextView?
                 if (subTitle != null) {
-                    missingId = com.inmobi.ads.R.id.title
-                    if ((com.bumptech.glide.d_2.o(com.inmobi.ads.R.id.title, view) as TextView?) != null) {
+                    missingId = ixvelio.app.remove.R.id.title
+                    if ((com.bumptech.glide.d_2.o(ixvelio.app.remove.R.id.title, view) as TextView?) != null) {
                         missingId = R.id.tv_apply
                         val applyButton = com.bumptech.glide.d_2.o(R.id.tv_apply, view) as LinearLayout?
                         if (applyButton != null) {

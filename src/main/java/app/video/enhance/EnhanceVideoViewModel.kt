@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
 import network.auth.ConfigRepository
-import app.editor.BaseEditorViewModel
+import app.editor.SubscriptionViewModel
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
 import app.enhance.MediaRepository
@@ -32,7 +32,7 @@ class EnhanceVideoViewModel(
     appContext: Application,
     configRepo: ConfigRepository,
     val taskRepository: MediaRepository,
-) : BaseEditorViewModel(imageUtils, photoApi, appContext, configRepo) {
+) : SubscriptionViewModel(imageUtils, photoApi, appContext, configRepo) {
 
     val taskState = MutableStateFlow(EnhanceVideoTask())
     val taskStateFlow: StateFlow<EnhanceVideoTask> = taskState.asStateFlow()

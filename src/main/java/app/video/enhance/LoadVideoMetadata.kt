@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
-import utils.isTrue
+import util.isTrue
 
 /**
  * Copies the video to a local file, reads its size from the original uri, and applies the

@@ -21,7 +21,7 @@ import extensions.setOnClickDebounced
 import kotlinx.coroutines.launch
 import sheet.SheetStateCallback
 import ixvelio.app.remove.R
-import utils.dpToPx
+import util.dpToPx
 
 class SaveResultBottomSheet : ie.g_2() {
     /**

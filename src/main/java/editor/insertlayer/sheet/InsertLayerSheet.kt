@@ -157,8 +157,8 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
                 ?: return@run R.id.ll_bottom_tab
             val rcvTab = ViewBindings.findChildViewById<EpoxyRecyclerView>(view, R.id.rcv_tab)
                 ?: return@run R.id.rcv_tab
-            val titleView = ViewBindings.findChildViewById<TextView>(view, com.inmobi.ads.R.id.title)
-                ?: return@run com.inmobi.ads.R.id.title
+            val titleView = ViewBindings.findChildViewById<TextView>(view, ixvelio.app.remove.R.id.title)
+                ?: return@run ixvelio.app.remove.R.id.title
             val titleFullScreen = ViewBindings.findChildViewById<TextView>(view, R.id.title_full_screen)
                 ?: return@run R.id.title_full_screen
             val viewIndicator = ViewBindings.findChildViewById<View>(view, R.id.view_indicator)

@@ -350,12 +350,12 @@ class a_2(@JvmField val kind: Int) : Parcelable.Creator<Any?> {
             )
 
             23 -> return MelvoVanHomeTemplateCategory(
-                p.readString(),
+                p.readString()!!,
                 p.readString(),
                 p.readString(),
                 p.readString(),
                 if ((p.readInt() == 0)) null else p.readInt().let { count ->
-                    ArrayList<Template?>(count).also {
+                    ArrayList<Template>(count).also {
                         var i = 0
                         while (i != count) {
                             it.add(Template.CREATOR.createFromParcel(p))

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.g1_2
-import appcontext.AppContextHolder
+import v8.AppContextHolder
 import coroutines.CoroutineLauncher
 import coroutines.LaunchedJob
 import enhancetasks.SliderErrorTask

@@ -9,6 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class DailyLimitUsageConfig(
     /** Videos that can be enhanced per day. */
     @SerializedName("enhance_video")
+    @get:JvmName("enhanceVideo")
     val enhanceVideo: Int? = null,
     /** Edits that can be applied in the editor preview per day. */
     @SerializedName("editor_preview")
@@ -18,6 +19,9 @@ data class DailyLimitUsageConfig(
     @get:JvmName("limitUsageServices")
     val limitUsageServices: List<String>? = null
 ) {
+    /** The same limit as [enhanceVideo], for callers that read it through a getter call. */
+    fun getEnhanceVideo(): Int? = enhanceVideo
+
     /** The same list as [limitUsageServices], for callers that read it through a getter call. */
     fun getLimitUsageServices(): List<String>? = limitUsageServices
 }

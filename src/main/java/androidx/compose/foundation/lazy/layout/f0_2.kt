@@ -12,7 +12,7 @@ import app.home.util.HomeScreenUtils
 import premium.Subscription
 import lists.EmptyLists
 import billing.BillingPlan
-import billing.EditorService
+import kt.EditorService
 import app.editor.AssetPickerActions
 import mediapicker.library.SnapAsset
 import kotlin.jvm.internal.Lambda

@@ -17,11 +17,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import callbacks.EffectPickerResultCallback
 import callbacks.LoadingViewCallbacks
 import coil.load
-import core.AppContextHolder
+import v8.AppContextHolder
 import databinding.AiArtBinding
 import app.editor.BaseActivity
 import app.editor.BaseEditorActivity
-import editor.BaseEditorViewModel
+import app.editor.SubscriptionViewModel
 import app.remove.holder.MultiTypeWrapper
 import navigation.AppUtils
 import ixvelio.app.remove.R
@@ -69,7 +69,7 @@ class AiArtActivity : BaseEditorActivity() {
     val binding: AiArtBinding
         get() = bindingLazy.value as AiArtBinding
 
-    override fun getBaseViewModel(): BaseEditorViewModel = viewModel
+    override fun getBaseViewModel(): SubscriptionViewModel = viewModel
     override fun getWatermarkContainer(): View =
         binding.aiArtWatermarkContainer.root as ConstraintLayout
     override fun getBottomBar(): EditorBottomBar = binding.bottomBar

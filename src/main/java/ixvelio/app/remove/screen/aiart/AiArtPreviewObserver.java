@@ -16,7 +16,7 @@ import app.tasks.BooleanUtils;
  * Handles a preset-availability flag. If the flag is true and the selected effect offers a preset
  * preview, the transform runs again. In every case the flag is then written into state.
  */
-public final class AiArtPreviewObserver extends SuspendLambda implements Function2 {
+public final class AiArtPreviewObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean presetAvailable;
     public final AnimeViewModel viewModel;
 

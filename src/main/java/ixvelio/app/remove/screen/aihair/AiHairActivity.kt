@@ -12,7 +12,7 @@ import coil.load
 import dialog.ContentHost
 import dialog.EditorState
 import app.editor.BaseEditorActivity
-import editor.BaseEditorViewModel
+import app.editor.SubscriptionViewModel
 import editor.showAlertWithDefaults
 import java.io.File
 import kotlinx.coroutines.flow.collectLatest
@@ -88,7 +88,7 @@ class AiHairActivity : BaseEditorActivity() {
     override val viewModel2: AiHairViewModel by lazy(LazyThreadSafetyMode.NONE) {
         getViewModel()
     }
-    override val viewModel: BaseEditorViewModel
+    override val viewModel: SubscriptionViewModel
         get() = viewModel2
 
     override fun onResume() {

@@ -18,7 +18,7 @@ import text.strings.StringTable;
  * If ads are enabled, this shows an interstitial and waits 300 ms before calling transformImage.
  * Otherwise it transforms at once, with no delay.
  */
-public final class AiHairDelayedLoader extends SuspendLambda implements Function2 {
+public final class AiHairDelayedLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final AiHairActivity activity;
 

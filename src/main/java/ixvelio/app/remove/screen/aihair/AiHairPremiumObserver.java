@@ -16,7 +16,7 @@ import app.tasks.BooleanUtils;
  * If premiumFlag is true and the selected style offers a preset preview, this reruns the
  * transform. It always writes the flag into uiState afterwards.
  */
-public final class AiHairPremiumObserver extends SuspendLambda implements Function2 {
+public final class AiHairPremiumObserver extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean premiumFlag;
     public final AiHairViewModel viewModel;
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 /**
  * Writes each incoming Integer, including null, into uiState.
  */
-public final class AiHairProgressUpdater extends SuspendLambda implements Function2 {
+public final class AiHairProgressUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object pendingValue;
     public final AiHairViewModel viewModel;
 

@@ -1,15 +1,15 @@
 package ixvelio.app.remove.screen.aihair
 
 import ixvelio.app.remove.network.model.CustomResult
-import yq.c0_2
+import okhttp3.MultipartBody
 
 /**
  * The result type is unchecked, so callers inspect success themselves.
  */
 internal suspend fun AiHairViewModel.runRequest(
-    source: c0_2,
-    mask: c0_2,
-    options: c0_2
+    source: MultipartBody.Part,
+    mask: MultipartBody.Part,
+    options: MultipartBody.Part
 ): CustomResult<*> {
     return configRepository.requestAiHair(
         source, mask, options

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import permission.PermissionRequester
 import ixvelio.app.remove.IxveLioApplication
-import util.orFalse
+import extensions.orFalse
 import util.readBoolean
 import util.setAppInBackground
 import util.writeBoolean

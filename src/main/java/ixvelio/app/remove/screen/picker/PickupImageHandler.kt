@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.picker
 
 import android.graphics.Bitmap
 import android.net.Uri
-import appcontext.AppContextHolder
+import v8.AppContextHolder
 import billing.isPremium
 import com.bumptech.glide.f_2
 import app.enhance.ImageProcessor

@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import timber.log.Timber
 import utils.getFileUri
-import utils.launchOnStarted
+import util.launchOnStarted
 import java.io.IOException
 
 /**

@@ -16,7 +16,7 @@ import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.ProfilePhotoConfig
-import utils.dpToPx
+import util.dpToPx
 
 @ModelView(autoLayout = ModelView.Size.WRAP_WIDTH_WRAP_HEIGHT)
 class RatioItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :

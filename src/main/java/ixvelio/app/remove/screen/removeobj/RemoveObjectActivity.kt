@@ -8,7 +8,7 @@ import androidx.fragment.app.a1_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import appcontext.AppContextHolder
+import v8.AppContextHolder
 import databinding.RemoveObjectBinding
 import drawing.DrawMode
 import app.editor.BaseEditorActivity

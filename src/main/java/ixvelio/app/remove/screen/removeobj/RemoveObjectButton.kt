@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bumptech.glide.d_2
 import app.holder.TaggedHolder
-import dimens.DimensionUtils
+import app.work.util.DimensionUtils
 import removeobject.RemoveButtonType
 import ixvelio.app.remove.R
 

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
-import appcontext.AppContextHolder
+import v8.AppContextHolder
 import ixvelio.app.remove.IxveLioApplication
 import app.tasks.BooleanUtils
 

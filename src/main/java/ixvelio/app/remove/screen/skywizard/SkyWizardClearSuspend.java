@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
-public final class SkyWizardClearSuspend extends SuspendLambda implements Function2 {
+public final class SkyWizardClearSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SkyWizardViewModel viewModel;
 
     public SkyWizardClearSuspend(SkyWizardViewModel skyWizardViewModel, Continuation continuation) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
-public final class SkyWizardLoadingStateSuspend extends SuspendLambda implements Function2 {
+public final class SkyWizardLoadingStateSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public boolean loading;
     public final SkyWizardViewModel viewModel;
 

@@ -1,8 +1,8 @@
 package ixvelio.app.remove.screen.skywizard
 
-import yq.c0_2
+import okhttp3.MultipartBody
 
-internal class SubmitSkyMaskRequest(private val viewModel: SkyWizardViewModel, private val inputFile: c0_2) {
+internal class SubmitSkyMaskRequest(private val viewModel: SkyWizardViewModel, private val inputFile: MultipartBody.Part) {
     /**
      * Returns the raw repository result. DetectSkyRegions casts it to SkyMaskResponse on success.
      */

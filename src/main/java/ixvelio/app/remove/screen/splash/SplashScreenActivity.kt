@@ -15,7 +15,7 @@ import androidx.lifecycle.viewModelScope
 import coil.load
 import com.bumptech.glide.d_2
 import extensions.launchInLifecycle
-import extensions.readBoolean
+import util.readBoolean
 import timber.log.Timber
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.R

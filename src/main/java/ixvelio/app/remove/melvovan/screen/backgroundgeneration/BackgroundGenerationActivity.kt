@@ -15,7 +15,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import paywall.PremiumIntents
-import prefs.dataStore
+import preferences.dataStore
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import state.ErrorState
 import tn.g0_2

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.remove.util.SharedUtils
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
-import extensions.isTrue
+import util.isTrue
 import graphics.BitmapLayoutUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -1,11 +1,11 @@
 package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 
-import yq.c0_2
+import okhttp3.MultipartBody
 
 class PerformAsyncRequest(
     private val controller: BackgroundGenerator,
-    private val baseSettings: c0_2,
-    private val additionalSettings: c0_2
+    private val baseSettings: MultipartBody.Part,
+    private val additionalSettings: MultipartBody.Part
 ) {
     /**
      * Passes both parts through unchanged.

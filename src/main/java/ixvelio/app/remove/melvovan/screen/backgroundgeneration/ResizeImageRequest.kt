@@ -1,11 +1,11 @@
 package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 
 import network.FormParts
-import yq.c0_2
+import okhttp3.MultipartBody
 
 class ResizeImageRequest(
     private val controller: BackgroundGenerator,
-    private val baseSettings: c0_2,
+    private val baseSettings: MultipartBody.Part,
     private val styleId: String,
     private val posX: Int,
     private val posY: Int,
@@ -13,7 +13,7 @@ class ResizeImageRequest(
     private val imgHeight: Int,
     private val outWidth: Int,
     private val outHeight: Int,
-    private val imageWithoutExpand: c0_2
+    private val imageWithoutExpand: MultipartBody.Part
 ) {
     /**
      * Geometry goes as decimal strings under the form names style, x, y, w, h, out_w and out_h.

@@ -27,7 +27,7 @@ import app.passport.PassportHomeActionLambda
 import app.passport.PassportHomeLambda
 import app.passport.PassportHomeScreenLambda
 import app.passport.TemplateLoadCoroutine
-import prefs.AppContextHolder
+import v8.AppContextHolder
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.norvitra.data.PassportTemplate

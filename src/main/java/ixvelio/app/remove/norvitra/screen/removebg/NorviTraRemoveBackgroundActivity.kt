@@ -18,7 +18,6 @@ import norvitra.flow.NorviTraViewModel
 import norvitra.flow.RemoveBackgroundClickHandler
 import norvitra.flow.RemoveBackgroundViewFactory
 import ixvelio.app.remove.norvitra.data.PassportTemplate
-import tracking.AnalyticsLogger
 import ui.setOnClickDebounced
 
 /**
@@ -38,7 +37,7 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
             2,
         ).invoke() as NorviTraViewModel
     }
-    private val analyticsLogger = AnalyticsLogger
+    private val analyticsLogger = Analytics.getInstance()
     private val lazyDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         RemoveBackgroundViewFactory(
             this,
@@ -92,7 +91,7 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
         startRemoval()
         val eventName: String = LAUNCH
         val bundle = Bundle()
-        Analytics.getInstance().client.zzy(eventName, bundle)
+        Analytics.getInstance().logEvent(eventName, bundle)
     }
 
     /**
@@ -138,7 +137,7 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
             // These errors restart the removal automatically and are logged as a retry click.
             errorState is RetryableError || errorState is NetworkError -> {
                 val bundle = Bundle()
-                Analytics.getInstance().client.zzy(CLICK_RETRY, bundle)
+                Analytics.getInstance().logEvent(CLICK_RETRY, bundle)
                 startRemoval()
             }
 

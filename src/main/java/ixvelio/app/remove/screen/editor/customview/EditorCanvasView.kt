@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.view.children
 import canvasbinding.RatioItemBinding
-import dimension.DimensionUtils
+import app.work.util.DimensionUtils
 import graphicview.GraphicLayerView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.SnapGPUImageView

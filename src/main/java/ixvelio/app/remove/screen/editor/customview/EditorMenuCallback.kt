@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.editor.customview
 
 import app.editor3.EditorToolListener
-import service.EditorService
+import kt.EditorService
 
 /**
  * Callback for the menu view to forward service selections.

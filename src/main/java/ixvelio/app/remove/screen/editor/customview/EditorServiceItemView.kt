@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import databinding.EditorServiceItemBinding
-import service.EditorService
+import kt.EditorService
 import ixvelio.app.remove.R
 import ui.MessageWriter
 

@@ -25,7 +25,7 @@ import java.util.BitSet;
 
 import servicebinding.EditorServiceItemBinding;
 
-import services.EditorService;
+import kt.EditorService;
 import services.ServiceTag;
 
 import ixvelio.app.remove.R;

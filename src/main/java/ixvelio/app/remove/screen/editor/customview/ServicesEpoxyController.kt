@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.editor.customview
 
 import com.airbnb.epoxy.EpoxyController
-import services.EditorService
+import kt.EditorService
 import kotlin.properties.Delegates
 
 class ServicesEpoxyController : EpoxyController() {

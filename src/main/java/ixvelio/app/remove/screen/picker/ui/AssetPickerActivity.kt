@@ -122,7 +122,7 @@ class AssetPickerActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         val bundle = Bundle()
-        Analytics.get().measurement.zzy("IMAGE_PICKER_CLICK_BACK", bundle)
+        Analytics.get().logEvent("IMAGE_PICKER_CLICK_BACK", bundle)
         super.onBackPressed()
     }
 
@@ -139,7 +139,7 @@ class AssetPickerActivity : BaseActivity() {
         )
         lifecycleScope.launch(block = AssetPickerDelayedDialogCoroutine(this))
         val bundle = Bundle()
-        Analytics.get().measurement.zzy("IMAGE_PICKER_LAUNCH", bundle)
+        Analytics.get().logEvent("IMAGE_PICKER_LAUNCH", bundle)
 
     }
 

@@ -147,10 +147,10 @@ class RemoveBackgroundEditorView(
                     brush.lastTouchPoint.set(0f, 0f)
                     if (brush.currentBrushMode == BrushMode.ERASE) {
                         val bundle = Bundle()
-                        Analytics.getInstance().tracker.zzy("REMOVEBG_RESULT_ERASE_DRAW", bundle)
+                        Analytics.getInstance().logEvent("REMOVEBG_RESULT_ERASE_DRAW", bundle)
                     } else {
                         val bundle = Bundle()
-                        Analytics.getInstance().tracker.zzy("REMOVEBG_RESULT_RESTORE_DRAW", bundle)
+                        Analytics.getInstance().logEvent("REMOVEBG_RESULT_RESTORE_DRAW", bundle)
                     }
                     multiTouch = false
                     miniMap?.visibility = View.GONE

@@ -14,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class EditBackgroundColorSuspend extends SuspendLambda implements Function2 {
+public final class EditBackgroundColorSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Set only by create and read as an Integer in invokeSuspend, so a null stored here is passed
      * into the state copy unchanged.

@@ -17,7 +17,7 @@ import kotlin.Unit;
 
 import ixvelio.app.remove.customview.layer.SnapLayerImageView;
 
-public final class TransformInfoSuspend extends SuspendLambda implements Function2 {
+public final class TransformInfoSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final EditBackgroundFragment fragment;
     public final SnapLayerImageView imageView;
 

@@ -91,7 +91,7 @@ class VideoEnhancerActivity : BaseActivity() {
         }
         getViewModel().setTask(task)
 
-        val quality = task.getQuality()
+        val quality = task.quality
         // Only "FHD" and "2K" change the label and icon. Any other quality keeps the layout
         // defaults.
         if (quality == "FHD") {

@@ -15,7 +15,7 @@ import config.AppRemoteConfig
 import databinding.ActivityVideoEnhancerEditorBinding
 import extensions.WindowInsetsPaddingListener
 import extensions.isProUser
-import extensions.isTrue
+import util.isTrue
 import extensions.readInt
 import extensions.writeInt
 import insets.applyEdgeToEdgePadding

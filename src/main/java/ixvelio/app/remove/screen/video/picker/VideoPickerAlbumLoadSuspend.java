@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import media.Album;
 
-public final class VideoPickerAlbumLoadSuspend extends SuspendLambda implements Function2 {
+public final class VideoPickerAlbumLoadSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Holds the argument passed to create. invokeSuspend casts it to CoroutineScope, so any other type fails
      * there.

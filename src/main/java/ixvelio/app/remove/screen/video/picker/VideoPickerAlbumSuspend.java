@@ -21,7 +21,7 @@ import kotlin.Unit;
 
 import ixvelio.app.remove.screen.picker.ImagePickerUiModel;
 
-public final class VideoPickerAlbumSuspend extends SuspendLambda implements Function2 {
+public final class VideoPickerAlbumSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object albumsState;
     public final VideoPickerActivity activity;
 

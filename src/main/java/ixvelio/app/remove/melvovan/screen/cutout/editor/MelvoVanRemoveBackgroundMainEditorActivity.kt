@@ -123,7 +123,7 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
             finish()
         }
         val bundle = Bundle()
-        Analytics.getInstance().client.zzy("REMOVEBG_RESULT_CLICK_BACK", bundle)
+        Analytics.getInstance().logEvent("REMOVEBG_RESULT_CLICK_BACK", bundle)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

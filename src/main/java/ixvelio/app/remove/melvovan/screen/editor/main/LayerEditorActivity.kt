@@ -21,8 +21,8 @@ import com.google.firebase.ktx.Firebase
 import app.holder.ActivityLayerEditorBinding
 import editor.LayerEditorViewModel
 import app.editor.SubscriptionViewModel
-import ext.launchOnStarted
-import ext.orFalse
+import util.launchOnStarted
+import extensions.orFalse
 import flow.collectIn
 import flow.collectWithState
 import insets.applyBottomInsets

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.ui.sheet.CustomSizeDialogFragment
 import callbacks.TaggedDispatcher
 import ixvelio.app.remove.melvovan.data.template.Template
-import wf.Analytics
+import analytics.Analytics
 
 // Click handlers of the resize screen, chosen by index.
 class ResizeClickAction(val activity: ResizeActivity, val index: Int) :
@@ -28,9 +28,9 @@ class ResizeClickAction(val activity: ResizeActivity, val index: Int) :
                 // The original template logs its own event with no parameters, while the others
                 // send their localized name as template_size.
                 if (item.id == RrlWEWJqo.VLUVLa) {
-                    Analytics.instance().a.zzy("SNAP_BG_RESIZE_CLICK_ORG", Bundle())
+                    Analytics.instance().logEvent("SNAP_BG_RESIZE_CLICK_ORG", Bundle())
                 } else {
-                    Analytics.instance().a.zzy(
+                    Analytics.instance().logEvent(
                         "SNAP_BG_RESIZE_CLICK_SIZE_TEMPLATE",
                         bundleOf("template_size" to item.getName(activity)),
                     )
@@ -50,7 +50,7 @@ class ResizeClickAction(val activity: ResizeActivity, val index: Int) :
                 if (result.aspectRatio == activity.currentAspectRatio) {
                     activity.finish()
                 } else {
-                    Analytics.instance().a.zzy(
+                    Analytics.instance().logEvent(
                         "SNAP_BG_RESIZE_CLICK_DONE",
                         bundleOf(
                             "width" to activity.currentAspectRatio.width,
@@ -72,7 +72,7 @@ class ResizeClickAction(val activity: ResizeActivity, val index: Int) :
                         ),
                     )
                     activity.binding().successMessage.isVisible = true
-                    Analytics.instance().a.zzy("SNAP_BG_RESIZE_MESSAGE_RESIZE_SUCCESS_LAUNCH", Bundle())
+                    Analytics.instance().logEvent("SNAP_BG_RESIZE_MESSAGE_RESIZE_SUCCESS_LAUNCH", Bundle())
                     // Close the screen once the success message has been shown for a while
                     activity.lifecycleScope.launch {
                         // Running in lifecycleScope means this finish is cancelled if the activity
@@ -85,12 +85,12 @@ class ResizeClickAction(val activity: ResizeActivity, val index: Int) :
 
             3 -> {
                 activity.changeType("FILL")
-                Analytics.instance().a.zzy("SNAP_BG_RESIZE_CLICK_FILL", Bundle())
+                Analytics.instance().logEvent("SNAP_BG_RESIZE_CLICK_FILL", Bundle())
             }
 
             4 -> {
                 activity.changeType("FIT")
-                Analytics.instance().a.zzy("SNAP_BG_RESIZE_CLICK_FIT", Bundle())
+                Analytics.instance().logEvent("SNAP_BG_RESIZE_CLICK_FIT", Bundle())
             }
 
             else -> {
@@ -104,7 +104,7 @@ class ResizeClickAction(val activity: ResizeActivity, val index: Int) :
                     TaggedDispatcher(activity, 19),
                 )
                 dialog.show(activity.supportFragmentManager, null)
-                Analytics.instance().a.zzy("SNAP_BG_RESIZE_CLICK_CUSTOM", Bundle())
+                Analytics.instance().logEvent("SNAP_BG_RESIZE_CLICK_CUSTOM", Bundle())
             }
         }
     }

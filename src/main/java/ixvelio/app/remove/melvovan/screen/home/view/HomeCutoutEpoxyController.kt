@@ -3,7 +3,7 @@ package ixvelio.app.remove.melvovan.screen.home.view
 import android.net.Uri
 import android.view.View
 import app.enhance.RemoteConfigManager
-import utils.isTrue
+import util.isTrue
 
 class HomeCutoutEpoxyController() :
     BaseHomeEpoxyController() {

@@ -21,7 +21,7 @@ import kotlin.math.ceil
 @JvmField
 val moreTemplate = Template(
     id = "item_more",
-    ratio = AspectRatio(1, 1),
+    aspectRatio = AspectRatio(1, 1),
     background = Background()
 )
 

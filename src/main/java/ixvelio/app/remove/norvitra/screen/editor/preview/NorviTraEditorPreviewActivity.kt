@@ -7,8 +7,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 
-import app.analytics.Analytics
-import app.context.AppContextHolder
+import analytics.Analytics
+import v8.AppContextHolder
 import app.coroutines.CoroutineLauncher
 import app.editor.BaseActivity
 import app.editor.tasks.GestureHandler
@@ -129,7 +129,7 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
         )
         // Report that the preview screen was opened
         val bundle = Bundle()
-        Analytics.instance().a.zzy("PASSPORT_MAKER_PREVIEW_RESULT_LAUNCH", bundle)
+        Analytics.instance().logEvent("PASSPORT_MAKER_PREVIEW_RESULT_LAUNCH", bundle)
     }
 
     override fun onPreSetup() {

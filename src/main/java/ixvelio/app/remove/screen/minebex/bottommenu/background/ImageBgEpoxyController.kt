@@ -42,7 +42,7 @@ class ImageBgEpoxyController : EpoxyController() {
         viewModel.pushHistory()
         // orEmpty logs an empty item_name when the image has no name.
         val bundle = com.bumptech.glide.c_2.d("item_name" to image.name.orEmpty())
-        Analytics.getInstance().client.zzy("COLLAGE_BACKGROUND_CLICK_IMAGE", bundle)
+        Analytics.getInstance().logEvent("COLLAGE_BACKGROUND_CLICK_IMAGE", bundle)
     }
 
     interface Callbacks

@@ -21,7 +21,7 @@ import scopes.CoroutineScope;
  * Coroutine body that launches the album load in the scope it receives and stores the job on
  * lazyInitializers.
  */
-public final class GalleryStateCollector extends SuspendLambda implements Function2 {
+public final class GalleryStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object value;
   public final LazyInitializers lazyInitializers;
   public final Album albums;

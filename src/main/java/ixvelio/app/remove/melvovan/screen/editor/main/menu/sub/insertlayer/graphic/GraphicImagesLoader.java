@@ -28,7 +28,7 @@ import util.SuspendCalls;
  * Suspend state machine. label 0 starts the load, 1 resumes with the load result, and 2 resumes
  * after an error has been emitted.
  */
-public final class GraphicImagesLoader extends SuspendLambda implements Function2 {
+public final class GraphicImagesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public int label;
   public final GraphicImagePickerViewModel graphicImagePickerViewModel;

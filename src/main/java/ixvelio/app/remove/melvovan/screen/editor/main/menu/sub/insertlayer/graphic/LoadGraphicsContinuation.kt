@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic
 
-import holder.AppContextHolder
+import v8.AppContextHolder
 import app.premium.ui.BitmapLoader
 import ixvelio.app.remove.IxveLioApplication
 

@@ -1,0 +1,71 @@
+package ixvelio.app.remove.melvovan.data
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.support.v4.media.a_2
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Remote config for the MelvoVan home screen, read from SNAP_BG_HOME_CONFIG. Every field may be
+ * missing from the JSON; the getters below give the defaults the screens rely on.
+ */
+data class MelvoVanHomeConfig(
+    @SerializedName("home_category_template_preview_num")
+    private val templatePreviewNum: Int? = DEFAULT_TEMPLATE_PREVIEW_NUM,
+    @SerializedName("home_cutout_preview_num") val cutoutPreviewNum: Int? = null,
+    @SerializedName("home_category_preview_num") val categoryPreviewNum: Int? = null,
+    @SerializedName("ai_bg_enabled") val aiBGEnabled: Boolean? = true,
+    @SerializedName("ai_bg_free_usage") val aiBGFreeUsage: Int? = null,
+    @SerializedName("template_page_size") val templatePageSize: Int? = null,
+    @SerializedName("recent_cutout_limit") val recentCutoutLimit: Int? = null,
+    @SerializedName("home_grid_col") val homeGridCol: String? = null,
+    @SerializedName("show_recent_cutouts") val showRecentCutouts: Boolean? = null,
+) : Parcelable {
+
+    /** How many templates a home category row shows before its see-all tile. */
+    val homeCategoryTemplatePreviewNum: Int
+        get() = templatePreviewNum ?: DEFAULT_TEMPLATE_PREVIEW_NUM
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * Each nullable number or Boolean is a presence int followed by its value when present; the
+     * String is written as is. The order matches what CREATOR (a_2 kind 22) reads back.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        writeNullableInt(parcel, templatePreviewNum)
+        writeNullableInt(parcel, cutoutPreviewNum)
+        writeNullableInt(parcel, categoryPreviewNum)
+        writeNullableBoolean(parcel, aiBGEnabled)
+        writeNullableInt(parcel, aiBGFreeUsage)
+        writeNullableInt(parcel, templatePageSize)
+        writeNullableInt(parcel, recentCutoutLimit)
+        parcel.writeString(homeGridCol)
+        writeNullableBoolean(parcel, showRecentCutouts)
+    }
+
+    private fun writeNullableInt(parcel: Parcel, value: Int?) {
+        if (value == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(value)
+        }
+    }
+
+    private fun writeNullableBoolean(parcel: Parcel, value: Boolean?) {
+        if (value == null) {
+            parcel.writeInt(0)
+        } else {
+            parcel.writeInt(1)
+            parcel.writeInt(if (value) 1 else 0)
+        }
+    }
+
+    companion object {
+        const val DEFAULT_TEMPLATE_PREVIEW_NUM = 5
+
+        @JvmField
+        val CREATOR = a_2(22)
+    }
+}

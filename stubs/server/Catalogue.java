@@ -1,0 +1,177 @@
+package server;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The plain records {@link BackendServer} lists: background scenes, hair colours, passport photo
+ * formats and the config records it starts with. The pictures behind them are drawn on request.
+ */
+final class Catalogue {
+
+    private Catalogue() {
+    }
+
+    /** A background scene: a top and a bottom colour, how cloudy, and whether it has stars. */
+    static final class Scene {
+        final String type;
+        final String name;
+        final String category;
+        final int top;
+        final int bottom;
+        final float clouds;
+        final boolean stars;
+        final boolean pro;
+
+        Scene(String type, String name, String category, String top, String bottom, float clouds, boolean stars,
+              boolean pro) {
+            this.type = type;
+            this.name = name;
+            this.category = category;
+            this.top = java.awt.Color.decode(top).getRGB();
+            this.bottom = java.awt.Color.decode(bottom).getRGB();
+            this.clouds = clouds;
+            this.stars = stars;
+            this.pro = pro;
+        }
+    }
+
+    static final List<Scene> SCENES = List.of(
+        new Scene("sky", "clear_day", "Day", "#1E5AA8", "#9CCBF0", 0.25f, false, false),
+        new Scene("sky", "overcast", "Day", "#7D8790", "#D5DADF", 0.9f, false, false),
+        new Scene("sky", "dawn", "Sunrise", "#3A4E8C", "#F6B7A0", 0.2f, false, false),
+        new Scene("sky", "golden_hour", "Sunset", "#F08A24", "#FFE3A3", 0.3f, false, true),
+        new Scene("sky", "sunset", "Sunset", "#2B1B4A", "#F28C38", 0.35f, false, true),
+        new Scene("sky", "starry_night", "Night", "#050A1E", "#1B2A4E", 0.0f, true, true),
+        new Scene("photo", "ocean", "Gradient", "#0B3D91", "#5DADE2", 0.1f, false, false),
+        new Scene("photo", "sunset", "Gradient", "#6A1B9A", "#FF8A65", 0.1f, false, false),
+        new Scene("photo", "forest", "Gradient", "#0B3D20", "#A5D6A7", 0.1f, false, true),
+        new Scene("photo", "peach", "Pastel", "#FFCCBC", "#FFF3E0", 0.0f, false, false),
+        new Scene("photo", "mint", "Pastel", "#B2DFDB", "#E0F2F1", 0.0f, false, false),
+        new Scene("photo", "lavender", "Pastel", "#D1C4E9", "#F3E5F5", 0.0f, false, true),
+        new Scene("photo", "white", "Studio", "#F2F2F2", "#FFFFFF", 0.0f, false, false),
+        new Scene("photo", "grey", "Studio", "#5F6368", "#C4C7C5", 0.0f, false, false),
+        new Scene("photo", "dark", "Studio", "#101010", "#3A3A3A", 0.0f, false, true)
+    );
+
+    /** The scene of that type and name, or null. */
+    static Scene scene(String type, String name) {
+        for (Scene scene : SCENES) {
+            if (scene.type.equals(type) && scene.name.equals(name)) {
+                return scene;
+            }
+        }
+        return null;
+    }
+
+    /** The scenes of one type as the background list shows them, with URLs under baseUrl. */
+    static List<Map<String, Object>> backgrounds(String type, String baseUrl) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Scene scene : SCENES) {
+            if (!scene.type.equals(type)) {
+                continue;
+            }
+            String path = baseUrl + "files/backgrounds/" + scene.type + "/" + scene.name + ".png";
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("category", scene.category);
+            json.put("name", scene.name);
+            json.put("url", path);
+            json.put("thumbnail_url", path + "?w=216&h=384");
+            json.put("is_pro", scene.pro);
+            json.put("is_local", false);
+            list.add(json);
+        }
+        return list;
+    }
+
+    /** Hair colours: id, name, colour, premium, preview allowed. */
+    static final String[][] HAIR_STYLES = {
+        {"natural_black", "Natural black", "#1B1B1B", "false", "true"},
+        {"chestnut", "Chestnut", "#6B3E26", "false", "true"},
+        {"golden_blonde", "Golden blonde", "#D4A857", "true", "true"},
+        {"ash_grey", "Ash grey", "#9A9A9A", "true", "false"},
+        {"copper_red", "Copper red", "#B4452B", "true", "false"},
+        {"pastel_pink", "Pastel pink", "#F2A2C0", "true", "false"},
+        {"ocean_blue", "Ocean blue", "#2E6FB7", "true", "false"},
+    };
+
+    /** The colour of a hair style, as 0xRRGGBB, or null when there is no such style. */
+    static Integer hairColour(String styleId) {
+        for (String[] style : HAIR_STYLES) {
+            if (style[0].equals(styleId)) {
+                return java.awt.Color.decode(style[2]).getRGB() & 0xFFFFFF;
+            }
+        }
+        return null;
+    }
+
+    static List<Map<String, Object>> hairStyles(String baseUrl) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] style : HAIR_STYLES) {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("style_id", style[0]);
+            json.put("name", style[1]);
+            json.put("color", style[2]);
+            json.put("thumbnail_url", baseUrl + "files/swatches/" + style[2].substring(1) + ".png");
+            json.put("is_premium", Boolean.parseBoolean(style[3]));
+            json.put("is_preset_preview_available", Boolean.parseBoolean(style[4]));
+            list.add(json);
+        }
+        return list;
+    }
+
+    /**
+     * Passport and visa photo formats: id, country, document, width, height, unit, dpi, share of
+     * the height the face takes, share above the head.
+     */
+    private static final Object[][] PASSPORT_FORMATS = {
+        {1, "United States", "Passport", 2f, 2f, "in", 300, 0.6f, 0.12f},
+        {2, "United States", "Visa", 2f, 2f, "in", 300, 0.6f, 0.12f},
+        {3, "United Kingdom", "Passport", 35f, 45f, "mm", 600, 0.7f, 0.1f},
+        {4, "Schengen Area", "Visa", 35f, 45f, "mm", 600, 0.76f, 0.08f},
+        {5, "Germany", "Passport", 35f, 45f, "mm", 600, 0.76f, 0.08f},
+        {6, "Canada", "Passport", 50f, 70f, "mm", 600, 0.48f, 0.12f},
+        {7, "Australia", "Passport", 35f, 45f, "mm", 600, 0.76f, 0.08f},
+        {8, "Japan", "Passport", 35f, 45f, "mm", 600, 0.76f, 0.08f},
+        {9, "China", "Visa", 33f, 48f, "mm", 600, 0.64f, 0.1f},
+        {10, "Vietnam", "Passport", 40f, 60f, "mm", 600, 0.6f, 0.1f},
+    };
+
+    static List<Map<String, Object>> passportTemplates() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Object[] format : PASSPORT_FORMATS) {
+            Map<String, Object> json = new LinkedHashMap<>();
+            float width = (Float) format[3];
+            float height = (Float) format[4];
+            String unit = (String) format[5];
+            json.put("id", format[0]);
+            json.put("country", format[1]);
+            json.put("document_type", format[2]);
+            json.put("dimension", trim(width) + " x " + trim(height) + " " + unit);
+            json.put("width", width);
+            json.put("height", height);
+            json.put("unit", unit);
+            json.put("purpose", format[2]);
+            json.put("dpi", format[6]);
+            json.put("face_height_ratio", format[7]);
+            json.put("head_to_top_ratio", format[8]);
+            list.add(json);
+        }
+        return list;
+    }
+
+    private static String trim(float value) {
+        return value == Math.rint(value) ? String.valueOf((int) value) : String.valueOf(value);
+    }
+
+    /** The config records the server starts with, as JSON by key. */
+    static Map<String, String> initialConfig() {
+        Map<String, String> records = new LinkedHashMap<>();
+        records.put("video_enhancer",
+            "{\"qualities\":[\"hd\",\"full_hd\"],\"max_duration_in_second\":30,\"max_file_size_in_mb\":100}");
+        records.put("restyle", "{\"styles\":[\"sepia\",\"noir\",\"vintage\",\"warm\",\"cool\",\"pop\",\"sketch\"]}");
+        return records;
+    }
+}
