@@ -3,7 +3,7 @@ package enhance
 import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.c_2
-import hg.PremiumIntents
+import premium.PremiumIntents
 import app.tasks.BooleanUtils
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 import analytics.Analytics

@@ -20,7 +20,7 @@ import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.EnhanceImageResponse
 import state.AdjustStateDefault
 import state.ErrorType
-import state.LoadingState
+import loading.LoadingState
 import state.ProcessingState
 
 /**

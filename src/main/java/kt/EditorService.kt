@@ -6,6 +6,8 @@
  */
 package kt
 
+import media.MediaType
+
 data class EditorService(
     /** The service id from the remote config. */
     val serviceID: String,
@@ -44,6 +46,10 @@ data class EditorService(
     /** The name the app navigates and logs by, which is the service id. */
     val name: String
         get() = serviceID
+
+    /** The kind of media the service works on. */
+    val type: MediaType
+        get() = mediaType
 
     /** Same as [enabled]. */
     val isEnabled: Boolean

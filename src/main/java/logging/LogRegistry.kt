@@ -46,6 +46,12 @@ object LogRegistry {
         Timber.d(message)
     }
 
+    /** Logs message at debug level, as log does. */
+    @JvmStatic
+    fun d(message: String) {
+        Timber.d(message)
+    }
+
     /** Logs throwable at debug level. */
     @JvmStatic
     fun log(throwable: Throwable) {

@@ -1,7 +1,7 @@
 package minebex
 
 import android.view.View
-import app.premium.PremiumIntents
+import premium.PremiumIntents
 import ixvelio.app.remove.screen.minebex.MineBexActivity
 
 class MineBexClickListener(

@@ -1,6 +1,6 @@
 package minebex
 
-import app.premium.PremiumIntents
+import premium.PremiumIntents
 import app.tasks.BooleanUtils
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel

@@ -8,7 +8,7 @@ import border.view.BorderListener
 import app.remove.ui.EditorBottomBarController
 import app.remove.ui.LockListener
 import app.remove.ui.setVisible
-import hg.PremiumIntents
+import premium.PremiumIntents
 import app.tasks.BooleanUtils
 import kotlinx.coroutines.flow.update
 import app.dialog.DownloadEnhanceImageFragment
@@ -86,7 +86,7 @@ class MineBexListener2(private val activity: MineBexActivity) : EditorBottomBarC
             vm.restoreState(redo)
             vm.updateUndoRedoFlags()
         }
-        wf.a_2.a().a.zzy("COLLAGE_CLICK_REDO", Bundle())
+        analytics.Analytics.getInstance().logEvent("COLLAGE_CLICK_REDO", Bundle())
     }
 
     override fun onUndoClicked() {
@@ -96,16 +96,16 @@ class MineBexListener2(private val activity: MineBexActivity) : EditorBottomBarC
             vm.restoreState(undo)
             vm.updateUndoRedoFlags()
         }
-        wf.a_2.a().a.zzy("COLLAGE_CLICK_UNDO", Bundle())
+        analytics.Analytics.getInstance().logEvent("COLLAGE_CLICK_UNDO", Bundle())
     }
 
     override fun onBackClicked() {
         activity.finish()
-        wf.a_2.a().a.zzy("COLLAGE_CLICK_BACK", Bundle())
+        analytics.Analytics.getInstance().logEvent("COLLAGE_CLICK_BACK", Bundle())
     }
 
     override fun onSaveClicked() {
-        wf.a_2.a().a.zzy("COLLAGE_CLICK_SAVE", Bundle())
+        analytics.Analytics.getInstance().logEvent("COLLAGE_CLICK_SAVE", Bundle())
         // Premium users save directly, skipping the pro-layout dialog.
         if (BooleanUtils.isPremium()) {
             activity.saveCollage()

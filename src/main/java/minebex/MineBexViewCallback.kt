@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import com.airbnb.lottie.LottieAnimationView
-import hg.PremiumIntents
+import premium.PremiumIntents
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.minebex.MineBexActivity
 

@@ -55,7 +55,7 @@ import popup.TooltipManager
 import app.dialog.TooltipType
 import removebgstate.RemoveBackgroundUiState
 import restoration.LoadOriginalImageJob
-import restoration.MediaType
+import media.MediaType
 import restoration.RestorationImageResultFragment
 import restoration.RestorationUiState
 import restoration.RestorationVideoResultFragment

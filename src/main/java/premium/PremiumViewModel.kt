@@ -17,7 +17,7 @@ import billing.BillingPlan
 import billingparams.FlowParams
 import common.CommonUtils
 import crashshield.CrashReporter
-import data.AuthRepository
+import app.enhance.EditorScope as AuthRepository
 import app.enhance.ImageProcessor
 import app.editor.SubscriptionViewModel
 import eventlogging.PurchaseLoggingGuard

@@ -55,7 +55,7 @@ class h1_2(val captured: Any?, val switchId: Int) : Lambda<Any?>(0), Function0<A
                 val viewModel = captured as OnboardingSurveyViewModel
                 g1_2.i(viewModel).launch(block = OnboardingSurveySkipAction(0L, viewModel, null) as suspend CoroutineScope.() -> Unit)
                 val bundle = Bundle()
-                wf.a_2.a().a.zzy("ONBOARD_SURVEY_CLICK_SKIP", bundle)
+                analytics.Analytics.getInstance().logEvent("ONBOARD_SURVEY_CLICK_SKIP", bundle)
                 Unit
             }
             6 -> {

@@ -6,7 +6,7 @@ import ads.AppOpenAdManager
 import ads.ImagePickerHandler
 import app.ui2.AppUtils
 import org.koin.core.parameter.ParametersHolder
-import ixvelio.app.dispatch.Scope
+import org.koin.core.scope.Scope
 
 class KoinDefinitions(val kind: Int) : (Scope, ParametersHolder) -> Any {
     override fun invoke(p1: Scope, p2: ParametersHolder): Any {

@@ -11,8 +11,8 @@ import collection.CollectionViewModel
 import countries.CountryRepository
 import app.passport.CountryViewModel
 import cutout.CutoutViewModel
-import data.AccountRepository
-import data.AppRepository
+import app.enhance.EditorScope as AccountRepository
+import app.enhance.ImageProcessor as AppRepository
 import data.GalleryRepository
 import data.RemoveBackgroundRepository
 import data.RestorationRepository

@@ -4,7 +4,7 @@ import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Proxy
-import logging.JLog
+import logging.LogRegistry as JLog
 import network.auth.AuthTag
 import okhttp3.Call
 import okhttp3.Connection

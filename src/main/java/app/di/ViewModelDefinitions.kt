@@ -31,7 +31,7 @@ import network.auth.ConfigRepository
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
-import ixvelio.app.dispatch.Scope
+import org.koin.core.scope.Scope
 import minebex.MineBexViewModel
 import premium.PremiumViewModel
 import ixvelio.app.remove.screen.crop.CropViewModel

@@ -1,7 +1,7 @@
 package app.dialog
 
 import android.view.View
-import app.tasks.PremiumIntents
+import premium.PremiumIntents
 import ads.AdsManager
 import ads.InterstitialAdHolder
 import ads.RewardedAdHolder

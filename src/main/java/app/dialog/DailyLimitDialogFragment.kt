@@ -22,7 +22,7 @@ import app.usage.UsageLimits
 import analytics.Analytics
 import app.editor.dispatch.MultiLambda
 import app.util.BillingSource
-import app.util.MediaType
+import media.MediaType
 import app.util.ActionSheetDialog
 import app.util.BaseBottomSheetDialogFragment
 import app.util.afterMeasured

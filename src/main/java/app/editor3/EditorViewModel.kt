@@ -8,13 +8,13 @@ import androidx.lifecycle.viewModelScope
 import network.auth.ConfigRepository
 import app.data.RemoteDataSource
 import app.editor.SubscriptionViewModel
-import app.enhance.AuthRepository
+import app.enhance.EditorScope as AuthRepository
 import app.enhance.CollageRepositoryHolder
 import app.enhance.ImageProcessor
 import app.enhance.ImageServiceHolder
 import app.enhance.RemoteConfigManager
 import app.tasks.BooleanUtils
-import app.tools.MediaType
+import media.MediaType
 import app.util.ResourceUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken

@@ -2,7 +2,7 @@ package app.editor3
 
 import app.enhance.RemoteConfigManager
 import kt.EditorService
-import app.service.MediaType
+import media.MediaType
 import kotlinx.coroutines.flow.FlowCollector
 
 class PhotoFilterCollector {

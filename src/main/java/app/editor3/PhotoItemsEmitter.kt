@@ -3,7 +3,7 @@ package app.editor3
 import app.enhance.RemoteConfigManager
 import kotlinx.coroutines.flow.FlowCollector
 import kt.EditorService
-import kt.MediaType
+import media.MediaType
 
 class PhotoItemsEmitter(
     private val collector: FlowCollector<List<EditorService>>

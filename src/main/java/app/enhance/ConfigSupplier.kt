@@ -41,7 +41,7 @@ class ConfigSupplier(
             // Any parsing error or an empty result falls back to the default services
             0 -> {
                 try {
-                    val servicesList = AppConfig.gson.fromJson<List<ServiceConfig>>(
+                    val servicesList = RemoteConfigManager.gson.fromJson<List<ServiceConfig>>(
                         c_2.u().getString("SERVICES_CONFIG_V2"),
                         ServiceListTypeToken().type
                     )
@@ -89,12 +89,12 @@ class ConfigSupplier(
             // list rather than a fallback source.
             4 -> {
                 try {
-                    AppConfig.gson.fromJson<List<*>>(
+                    RemoteConfigManager.gson.fromJson<List<*>>(
                         c_2.u().getString("PREMIUM_PLANS"),
                         PremiumPlanListType().type
                     )
                 } catch (e: Exception) {
-                    emptyList()
+                    emptyList<Any>()
                 }
             }
 

@@ -12,11 +12,11 @@ class BottomBannerClickLambda(
         when (kind) {
             0 -> {
                 action()
-                wf.a_2.a().a.zzy("HOMEPAGE_CLICK_BOTTOM_BANNER", Bundle())
+                analytics.Analytics.getInstance().logEvent("HOMEPAGE_CLICK_BOTTOM_BANNER", Bundle())
             }
 
             else -> {
-                wf.a_2.a().a.zzy("HOMEPAGE_BOTTOM_BANNER_CLICK_CLOSE", Bundle())
+                analytics.Analytics.getInstance().logEvent("HOMEPAGE_BOTTOM_BANNER_CLICK_CLOSE", Bundle())
                 action()
             }
         }

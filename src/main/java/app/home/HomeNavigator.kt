@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import app.ui.lambdas.DispatchLambda
 import callbacks.TaggedDispatcher
-import intents.PremiumIntents
+import premium.PremiumIntents
 import logging.LogRegistry
 import premium.PremiumScreenMode
 import ixvelio.app.remove.screen.home.HomeComposeActivity
@@ -37,7 +37,7 @@ class HomeNavigator(
         // opened.
         openDeepLink(deepLink)
         val bundle = bundleOf("deeplink" to deepLink)
-        wf.a_2.a().a.zzy("HOMEPAGE_CLICK_TOP_BANNER", bundle)
+        analytics.Analytics.getInstance().logEvent("HOMEPAGE_CLICK_TOP_BANNER", bundle)
     }
 
     fun openDeepLink(deepLink: String) {
@@ -60,7 +60,7 @@ class HomeNavigator(
                 8
             )
         )
-        wf.a_2.a().a.zzy("HOMEPAGE_CLICK_PRO_BUTTON", Bundle())
+        analytics.Analytics.getInstance().logEvent("HOMEPAGE_CLICK_PRO_BUTTON", Bundle())
     }
 
     /**
@@ -76,6 +76,6 @@ class HomeNavigator(
             else -> imagePicker.requestAccess(DispatchLambda(14, this, service), true)
         }
         // Runs for every id, including requests where access is later denied.
-        wf.a_2.a().a.zzy("HOMEPAGE_CLICK_SERVICE", bundleOf("service_mode" to service))
+        analytics.Analytics.getInstance().logEvent("HOMEPAGE_CLICK_SERVICE", bundleOf("service_mode" to service))
     }
 }

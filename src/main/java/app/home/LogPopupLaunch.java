@@ -35,7 +35,7 @@ public final class LogPopupLaunch extends SuspendLambda implements Function2<Obj
         kotlin.ResultKt.throwOnFailure(result);
         // The event is sent with an empty bundle, so it carries no parameters.
         Bundle bundle = new Bundle();
-        wf.a_2.a().a.zzy("POPUP_SERVICE_SELECTOR_LAUNCH", bundle);
+        analytics.Analytics.getInstance().logEvent("POPUP_SERVICE_SELECTOR_LAUNCH", bundle);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.home
 
-import intents.PremiumIntents
+import premium.PremiumIntents
 import media.MediaType
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import ixvelio.app.remove.screen.picker.data.SelectionType

@@ -6,7 +6,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.editor.AssetPickerActions;
 import kotlinx.coroutines.CoroutineScope;
-import hg.PremiumIntents;
+import premium.PremiumIntents;
 import app.tasks.BooleanUtils;
 import premium.PremiumScreenMode;
 import kotlin.jvm.functions.Function2;

@@ -28,6 +28,6 @@ public final class OnboardingSurveyViewModel extends SubscriptionViewModel {
 
     Bundle bundle = new Bundle();
     // Logged once per instance, with an empty bundle of parameters.
-    wf.a_2.a().a.zzy("ONBOARD_SURVEY_LAUNCH", bundle);
+    analytics.Analytics.getInstance().logEvent("ONBOARD_SURVEY_LAUNCH", bundle);
   }
 }

@@ -48,7 +48,7 @@ public final class WalkthroughLaunchCoroutine extends SuspendLambda implements F
     Pair stepPair = new Pair("step", TextUtils2.addPrefix(this.dataStore.j(), "step_"));
 
     Bundle bundle = com.bumptech.glide.c_2.d(new Pair[] {stepPair});
-    wf.a_2.a().a.zzy("ONBOARD_WALKTHROUGH_LAUNCH", bundle);
+    analytics.Analytics.getInstance().logEvent("ONBOARD_WALKTHROUGH_LAUNCH", bundle);
     return Unit.INSTANCE;
   }
 }

@@ -163,10 +163,10 @@ object BitmapUtils {
         val width = maxWidth
 
         val staticLayout = StaticLayout.Builder.obtain(
-            textItem.getText(), 0, textItem.getText().length, paint, width
+            textItem.text, 0, textItem.text.length, paint, width
         )
             .setAlignment(alignment)
-            .setLineSpacing(0f, textItem.getLineSpacing())
+            .setLineSpacing(0f, textItem.lineSpacing)
             .setIncludePad(false)
             .build()
 

@@ -19,7 +19,7 @@ class HomeCountryAction(
                 // Only type 1 logs an event, passing an empty Bundle. It then makes the same
                 // callback every type makes, using defaultCountry.
                 val bundle = Bundle()
-                wf.a_2.a().a.zzy("PASSPORT_MAKER_HOME_COUNTRY_CLICK_CLOSE", bundle)
+                analytics.Analytics.getInstance().logEvent("PASSPORT_MAKER_HOME_COUNTRY_CLICK_CLOSE", bundle)
                 onCountrySelected(defaultCountry)
                 Unit
             }

@@ -9,7 +9,7 @@ import app.enhance.PrepareMaskCoroutine
 import app.enhance.TrimBitmapCoroutine
 import ixvelio.app.remove.network.model.CustomResult
 import xb.BitmapDecoder
-import yb.CollectionUtils
+import app.util.CollectionUtils
 import z1.DimensionUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

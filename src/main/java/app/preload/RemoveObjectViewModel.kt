@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import network.auth.ConfigRepository
 import ixvelio.app.remove.network.model.EraseObjectResponse
-import util.BitmapLayoutUtils
+import utils.BitmapLayoutUtils
 
 /**
  * Lint's static-field-leak warning is suppressed because the view model keeps a Context.

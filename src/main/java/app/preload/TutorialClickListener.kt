@@ -26,7 +26,7 @@ class TutorialClickListener(
             0 -> {
                 if (BooleanUtils.isTrue(activity.tutorialBinding?.let { it.autoAiTutorial.visibility == View.VISIBLE })) {
                     val bundle = Bundle()
-                    wf.a_2.a().a.zzy("TUTORIAL_VIEW_AUTO_AI_CLICK_DISMISS", bundle)
+                    analytics.Analytics.getInstance().logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_DISMISS", bundle)
 
                     MessageWriter.setStatusBarColor(activity, android.R.color.transparent, true)
                     activity.tutorialBinding?.root?.let {
@@ -37,7 +37,7 @@ class TutorialClickListener(
                     BooleanUtils.putBoolean(AppPreferences.get(), ASvoo.IwHlec, true)
                 } else if (BooleanUtils.isTrue(activity.tutorialBinding?.let { it.brushTutorial.visibility == View.VISIBLE })) {
                     val bundle = Bundle()
-                    wf.a_2.a().a.zzy("TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle)
+                    analytics.Analytics.getInstance().logEvent("TUTORIAL_VIEW_BRUSH_CLICK_DISMISS", bundle)
                     MessageWriter.setStatusBarColor(activity, android.R.color.transparent, true)
                     activity.tutorialBinding?.root?.let {
                         it.visibility = View.GONE
@@ -57,12 +57,12 @@ class TutorialClickListener(
                 if (BooleanUtils.isTrue(activity.tutorialBinding?.let { it.autoAiTutorial.visibility == View.VISIBLE })) {
                     BooleanUtils.putBoolean(AppPreferences.get(), ASvoo.IwHlec, true)
                     val bundle = Bundle()
-                    wf.a_2.a().a.zzy("TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle)
+                    analytics.Analytics.getInstance().logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_BUTTON", bundle)
                     activity.showBrushTutorial()
                 } else if (BooleanUtils.isTrue(activity.tutorialBinding?.let { it.brushTutorial.visibility == View.VISIBLE })) {
                     BooleanUtils.putBoolean(AppPreferences.get(), "show_brush", true)
                     val bundle = Bundle()
-                    wf.a_2.a().a.zzy("TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle)
+                    analytics.Analytics.getInstance().logEvent("TUTORIAL_VIEW_BRUSH_CLICK_BUTTON", bundle)
                     activity.hideTutorial()
                     action?.invoke()
                 } else {
@@ -80,7 +80,7 @@ class TutorialClickListener(
                 BooleanUtils.putBoolean(AppPreferences.get(), ASvoo.IwHlec, true)
                 activity.getBinding().modeSelector.setMode(RemoveMode.AUTO)
                 val bundle = Bundle()
-                wf.a_2.a().a.zzy("TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", bundle)
+                analytics.Analytics.getInstance().logEvent("TUTORIAL_VIEW_AUTO_AI_CLICK_SPOTLIGHT", bundle)
                 action?.invoke()
             }
             else -> {
@@ -91,7 +91,7 @@ class TutorialClickListener(
                 BooleanUtils.putBoolean(AppPreferences.get(), "show_brush", true)
                 activity.getBinding().modeSelector.setMode(RemoveMode.MANUAL)
                 val bundle = Bundle()
-                wf.a_2.a().a.zzy("TUTORIAL_VIEW_BRUSH_CLICK_SPOTLIGHT", bundle)
+                analytics.Analytics.getInstance().logEvent("TUTORIAL_VIEW_BRUSH_CLICK_SPOTLIGHT", bundle)
                 action?.invoke()
             }
         }

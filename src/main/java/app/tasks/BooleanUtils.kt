@@ -428,3 +428,6 @@ object BooleanUtils {
     @JvmStatic
     fun getFileUri(context: Context, file: File): Uri = getUriForFile(context, file)
 }
+
+/** False for null, as [BooleanUtils.orFalse]. */
+fun Boolean?.orFalse(): Boolean = BooleanUtils.orFalse(this)

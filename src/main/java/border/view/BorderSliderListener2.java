@@ -60,7 +60,7 @@ public final class BorderSliderListener2 implements com.google.android.material.
                     viewModel.onStateChanged();
                     Bundle bundle = new Bundle();
                     // The event goes out with an empty Bundle, only after the state has changed.
-                    wf.a_2.a().a.zzy("COLLAGE_BORDER_CLICK_SIZE", bundle);
+                    analytics.Analytics.getInstance().logEvent("COLLAGE_BORDER_CLICK_SIZE", bundle);
                 }
                 break;
             }
@@ -79,7 +79,7 @@ public final class BorderSliderListener2 implements com.google.android.material.
                     // Runs after the loop ends, so it sees the new corner radius.
                     viewModel.onStateChanged();
                     Bundle bundle = new Bundle();
-                    wf.a_2.a().a.zzy("COLLAGE_BORDER_CLICK_RADIUS", bundle);
+                    analytics.Analytics.getInstance().logEvent("COLLAGE_BORDER_CLICK_RADIUS", bundle);
                 }
                 break;
             }

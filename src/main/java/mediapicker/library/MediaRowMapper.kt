@@ -1,7 +1,7 @@
 package mediapicker.library
 
 import android.content.ContentUris
-import mediapicker.model.MediaItem
+import media.MediaItem
 
 /**
  * Column indexes are resolved once by the caller; invoke only reads the current row.

@@ -18,7 +18,7 @@ import java.util.Calendar
  * Purchase and Firebase headers go on every request.
  */
 internal class AuthHeaderInterceptor(
-    private val tokenStore: VideoPickerViewModel,
+    private val tokenStore: AuthRepository,
     private val application: Application,
 ): Interceptor {
 

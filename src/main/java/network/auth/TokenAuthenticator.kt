@@ -13,7 +13,7 @@ import okhttp3.Route
  * integrity tokens, or null to give up.
  */
 internal class TokenAuthenticator (
-    private val tokenStore: VideoPickerViewModel
+    private val tokenStore: AuthRepository
 ) : Authenticator {
     override fun authenticate(route: Route?, response: Response): Request? {
         // Failing calls are serialized here, so a thread that arrives after another has refreshed

@@ -6,7 +6,7 @@ import android.graphics.Matrix
 import app.media.ui2.KoinGetter
 import app.tasks.BooleanUtils
 import app.enhance.AppConfig
-import app.util.BitmapLayoutUtils
+import utils.BitmapLayoutUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.model.NorviTraResponse

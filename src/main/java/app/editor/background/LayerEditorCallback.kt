@@ -8,7 +8,7 @@ import app.history.EditorAction
 import app.history.LayerChange
 import app.history.Resize
 import app.editor.menu.LayerItem
-import app.premium.PremiumIntents
+import premium.PremiumIntents
 import app.tasks.isPremiumUser
 import app.tasks.orFalse
 import app.ui.showSaveImageDialog

@@ -3,7 +3,7 @@ package app.editor.background
 import android.util.Size
 import android.view.View
 import app.editor.menu.LayerItem
-import app.geometry.BitmapLayoutUtils
+import utils.BitmapLayoutUtils
 import app.layer.preview.LayerView
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity

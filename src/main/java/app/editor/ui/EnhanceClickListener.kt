@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import com.bumptech.glide.c_2
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
-import wf.a_2
 
 /**
  * tag 0 treats obj as a TrackSelectionAdapter row; any other tag treats obj as
@@ -53,7 +52,7 @@ class EnhanceClickListener : View.OnClickListener {
         val bundle = Bundle()
         // The click position is logged under "model".
         bundle.putAll(c_2.d(Pair("model", Integer.valueOf(position))))
-        a_2.a().a.zzy("EDITOR_ENHANCE_CLICK_MODEL", bundle)
+        analytics.Analytics.getInstance().logEvent("EDITOR_ENHANCE_CLICK_MODEL", bundle)
         enhanceImageActivity.viewModel.selectModel(index)
         val faceController = enhanceImageActivity.faceController
             ?: throw UninitializedPropertyAccessException("faceController")

@@ -91,7 +91,7 @@ fun createShapeMenuItem(shape: ImageGraphicShape, aspectRatio: AspectRatio, inde
     // 540) = 540 and height 400 / 800 * 540 = 270. A zero source width gives NaN here, which
     // toInt() turns into 0.
     val height = (shape.height.toFloat() / shape.width * width).toInt()
-    val transformInfo = LayerTransformInfo(width = width, canvasWidth = aspectRatio.width, height = height)
+    val transformInfo = LayerTransformInfo(imageWidth = width, aspectWidth = aspectRatio.width, imageHeight = height)
     return EditorMenuImageItem(uri, name, index, transformInfo)
 }
 
@@ -103,7 +103,7 @@ fun createStockPhotoMenuItem(item: StockPhotoItem, aspectRatio: AspectRatio, ind
     val width = minOf(item.width, aspectRatio.width / 2)
     // Same ratio rule as shapes. A 2000x3000 photo on a 1080 canvas becomes 540 wide and 810 high.
     val height = (item.height.toFloat() / item.width * width).toInt()
-    val transformInfo = LayerTransformInfo(width = width, canvasWidth = aspectRatio.width, height = height)
+    val transformInfo = LayerTransformInfo(imageWidth = width, aspectWidth = aspectRatio.width, imageHeight = height)
     return EditorMenuImageItem(uri, name, index, transformInfo)
 }
 
@@ -177,8 +177,8 @@ fun createTextMenuItem(context: Context, item: TextItem, aspectRatio: AspectRati
     val transformInfo = LayerTransformInfo(
         scaleX = scale,
         scaleY = scale,
-        width = maxLineWidth + 40,
-        canvasWidth = aspectRatio.width
+        imageWidth = maxLineWidth + 40,
+        aspectWidth = aspectRatio.width
     )
     return EditorMenuTextItem(index, item, transformInfo)
 }

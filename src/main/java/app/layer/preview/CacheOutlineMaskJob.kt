@@ -15,7 +15,7 @@ internal object CacheOutlineMaskJob {
         val bitmap = layer.getBitmap()
         val outline = layer.outline
 
-        val size = outline.getOutlineSize()
+        val size = outline.outlineSize
 
         val masks = layer.masks
         // A single mask needs no ordering.

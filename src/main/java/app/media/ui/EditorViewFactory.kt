@@ -13,7 +13,7 @@ import app.collage.OverlayView
 import app.work.util.DimensionUtils
 import app.passport.SwitchableFlow
 import gpu.GpuImage
-import intents.PremiumIntents
+import premium.PremiumIntents
 import premium.PremiumScreenMode
 import q5.n_2
 import s3.h_2

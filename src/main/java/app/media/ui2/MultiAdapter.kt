@@ -302,7 +302,7 @@ class MultiAdapter : EditorBottomBarController, gb.l_2, v_2, hv.j, i0_2, PAGInte
         // navigation.
         currentBaseEditorActivity.onBackPressed()
 
-        wf.a_2.a().a.zzy(
+        analytics.Analytics.getInstance().logEvent(
             "TOOL_EDITOR_CLICK_CANCEL",
             com.bumptech.glide.c_2.d(
                 Pair(
@@ -331,7 +331,7 @@ class MultiAdapter : EditorBottomBarController, gb.l_2, v_2, hv.j, i0_2, PAGInte
             editorActivity.applyChanges()
         }
 
-        wf.a_2.a().a.zzy(
+        analytics.Analytics.getInstance().logEvent(
             "TOOL_EDITOR_CLICK_DONE",
             com.bumptech.glide.c_2.d(
                 Pair(

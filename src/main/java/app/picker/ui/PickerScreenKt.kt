@@ -1,7 +1,7 @@
 package app.picker.ui
 
 import ads.LocalAdsManager
-import album.Album
+import model.Album
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.slideInVertically

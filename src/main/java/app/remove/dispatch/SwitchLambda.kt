@@ -130,7 +130,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.adjustment.Editor
 import state.ObservedState
 import storage.LazyValue
 import textfield.IndexedLambda
-import textrange.TextRanges
+import text.TextRanges
 import toast.AppToast
 import toast.ToastStyle
 import tools.ToolItem

@@ -111,7 +111,7 @@ class ActionLambda<T, R>(val target: Any?, val kind: Int) : (T) -> R {
                                         viewModel.onItemsChanged()
                                         // The event is logged only when both cells and both data
                                         // objects are present.
-                                        wf.a_2.a().a.zzy("COLLAGE_FRAME_CLICK_MOVE", Bundle())
+                                        analytics.Analytics.getInstance().logEvent("COLLAGE_FRAME_CLICK_MOVE", Bundle())
                                     }
                                 }
                             }
@@ -279,8 +279,8 @@ class ActionLambda<T, R>(val target: Any?, val kind: Int) : (T) -> R {
 
                 // Only FREE and PRO are logged, but any option is stored as the selection.
                 when (action) {
-                    SaveOption.FREE -> wf.a_2.a().a.zzy("PASSPORT_MAKER_SAVE_OPTION_CLICK_FREE", Bundle())
-                    SaveOption.PRO -> wf.a_2.a().a.zzy("PASSPORT_MAKER_SAVE_OPTION_CLICK_PRO", Bundle())
+                    SaveOption.FREE -> analytics.Analytics.getInstance().logEvent("PASSPORT_MAKER_SAVE_OPTION_CLICK_FREE", Bundle())
+                    SaveOption.PRO -> analytics.Analytics.getInstance().logEvent("PASSPORT_MAKER_SAVE_OPTION_CLICK_PRO", Bundle())
                     else -> {}
                 }
 

@@ -15,7 +15,7 @@ import app.ui.tools.RemoveBackgroundUiState;
 import ixvelio.app.remove.screen.removebg.customview.RemoveBackgroundEditorView;
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
-import state.LoadingState;
+import loading.LoadingState;
 
 /**
  * Applies each emitted RemoveBackgroundUiState to the editor view model. addToHistory wins over

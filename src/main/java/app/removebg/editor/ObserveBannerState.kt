@@ -1,7 +1,7 @@
 package app.removebg.editor
 
 import androidx.lifecycle.lifecycleScope
-import app.removebg.state.LoadingState
+import loading.LoadingState
 import kotlinx.coroutines.CoroutineScope
 import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 

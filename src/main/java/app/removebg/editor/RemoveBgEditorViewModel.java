@@ -15,7 +15,7 @@ import java.util.Stack;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-import state.LoadingState;
+import loading.LoadingState;
 
 import app.editor.SubscriptionViewModel;
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.ParcelableSnapshotMutableFloatState
 
 import app.editor.AssetPickerActions
 import app.home.HomeNavigator
-import app.media.MediaType
+import media.MediaType
 import app.popup.ToastPopup
 import app.popup.ToastType
 import app.prefs.AppPrefs
@@ -386,7 +386,7 @@ class DispatchLambda(
 
                 // The click event is logged after navigation has already been requested.
                 val params = com.bumptech.glide.c_2.d(arrayOf("service_mode" to feature))
-                wf.a_2.a().a.zzy(
+                analytics.Analytics.getInstance().logEvent(
                     "POPUP_SERVICE_SELECTOR_CLICK_SERVICE",
                     params
                 )

@@ -17,13 +17,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kt.EditorService
-import kt.MediaType
+import media.MediaType
 import kt.ToolCategory
 import kt.ToolSection
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.ServiceConfig
 import app.work.util.DebouncedClickListener
-import yb.BitmapLayoutUtils
+import utils.BitmapLayoutUtils
 
 abstract class AppUtils {
     companion object {
@@ -405,6 +405,14 @@ abstract class AppUtils {
             isAiTool = serviceConfig.isAiTool.orFalse(),
             isEditorTools = serviceConfig.isEditorTools.orFalse()
         )
+
+        /**
+         * The service a SERVICES_CONFIG_V2 entry describes, as [toToolItem] builds it, carrying the
+         * entry's enabled flag so a disabled service stays out of every list.
+         */
+        @JvmStatic
+        fun toServiceItem(serviceConfig: ServiceConfig): EditorService =
+            toToolItem(serviceConfig).copy(enabled = serviceConfig.isEnabled)
 
         @JvmStatic
         fun findClassSafe(name: String): Class<*>?

@@ -35,7 +35,7 @@ class ResultClickHandler(private val fragment: SaveResultBottomSheet, private va
                 Bundle().apply {
                     putString("session_id", "")
                     putString("image_id", "")
-                    wf.a_2.a().a.zzy("POPUP_SAVED_IMAGE_CLICK_NEW_IMAGE", this)
+                    analytics.Analytics.getInstance().logEvent("POPUP_SAVED_IMAGE_CLICK_NEW_IMAGE", this)
                 }
                 val context = fragment.requireContext()
                 HomeComposeActivity.start(context, source = "enhance_video")

@@ -98,7 +98,7 @@ class SaveResultBottomSheet : ie.g_2() {
         setOnClickDebounced(binding.g as LinearLayout, ResultClickHandler(this, 4))
         Bundle().apply {
             // Logged on each view creation, so a recreated view logs the event again.
-            wf.a_2.a().a.zzy("VIDEO_ENHANCER_SAVED_LAUNCH", this)
+            analytics.Analytics.getInstance().logEvent("VIDEO_ENHANCER_SAVED_LAUNCH", this)
         }
     }
 

@@ -4,7 +4,7 @@ import api.safeApiCall
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
-import state.LoadingState
+import loading.LoadingState
 
 suspend fun VideoEnhancerViewModel.submitEnhanceTask(token: String) {
     // Loading is cleared after either outcome. An error emits ERROR instead of uploading.

@@ -4,7 +4,7 @@
  */
 package ixvelio.app.remove.data
 
-import yi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class AnimeEffect(@SerializedName("name")
                        val name: String?,

@@ -6,7 +6,7 @@
 package ixvelio.app.remove.data
 
 import bi.Tr.TxlypIOlKoSk
-import yi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class EnhanceImageConfig(@SerializedName("max_supported_image_size")
                               val maxSupportedImageSize: Int?,

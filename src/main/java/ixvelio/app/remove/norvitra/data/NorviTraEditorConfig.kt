@@ -3,7 +3,7 @@ package ixvelio.app.remove.norvitra.data
 import android.os.Parcel
 import android.os.Parcelable
 import sc.ParcelCreator
-import yi.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class NorviTraEditorConfig(
     @SerializedName("free_dpi")

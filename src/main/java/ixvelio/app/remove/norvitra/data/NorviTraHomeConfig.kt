@@ -2,7 +2,7 @@ package ixvelio.app.remove.norvitra.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import yi.SerializedName
+import com.google.gson.annotations.SerializedName
 import zt.ConfigParcelCreator
 
 data class NorviTraHomeConfig(

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import app.enhance.RemoteConfigManager
 import app.work.util.countryCodeFromDisplayName
 import app.work.util.toFlagEmoji
-import yi.SerializedName
+import com.google.gson.annotations.SerializedName
 import zt.ConfigParcelCreator
 
 /**

@@ -22,7 +22,7 @@ import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.data.AnimeEffect
 import ixvelio.app.remove.network.model.AnimeResponse
 import ixvelio.app.remove.network.model.CustomResult
-import ui.LoadingState
+import loading.LoadingState
 import upload.createFileReference
 import java.io.File
 

@@ -82,7 +82,7 @@ class AiHairActivity : BaseEditorActivity() {
         launchWithLifecycle(this) { viewModel2.uiState.collectLatest(::updateUi) }
         val bundle = Bundle()
         // Logged on every onCreate, including after recreation.
-        wf.a_2.a().a.zzy("HAIR_AI__LAUNCH", bundle)
+        analytics.Analytics.getInstance().logEvent("HAIR_AI__LAUNCH", bundle)
     }
 
     override val viewModel2: AiHairViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -124,7 +124,7 @@ class AiHairActivity : BaseEditorActivity() {
         }
         // Logged whether or not the dialog is shown or cancelled.
         val bundle = Bundle()
-        wf.a_2.a().a.zzy("HAIR_AI__CLICK_BACK", bundle)
+        analytics.Analytics.getInstance().logEvent("HAIR_AI__CLICK_BACK", bundle)
     }
 
     override fun onFinishRequested() {
@@ -139,7 +139,7 @@ class AiHairActivity : BaseEditorActivity() {
     fun launchAnimeEffectPicker() {
         val intent: Intent = PremiumIntents.createIntent(
             context = this,
-            trigger = "select_anime_effect"
+            source = "select_anime_effect"
         )
         animeEffectLauncher.launch(intent)
     }

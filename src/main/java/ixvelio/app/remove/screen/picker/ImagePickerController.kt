@@ -12,7 +12,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.mbridge.msdk.foundation.same.net.dns.PB.CRWm
 import demo.getDemoImageIds
-import media.Album
+import model.Album
 import media.MediaItem
 import models.CameraModel_
 import models.EmptyImageModel_

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.picker
 
-import album.Album
+import model.Album
 
 /**
  * The defaults are the state before albums load: none listed and none selected.

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.picker
 
-import album.Album
+import model.Album
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 

@@ -21,7 +21,7 @@ internal class DetectSkyRegions(private val viewModel: SkyWizardViewModel) {
             ?: viewModel.imageProcessor.createTempFile()
         val requestPart = imagePath.createFileReference("input_image")
         // Failures from the request are handled in the CustomResult.Error branch below.
-        val resultWrapper = CollectionUtils.safeApiCall { SubmitSkyMaskRequest(viewModel, requestPart).execute() }
+        val resultWrapper = CollectionUtils.callForResult { SubmitSkyMaskRequest(viewModel, requestPart).execute() }
         when (resultWrapper) {
             is CustomResult.Error -> {
                 viewModel.state.update { it.copy(hasError = true) }

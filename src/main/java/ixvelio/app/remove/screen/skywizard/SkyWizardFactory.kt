@@ -11,7 +11,7 @@ import com.google.android.material.tabs.TabLayout
 import databinding.ActivitySkyWizardBinding
 import fj.m_2
 import kotlinx.coroutines.flow.update
-import navigation.PremiumIntents
+import premium.PremiumIntents
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
 import ixvelio.app.remove.customview.ProPresetBannerView

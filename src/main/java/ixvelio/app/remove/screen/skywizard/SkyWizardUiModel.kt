@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import com.mbridge.msdk.video.signal.activity.constants.CsJYuFuVcqZ
 import ixvelio.app.remove.data.PhotoBackground
-import status.LoadingState
+import loading.LoadingState
 
 /**
  * Immutable screen state. Each step replaces it through copy inside state.update, so fields left

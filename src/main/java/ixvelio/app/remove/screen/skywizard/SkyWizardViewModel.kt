@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import network.auth.ConfigRepository
 import ixvelio.app.remove.data.PhotoBackground
 import ui.DefaultError
-import ui.LoadingState
+import loading.LoadingState
 import java.util.Stack
 
 class SkyWizardViewModel(

@@ -14,7 +14,7 @@ import flows.observeFlowAtState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import paywall.PremiumIntents
+import premium.PremiumIntents
 import preferences.dataStore
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import state.ErrorState

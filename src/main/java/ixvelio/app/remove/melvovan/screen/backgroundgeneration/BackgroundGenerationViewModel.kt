@@ -8,7 +8,7 @@ import app.remove.util.SharedUtils
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
 import util.isTrue
-import graphics.BitmapLayoutUtils
+import utils.BitmapLayoutUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -5,12 +5,12 @@ import android.graphics.Bitmap
 import android.net.Uri
 import api.safeApiCall
 import app.editor.SubscriptionViewModel
-import app.enhance.AuthRepository
+import app.enhance.EditorScope as AuthRepository
 import app.enhance.ImageProcessor
 import app.work.util.toFileReference
 import codec.decodeBase64
 import form.FormParts
-import layout.BitmapLayoutUtils
+import utils.BitmapLayoutUtils
 import network.auth.ConfigRepository
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.melvovan.data.template.AspectRatio

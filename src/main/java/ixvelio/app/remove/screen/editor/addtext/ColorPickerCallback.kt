@@ -66,7 +66,7 @@ class ColorPickerCallback(
                         ColorPickerResultListener(0, MineBexViewCallback(mineBexActivity, 0)),
                     )
                     ColorPickerDialogFragment().show(fragmentManager, null)
-                    wf.a_2.a().a.zzy("COLLAGE_BACKGROUND_CLICK_COLOR_PICKER", Bundle())
+                    analytics.Analytics.getInstance().logEvent("COLLAGE_BACKGROUND_CLICK_COLOR_PICKER", Bundle())
                 }
             }
         }

@@ -42,7 +42,7 @@ class TemplateMenuClickListener(
                         )
                         // Recorded unconditionally right after the dialog call, not only when the
                         // revert is confirmed.
-                        wf.a_2.a().a.zzy("PREVIEW_TEMPLATE_CLICK_REVERT", Bundle())
+                        analytics.Analytics.getInstance().logEvent("PREVIEW_TEMPLATE_CLICK_REVERT", Bundle())
                     }
                 }
             }
@@ -68,7 +68,7 @@ class TemplateMenuClickListener(
                                 activity, TemplateListFragment::class.java, com.bumptech.glide.c_2.d(*conf)
                             )
                         )
-                        wf.a_2.a().a.zzy("PREVIEW_TEMPLATE_CLICK_MORE", Bundle())
+                        analytics.Analytics.getInstance().logEvent("PREVIEW_TEMPLATE_CLICK_MORE", Bundle())
                     }
                 }
             }

@@ -6,7 +6,7 @@ import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
-import ui.LoadingState
+import loading.LoadingState
 
 class CropProcessor(
     private val cropRect: Rect?,

@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.removebg.crop
 
 import android.graphics.Bitmap
 import android.graphics.Rect
-import ui.LoadingState
+import loading.LoadingState
 
 /**
  * CropProcessor reads the paths back to reload the bitmaps; a null progressLoading means nothing

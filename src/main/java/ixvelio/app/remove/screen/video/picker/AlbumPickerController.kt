@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.video.picker
 
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
-import media.Album
+import model.Album
 import ixvelio.app.remove.screen.picker.PickerItemsDelegate
 import app.gallery.AlbumEpoxyModel
 import app.gallery.AlbumHolder

@@ -29,7 +29,7 @@ import java.io.IOException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import media.Album
+import model.Album
 import ixvelio.app.remove.R
 import timber.log.Timber
 import app.tasks.BooleanUtils

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
-import media.Album;
+import model.Album;
 
 public final class VideoPickerAlbumLoadSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     /**

@@ -15,7 +15,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Job;
-import media.Album;
+import model.Album;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.paging3.PagingDataEpoxyController
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import core.RemoteConfig
-import media.Album
+import model.Album
 import media.MediaItem
 import ixvelio.app.remove.R
 import app.tasks.BooleanUtils

@@ -42,15 +42,15 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                 // another. -16777216 is 0xFF000000 as a signed Int: opaque black, the same value
                 // as Color.BLACK. Color.parseColor with a six-digit hex sets full alpha, so
                 // "#4014EF" becomes 0xFF4014EF. A malformed colour string would throw
-                // IllegalArgumentException each time the list is built. The "base" entry passes no
-                // alignment, so it takes TextItem's default.
+                // IllegalArgumentException each time the list is built. The "base" entry passes no text
+                // style, so it takes TextItem's default.
                 listOf(
                     TextItem(
                         id = "base",
                         label = "Base",
                         textSize = 20f,
                         textColor = -16777216,
-                        fontRes = R.font.inter_medium,
+                        font = R.font.inter_medium,
                         backgroundColor = Color.WHITE
                     ),
                     TextItem(
@@ -58,8 +58,8 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "Headline",
                         textSize = 20f,
                         textColor = Color.parseColor("#4014EF"),
-                        fontRes = R.font.oswald_medium,
-                        alignment = 1,
+                        font = R.font.oswald_medium,
+                        textStyle = 1,
                         backgroundColor = Color.WHITE
                     ),
                     TextItem(
@@ -67,18 +67,18 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "ALL CAPS",
                         textSize = 14f,
                         textColor = -16777216,
-                        fontRes = R.font.plusjakartasans_semi_bold,
-                        alignment = 1,
+                        font = R.font.plusjakartasans_semi_bold,
+                        textStyle = 1,
                         backgroundColor = Color.parseColor("#EEEEEE"),
-                        isAllCaps = true
+                        allCaps = true
                     ),
                     TextItem(
                         id = "sleek",
                         label = "Sleek",
                         textSize = 22f,
                         textColor = Color.WHITE,
-                        fontRes = R.font.plusjakartasans_semi_bold,
-                        alignment = 1,
+                        font = R.font.plusjakartasans_semi_bold,
+                        textStyle = 1,
                         backgroundColor = Color.parseColor("#6DAE43")
                     ),
                     TextItem(
@@ -86,8 +86,8 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "Line",
                         textSize = 20f,
                         textColor = Color.parseColor("#8204FF"),
-                        fontRes = R.font.bungeeoutline_regular,
-                        alignment = 0,
+                        font = R.font.bungeeoutline_regular,
+                        textStyle = 0,
                         backgroundColor = Color.parseColor("#FEE4FF")
                     ),
                     TextItem(
@@ -95,8 +95,8 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "3D",
                         textSize = 24f,
                         textColor = Color.parseColor("#46FFD3"),
-                        fontRes = R.font.bungeeshade_regular,
-                        alignment = 0,
+                        font = R.font.bungeeshade_regular,
+                        textStyle = 0,
                         backgroundColor = Color.BLACK
                     ),
                     TextItem(
@@ -104,8 +104,8 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "Bubbies",
                         textSize = 18f,
                         textColor = Color.WHITE,
-                        fontRes = R.font.cherrybombone_regular,
-                        alignment = 0,
+                        font = R.font.cherrybombone_regular,
+                        textStyle = 0,
                         backgroundColor = Color.parseColor("#FF59BD")
                     ),
                     TextItem(
@@ -113,8 +113,8 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "Fashion",
                         textSize = 18f,
                         textColor = Color.WHITE,
-                        fontRes = R.font.icielalbra_lightitalic,
-                        alignment = 0,
+                        font = R.font.icielalbra_lightitalic,
+                        textStyle = 0,
                         backgroundColor = Color.parseColor("#96533E")
                     ),
                     TextItem(
@@ -122,8 +122,8 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "Sharpen",
                         textSize = 28f,
                         textColor = Color.parseColor("#0047FF"),
-                        fontRes = R.font.foldit_variablefont_wght,
-                        alignment = 0,
+                        font = R.font.foldit_variablefont_wght,
+                        textStyle = 0,
                         backgroundColor = Color.parseColor("#E1EDFF")
                     ),
                     TextItem(
@@ -131,8 +131,8 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "copywriter",
                         textSize = 10f,
                         textColor = -16777216,
-                        fontRes = R.font.robotomono_regular,
-                        alignment = 1,
+                        font = R.font.robotomono_regular,
+                        textStyle = 1,
                         backgroundColor = Color.WHITE
                     ),
                     TextItem(
@@ -140,8 +140,8 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "Gentles",
                         textSize = 22f,
                         textColor = Color.parseColor("#FD5674"),
-                        fontRes = R.font.greatvibes_regular,
-                        alignment = 0,
+                        font = R.font.greatvibes_regular,
+                        textStyle = 0,
                         backgroundColor = Color.parseColor("#FFF1ED")
                     ),
                     TextItem(
@@ -149,8 +149,8 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "Futuristic",
                         textSize = 16f,
                         textColor = -16777216,
-                        fontRes = R.font.electrolize_regular,
-                        alignment = 0,
+                        font = R.font.electrolize_regular,
+                        textStyle = 0,
                         backgroundColor = Color.parseColor("#FFF736")
                     ),
                     TextItem(
@@ -158,8 +158,8 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "Neon",
                         textSize = 22f,
                         textColor = Color.parseColor("#9CFF6D"),
-                        fontRes = R.font.neonderthaw_regular,
-                        alignment = 0,
+                        font = R.font.neonderthaw_regular,
+                        textStyle = 0,
                         backgroundColor = Color.parseColor("#052C0E")
                     ),
                     TextItem(
@@ -167,8 +167,8 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "Hand\nwriting",
                         textSize = 16f,
                         textColor = -16777216,
-                        fontRes = R.font.mansalva_regular,
-                        alignment = 0,
+                        font = R.font.mansalva_regular,
+                        textStyle = 0,
                         backgroundColor = Color.parseColor("#FEFBE8")
                     ),
                     TextItem(
@@ -176,8 +176,8 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "Graffiti",
                         textSize = 20f,
                         textColor = Color.parseColor("#FF4003"),
-                        fontRes = R.font.sedgwickave_regular,
-                        alignment = 0,
+                        font = R.font.sedgwickave_regular,
+                        textStyle = 0,
                         backgroundColor = Color.WHITE
                     ),
                     TextItem(
@@ -185,8 +185,8 @@ class AddTextFactory(arity: Int, @JvmField val variant: Int) : Lambda<Any?>(arit
                         label = "Robot",
                         textSize = 22f,
                         textColor = Color.WHITE,
-                        fontRes = R.font.vt323_regular,
-                        alignment = 0,
+                        font = R.font.vt323_regular,
+                        textStyle = 0,
                         backgroundColor = Color.parseColor("#8370FA")
                     )
                 )

@@ -10,7 +10,7 @@ import pickermodels.CameraModelView_
 import pickermodels.EmptyImageEpoxyModel_
 import pickermodels.ImageEpoxyModel_
 import pickermodels.LoadingEpoxyModel_
-import ixvelio.app.remove.data.MediaItem
+import media.MediaItem
 
 class GalleryImagePickerController(
     private val listener: PickerHost

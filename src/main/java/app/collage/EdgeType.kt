@@ -1,0 +1,13 @@
+package app.collage
+
+/**
+ * One side of a collage cell. Dragging the border between two cells moves the shared side: the
+ * [RIGHT] side of the cells on one side of it and the [LEFT] side of those on the other, or
+ * [BOTTOM] and [TOP] for a horizontal border.
+ */
+enum class EdgeType {
+    LEFT,
+    TOP,
+    RIGHT,
+    BOTTOM,
+}
