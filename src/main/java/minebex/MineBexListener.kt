@@ -91,7 +91,7 @@ class MineBexListener(
         viewModel.applyBackgroundColor(colorHex)
     }
 
-    override fun onBottomMenuOpened() {
+    override fun onCancelClick() {
         val binding = activity.binding
         ViewVisibility.setVisible(binding.panelContainer.root, false)
         val viewModel = activity.viewModel
@@ -104,7 +104,7 @@ class MineBexListener(
 
     override fun onDismissed() = Unit
 
-    override fun onPanelHidden() {
+    override fun onDoneClick() {
         val binding = activity.binding
         ViewVisibility.setVisible(binding.panelContainer.root, false)
         // The panel is hidden first, then the current state is recorded as a history entry.

@@ -138,7 +138,7 @@ class MineBexListener2(private val activity: MineBexActivity) : EditorBottomBarC
         downloadFragment.show(fragmentManager, "DownloadEnhanceImageFragment")
     }
 
-    override fun onApplyClicked() {
+    override fun onCancelClick() {
         val binding = activity.binding
         binding.adjustPanel.root.setVisible(false)
         val vm = activity.viewModel
@@ -149,7 +149,7 @@ class MineBexListener2(private val activity: MineBexActivity) : EditorBottomBarC
         vm.updateUndoRedoFlags()
     }
 
-    override fun onDoneClicked() {
+    override fun onDoneClick() {
         val binding = activity.binding
         binding.adjustPanel.root.setVisible(false)
         // Done commits the current state as a history entry, unless it equals the last one.

@@ -8,7 +8,7 @@ import app.dialog.TierSelectDialog
 import app.listener.SelectListener
 import app.tasks.BooleanUtils
 import app.toolbar.OnTopBarClickListener
-import app.toolbar.SaveButtonState
+import app.remove.ui.SaveButtonState
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import kotlinx.coroutines.flow.update

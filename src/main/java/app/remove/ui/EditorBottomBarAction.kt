@@ -12,8 +12,8 @@ class EditorBottomBarAction(
      */
     override fun invoke() {
         when (action) {
-            0 -> bar.controller?.onPrimaryAction()
-            else -> bar.controller?.onSecondaryAction()
+            0 -> bar.controller?.onDoneClick()
+            else -> bar.controller?.onCancelClick()
         }
     }
 }

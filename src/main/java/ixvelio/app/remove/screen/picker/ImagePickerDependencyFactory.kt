@@ -17,7 +17,7 @@ class ImagePickerDependencyFactory(
     override fun invoke(): Any? {
         return when (kind) {
             0 -> ImagePickerActivity.createDependency(activity)
-            1 -> ImagePickerStateCollector(activity, activity.viewModel, false, null)
+            1 -> PickupImageRouter(activity, activity.viewModel, false, null)
             2 -> ImagePicker(activity)
             3 -> activity.get<AppOpenAdManager>()
             else -> activity.getViewModel<ImagePickerViewModel>()

@@ -92,7 +92,7 @@ class SuperEraseEditorFragment : Fragment() {
             }
 
             vSnapPad.apply {
-                setCurrentTool(BrushTool.AUTO)
+                setCurrentTool(removetools.CollageItemData.AUTO)
                 setMaskClickable(false)
             }
 
