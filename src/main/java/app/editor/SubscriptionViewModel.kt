@@ -6,19 +6,32 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
+import app.enhance.RemoteConfigManager
 import app.storage.DataStores
 import app.tasks.BooleanUtils
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import ixvelio.app.remove.R
+import ixvelio.app.remove.data.DailyLimitUsageConfig
 import ixvelio.app.remove.data.SaveCounter
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.screen.base.ContentHost
+import ixvelio.app.remove.screen.base.ErrorState
+import ixvelio.app.remove.screen.base.MessageErrorState
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import network.auth.ConfigRepository
+import usage.RemainingUsage
 
 /**
  * Base of the app's view models: holds what every screen needs to know about the user's
@@ -33,6 +46,11 @@ import network.auth.ConfigRepository
  *
  * The premium flag lives in the app's preferences DataStore under [BooleanUtils.flagKey]; only
  * [applySubscriptionState] writes it, true only for a purchase Play reports as PURCHASED.
+ *
+ * It also carries what BaseActivity and BaseFragment show for every screen: the loading dialog
+ * ([loadingTitle], through [setLoading] and [finishLoading]), error dialogs ([uiStateFlow],
+ * through [sendError] and [emitErrorResult]), screen actions ([eventFlow]) and the watermark
+ * ([isPremium], [watermarkEnabled]).
  *
  * @param imageProcessor loads and saves the screen's bitmaps and files.
  * @param authRepository the subscription repository, wrapping Play Billing.
@@ -164,8 +182,153 @@ open class SubscriptionViewModel(
     fun <T> toStateFlow(flow: Flow<T>, initialValue: T): StateFlow<T> =
         flow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(STOP_TIMEOUT_MILLIS), initialValue)
 
+    /** True while the user is premium, as stored; false until the store has been read. */
+    val isPremium: StateFlow<Boolean> = shareLatest(BooleanUtils.premiumState(), false)
+
+    private val _watermarkEnabled = MutableStateFlow(true)
+
+    /**
+     * True while saved images get the watermark, that is while the user is not premium; follows
+     * the stored premium flag from the start, and [updateWatermarkState] reads it again.
+     */
+    val watermarkEnabled: StateFlow<Boolean> = _watermarkEnabled.asStateFlow()
+
+    // Started here rather than in the first init, as it writes a field declared above.
+    init {
+        viewModelScope.launch {
+            BooleanUtils.premiumState().collect { premium -> _watermarkEnabled.value = !premium }
+        }
+    }
+
+    /**
+     * Reads the stored premium flag again and sets [watermarkEnabled] to its inverse; screens
+     * with a watermark call it each time they resume, so a purchase made elsewhere shows at once.
+     */
+    fun updateWatermarkState() {
+        viewModelScope.launch {
+            _watermarkEnabled.value = !BooleanUtils.premiumState().first()
+        }
+    }
+
+    /**
+     * The daily usage limits from Remote Config, read when first needed. A field, which the Java
+     * usage jobs read directly.
+     */
+    @JvmField
+    val dailyLimitConfig: Lazy<DailyLimitUsageConfig> =
+        lazy { RemoteConfigManager.getDailyLimitUsageConfig() }
+
+    /**
+     * How many enhance-video and editor-preview uses are left today; both null when there is no
+     * limit, as for premium users. A field, which the Java usage jobs update directly.
+     */
+    @JvmField
+    val userState = MutableStateFlow(RemainingUsage(null, null))
+
+    /**
+     * The name of the service the screen runs, as the daily usage limits list it. Screens with a
+     * limited service override it; the base has none, so its empty name matches no limit.
+     */
+    open fun getSource(): String = ""
+
+    private val _loadingTitle = MutableStateFlow<String?>(null)
+
+    /**
+     * The loading dialog to show: null while nothing is loading, otherwise the dialog's title,
+     * empty for a dialog without one. BaseActivity opens and closes the dialog as it changes.
+     */
+    val loadingTitle: StateFlow<String?> = _loadingTitle.asStateFlow()
+
+    /**
+     * Shows the loading dialog until [finishLoading] or [resetState]; with [showTitle] the dialog
+     * tells the user the work is being finished, without it the dialog has no title.
+     */
+    fun setLoading(showTitle: Boolean) {
+        _loadingTitle.value = if (showTitle) context.getString(R.string.popup_loading_finishing) else ""
+    }
+
+    /**
+     * The loading flag under the name some screens use: shows the loading dialog exactly as
+     * [setLoading] does, until [resetState]. It leaves the premium flag alone.
+     */
+    fun setPremiumState(showTitle: Boolean) = setLoading(showTitle)
+
+    /** Closes the loading dialog. */
+    fun finishLoading() {
+        _loadingTitle.value = null
+    }
+
+    /**
+     * Ends the work the screen was doing: closes the loading dialog once it is done or failed.
+     * Screens with their own progress state reset that as well.
+     */
+    open fun resetState() {
+        finishLoading()
+    }
+
+    private val _uiStateFlow = MutableSharedFlow<ErrorState>(
+        extraBufferCapacity = EVENT_BUFFER_SIZE,
+        onBufferOverflow = BufferOverflow.DROP_OLDEST,
+    )
+
+    /**
+     * The errors to show, each once; BaseActivity and BaseFragment show each one in its dialog.
+     * Not replayed, so a screen recreated after a configuration change does not show it again.
+     */
+    val uiStateFlow: SharedFlow<ErrorState> = _uiStateFlow.asSharedFlow()
+
+    /** Shows the error; from any thread, without waiting. */
+    fun sendError(error: ErrorState) {
+        _uiStateFlow.tryEmit(error)
+    }
+
+    /**
+     * Shows the failed backend call as an error: a call that could not reach the server as the
+     * no-connection error, any other failure as the unknown error. Loading ends first, so the
+     * error is not hidden behind the loading dialog.
+     */
+    suspend fun emitErrorResult(result: CustomResult.Error) {
+        finishLoading()
+        val error = if (result.errorCode == ERROR_CODE_NO_CONNECTION) {
+            MessageErrorState(
+                titleRes = R.string.popup_error_no_connection_title,
+                messageRes = R.string.popup_error_no_connection_body,
+                iconRes = R.drawable.ic_connection_lost,
+            )
+        } else {
+            MessageErrorState(
+                titleRes = R.string.popup_error_unknown_title,
+                messageRes = R.string.popup_error_unknown_body,
+                iconRes = R.drawable.ic_connectivity_error,
+            )
+        }
+        _uiStateFlow.emit(error)
+    }
+
+    private val _eventFlow = MutableSharedFlow<ContentHost>(extraBufferCapacity = EVENT_BUFFER_SIZE)
+
+    /**
+     * One-off screen actions; BaseActivity and BaseFragment hand each to the screen's
+     * handleScreenAction. Not replayed, so an action runs once.
+     */
+    val eventFlow: SharedFlow<ContentHost> = _eventFlow.asSharedFlow()
+
+    /** Hands the action to the screen; from any thread, waiting while the screen catches up. */
+    suspend fun sendEvent(event: ContentHost) {
+        _eventFlow.emit(event)
+    }
+
     companion object {
         /** How long a screen's state keeps being collected after its last subscriber leaves. */
         const val STOP_TIMEOUT_MILLIS = 5_000L
+
+        /** How many errors or actions wait for a screen that is not collecting yet. */
+        private const val EVENT_BUFFER_SIZE = 16
+
+        /**
+         * The error code of a backend call that could not reach the server: no connection or
+         * timed out (see [CustomResult.Error.errorCode]).
+         */
+        private const val ERROR_CODE_NO_CONNECTION = 1500
     }
 }
