@@ -9,7 +9,7 @@ internal class AdjustMenuCollector(
      * Plain collect runs every setAdjusts call in order, and none of them is skipped.
      */
     suspend fun collect() {
-        val viewModel = this.activity.viewModel()
+        val viewModel = this.activity.viewModel
         val adjustMenu = this.activity.binding.bottomMenu.adjustMenu
         viewModel.adjusts.collect { adjustMenu.setAdjusts(it) }
     }

@@ -11,7 +11,7 @@ internal class BgImagesCollector(
      * Sends every layoutState value to the background menu as its image list.
      */
     suspend fun collect() {
-        val viewModel = this.activity.viewModel()
+        val viewModel = this.activity.viewModel
         // An unfinished setBgImages call is dropped when a newer layout state arrives.
         viewModel.layoutState.asStateFlow().collectLatest(
             this.activity.binding.bottomMenu.backgroundMenu::setBgImages

@@ -25,7 +25,7 @@ class MineBexFlowCollector(
                 val saveState = value as SaveUiState
                 when (saveState) {
                     is SaveFailureEvent -> {
-                        activity.dismissLoadingDialog()
+                        activity.dismissLoading()
                         // Both failure and success dismiss the loading dialog and then reset the
                         // save state to Idle.
                         activity.viewModel.setBackgroundState(Idle)
@@ -38,8 +38,8 @@ class MineBexFlowCollector(
                         activity.showLoadingDialog("")
                     }
                     is SaveSuccess -> {
-                        activity.dismissLoadingDialog()
-                        activity.showSaveImageDialog(
+                        activity.dismissLoading()
+                        activity.showSavedImageDialog(
                             saveState.saveImageResult,
                             c0_2(7, activity, saveState)
                         )

@@ -11,7 +11,7 @@ internal class PendingStateCollector(
 ) {
     suspend fun collect() {
         // The second argument, 0, is the only difference from the templates collector.
-        this.activity.viewModel().pendingState.collect(
+        this.activity.viewModel.pendingState.collect(
             MineBexFlowCollector(
                 this.activity,
                 0

@@ -11,7 +11,7 @@ internal class TemplatesStateCollector(
     suspend fun collect() {
         // Passes 1 here, where the pending-state collector passes 0, so each collector gets its
         // own value.
-        this.activity.viewModel().templates.collect(
+        this.activity.viewModel.templates.collect(
             MineBexFlowCollector(
                 this.activity,
                 1

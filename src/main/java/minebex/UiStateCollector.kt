@@ -11,7 +11,7 @@ internal class UiStateCollector(
      * Suspends for as long as the state flow is collected; it does not return on its own.
      */
     suspend fun collect() {
-        val viewModel = this.activity.viewModel()
+        val viewModel = this.activity.viewModel
         // collectLatest cancels an unfinished updateUi call when a newer state arrives.
         viewModel.stateFlow.asStateFlow().collectLatest(this.activity::updateUi)
     }

@@ -11,7 +11,7 @@ internal class UndoRedoCollector(
      * Suspends while the undo and redo flags are collected; it does not return on its own.
      */
     suspend fun collect() {
-        val viewModel = this.activity.viewModel()
+        val viewModel = this.activity.viewModel
         // An unfinished updateUndoRedo is cancelled as soon as newer flags arrive.
         viewModel.undoRedoFlags.asStateFlow().collectLatest(this.activity::updateUndoRedo)
     }

@@ -29,7 +29,7 @@ class PassportTemplateRepository(
             // back to the bundled raw file, so this always returns Success.
             return try {
                 // Lỗi hoặc List rỗng thì Throw Exception luôn
-                val remoteJson = c_2.u().e("KEY_PASSPORT_MAKER_HOME_TEMPLATE")
+                val remoteJson = c_2.u().getString("KEY_PASSPORT_MAKER_HOME_TEMPLATE")
 
                 val remoteTemplates: List<PassportTemplate> = gson.c(remoteJson, type)
 

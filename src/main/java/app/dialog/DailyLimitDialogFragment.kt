@@ -163,7 +163,7 @@ class DailyLimitDialogFragment : BaseBottomSheetDialogFragment() {
 		(requireBinding().c as ImageView).setOnClickListener(DailyLimitClickListener(this, 0))
 		(requireBinding().f as LinearLayout).setOnClickListener(DailyLimitClickListener(this, 1))
 		(requireBinding().h as ConstraintLayout).visibility =
-			if (com.bumptech.glide.c_2.u().c("SHOW_WATCH_ADS_OPTION")) View.VISIBLE else View.GONE
+			if (com.bumptech.glide.c_2.u().getBoolean("SHOW_WATCH_ADS_OPTION")) View.VISIBLE else View.GONE
 		(requireBinding().h as ConstraintLayout).setOnClickListener(DailyLimitClickListener(this, 2))
 
 		// Dynamic text logic

@@ -121,7 +121,7 @@ class RemoveWatermarkBottomSheet : BaseBottomSheetDialogFragment() {
 
         // The flag's value shows or hides the option. GONE also removes its space from the layout.
         requireBinding().watchAds.visibility =
-            if (com.bumptech.glide.c_2.u().c("SHOW_WATCH_ADS_OPTION")) {
+            if (com.bumptech.glide.c_2.u().getBoolean("SHOW_WATCH_ADS_OPTION")) {
                 View.VISIBLE
             } else View.GONE
         requireBinding().watchAds.setOnClickListener(LogoRemoveDialogClickListener(this, 2))

@@ -375,7 +375,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun openVideoEnhancer() {
         // When "IS_NEW_ASSET_PICKER_ENABLED" is on, the asset picker is started directly.
         // Otherwise the older video picker is launched with the editor intent attached.
-        if (com.bumptech.glide.c_2.u().c("IS_NEW_ASSET_PICKER_ENABLED")) {
+        if (com.bumptech.glide.c_2.u().getBoolean("IS_NEW_ASSET_PICKER_ENABLED")) {
             val config = AssetPickerConfig(
                 "enhance_video",
                 MediaFilter.VIDEO,

@@ -24,7 +24,7 @@ class ControllerFactory(private val kind: Int) : () -> Any {
                 // where the items are read, not here.
                 @Suppress("UNCHECKED_CAST")
                 val parsed = RemoteConfigManager.parser.fromJson(
-                    com.bumptech.glide.c_2.u().e("KEY_SNAP_BG_EDITOR_COLLECTION_CATEGORY"),
+                    com.bumptech.glide.c_2.u().getString("KEY_SNAP_BG_EDITOR_COLLECTION_CATEGORY"),
                     type
                 ) as List<ImageGraphicCategory>
                 // An empty remote list counts as a failure, so the catch branch supplies the

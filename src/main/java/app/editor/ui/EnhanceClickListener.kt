@@ -56,6 +56,6 @@ class EnhanceClickListener : View.OnClickListener {
         enhanceImageActivity.viewModel.selectModel(index)
         val faceController = enhanceImageActivity.faceController
             ?: throw UninitializedPropertyAccessException("faceController")
-        faceController.setSelectedModel(index)
+        faceController.selectedModel = index
     }
 }

@@ -9,5 +9,5 @@ internal class HideBlockViewJob(private val fragment: RemoveBackgroundMainEditor
     /**
      * Dialog dismissal is skipped for non-BaseActivity hosts. A null binding throws.
      */
-    suspend operator fun invoke() { (fragment.activity as? BaseActivity)?.dismissLoadingDialog(); fragment.binding!!.blockView.visibility = View.GONE }
+    suspend operator fun invoke() { (fragment.activity as? BaseActivity)?.dismissLoading(); fragment.binding!!.blockView.visibility = View.GONE }
 }

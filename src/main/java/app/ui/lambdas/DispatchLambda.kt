@@ -337,7 +337,7 @@ class DispatchLambda(
 
                     // The flag picks between the two pickers. Only the new picker receives a
                     // config, and its fourth argument is false only for "enhance_image".
-                    if (com.bumptech.glide.c_2.u().c("IS_NEW_ASSET_PICKER_ENABLED")) {
+                    if (com.bumptech.glide.c_2.u().getBoolean("IS_NEW_ASSET_PICKER_ENABLED")) {
                         val config = AssetPickerConfig(
                             feature,
                             MediaType.PHOTO,
@@ -385,7 +385,7 @@ class DispatchLambda(
                 homeNavigator.onServiceSelected(feature)
 
                 // The click event is logged after navigation has already been requested.
-                val params = com.bumptech.glide.c_2.d(arrayOf("service_mode" to feature))
+                val params = com.bumptech.glide.c_2.d(*arrayOf("service_mode" to feature))
                 analytics.Analytics.getInstance().logEvent(
                     "POPUP_SERVICE_SELECTOR_CLICK_SERVICE",
                     params

@@ -11,7 +11,7 @@ import app.editor.BaseEditorActivity
 import base.BaseViewModel
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import databinding.ActivityProfilePhotoBinding
+import ixvelio.app.remove.databinding.ActivityProfilePhotoBinding
 import ext.ClickExtensions
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update

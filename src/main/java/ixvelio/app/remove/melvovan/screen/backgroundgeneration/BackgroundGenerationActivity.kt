@@ -8,7 +8,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.editor.BaseActivity
-import databinding.ActivityBackgroundGenerationBinding
+import ixvelio.app.remove.databinding.ActivityBackgroundGenerationBinding
 import flows.observeFlow
 import flows.observeFlowAtState
 import kotlinx.coroutines.Job

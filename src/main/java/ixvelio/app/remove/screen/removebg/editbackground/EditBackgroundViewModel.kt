@@ -126,7 +126,7 @@ class EditBackgroundViewModel(
     /**
      * Only progressLoading is reset; the rest of the state stays.
      */
-    fun resetState() {
+    override fun resetState() {
         state.update { it.copy(progressLoading = null) }
     }
 }

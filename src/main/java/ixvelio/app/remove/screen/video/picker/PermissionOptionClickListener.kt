@@ -14,12 +14,12 @@ class PermissionOptionClickListener(
             0 -> {
                 // The choice goes back under "update_permission"; allowing state loss avoids an
                 // exception after state is saved.
-                a_2.O(c_2.d(arrayOf("selected_option" to 0)), "update_permission", fragment)
+                a_2.O(c_2.d(*arrayOf("selected_option" to 0)), "update_permission", fragment)
                 fragment.dismissAllowingStateLoss()
             }
 
             else -> {
-                a_2.O(c_2.d(arrayOf("selected_option" to 1)), "update_permission", fragment)
+                a_2.O(c_2.d(*arrayOf("selected_option" to 1)), "update_permission", fragment)
                 fragment.dismissAllowingStateLoss()
             }
         }
