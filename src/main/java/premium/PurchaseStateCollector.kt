@@ -39,7 +39,7 @@ internal class PurchaseStateCollector(val activity: PremiumPlanActivity, val mod
                     // Ordinal 0 shows the loader with no title, and ordinal 2 shows it with the
                     // processing label.
                     0 -> activity.showLoadingDialog(title = "")
-                    1 -> activity.dismissLoadingDialog()
+                    1 -> activity.dismissLoading()
                     2 -> activity.showLoadingDialog(title = activity.getString(R.string.label_purchase_processing))
                     3 -> AlertDialogs.showAlertWithDefaults(activity, activity.getString(R.string.popup_purchase_failed_title), activity.getString(R.string.popup_purchase_failed_body), null, PremiumCallbacks.onPurchaseFailedClose, null, 44)
                     4 -> activity.showApiErrorDialog()

@@ -43,7 +43,7 @@ class MineBexActivity : BaseActivity() {
         ActivityMineBexBinding.inflate(layoutInflater)
     }
 
-    val viewModel: MineBexViewModel by viewModel()
+    override val viewModel: MineBexViewModel by viewModel()
 
     /**
      * Routes picker results for the collage; built on first use by MineBexInitializer kind 0.

@@ -54,13 +54,13 @@ class PickupImageRouter(
         }
         // Reset after a failure so the next pick is not blocked.
         if (pickupImageState == PickupImageFailed) {
-            activity.dismissLoadingDialog()
+            activity.dismissLoading()
             activity.showApiErrorDialog()
             handler.reset()
             return
         }
         if (pickupImageState is Success) {
-            activity.dismissLoadingDialog()
+            activity.dismissLoading()
             // Every Success branch launches from the input URI, not from a processed one.
             val success = pickupImageState
             val service = success.service

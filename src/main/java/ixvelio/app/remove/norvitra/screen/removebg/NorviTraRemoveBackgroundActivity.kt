@@ -126,7 +126,7 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
         binding.layoutLoading.visibility = View.VISIBLE
     }
 
-    override fun dismissLoadingDialog() {
+    override fun dismissLoading() {
         binding.lottieScan.visibility = View.GONE
         // INVISIBLE keeps the layout's space reserved while hidden.
         binding.layoutLoading.visibility = View.INVISIBLE
