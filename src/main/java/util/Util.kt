@@ -37,7 +37,6 @@ private const val FEEDBACK_DEVICE_SEPARATOR = "\n\n\n-------------\n"
 private const val FEEDBACK_APP_VERSION = "PhotoStudio 7.3.0"
 
 /** The error code of a request that threw instead of returning a result. */
-private const val ERROR_CODE_REQUEST_FAILED = 1400
 
 /** Whether the app is in the background. Process-wide, not persisted. */
 @Volatile
@@ -133,19 +132,9 @@ fun launchWithLifecycle(owner: LifecycleOwner, block: suspend CoroutineScope.() 
 fun File.createFileReference(name: String): MultipartBody.Part =
     MultipartBody.Part.createFormData(name, this.name, asRequestBody("image/*".toMediaType()))
 
-/**
- * Runs a repository call. Its result, success or error, comes back unchanged; a call that throws
- * gives an error with code 1400 instead. Cancellation is passed on.
- */
+/** Runs a repository call through the app's one [ixvelio.app.remove.network.safeApiCall]. */
 suspend fun <T> safeApiCall(call: suspend () -> CustomResult<T>): CustomResult<T> =
-    try {
-        call()
-    } catch (e: CancellationException) {
-        throw e
-    } catch (e: Exception) {
-        Timber.tag("LogService").e(e)
-        CustomResult.Error(errorCode = ERROR_CODE_REQUEST_FAILED, exception = e)
-    }
+    ixvelio.app.remove.network.safeApiCall(call)
 
 /** Same as [safeApiCall]. */
 suspend fun <T> execute(call: suspend () -> CustomResult<T>): CustomResult<T> = safeApiCall(call)

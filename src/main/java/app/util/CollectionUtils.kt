@@ -46,20 +46,10 @@ object CollectionUtils {
             CustomResult.Error(errorCode = 0, exception = e)
         }
 
-    /**
-     * Runs a call that already gives a result and returns that result; anything it throws becomes
-     * Error (code 0).
-     */
+    /** Runs a call that already gives a result, through the app's one network safeApiCall. */
     @JvmStatic
     suspend fun <T> safeApiCall(block: suspend () -> CustomResult<T>): CustomResult<T> =
-        try {
-            block()
-        } catch (e: CancellationException) {
-            throw e
-        } catch (e: Exception) {
-            LogRegistry.logger.error(e)
-            CustomResult.Error(errorCode = 0, exception = e)
-        }
+        ixvelio.app.remove.network.safeApiCall(block)
 
     /** Same as [safeApiCall], for requests. */
     @JvmStatic
