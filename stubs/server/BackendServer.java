@@ -3,10 +3,12 @@
  * (http://127.0.0.1:8765/). It answers the calls of api.ApiService and network.auth.NoAuthApi by
  * working on what each request sends: the image tools compute their results from the uploaded
  * pixels with java.awt.image and javax.imageio, tokens are issued and checked, device reports are
- * verified against their signature. What it keeps (tokens, users, config records, uploads, tasks)
- * lives in memory until stop(). It grants nothing: no user ever holds a web subscription here,
- * Play Integrity verdicts are refused because they cannot be checked, and video enhancement
- * reports failure because this server has no video codec.
+ * verified against their signature. Under /unsplash/ it answers the Unsplash calls of
+ * data.StockRepository (the unsplash_endpoint string resource) from pictures it has. What it keeps
+ * (tokens, users, config records, uploads, scans, tasks) lives in memory until stop(). It grants
+ * nothing: no user ever holds a web subscription here, Play Integrity verdicts are refused because
+ * they cannot be checked, and video enhancement reports failure for any video but Motion JPEG,
+ * because this server has no other video codec.
  *
  * Tests start it with BackendServer.start(8765) and end it with BackendServer.stop().
  */
@@ -279,12 +281,18 @@ public final class BackendServer {
         new Route("POST", "/api/aihair/v1", true, BackendServer::applyHair),
         new Route("POST", "/api/text/v1/detect", true, BackendServer::detectText),
         new Route("GET", "/api/passport/v1/templates", true, call -> Catalogue.passportTemplates()),
+        new Route("POST", "/api/object/v1/scan", true, BackendServer::scanObjects),
+        new Route("POST", "/api/object/v1/erase", true, BackendServer::eraseObjects),
         new Route("POST", "/api/video/v1/tasks", true, BackendServer::createTask),
         new Route("GET", "/api/video/v1/tasks/([^/]+)", true, BackendServer::getTask),
         new Route("PUT", "/uploads/([^/]+)", false, BackendServer::upload),
+        new Route("GET", "/unsplash/collections", false, BackendServer::stockCollections),
+        new Route("GET", "/unsplash/collections/([^/]+)/photos", false, BackendServer::stockCollectionPhotos),
+        new Route("GET", "/unsplash/search/photos", false, BackendServer::stockSearch),
+        new Route("GET", "/unsplash/photos/([a-z0-9_]+)\\.png", false, BackendServer::stockFile),
         new Route("GET", "/files/backgrounds/([a-z]+)/([a-z_]+)\\.png", false, BackendServer::backgroundFile),
         new Route("GET", "/files/swatches/([0-9A-Fa-f]{6})\\.png", false, BackendServer::swatchFile),
-        new Route("GET", "/files/([0-9a-f]+)\\.png", false, BackendServer::storedFile)
+        new Route("GET", "/files/([0-9a-f]+)\\.(?:png|mp4)", false, BackendServer::storedFile)
     );
 
     private static void handle(BackendState state, HttpExchange exchange) throws IOException {
@@ -706,6 +714,150 @@ public final class BackendServer {
         return answer;
     }
 
+    // Objects
+
+    /**
+     * Finds the distinct objects of a photo: the one of session_id, else original_preview_image
+     * (base64) or the input_image file, which starts a session. The objects and their masks are
+     * kept with the session, so an erase can name them by id.
+     */
+    private static Object scanObjects(Call call) throws ApiError, IOException {
+        String sessionId = call.form().field("session_id");
+        BufferedImage image;
+        if (sessionId != null && !sessionId.isBlank()) {
+            image = call.state.sessions.get(sessionId);
+            if (image == null) {
+                throw new ApiError(404, 404005, "No session " + sessionId);
+            }
+        } else {
+            String preview = call.form().field("original_preview_image");
+            if (preview != null && !preview.isBlank()) {
+                try {
+                    image = ImageWork.decodeBase64(preview);
+                } catch (IOException e) {
+                    throw new ApiError(400, 400001, "Unreadable image: " + e.getMessage());
+                }
+            } else {
+                image = call.requiredImage("input_image");
+            }
+            sessionId = call.state.newId();
+            call.state.sessions.put(sessionId, image);
+        }
+        ObjectWork.Scan scan = ObjectWork.scan(image);
+        call.state.scans.put(sessionId, scan);
+        List<Map<String, Object>> objects = new ArrayList<>();
+        for (ObjectWork.Found object : scan.objects) {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", object.id);
+            json.put("box", List.of(object.box[0], object.box[1], object.box[2], object.box[3]));
+            json.put("area", object.area);
+            json.put("label", object.label);
+            json.put("mask", ImageWork.base64Png(scan.maskPicture(object)));
+            objects.add(json);
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("session_id", sessionId);
+        answer.put("width", image.getWidth());
+        answer.put("height", image.getHeight());
+        answer.put("objects", objects);
+        answer.put("suggest_object_ids", ObjectWork.suggested(scan));
+        return answer;
+    }
+
+    /**
+     * Erases from a photo what its masks select, filling the place from its surroundings. The
+     * photo is the input_image file, else the one of session_id. What goes is the union of the
+     * input_mask file, the text_mask and wire_mask fields (base64, as text detection gives them)
+     * and the scanned objects object_ids names (comma-separated, from a scan of session_id). The
+     * result is kept as a new session and image, so the next erase or tool can start from it.
+     */
+    private static Object eraseObjects(Call call) throws ApiError, IOException {
+        String sessionId = call.form().field("session_id");
+        BufferedImage sessionImage = null;
+        if (sessionId != null && !sessionId.isBlank()) {
+            sessionImage = call.state.sessions.get(sessionId);
+            if (sessionImage == null) {
+                throw new ApiError(404, 404005, "No session " + sessionId);
+            }
+        }
+        BufferedImage image;
+        if (call.form().file("input_image") != null) {
+            image = call.requiredImage("input_image");
+        } else if (sessionImage != null) {
+            image = sessionImage;
+        } else {
+            throw new ApiError(400, 400002, "Missing image input_image or session_id");
+        }
+        if (sessionId == null || sessionId.isBlank()) {
+            sessionId = call.state.newId();
+            call.state.sessions.put(sessionId, image);
+        }
+        int width = image.getWidth();
+        int height = image.getHeight();
+        float[] mask = new float[width * height];
+        boolean anyMask = false;
+        if (call.form().file("input_mask") != null) {
+            addMask(mask, call.requiredImage("input_mask"), width, height);
+            anyMask = true;
+        }
+        for (String name : new String[] {"text_mask", "wire_mask"}) {
+            String value = call.form().field(name);
+            if (value != null && !value.isBlank()) {
+                try {
+                    addMask(mask, ImageWork.decodeBase64(value), width, height);
+                } catch (IOException e) {
+                    throw new ApiError(400, 400001, "Unreadable " + name + ": " + e.getMessage());
+                }
+                anyMask = true;
+            }
+        }
+        String objectIds = call.form().field("object_ids");
+        if (objectIds != null && !objectIds.isBlank()) {
+            ObjectWork.Scan scan = call.state.scans.get(sessionId);
+            if (scan == null) {
+                throw new ApiError(404, 404009, "Session " + sessionId + " has not been scanned");
+            }
+            for (String id : objectIds.split(",")) {
+                ObjectWork.Found object = scan.object(id.trim());
+                if (object == null) {
+                    throw new ApiError(404, 404009, "No object " + id.trim() + " in session " + sessionId);
+                }
+                addMask(mask, scan.maskPicture(object), width, height);
+            }
+            anyMask = true;
+        }
+        if (!anyMask) {
+            throw new ApiError(400, 400002, "Missing mask: send input_mask, text_mask, wire_mask or object_ids");
+        }
+        ObjectWork.Erased erased = ObjectWork.erase(image, mask);
+        if (erased == null) {
+            throw new ApiError(422, 422003, "The mask selects nothing, or everything, so nothing can be erased");
+        }
+        String imageId = call.state.newId();
+        String resultSessionId = call.state.newId();
+        call.state.images.put(imageId, erased.image);
+        call.state.sessions.put(resultSessionId, erased.image);
+        Map<String, Object> edited = new LinkedHashMap<>();
+        edited.put("image", ImageWork.base64Png(erased.image));
+        edited.put("mask", ImageWork.base64Png(ImageWork.whiteMask(erased.filled, width, height)));
+        edited.put("image_id", imageId);
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("edited_image", edited);
+        answer.put("session_id", sessionId);
+        answer.put("result_session_id", resultSessionId);
+        return answer;
+    }
+
+    /** Adds a mask picture's weights to mask, scaling the picture to width by height first. */
+    private static void addMask(float[] mask, BufferedImage picture, int width, int height) {
+        BufferedImage sized = picture.getWidth() == width && picture.getHeight() == height ? picture
+            : ImageWork.scale(picture, width, height);
+        float[] weights = ImageWork.maskWeights(sized);
+        for (int i = 0; i < mask.length; i++) {
+            mask[i] = Math.max(mask[i], weights[i]);
+        }
+    }
+
     /** The picture of the file part, else the kept picture the id field names. */
     private static BufferedImage imageOrStored(Call call, String fileName, String idName) throws ApiError {
         if (call.form().file(fileName) != null) {
@@ -756,13 +908,20 @@ public final class BackendServer {
         json.put("created_at", task.createdAt);
         json.put("status", task.status);
         json.put("progress", task.progress);
+        if (task.resultFileId != null) {
+            json.put("download_url", call.baseUrl() + "files/" + task.resultFileId + ".mp4");
+        }
         json.put("error", task.error);
         return json;
     }
 
     /**
-     * Takes the video for a task through its signed URL and reads its MP4 header. Enhancing it
-     * would need a video codec this server does not have, so the task ends as failed, saying why.
+     * Takes the video for a task through its signed URL, keeps it and reads its MP4 header, then
+     * enhances it away from the request: a Motion JPEG video is sharpened frame by frame
+     * ({@link VideoWork}), the task's progress following the frames, and the result is served as a
+     * file under the task's download_url. Video coded another way needs a codec this server does
+     * not have, and a copy of the upload is no enhancement, so such a task ends as failed, saying
+     * why, and never gets a download_url.
      */
     private static Object upload(Call call) throws ApiError, IOException {
         String taskId = call.match.group(1);
@@ -784,17 +943,47 @@ public final class BackendServer {
         if (task == null) {
             throw new ApiError(404, 404006, "No task " + taskId);
         }
+        if (task.status.equals("processing") || task.status.equals("completed")) {
+            throw new ApiError(409, 409002, "Task " + taskId + " already has its video");
+        }
+        task.error = null;
         byte[] video = HttpForm.readAll(call.exchange.getRequestBody());
-        task.uploadedBytes = video.length;
+        if (video.length == 0) {
+            throw new ApiError(400, 400002, "The upload holds no video");
+        }
+        call.state.keepVideo(task, video, call.now);
         task.durationMillis = mp4DurationMillis(video);
         if (task.durationMillis == null) {
             task.status = "failed";
             task.error = "The upload is not an MP4 video";
         } else {
-            task.status = "failed";
-            task.error = "The video was received (" + task.durationMillis + " ms) but this server cannot enhance video";
+            task.status = "processing";
+            task.progress = 0;
+            BackendState state = call.state;
+            Thread worker = new Thread(() -> enhanceVideo(state, task, video), "backend-video-" + taskId);
+            worker.setDaemon(true);
+            worker.start();
         }
         return Map.of("task_id", taskId, "received_bytes", video.length);
+    }
+
+    /** Enhances a task's video and keeps the result, or marks the task failed with the reason. */
+    private static void enhanceVideo(BackendState state, BackendState.VideoTask task, byte[] video) {
+        try {
+            byte[] enhanced = VideoWork.enhance(video, percent -> task.progress = Math.min(99, percent));
+            String fileId = state.newId();
+            state.files.put(fileId, new BackendState.StoredFile(enhanced, "video/mp4"));
+            task.resultFileId = fileId;
+            task.progress = 100;
+            task.status = "completed";
+        } catch (VideoWork.Refused e) {
+            task.status = "failed";
+            task.error = "The video was received (" + task.durationMillis + " ms) but this server cannot enhance it: "
+                + e.getMessage();
+        } catch (IOException | RuntimeException e) {
+            task.status = "failed";
+            task.error = "Enhancing the video failed: " + e;
+        }
     }
 
     /** The duration an MP4 file's movie header gives, or null when it is not an MP4 file. */
@@ -849,6 +1038,98 @@ public final class BackendServer {
             position += (int) size;
         }
         return null;
+    }
+
+    // Stock photos (Unsplash's API, answered from the pictures the server has)
+
+    private static Object stockCollections(Call call) throws ApiError, IOException {
+        requireClientId(call);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (StockPhotos.Collection collection : page(call, StockPhotos.collections())) {
+            list.add(StockPhotos.json(collection, call.baseUrl()));
+        }
+        return list;
+    }
+
+    private static Object stockCollectionPhotos(Call call) throws ApiError, IOException {
+        requireClientId(call);
+        StockPhotos.Collection collection = StockPhotos.collection(call.match.group(1));
+        if (collection == null) {
+            throw new ApiError(404, 404010, "Couldn't find Collection " + call.match.group(1));
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (StockPhotos.Photo photo : page(call, collection.photos)) {
+            list.add(StockPhotos.json(photo, call.baseUrl()));
+        }
+        return list;
+    }
+
+    private static Object stockSearch(Call call) throws ApiError, IOException {
+        requireClientId(call);
+        String query = call.requiredField("query");
+        List<StockPhotos.Photo> found = StockPhotos.search(query);
+        int perPage = pageParameter(call, "per_page", StockPhotos.PER_PAGE, StockPhotos.MAX_PER_PAGE);
+        List<Map<String, Object>> results = new ArrayList<>();
+        for (StockPhotos.Photo photo : page(call, found)) {
+            results.add(StockPhotos.json(photo, call.baseUrl()));
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("total", found.size());
+        answer.put("total_pages", (found.size() + perPage - 1) / perPage);
+        answer.put("results", results);
+        return answer;
+    }
+
+    /** A shipped stock picture, scaled down to the width w asks for, if any. */
+    private static Object stockFile(Call call) throws ApiError, IOException {
+        StockPhotos.Photo photo = StockPhotos.photo(call.match.group(1));
+        if (photo == null || photo.file == null) {
+            throw new ApiError(404, 404010, "No photo " + call.match.group(1));
+        }
+        BufferedImage image = StockPhotos.pixels(photo, 0, 0);
+        if (call.form().field("w") != null) {
+            int width = Math.min(image.getWidth(), sizeParameter(call, "w", image.getWidth()));
+            image = ImageWork.scale(image, width, Math.max(1, image.getHeight() * width / image.getWidth()));
+        }
+        return png(image);
+    }
+
+    /** Unsplash wants an access key: client_id in the query, or "Client-ID key" as Authorization. */
+    private static void requireClientId(Call call) throws ApiError {
+        String clientId = call.form().field("client_id");
+        String header = call.header("Authorization");
+        boolean headerKey = header != null && header.regionMatches(true, 0, "Client-ID ", 0, 10)
+            && !header.substring(10).isBlank();
+        if ((clientId == null || clientId.isBlank()) && !headerKey) {
+            throw new ApiError(401, 401004, "OAuth error: The access token is invalid");
+        }
+    }
+
+    /** The page of items that page and per_page ask for, as Unsplash counts them (from 1, 10 a page). */
+    private static <T> List<T> page(Call call, List<T> items) throws ApiError {
+        int page = pageParameter(call, "page", 1, Integer.MAX_VALUE);
+        int perPage = pageParameter(call, "per_page", StockPhotos.PER_PAGE, StockPhotos.MAX_PER_PAGE);
+        long from = (long) (page - 1) * perPage;
+        if (from >= items.size()) {
+            return List.of();
+        }
+        return items.subList((int) from, (int) Math.min(items.size(), from + perPage));
+    }
+
+    private static int pageParameter(Call call, String name, int fallback, int max) throws ApiError {
+        String value = call.form().field(name);
+        if (value == null || value.isBlank()) {
+            return fallback;
+        }
+        try {
+            int number = Integer.parseInt(value.trim());
+            if (number < 1) {
+                throw new ApiError(400, 400002, name + " must be at least 1");
+            }
+            return Math.min(number, max);
+        } catch (NumberFormatException e) {
+            throw new ApiError(400, 400002, name + " is not a number");
+        }
     }
 
     // Files

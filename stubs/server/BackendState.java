@@ -15,14 +15,18 @@ import javax.crypto.spec.SecretKeySpec;
 
 /**
  * Everything {@link BackendServer} keeps, in memory only: issued access tokens, users, devices,
- * config records, uploaded pictures and sessions, files it made, and video tasks. Uploads and
- * files are kept for the most recent {@link #KEPT_ITEMS} of each, so a long test run does not fill
- * the heap.
+ * config records, uploaded pictures and sessions with the objects scanned in them, files it made,
+ * and video tasks with their uploaded videos. Uploads and files are kept for the most recent
+ * {@link #KEPT_ITEMS} of each, and videos for the most recent {@link #KEPT_VIDEOS}, so a long test
+ * run does not fill the heap.
  */
 final class BackendState {
 
     /** How many uploaded pictures, sessions and made files are kept, each. */
     static final int KEPT_ITEMS = 64;
+
+    /** How many uploaded videos are kept; older tasks keep only what was learnt from theirs. */
+    static final int KEPT_VIDEOS = 4;
 
     /** How long an access token is accepted. */
     static final long TOKEN_LIFETIME_MILLIS = 60L * 60L * 1000L;
@@ -39,6 +43,7 @@ final class BackendState {
     final Map<String, String> configRecords = Collections.synchronizedMap(new LinkedHashMap<>());
     final Map<String, BufferedImage> images = Collections.synchronizedMap(recent());
     final Map<String, BufferedImage> sessions = Collections.synchronizedMap(recent());
+    final Map<String, ObjectWork.Scan> scans = Collections.synchronizedMap(recent());
     final Map<String, StoredFile> files = Collections.synchronizedMap(recent());
     final Map<String, VideoTask> tasks = Collections.synchronizedMap(new LinkedHashMap<>());
     final Map<String, ArrayDeque<Long>> transformTimes = Collections.synchronizedMap(new HashMap<>());
@@ -65,6 +70,20 @@ final class BackendState {
     boolean isTokenValid(String token, long nowMillis) {
         Long expiry = token == null ? null : tokenExpiry.get(token);
         return expiry != null && expiry > nowMillis;
+    }
+
+    /** Keeps the video uploaded for a task, dropping the bytes of all but the newest uploads. */
+    void keepVideo(VideoTask task, byte[] video, long nowMillis) {
+        synchronized (tasks) {
+            task.video = video;
+            task.uploadedBytes = video.length;
+            task.uploadedAt = nowMillis;
+            tasks.values().stream()
+                .filter(other -> other.video != null)
+                .sorted((a, b) -> Long.compare(b.uploadedAt, a.uploadedAt))
+                .skip(KEPT_VIDEOS)
+                .forEach(other -> other.video = null);
+        }
     }
 
     /** HMAC-SHA256 of the text with this server's key, in hex. */
@@ -140,6 +159,11 @@ final class BackendState {
         volatile String error;
         volatile long uploadedBytes;
         volatile Long durationMillis;
+        /** The uploaded video, kept as it came until the task is forgotten. */
+        volatile byte[] video;
+        volatile long uploadedAt;
+        /** The id in {@link #files} of the enhanced video, once there is one. */
+        volatile String resultFileId;
 
         VideoTask(String taskId, String quality, long createdAt) {
             this.taskId = taskId;

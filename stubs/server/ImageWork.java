@@ -979,7 +979,7 @@ final class ImageWork {
         return out;
     }
 
-    private static float[] blurMask(float[] mask, int width, int height, int radius) {
+    static float[] blurMask(float[] mask, int width, int height, int radius) {
         int[] channel = new int[mask.length];
         for (int i = 0; i < mask.length; i++) {
             channel[i] = Math.round(mask[i] * 255);
@@ -1015,7 +1015,7 @@ final class ImageWork {
     }
 
     /** Scales a mask of weights from 0 to 1 bilinearly. */
-    private static float[] scaleMask(float[] mask, int width, int height, int newWidth, int newHeight) {
+    static float[] scaleMask(float[] mask, int width, int height, int newWidth, int newHeight) {
         if (width == newWidth && height == newHeight) {
             return mask;
         }

@@ -3,6 +3,7 @@ package api
 import com.google.gson.JsonObject
 import ixvelio.app.remove.data.AIHairResponse
 import ixvelio.app.remove.data.BackgroundResponse
+import ixvelio.app.remove.melvovan.data.MelvoVanHomeCategoryResponse
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.network.model.AIHairResultResponse
@@ -23,10 +24,12 @@ import ixvelio.app.remove.network.model.RetouchResponse
 import ixvelio.app.remove.network.model.SignInRequest
 import ixvelio.app.remove.network.model.SkyMaskResponse
 import ixvelio.app.remove.network.model.TextDetectionResponse
+import ixvelio.app.remove.network.model.UploadedImageResponse
 import ixvelio.app.remove.network.model.UserInfo
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -39,6 +42,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Part
 import retrofit2.http.Path
 import retrofit2.http.Query
+import retrofit2.http.Streaming
 import retrofit2.http.Url
 
 /**
@@ -204,6 +208,29 @@ interface ApiService {
     @GET("api/templates/v1/collage")
     suspend fun getCollageTemplates(): Response<List<Template>>
 
+    /** A page of the template categories, each with its templates. */
+    @GET("api/templates/v1/categories")
+    suspend fun getTemplateCategories(
+        @Query("page") page: Int,
+        @Query("page_size") pageSize: Int,
+    ): Response<MelvoVanHomeCategoryResponse>
+
+    /** The template categories at [url], a categories request with its own page query. */
+    @GET
+    suspend fun getTemplateCategories(@Url url: String): Response<MelvoVanHomeCategoryResponse>
+
+    /** The template category [categoryId] with all its templates. */
+    @GET("api/templates/v1/categories/{category_id}")
+    suspend fun getTemplateCategory(@Path("category_id") categoryId: String): Response<MelvoVanHomeCategoryResponse>
+
+    /** Stores [image], a layer of the template [templateId]'s project; the answer's url serves it. */
+    @Multipart
+    @POST("api/templates/v1/{template_id}/images")
+    suspend fun uploadTemplateImage(
+        @Path("template_id") templateId: String,
+        @Part image: MultipartBody.Part,
+    ): Response<UploadedImageResponse>
+
     /** The graphic shapes listed in the JSON file at [url]. */
     @GET
     suspend fun getGraphics(@Url url: String): Response<List<ImageGraphicShape>>
@@ -224,4 +251,9 @@ interface ApiService {
     /** Uploads the video to the task's signed [url]. */
     @PUT
     suspend fun uploadVideo(@Url url: String, @Body video: RequestBody): Response<Unit>
+
+    /** The file at [url] (a made video), read as it arrives rather than held in memory. */
+    @Streaming
+    @GET
+    suspend fun downloadFile(@Url url: String): Response<ResponseBody>
 }

@@ -30,14 +30,14 @@ class EnhanceClickHandler(
                 1 -> {
                     // Clicking the real model button runs that button's own listener, so choosing
                     // a model from the tutorial takes the same path as a direct click.
-                    binding().btnModel2.performClick()
+                    binding().tvResult2.performClick()
                     val bundle = Bundle()
                     Analytics.instance().logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle)
                     dismissTutorial()
                 }
 
                 2 -> {
-                    binding().btnModel3.performClick()
+                    binding().tvResult3.performClick()
                     val bundle = Bundle()
                     Analytics.instance().logEvent("TUTORIAL_VIEW_SELECT_MODEL_CLICK_SPOTLIGHT", bundle)
                     dismissTutorial()
@@ -62,8 +62,8 @@ class EnhanceClickHandler(
                 // The 2x and 4x buttons stay mutually exclusive: the selected factor's button is
                 // disabled and the other is enabled.
                 6 -> {
-                    binding().zoom2x.isEnabled = false
-                    binding().zoom4x.isEnabled = true
+                    binding().tvPreset2X.isEnabled = false
+                    binding().tvPreset4X.isEnabled = true
                     viewModel().requestRefresh(2)
                     val bundle = Bundle()
                     bundle.putAll(c_2.d("zoom_factor" to 2.toString()))
@@ -74,8 +74,8 @@ class EnhanceClickHandler(
                     // Only premium users get 4x. Others are sent to the premium screen, tagged
                     // with this source, and the zoom buttons are left unchanged.
                     if (BooleanUtils.isPremiumUser()) {
-                        binding().zoom4x.isEnabled = false
-                        binding().zoom2x.isEnabled = true
+                        binding().tvPreset4X.isEnabled = false
+                        binding().tvPreset2X.isEnabled = true
                         viewModel().requestRefresh(4)
                         val bundle = Bundle()
                         bundle.putAll(c_2.d("zoom_factor" to 4.toString()))
@@ -102,7 +102,7 @@ class EnhanceClickHandler(
                 9 -> {
                     // The factor is read back from the button state: an enabled 2x button means 4x
                     // is selected, so 4; otherwise 2.
-                    val factor = if (binding().zoom2x.isEnabled) 4 else 2
+                    val factor = if (binding().tvPreset2X.isEnabled) 4 else 2
                     viewModel().requestRefresh(factor)
                 }
 

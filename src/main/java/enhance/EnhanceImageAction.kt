@@ -13,6 +13,7 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.BeforeAfterImageSlider
 import ixvelio.app.remove.customview.EditorBottomBar
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Runs one screen action chosen by an integer code. 0 closes the screen, 1 hides the unlock-pro
@@ -85,6 +86,8 @@ class EnhanceImageAction(
                     ?: missing(R.id.tvResult2)
                 val tvResult3 = com.bumptech.glide.d_2.o(R.id.tvResult3, inflate) as TextView?
                     ?: missing(R.id.tvResult3)
+                val tvMoreFaceDetected = com.bumptech.glide.d_2.o(R.id.tvMoreFaceDetected, inflate) as TextView?
+                    ?: missing(R.id.tvMoreFaceDetected)
                 val tvUnlockPro = com.bumptech.glide.d_2.o(R.id.tvUnlockPro, inflate) as TextView?
                     ?: missing(R.id.tvUnlockPro)
                 com.bumptech.glide.d_2.o(R.id.tvUpscaleLabel, inflate) as AppCompatTextView?
@@ -113,6 +116,7 @@ class EnhanceImageAction(
                     tvResult1,
                     tvResult2,
                     tvResult3,
+                    tvMoreFaceDetected,
                     tvUnlockPro,
                     vHeader,
                     vSnapPad,
@@ -121,12 +125,7 @@ class EnhanceImageAction(
             }
 
             else -> {
-                return fj.m_2.t(
-                    EnhanceImageViewModel::class,
-                    e.viewModelStore,
-                    e.defaultViewModelCreationExtras,
-                    xb.c_2.m(e)
-                )
+                return e.getViewModel<EnhanceImageViewModel>()
             }
 
         }

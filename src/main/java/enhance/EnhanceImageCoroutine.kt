@@ -12,16 +12,13 @@ import event.EnhanceEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import premium.PremiumState
+import app.tasks.BooleanUtils
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.network.model.CustomResult
-import ixvelio.app.remove.network.model.EnhanceImageResponse
 import state.AdjustStateDefault
-import state.ErrorType
+import ixvelio.app.remove.screen.base.ConnectionError
 import loading.LoadingState
-import state.ProcessingState
 
 /**
  * Runs one enhance pass for the given scale on the view model. Results are cached per scale, keyed
@@ -34,7 +31,7 @@ class EnhanceImageCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.apply {
-            val scaleIndex = indexMap[scale]
+            val scaleIndex = sizeGrid[scale]
             val cachedResult = cache[scale.toString()]
             // A cached entry is reused unless forceReload is set; forceReload always goes back to
             // the request even when an entry exists.
@@ -42,18 +39,14 @@ class EnhanceImageCoroutine(
                 loadingState.value = LoadingState(R.string.popup_loading_enhancing)
                 sideEffectChannel.send(EnhanceEvent.PROCESSING)
 
-                val errorResultRetryCallback = EnhanceRetryCallback(this@EnhanceImageCoroutine.viewModel)
                 // Separate trace names keep pro and standard timings apart.
-                val trace = if (PremiumState.isPro()) {
+                val trace = if (BooleanUtils.isPremiumUser()) {
                     Firebase.performance.newTrace("start_enhance_pro")
                 } else {
                     Firebase.performance.newTrace("start_enhance_standard")
                 }
                 trace.start()
-                @Suppress("UNCHECKED_CAST")
-                val result = an.s_2.F0(
-                    EnhanceRequestCoroutine(this@EnhanceImageCoroutine.viewModel, scaleIndex, errorResultRetryCallback, null)
-                ) as CustomResult<EnhanceImageResponse>
+                val result = requestEnhance(scaleIndex)
                 // A Success whose body carries a non-empty error still counts as a failure, both
                 // for the metric and for the branch below.
                 val resultCode = (result is CustomResult.Success && result.data.error.isNullOrEmpty())
@@ -101,7 +94,7 @@ class EnhanceImageCoroutine(
                                 repository.decodeBitmap(this.resultPath ?: "")
                             } else {
                                 val base64String = (result.data.outputImages ?: emptyList()).first() as String?
-                                base64String?.let { xb.c_2.A(context, it) }
+                                base64String?.let { loadBitmap(it) }
                             }
                             newResultBitmap?.let {
                                 val scaledBitmap = Bitmap.createScaledBitmap(
@@ -136,7 +129,7 @@ class EnhanceImageCoroutine(
                                 if ((result.data.outputImages ?: emptyList()).filterNotNull().isEmpty() && this.faces.isNotEmpty()) {
                                     faceJob = viewModelScope.launch(
                                         Dispatchers.IO,
-                                        block = FaceMaskRenderer(this@EnhanceImageCoroutine.viewModel, mapOf(0 to 0), null)
+                                        block = FaceMaskRenderer(this@EnhanceImageCoroutine.viewModel, mapOf(0 to 0))
                                     )
                                 } else {
                                     imageUriState.emit(originalPath)
@@ -166,14 +159,14 @@ class EnhanceImageCoroutine(
                                         listFaceItem.add(
                                             FaceItem(
                                                 faceId,
-                                                Bitmap.createScaledBitmap(
+                                                repository.saveBitmap(Bitmap.createScaledBitmap(
                                                     faceBitmap,
                                                     IxveLioApplication.appContext().resources
                                                         .getDimensionPixelSize(R.dimen.additional_face_size),
                                                     IxveLioApplication.appContext().resources
                                                         .getDimensionPixelSize(R.dimen.additional_face_size),
                                                     true
-                                                ),
+                                                )),
                                                 !additionFaceResponse.faces.isNullOrEmpty()
                                             )
                                         )
@@ -182,9 +175,9 @@ class EnhanceImageCoroutine(
                                 faceSource.recycle()
 
                                 additionalFacesState.value = FaceResult(resultModel, listFaceItem)
-                                // Blocks until the face update finishes, so the loading state is
+                                // The face update finishes first, so the loading state is
                                 // cleared and IDLE is sent only afterwards.
-                                runBlocking(block = FaceUpdateCoroutine(this@EnhanceImageCoroutine.viewModel, null))
+                                updateState(uiState)
                                 loadingState.value = AdjustStateDefault
                                 sideEffectChannel.send(EnhanceEvent.IDLE)
                             } else {
@@ -205,11 +198,7 @@ class EnhanceImageCoroutine(
                             // with a retry for the same scale.
                             loadingState.value = AdjustStateDefault
                             errorEvents.send(
-                                ProcessingState(
-                                    ErrorType.API,
-                                    result.data.error,
-                                    ErrorRetryAction(scale)
-                                )
+                                ErrorRetryAction(scale, ConnectionError.UNKNOWN, result.data.error)
                             )
                         }
                     }

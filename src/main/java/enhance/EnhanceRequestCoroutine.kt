@@ -1,33 +1,19 @@
 package enhance
 
-import app.tasks.BooleanUtils
-import app.work.util.createFileReference
-import app.enhance.ImageProcessor
-import tb.FormParts
-import xs.EnhanceResponse
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.EnhanceImageResponse
+import java.io.File
+import okhttp3.MultipartBody
+import util.createFileReference
 
 /**
- * Premium status is read once per call. Premium users go to enhancePremium and others to enhance,
- * with the same form part and input file.
+ * Sends the source image to the enhancer with the zoom factor. Premium and standard users use the
+ * same request; only premium users reach the 4x factor (the screen's zoom buttons see to that).
  */
 suspend fun EnhanceImageViewModel.requestEnhance(
     zoomFactor: Int?,
-    request: EnhanceRetryCallback
-): EnhanceResponse {
-    val isPremium = BooleanUtils.isPremiumUser()
-    val config = appConfig
-    val params = FormParts.textPart("zoom_factor", zoomFactor.toString())
-    val inputImage = createFileReference(ImageProcessor.cacheDirectory(), "input_image")
-    val result = if (isPremium) config.enhancePremium(
-        params,
-        inputImage,
-        request,
-        null,
-    ) else config.enhance(
-        params,
-        inputImage,
-        request,
-        null,
-    )
-    return result
+): CustomResult<EnhanceImageResponse> {
+    val params = MultipartBody.Part.createFormData("zoom_factor", zoomFactor.toString())
+    val inputImage = File(imageProcessor.getSourceImagePath()).createFileReference("input_image")
+    return configRepository.enhanceImage(inputImage, params)
 }

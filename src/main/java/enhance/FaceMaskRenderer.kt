@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import app.enhance.ImageProcessor
-import editor.state.EnhanceUiEvent
+import event.EnhanceEvent
 import timber.log.Timber
 import kotlinx.coroutines.CoroutineScope
 
@@ -15,7 +15,7 @@ public final class FaceMaskRenderer(
     public override suspend fun invoke(scope: CoroutineScope) {
         val startTime = System.currentTimeMillis()
         owner.selectableState.emit(true)
-        owner.sideEffectChannel.send(EnhanceUiEvent.ProcessingStarted)
+        owner.sideEffectChannel.send(EnhanceEvent.PROCESSING)
         // Picked faces that offer at least one candidate image
         val selectedFaces = owner.faces
             .filter { faceIds.containsKey(it.faceId) }
@@ -24,7 +24,7 @@ public final class FaceMaskRenderer(
         // first filter keeps only ids present in faceIds.
         val faceBitmaps = selectedFaces.map { served ->
             val facePath = served.faces?.get(faceIds[served.faceId]!!) ?: ""
-            val box = served.box ?: emptyList()
+            val box = served.box?.filterNotNull() ?: emptyList()
             Pair(box, owner.loadBitmap(facePath))
         }
         val str = owner.originalPath ?: ""
@@ -59,7 +59,7 @@ public final class FaceMaskRenderer(
         val logger = Timber.Forest
         logger.tag("LogService")
         logger.d(message)
-        owner.sideEffectChannel.send(EnhanceUiEvent.ProcessingFinished)
+        owner.sideEffectChannel.send(EnhanceEvent.IDLE)
         owner.selectableState.emit(false)
     }
 }

@@ -2,7 +2,6 @@ package enhance
 
 import android.graphics.Bitmap
 import app.enhance.ImageProcessor
-import editor.action.EnhanceAction
 import kotlinx.coroutines.CoroutineScope
 
 public final class FaceRegionCropper(
@@ -14,7 +13,7 @@ public final class FaceRegionCropper(
 
         // first throws when no face has the event's id, and the cast requires a FaceSelectedEvent.
         val faceResponse = viewModel.faces.first { it.faceId == (faceIdHolder as FaceSelectedEvent).faceId }
-        val coords = (faceResponse.box ?: emptyList()).toList()
+        val coords = (faceResponse.box ?: emptyList()).filterNotNull()
 
         // A missing image size ends the run here, before selectableState is set back to false.
         val processedSize = viewModel.imageProcessor.getImageSize(viewModel.resultPath ?: "") ?: return
@@ -47,7 +46,7 @@ public final class FaceRegionCropper(
             viewModel.originalImageState.emit(tempPath)
 
             val maskedPath = viewModel.imageProcessor.pasteFace(
-                viewModel.originalPath ?: "", bitmap, (faceResponse.box ?: emptyList()).toList(),
+                viewModel.originalPath ?: "", bitmap, (faceResponse.box ?: emptyList()).filterNotNull(),
                 viewModel.stepCount, width, height
             )
             viewModel.imageUriState.emit(maskedPath)

@@ -80,11 +80,13 @@ class TutorialInflateListener(val activity: EnhanceImageActivity) : ViewStub.OnI
                 tutorialBindings = bindings
 
                 // Aligns the overlay with the activity's header. The bottom guideline sits below
-                // the top holder plus the toolbar, e.g. 200 + 56 = 256 px.
-                guidelineTop.guidelineBegin = binding().frameTopHolderView.height
+                // the header plus the before/after slider, e.g. 200 + 1200 = 1400 px, where the
+                // result models start.
+                guidelineTop.setGuidelineBegin(binding().vHeader.height)
                 tutorialBindings?.run {
-                    (guidelineBottom as Guideline).guidelineBegin =
-                        binding().frameTopHolderView.height + binding().toolBar.height
+                    (guidelineBottom as Guideline).setGuidelineBegin(
+                        binding().vHeader.height + binding().vSnapPad.height
+                    )
                 }
                 // A tap anywhere on the overlay dismisses it (code 10); the action button uses 11,
                 // which shows the slider tutorial.

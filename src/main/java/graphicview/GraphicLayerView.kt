@@ -22,16 +22,16 @@ abstract class GraphicLayerView(
     abstract val objectView: View
     abstract val bitmap: Bitmap?
 
-    var listener: AlbumSelectionListener? = null
+    var listener: GraphicLayerListener? = null
     /**
      * Stays zero until a subclass sets it; both subclasses shown set it to 1.
      */
     var initialBitmapScale: Float = 0f
 
     open val boundaryContainer: View
-        get() = this.findViewById(R.id.boundaryContainer)
+        get() = this.requireViewById<View>(R.id.boundaryContainer)
     open val closeIconView: View
-        get() = this.findViewById(R.id.ic_close)
+        get() = this.requireViewById<View>(R.id.ic_close)
 
     /**
      * Call only after inflation: the handles are looked up here and the close icon is dereferenced

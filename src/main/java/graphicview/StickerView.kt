@@ -50,11 +50,13 @@ class StickerView(context: Context) : GraphicLayerView(context, null, 0) {
                                 if (imageContainer != null) {
                                     missingId = R.id.view_bounding
                                     if ((com.bumptech.glide.d_2.o(R.id.view_bounding, this) as SnapBoundaryView?) != null) {
+                                        // SnapLayerBinding is Java, so its arguments are positional:
+                                        // root, boundaryContainer, image, imageContainer.
                                         return@run SnapLayerBinding(
-                                            root = this,
-                                            boundaryContainer = boundaryContainer,
-                                            image = image,
-                                            imageContainer = imageContainer
+                                            this,
+                                            boundaryContainer,
+                                            image,
+                                            imageContainer
                                         )
                                     }
                                 }

@@ -15,20 +15,20 @@ import ixvelio.app.remove.customview.layer.SnapBoundaryView
 import ixvelio.app.remove.customview.layer.editor.TextStyleBuilder
 import ixvelio.app.remove.screen.editor.addtext.EditorTextStyle
 import ixvelio.app.remove.screen.editor.addtext.OutlineTextView
-import app.mixed.DataHolder
+import app.holder.SnapTextLayerBinding
 import textstyle.applyLineHeight
 
 /**
  * Text layer. Its bitmap is read from the text view's drawing cache on every access, not stored.
  */
 class TextGraphicView(context: Context) : GraphicLayerView(context, null, 0) {
-    private val binding: DataHolder
+    private val binding: SnapTextLayerBinding
 
     override val bitmap: Bitmap?
         get() = objectView.drawingCache
 
     override val objectView: OutlineTextView
-        get() = binding.tertiary
+        get() = binding.text
 
     var styleBuilder: TextStyleBuilder? = null
     var editorTextStyle: EditorTextStyle? = null
@@ -63,11 +63,13 @@ class TextGraphicView(context: Context) : GraphicLayerView(context, null, 0) {
                                 if (textView != null) {
                                     missingId = R.id.view_bounding
                                     if ((com.bumptech.glide.d_2.o(R.id.view_bounding, this) as SnapBoundaryView?) != null) {
-                                        return@run DataHolder(
-                                            root = this,
-                                            boundaryContainer = boundaryContainer,
-                                            imageContainer = imageContainer,
-                                            tertiary = textView
+                                        // SnapTextLayerBinding is Java, so its arguments are
+                                        // positional: root, boundaryContainer, imageContainer, text.
+                                        return@run SnapTextLayerBinding(
+                                            this,
+                                            boundaryContainer,
+                                            imageContainer,
+                                            textView
                                         )
                                     }
                                 }

@@ -8,10 +8,10 @@ class CollectStateLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // OnSwapListener with 2 handles each backgroundState value until the flow completes or the
-        // coroutine is cancelled.
+        // MineBexFlowCollector with 2 handles each backgroundState value until the flow completes or
+        // the coroutine is cancelled.
         activity.viewModel.backgroundState.collect(
-            OnSwapListener(activity, 2)
+            MineBexFlowCollector(activity, 2)
         )
     }
 }

@@ -1,6 +1,5 @@
 package minebex
 
-import collection.EmptyLists
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -8,6 +7,6 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal object EmptyListEmitter {
     suspend operator fun invoke(collector: FlowCollector<List<Any>>) {
-        collector.emit(EmptyLists.create())
+        collector.emit(emptyList())
     }
 }

@@ -13,6 +13,6 @@ internal class UndoRedoCollector(
     suspend fun collect() {
         val viewModel = this.activity.viewModel
         // An unfinished updateUndoRedo is cancelled as soon as newer flags arrive.
-        viewModel.undoRedoFlags.asStateFlow().collectLatest(this.activity::updateUndoRedo)
+        viewModel._undoRedoState.asStateFlow().collectLatest(this.activity::updateUndoRedo)
     }
 }

@@ -10,8 +10,8 @@ import network.auth.ConfigRepository
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.network.model.CustomResult
-import ixvelio.app.remove.network.model.PassportTemplate
-import xi.d_2
+import ixvelio.app.remove.norvitra.data.PassportTemplate
+import com.google.gson.Gson
 
 class PassportTemplateRepository(
     private val source: ConfigRepository,
@@ -22,7 +22,7 @@ class PassportTemplateRepository(
         // Reads the templates from remote config, else from the bundled raw resource.
         private fun loadTemplates(): CustomResult.Success<List<PassportTemplate>> {
 
-            val gson: d_2 = RemoteConfigManager.gson
+            val gson: Gson = RemoteConfigManager.gson
             val type = PassportTemplateListType().type
 
             // Any failure reading or parsing the remote config, or an empty remote list, falls
@@ -31,7 +31,7 @@ class PassportTemplateRepository(
                 // Lỗi hoặc List rỗng thì Throw Exception luôn
                 val remoteJson = c_2.u().getString("KEY_PASSPORT_MAKER_HOME_TEMPLATE")
 
-                val remoteTemplates: List<PassportTemplate> = gson.c(remoteJson, type)
+                val remoteTemplates: List<PassportTemplate> = gson.fromJson(remoteJson, type)
 
                 if (remoteTemplates.isNotEmpty()) {
                     CustomResult.Success(remoteTemplates)
@@ -51,7 +51,7 @@ class PassportTemplateRepository(
 
                 // This parse runs inside the catch block, so a bad bundled file throws to the
                 // caller rather than returning an Error.
-                CustomResult.Success(gson.c(moshiFileString, type))
+                CustomResult.Success(gson.fromJson<List<PassportTemplate>>(moshiFileString, type))
             }
         }
     }

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.holder.TaggedHolder
 import ixvelio.app.remove.R
 
 class PremiumBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -36,7 +35,7 @@ class PremiumBannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val resourceName = view.resources.getResourceName(ixvelio.app.remove.R.id.image)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        val binding = TaggedHolder(8, view as FrameLayout, image, false)
+        val binding = BannerBinding(view as FrameLayout, image)
         return BannerViewHolder(binding)
     }
 }

@@ -14,7 +14,7 @@ import outlines.FragmentOutlineProvider
 import results.FragmentResults
 import shapes.ShapeOutlineProvider
 import sheets.ActionSheetDialog
-import sheets.BaseBottomSheetDialogFragment
+import base.BaseBottomSheetDialogFragment
 import app.tasks.BooleanUtils
 import app.remove.ui2.ActionLambda
 

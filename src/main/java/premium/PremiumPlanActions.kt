@@ -6,7 +6,13 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import navigation.HomeNavigator
+import app.constants3.ResourceKeys
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import ixvelio.app.remove.screen.home.HomeComposeActivity
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 
@@ -16,6 +22,7 @@ import ixvelio.app.remove.screen.premium.PremiumPlanActivity
  */
 internal class PremiumPlanActions(val activity: PremiumPlanActivity, val mode: Int) :
     Function0<Any?> {
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? = when (mode) {
         0 -> {
             // Only these sources get a result. Any other source, or none, leaves the screen open.
@@ -34,7 +41,7 @@ internal class PremiumPlanActions(val activity: PremiumPlanActivity, val mode: I
                 activity.setResult(Activity.RESULT_OK, intent)
                 // The flag defaults to false, so home opens only when the caller asked for it.
                 if (activity.intent.getBooleanExtra("should_open_home_screen_after_close", false)) {
-                    HomeNavigator.openHomeScreen(activity, false, null, null, 14)
+                    activity.startActivity(Intent(activity, HomeComposeActivity::class.java).putExtra(ResourceKeys.PREMIUM_BUNDLE_KEY, false))
                 }
                 activity.finish()
             }
@@ -42,15 +49,15 @@ internal class PremiumPlanActions(val activity: PremiumPlanActivity, val mode: I
         }
 
         1 -> {
-            if (activity.viewModel.isLimitedDeal()) wf.a_2.a().logEvent("LIMITED_DEAL_SCREEN_CLICK_CLOSE", Bundle())
+            if (activity.viewModel.isLimitedDeal()) Firebase.analytics.logEvent("LIMITED_DEAL_SCREEN_CLICK_CLOSE", Bundle())
             if (activity.intent.getBooleanExtra("should_open_home_screen_after_close", false)) {
-                HomeNavigator.openHomeScreen(activity, false, null, null, 14)
+                activity.startActivity(Intent(activity, HomeComposeActivity::class.java).putExtra(ResourceKeys.PREMIUM_BUNDLE_KEY, false))
             }
             activity.finish()
         }
 
         2 -> {
-            wf.a_2.a().logEvent("PREMIUM_PLAN_CLICK_TERMS_AND_POLICY", Bundle())
+            Firebase.analytics.logEvent("PREMIUM_PLAN_CLICK_TERMS_AND_POLICY", Bundle())
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(activity.getString(R.string.terms_of_service_url)))
             // If no activity can open the URL, the exception is reported instead of crashing the
             // screen.
@@ -63,11 +70,11 @@ internal class PremiumPlanActions(val activity: PremiumPlanActivity, val mode: I
         }
 
         3 -> {
-            wf.a_2.a().logEvent("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", Bundle())
+            Firebase.analytics.logEvent("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", Bundle())
             val viewModel = activity.viewModel
             // Runs in viewModelScope, so the restore continues after the click and is cancelled
             // with the view model.
-            viewModel.viewModelScope.launch(block = RestorePurchaseCoroutine(viewModel))
+            viewModel.viewModelScope.launch { PurchaseRestoreJob(viewModel).run() }
             Unit
         }
 
@@ -75,8 +82,8 @@ internal class PremiumPlanActions(val activity: PremiumPlanActivity, val mode: I
             // Resolves the screen's view model through the Koin scope of the activity.
             val viewModelStore = activity.viewModelStore
             val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-            val koinScope = xb.c_2.m(activity)
-            fj.m_2.t(PremiumViewModel::class, viewModelStore, defaultViewModelCreationExtras, koinScope)
+            val koinScope = activity.getKoinScope()
+            resolveViewModel(PremiumViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = koinScope)
         }
     }
 }

@@ -1,8 +1,7 @@
 package premium
 
 import app.enhance.RemoteConfigManager
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.first
+import billing.BillingPlan
 import kotlinx.coroutines.flow.update
 import util.currentTimeMillis
 import util.isTrue
@@ -29,19 +28,16 @@ class PremiumPlansLoader(private val viewModel: PremiumViewModel) {
             return@with
         }
 
-        // Step 4: Refresh subscription only if not signed in
-        if (!authRepository.isSignedIn()) {
-            // Without a stored subscription this shows the error but does not return, so billing
-            // plans still load.
-            if (authRepository.hasSubscription()) authRepository.restore()
-            else {
-                uiState.emit(PremiumUiEvent.HideLoading)
-                uiState.emit(PremiumUiEvent.APIError)
-            }
+        // Step 4: Refresh the purchases; billing connects first if it is not connected yet
+        if (!authRepository.refreshPurchases()) {
+            // Without a billing connection this shows the error but does not return, so the
+            // plans loaded before, if any, still show.
+            uiState.emit(PremiumUiEvent.HideLoading)
+            uiState.emit(PremiumUiEvent.APIError)
         }
 
         // Step 5: Get billing plans
-        val allBillingPlans = authRepository.planFlow.filter { it != null }.first()
+        val allBillingPlans: List<BillingPlan>? = authRepository.loadPlans()
 
         // Handle empty plans
         if (allBillingPlans != null && allBillingPlans.isEmpty()) {

@@ -2,7 +2,10 @@ package premium
 
 import android.app.Activity
 import android.app.Application
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.android.billingclient.api.BillingFlowParams
+import com.facebook.appevents.AppEventsLogger
 import com.facebook.appevents.AppEventsConstants
 import java.math.BigDecimal
 import java.util.Currency
@@ -14,19 +17,16 @@ import kotlinx.coroutines.launch
 import ixvelio.app.remove.error.PurchaseFailedException
 import analytics.PurchaseEvents
 import billing.BillingPlan
-import billingparams.FlowParams
 import common.CommonUtils
-import crashshield.CrashReporter
 import app.enhance.EditorScope as AuthRepository
 import app.enhance.ImageProcessor
 import app.editor.SubscriptionViewModel
-import eventlogging.PurchaseLoggingGuard
 import logging.LogRegistry
 import network.auth.ConfigRepository
 
 class PremiumViewModel(
     imageProcessor: ImageProcessor,
-    authRepository: AuthRepository,
+    val authRepository: AuthRepository,
     application: Application,
     configRepository: ConfigRepository
 ) : SubscriptionViewModel(imageProcessor, authRepository, application,configRepository) {
@@ -38,12 +38,21 @@ class PremiumViewModel(
     val limitedDealState = MutableStateFlow(UiState())
 
 
-    val _eventLiveData = androidx.lifecycle.n0_2<Any>()
+    /** The user's subscription as last loaded or bought; the plan screen observes it. */
+    val subscription = MutableLiveData<Subscription>()
 
 
     val purchaseChannel = Channel<Any>()
 
     val _uiState4 = MutableStateFlow<PremiumUiState>(PremiumUiState.HideLoading)
+
+    /** The loading and purchase state the screens show dialogs for. */
+    val uiState: MutableStateFlow<PremiumUiState>
+        get() = _uiState4
+
+    /** The same state as [limitedDealState], under the name the plan loader uses. */
+    val state: MutableStateFlow<UiState>
+        get() = limitedDealState
 
     /**
      * The two launches are independent, so loading plans never waits for the country code fetch.
@@ -55,16 +64,16 @@ class PremiumViewModel(
         }
 
         viewModelScope.launch {
-            loadPlans(authRepository)
+            PremiumPlansLoader(this@PremiumViewModel).load()
         }
     }
 
     /**
      * Each call starts its own coroutine, so overlapping syncs are not serialized here.
      */
-    override fun syncPurchases(purchaseToBillingPlans: List<PurchaseToBillingPlan?>) {
+    fun syncPurchases(purchaseToBillingPlans: List<PurchaseToBillingPlan?>) {
         viewModelScope.launch {
-            updatePurchasedPlans(purchaseToBillingPlans)
+            PurchaseSyncer(purchaseToBillingPlans.filterNotNull(), this@PremiumViewModel).sync()
         }
     }
 
@@ -84,14 +93,14 @@ class PremiumViewModel(
             // Without a trial, or with one but on the auto path, the base offer is used
             val planId = if (!billingPlan.hasFreeTrial || (billingPlan.hasFreeTrial && isAuto)) {
                 // A missing offer yields an empty token, not a skipped purchase.
-                billingPlan.baseOffer?.a() ?: ""
+                billingPlan.baseOffer?.offerToken ?: ""
             } else {
-                billingPlan.trialOffer?.a() ?: ""
+                billingPlan.trialOffer?.offerToken ?: ""
             }
 
-            val billingFlowParamsBuilder = FlowParams.newBuilder()
-            val productParamsBuilder = com.android.billingclient.api.c_2.a()
-            productParamsBuilder.setProductDetails(billingPlan.productDetails)
+            val billingFlowParamsBuilder = BillingFlowParams.newBuilder()
+            val productParamsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+            productParamsBuilder.setProductDetails(billingPlan.productDetails!!)
             // One-time products take no offer token, so planId is computed but ignored for them.
             if (!billingPlan.isOneTime) {
                 productParamsBuilder.setOfferToken(planId)
@@ -103,8 +112,8 @@ class PremiumViewModel(
             )
             billingFlowParamsBuilder.build()
         } else if (billingPlan.skuDetails != null) {
-            val billingFlowParamsBuilder = FlowParams.newBuilder()
-            billingFlowParamsBuilder.setSkuDetails(billingPlan.skuDetails)
+            val billingFlowParamsBuilder = BillingFlowParams.newBuilder()
+            billingFlowParamsBuilder.setSkuDetails(billingPlan.skuDetails!!)
             billingFlowParamsBuilder.build()
         } else {
             // With neither productDetails nor skuDetails, nothing is launched and no failure state
@@ -113,15 +122,15 @@ class PremiumViewModel(
         }
 
         // let's do launch billing flow
-        val billingResult = billingClient.n(activity, billingFlowParams)
+        val billingResult = authRepository.launchBillingFlow(activity, billingFlowParams)
 
         // Any nonzero code counts as failure; only then is the UI moved to PurchaseFailed.
-        if (billingResult.a != 0) {
+        if (billingResult.responseCode != 0) {
             val exception = PurchaseFailedException(
-                "Unable to purchase product ${billingPlan.productId}, error: ${billingResult.b}"
+                "Unable to purchase product ${billingPlan.productId}, error: ${billingResult.debugMessage}"
             )
-            LogRegistry.instance.error(exception)
-            PurchaseEvents.purchaseErrorEvent(billingResult.a, billingPlan.productId).log()
+            LogRegistry.error(exception)
+            PurchaseEvents.purchaseErrorEvent(billingResult.responseCode, billingPlan.productId).log()
             _uiState4.update { PremiumUiState.PurchaseFailed }
             PurchaseEvents.purchaseFailedEvent(billingPlan.productId).log()
         }
@@ -150,7 +159,7 @@ class PremiumViewModel(
 
 
             val purchaseAmount = if (selectedBillingPlan.isOneTime) {
-                val price = selectedBillingPlan.productDetails?.a()?.a() ?: 0L
+                val price = selectedBillingPlan.productDetails?.oneTimePurchaseOfferDetails?.priceAmountMicros ?: 0L
                 // Micros go through a float string so BigDecimal keeps the short decimal;
                 // 4_990_000 micros gives 4.99, not the float's long binary expansion.
                 BigDecimal((price / 1_000_000f).toString())
@@ -159,36 +168,24 @@ class PremiumViewModel(
             }
 
             val currency = if (selectedBillingPlan.isOneTime) {
-                val priceCurrencyCode = selectedBillingPlan.productDetails?.a()?.b()
+                val priceCurrencyCode = selectedBillingPlan.productDetails?.oneTimePurchaseOfferDetails?.priceCurrencyCode
                 Currency.getInstance(priceCurrencyCode ?: "")
             } else {
-                val priceCurrencyCode = selectedBillingPlan.pricingPhase?.a()
+                val priceCurrencyCode = selectedBillingPlan.pricingPhase?.priceCurrencyCode
                 Currency.getInstance(priceCurrencyCode)
             }
 
-            val appEventsLogger = com.facebook.appevents.l_2(context, null)
+            val appEventsLogger = AppEventsLogger.newLogger(context)
 
-            // Logging is skipped while CrashReporter reports this logger as crashing.
-            if (CrashReporter.isCrashing(appEventsLogger)) return
-
-
-            try {
-                PurchaseLoggingGuard.check()
-
-                appEventsLogger.g(purchaseAmount, currency, parameters, false)
-
-
-            } catch (th2: Throwable) {
-                // Errors from the guard or the logger go to CrashReporter instead of propagating.
-                CrashReporter.handleCrash(appEventsLogger, th2)
-            }
+            // The Facebook SDK guards its own logging, so a failing logger does not throw here.
+            appEventsLogger.logPurchase(purchaseAmount, currency, parameters)
         }
     }
 
 
     fun refreshPlans() {
         viewModelScope.launch {
-            reloadPlans()
+            PremiumPlansLoader(this@PremiumViewModel).load()
         }
     }
 }

@@ -10,7 +10,7 @@ internal class PreventInputCoroutine(val listState: LazyListState) : suspend (Co
         // This never exits by itself. It stops only when the coroutine is cancelled or scroll
         // throws. Each pass runs one 24-pixel animation.
         while (true) {
-            listState.scroll(MutatePriority.PreventUserInput, AnimationCoroutine(kotlin.jvm.internal.y_2()))
+            listState.scroll(MutatePriority.PreventUserInput, AnimationCoroutine(kotlin.jvm.internal.Ref.FloatRef()))
         }
     }
 }

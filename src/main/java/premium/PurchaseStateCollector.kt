@@ -2,7 +2,8 @@ package premium
 
 import android.os.Bundle
 import com.android.billingclient.api.Purchase
-import dialogs.AlertDialogs
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.flow.FlowCollector
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
@@ -22,13 +23,13 @@ internal class PurchaseStateCollector(val activity: PremiumPlanActivity, val mod
                     // Only the first product of the first purchase is logged. A purchase without
                     // products falls back to an empty id.
                     val productId = (purchases.first().products.firstOrNull() ?: "")
-                    wf.a_2.a().logEvent("POPUP_PURCHASED_SUCCESSFULLY", Bundle().apply { putAll(com.bumptech.glide.c_2.d(Pair("product_id", productId))) })
-                    wf.a_2.a().logEvent("PREMIUM_PLAN_PURCHASED_SUCCESS", Bundle().apply { putAll(com.bumptech.glide.c_2.d(Pair("product_id", productId))) })
-                    if (activity.viewModel.isLimitedDeal()) wf.a_2.a().logEvent("LIMITED_DEAL_SCREEN_SUCCESS_PROMOTIONAL", com.bumptech.glide.c_2.d(Pair("product_id", productId)))
+                    Firebase.analytics.logEvent("POPUP_PURCHASED_SUCCESSFULLY", Bundle().apply { putAll(com.bumptech.glide.c_2.d(Pair("product_id", productId))) })
+                    Firebase.analytics.logEvent("PREMIUM_PLAN_PURCHASED_SUCCESS", Bundle().apply { putAll(com.bumptech.glide.c_2.d(Pair("product_id", productId))) })
+                    if (activity.viewModel.isLimitedDeal()) Firebase.analytics.logEvent("LIMITED_DEAL_SCREEN_SUCCESS_PROMOTIONAL", com.bumptech.glide.c_2.d(Pair("product_id", productId)))
                     activity.viewModel.logPurchase(productId)
-                    // The success dialog gets PremiumPlanActions mode 0, which returns the result
-                    // to listed callers.
-                    AlertDialogs.showAlertWithDefaults(activity, activity.getString(R.string.popup_purchase_success_title), activity.getString(R.string.popup_purchase_success_body), null, PremiumPlanActions(activity, 0), null, 44)
+                    // The success dialog's button runs PremiumPlanActions mode 0, which returns the
+                    // result to listed callers.
+                    activity.showAlert(title = activity.getString(R.string.popup_purchase_success_title), body = activity.getString(R.string.popup_purchase_success_body), onSecondary = { PremiumPlanActions(activity, 0)() })
                 }
             }
 
@@ -38,10 +39,10 @@ internal class PurchaseStateCollector(val activity: PremiumPlanActivity, val mod
                 when ((value as PurchaseState).ordinal) {
                     // Ordinal 0 shows the loader with no title, and ordinal 2 shows it with the
                     // processing label.
-                    0 -> activity.showLoadingDialog(title = "")
+                    0 -> activity.showLoadingDialog(withTitle = "")
                     1 -> activity.dismissLoading()
-                    2 -> activity.showLoadingDialog(title = activity.getString(R.string.label_purchase_processing))
-                    3 -> AlertDialogs.showAlertWithDefaults(activity, activity.getString(R.string.popup_purchase_failed_title), activity.getString(R.string.popup_purchase_failed_body), null, PremiumCallbacks.onPurchaseFailedClose, null, 44)
+                    2 -> activity.showLoadingDialog(withTitle = activity.getString(R.string.label_purchase_processing))
+                    3 -> activity.showAlert(title = activity.getString(R.string.popup_purchase_failed_title), body = activity.getString(R.string.popup_purchase_failed_body), onSecondary = {})
                     4 -> activity.showApiErrorDialog()
                 }
             }

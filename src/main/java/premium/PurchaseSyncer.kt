@@ -3,7 +3,7 @@ package premium
 import billing.BillingPlan
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.flow.update
-import extensions.orFalse
+import app.tasks.orFalse
 
 class PurchaseSyncer(
 	private val purchases: List<Pair<Purchase, BillingPlan?>>,
@@ -17,7 +17,7 @@ class PurchaseSyncer(
 			viewModel.purchaseChannel.send(purchaseList)
 			// Only the first purchase's plan sets type and isLifetime; a null plan gives an empty
 			// type and false.
-			viewModel.eventLiveData.h(
+			viewModel.subscription.setValue(
 				Subscription(
 					isPro = true,
 					type = purchases.first().second?.periodName() ?: "",
@@ -36,6 +36,6 @@ class PurchaseSyncer(
 		}
 		// Called on every sync, with null when the list is empty.
 		val pair = purchases.firstOrNull()
-		viewModel.handlePurchase(pair)
+		viewModel.applySubscriptionState(pair?.let { Pair(it.first, it.second?.productDetails) })
 	}
 }

@@ -3,6 +3,7 @@ package tv
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.model.CustomResult
 import app.util.CollectionUtils
+import ui.DefaultError as DismissErrorAction
 
 suspend fun RestyleViewModel.fetchStyles() {
     _uiState.update { it.copy(isLoading = true) }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyRecyclerView
 import databinding.ActivityRestyleBinding
-import helpers.KoinGetter
+import koin.KoinGetter
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
 import ixvelio.app.remove.customview.SnapZoomLayout
@@ -112,7 +112,7 @@ class RestyleActivityLambda(
                 // scope.
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = KoinGetter.getKoinScope(activity)
+                val scope = KoinGetter.scopeOf(activity)
                 val viewModelClass = RestyleViewModel::class
                 return ViewModelResolver.resolveViewModel(
                     viewModelClass, viewModelStore, defaultViewModelCreationExtras, scope

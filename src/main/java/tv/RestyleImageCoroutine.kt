@@ -1,8 +1,8 @@
 package tv
 
-import helpers.KoinGetter
+import koin.KoinGetter
 import kotlinx.coroutines.flow.update
-import multipart.PartBuilder
+import multipart.FormParts as PartBuilder
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
 import upload.createFileReference

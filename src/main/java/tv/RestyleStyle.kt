@@ -1,11 +1,9 @@
 package tv
 
-import app.home.util.LimitedDealKt
-
 /**
  * The restyle request for a style, passed along when its errors are handled.
  */
-data class RestyleStyle(val styleName: String) : LimitedDealKt() {
+data class RestyleStyle(val styleName: String) {
     /**
      * Prints as "Restyle(...)" rather than the data class's default name.
      */

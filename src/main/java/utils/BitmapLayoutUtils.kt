@@ -1,5 +1,6 @@
 package utils
 
+import analytics.AnalyticsEvent
 import android.util.Size
 import java.util.Stack
 import kotlin.math.roundToInt
@@ -63,4 +64,16 @@ object BitmapLayoutUtils {
     /** The top item of [stack] without removing it, or null when the stack is empty. */
     @JvmStatic
     fun <T> peekOrNull(stack: Stack<T>): T? = if (stack.isEmpty()) null else stack.peek()
+
+    /** The background editor's opacity slider was let go on a colour background. */
+    @JvmStatic
+    fun colorOpacityEvent(): AnalyticsEvent = AnalyticsEvent("REMOVEBG_EDITBG_COLOR_OPACITY")
+
+    /** The background editor's blur slider was let go on an uploaded photo (the second tab). */
+    @JvmStatic
+    fun tabOneOpacityEvent(): AnalyticsEvent = AnalyticsEvent("REMOVEBG_EDITBG_UPLOAD_BLUR")
+
+    /** The background editor's blur slider was let go on a photo from the catalogue. */
+    @JvmStatic
+    fun otherOpacityEvent(): AnalyticsEvent = AnalyticsEvent("REMOVEBG_EDITBG_PHOTO_BLUR")
 }

@@ -4,11 +4,11 @@ import accountinfo.AccountInfoScreen
 import androidx.compose.runtime.Composable
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.account.AccountInfoActivity
-import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import premium.PremiumIntents
 import theme.AppTheme
 import util.sendFeedbackEmail
 
-private class AccountContentLambda(
+internal class AccountContentLambda(
     private val kind: Int,
     private val activity: AccountInfoActivity,
 ) {
@@ -20,7 +20,7 @@ private class AccountContentLambda(
             // The last two arguments are always passed as null.
             0 -> AccountInfoScreen(
              { activity.sendFeedbackEmail(activity.getString(R.string.rating_email_subject, "7.3.0")) },
-             { activity.startActivity(PremiumPlanActivity.newIntent(activity, "")) },
+             { activity.startActivity(PremiumIntents.newIntent(activity, "")) },
              { activity.finish() },
              null,
              null,

@@ -12,6 +12,7 @@ import kotlinx.coroutines.launch
 class AccountViewModel(
     val repository: UserRepository,
 ) : ViewModel() {
+    @JvmField
     val state = MutableStateFlow(SubscriptionState())
 
     init {
@@ -36,5 +37,20 @@ class AccountViewModel(
         viewModelScope.launch { loadSettings(this@AccountViewModel) }
         viewModelScope.launch { loadProfile(this@AccountViewModel) }
         viewModelScope.launch { loadPremium(this@AccountViewModel) }
+    }
+
+    /** The premium flag changed: PricingPlanFlagUpdater stores it with the pricing-plan flag. */
+    suspend fun onSettingsChanged(enabled: Any?) = runUpdater(PricingPlanFlagUpdater(this, null), enabled)
+
+    /** The expiry time changed: DateFormatUpdater stores it as the expiry date. */
+    suspend fun onProfileChanged(expiresAt: Any?) = runUpdater(DateFormatUpdater(this, null), expiresAt)
+
+    /** The AppSumo flag changed: ToggleStateUpdater stores it. */
+    suspend fun onPremiumChanged(isAppsumo: Any?) = runUpdater(ToggleStateUpdater(this, null), isAppsumo)
+
+    /** Runs one of the state updaters, which are suspend lambdas taking the new value. */
+    @Suppress("UNCHECKED_CAST")
+    private suspend fun runUpdater(updater: Any, value: Any?) {
+        (updater as suspend (Any?) -> Unit)(value)
     }
 }

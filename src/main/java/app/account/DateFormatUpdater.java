@@ -3,19 +3,19 @@ package app.account;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineState;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import results.Result;
+import kotlin.ResultKt;
 
 /**
  * Formats a millisecond timestamp as day/month/year and stores the text in the account state.
@@ -24,14 +24,14 @@ public final class DateFormatUpdater extends SuspendLambda implements Function2<
     public long timestamp;
     public final AccountViewModel viewModel;
 
-    public DateFormatUpdater(AccountViewModel accountViewModel, Continuation2 continuation) {
+    public DateFormatUpdater(AccountViewModel accountViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = accountViewModel;
     }
 
     private void updateFormattedDate(Object result) {
-        CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
-        Result.throwOnFailure(result);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         long time = timestamp;
         String text = null;
         // A new formatter is made on each call; SimpleDateFormat instances must not be shared
@@ -48,15 +48,25 @@ public final class DateFormatUpdater extends SuspendLambda implements Function2<
         // Retry until the state update is applied atomically
         while (true) {
             Object current = state.getValue();
-            if (state.compareAndSet(current, SubscriptionState.copy((SubscriptionState) current,
-                    null, null, text, false, false, false, null, 0, 0, null, false, 2043))) {
+            if (state.compareAndSet(current, ((SubscriptionState) current).copy(
+                    ((SubscriptionState) current).getDisplayName(),
+                    ((SubscriptionState) current).getEmail(),
+                    text,
+                    ((SubscriptionState) current).getHasSubscription(),
+                    ((SubscriptionState) current).isAppsumoSubscription(),
+                    ((SubscriptionState) current).isLoading(),
+                    ((SubscriptionState) current).getUpdatePaymentUrl(),
+                    ((SubscriptionState) current).getUsedCredit(),
+                    ((SubscriptionState) current).getAvailableCredit(),
+                    ((SubscriptionState) current).getAppSumoTier(),
+                    ((SubscriptionState) current).isPricingPlanV2()))) {
                 return;
             }
         }
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         DateFormatUpdater updater = new DateFormatUpdater(this.viewModel, continuation);
         // Accepts any Number; longValue drops any fractional part.
         updater.timestamp = ((Number) obj).longValue();
@@ -67,8 +77,8 @@ public final class DateFormatUpdater extends SuspendLambda implements Function2<
     public final Object invoke(Object obj, Object continuation) {
         // Converted to a boxed Long before create, which reads it back as a Number.
         long value = ((Number) obj).longValue();
-        DateFormatUpdater updater = (DateFormatUpdater) create(Long.valueOf(value), (Continuation2) continuation);
-        Unit unit = Unit.instance;
+        DateFormatUpdater updater = (DateFormatUpdater) create(Long.valueOf(value), (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         updater.invokeSuspend(unit);
         return unit;
     }
@@ -76,6 +86,6 @@ public final class DateFormatUpdater extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object obj) {
         updateFormattedDate(obj);
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import preferences.dataStore
 import ixvelio.app.remove.IxveLioApplication
 import userprefs.UserPreferenceFlow
 
-private suspend fun loadPremium(viewModel: AccountViewModel) {
+internal suspend fun loadPremium(viewModel: AccountViewModel) {
     val data = IxveLioApplication.instance.dataStore.data
     // Equal consecutive values are skipped, and a newer value cancels a still-running
     // onPremiumChanged call.

@@ -6,7 +6,7 @@ import preferences.dataStore
 import ixvelio.app.remove.IxveLioApplication
 import userprefs.UserPreferenceFlow
 
-private suspend fun loadProfile(viewModel: AccountViewModel) {
+internal suspend fun loadProfile(viewModel: AccountViewModel) {
     val data = IxveLioApplication.instance.dataStore.data
     // Equal consecutive values are skipped, and a newer value cancels a still-running
     // onProfileChanged call.

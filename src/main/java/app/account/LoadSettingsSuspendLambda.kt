@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import preferences.dataStore
 import ixvelio.app.remove.IxveLioApplication
 
-private suspend fun loadSettings(viewModel: AccountViewModel) {
+internal suspend fun loadSettings(viewModel: AccountViewModel) {
     val data = IxveLioApplication.instance.dataStore.data
     // Equal consecutive values are skipped, and a newer value cancels a still-running
     // onSettingsChanged call.

@@ -24,5 +24,5 @@ private suspend fun openUrl(
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
     // The URL is consumed once it has been opened
-    viewModel._state.update { it.copy(updatePaymentUrl = null) }
+    viewModel.state.update { it.copy(updatePaymentUrl = null) }
 }

@@ -2,19 +2,19 @@ package app.account;
 
 import v8.AppContextHolder;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineState;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import results.Result;
+import kotlin.ResultKt;
 
 import ixvelio.app.remove.IxveLioApplication;
 
@@ -28,7 +28,7 @@ public final class PricingPlanFlagUpdater extends SuspendLambda implements Funct
     public boolean enabled;
     public final AccountViewModel viewModel;
 
-    public PricingPlanFlagUpdater(AccountViewModel accountViewModel, Continuation2 continuation) {
+    public PricingPlanFlagUpdater(AccountViewModel accountViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = accountViewModel;
     }
@@ -37,8 +37,8 @@ public final class PricingPlanFlagUpdater extends SuspendLambda implements Funct
      * A failed resume result is rethrown here, before any state is written.
      */
     private void applyPricingPlanUpdate(Object result) {
-        CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
-        Result.throwOnFailure(result);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
         MutableStateFlow state = viewModel.state;
         // Retry until the state update is applied atomically
@@ -50,16 +50,25 @@ public final class PricingPlanFlagUpdater extends SuspendLambda implements Funct
             IxveLioApplication application = IxveLioApplication.instance;
             // Each retry reads the IS_PRICING_PLAN_V2 preference again, with false as its default,
             // so the latest value goes into the copy.
-            if (state.compareAndSet(current, SubscriptionState.copy(subscriptionState,
-                    null, null, null, enabled, false, false, null, 0, 0, null,
-                    BooleanUtils.getBoolean(AppContextHolder.getContext(), "IS_PRICING_PLAN_V2", false), 1015))) {
+            if (state.compareAndSet(current, ((SubscriptionState) current).copy(
+                    ((SubscriptionState) current).getDisplayName(),
+                    ((SubscriptionState) current).getEmail(),
+                    ((SubscriptionState) current).getExpiredDate(),
+                    enabled,
+                    ((SubscriptionState) current).isAppsumoSubscription(),
+                    ((SubscriptionState) current).isLoading(),
+                    ((SubscriptionState) current).getUpdatePaymentUrl(),
+                    ((SubscriptionState) current).getUsedCredit(),
+                    ((SubscriptionState) current).getAvailableCredit(),
+                    ((SubscriptionState) current).getAppSumoTier(),
+                    BooleanUtils.getBoolean(AppContextHolder.getContext(), "IS_PRICING_PLAN_V2", false)))) {
                 return;
             }
         }
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         PricingPlanFlagUpdater updater = new PricingPlanFlagUpdater(this.viewModel, continuation);
         // The argument must be a Boolean, or this throws ClassCastException.
         updater.enabled = ((Boolean) obj).booleanValue();
@@ -69,8 +78,8 @@ public final class PricingPlanFlagUpdater extends SuspendLambda implements Funct
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // Runs the body at once and always returns Unit, without suspending.
-        PricingPlanFlagUpdater updater = (PricingPlanFlagUpdater) create((Boolean) obj, (Continuation2) continuation);
-        Unit unit = Unit.instance;
+        PricingPlanFlagUpdater updater = (PricingPlanFlagUpdater) create((Boolean) obj, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         updater.invokeSuspend(unit);
         return unit;
     }
@@ -78,6 +87,6 @@ public final class PricingPlanFlagUpdater extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         applyPricingPlanUpdate(obj);
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

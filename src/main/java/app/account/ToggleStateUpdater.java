@@ -1,18 +1,18 @@
 package app.account;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutine.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import function.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineState;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import results.Result;
+import kotlin.ResultKt;
 
 /**
  * Coroutine body that writes the Boolean it receives into the account state.
@@ -21,7 +21,7 @@ public final class ToggleStateUpdater extends SuspendLambda implements Function2
     public boolean enabled;
     public final AccountViewModel viewModel;
 
-    public ToggleStateUpdater(AccountViewModel accountViewModel, Continuation2 continuation) {
+    public ToggleStateUpdater(AccountViewModel accountViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = accountViewModel;
     }
@@ -30,8 +30,8 @@ public final class ToggleStateUpdater extends SuspendLambda implements Function2
      * A failed resume result is rethrown before the state loop starts.
      */
     private void applyToggledState(Object result) {
-        CoroutineState suspended = CoroutineState.COROUTINE_SUSPENDED;
-        Result.throwOnFailure(result);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
         MutableStateFlow state = viewModel.state;
         // Retry until the state update is applied atomically
@@ -39,15 +39,25 @@ public final class ToggleStateUpdater extends SuspendLambda implements Function2
             // Reread on every pass, so a lost compareAndSet race copies the newer state, not a
             // stale one.
             Object current = state.getValue();
-            if (state.compareAndSet(current, SubscriptionState.copy((SubscriptionState) current,
-                    null, null, null, false, enabled, false, null, 0, 0, null, false, 2031))) {
+            if (state.compareAndSet(current, ((SubscriptionState) current).copy(
+                    ((SubscriptionState) current).getDisplayName(),
+                    ((SubscriptionState) current).getEmail(),
+                    ((SubscriptionState) current).getExpiredDate(),
+                    ((SubscriptionState) current).getHasSubscription(),
+                    enabled,
+                    ((SubscriptionState) current).isLoading(),
+                    ((SubscriptionState) current).getUpdatePaymentUrl(),
+                    ((SubscriptionState) current).getUsedCredit(),
+                    ((SubscriptionState) current).getAvailableCredit(),
+                    ((SubscriptionState) current).getAppSumoTier(),
+                    ((SubscriptionState) current).isPricingPlanV2()))) {
                 return;
             }
         }
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         ToggleStateUpdater updater = new ToggleStateUpdater(this.viewModel, continuation);
         // The argument must be a Boolean, or this throws ClassCastException.
         updater.enabled = ((Boolean) obj).booleanValue();
@@ -57,8 +67,8 @@ public final class ToggleStateUpdater extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object obj, Object continuation) {
         // Runs synchronously and returns Unit.
-        ToggleStateUpdater updater = (ToggleStateUpdater) create((Boolean) obj, (Continuation2) continuation);
-        Unit unit = Unit.instance;
+        ToggleStateUpdater updater = (ToggleStateUpdater) create((Boolean) obj, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         updater.invokeSuspend(unit);
         return unit;
     }
@@ -66,6 +76,6 @@ public final class ToggleStateUpdater extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         applyToggledState(obj);
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

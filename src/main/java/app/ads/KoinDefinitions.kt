@@ -4,7 +4,7 @@ import ads.AdHandler
 import ads.AdsManager
 import ads.AppOpenAdManager
 import ads.ImagePickerHandler
-import app.ui2.AppUtils
+import org.koin.android.ext.koin.androidContext
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
@@ -13,10 +13,10 @@ class KoinDefinitions(val kind: Int) : (Scope, ParametersHolder) -> Any {
         // Each kind builds one ads type from the scope's context. Kinds 1 to 3 also resolve
         // ConsentManager, and kind 2 needs the other three types registered.
         return when(kind){
-            0 -> ImagePickerHandler(AppUtils.resolveContext(p1))
-            1 -> AdHandler(AppUtils.resolveContext(p1), p1.get<ConsentManager>())
-            2 -> AdsManager(AppUtils.resolveContext(p1),p1.get<ConsentManager>(),p1.get<ImagePickerHandler>(),p1.get<AppOpenAdManager>(),p1.get<AdHandler>())
-            else -> AppOpenAdManager(AppUtils.resolveContext(p1), p1.get<ConsentManager>())
+            0 -> ImagePickerHandler(p1.androidContext())
+            1 -> AdHandler(p1.androidContext(), p1.get<ConsentManager>())
+            2 -> AdsManager(p1.androidContext(),p1.get<ConsentManager>(),p1.get<ImagePickerHandler>(),p1.get<AppOpenAdManager>(),p1.get<AdHandler>())
+            else -> AppOpenAdManager(p1.androidContext(), p1.get<ConsentManager>())
         }
     }
 

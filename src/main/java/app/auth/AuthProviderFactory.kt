@@ -1,10 +1,10 @@
 package app.auth
 
-import app.ui2.AppInitializer
 import com.facebook.internal.CallbackManagerImpl
 import com.google.android.gms.common.internal.Preconditions
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
-import providers.ProviderRequestBuilder
+import com.google.firebase.auth.OAuthProvider
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -16,12 +16,12 @@ class AuthProviderFactory(arity: Int, @JvmField val kind: Int) : Lambda<Any>(ari
     override fun invoke(): Any {
         return when (this.kind) {
             0 -> {
-                val firebaseAuth = FirebaseAuth.getInstance(AppInitializer.appNamed("sign_in_firebase"))
+                val firebaseAuth = FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
                 Preconditions.checkNotEmpty("apple.com")
                 Preconditions.checkNotNull(firebaseAuth)
-                val builder = ProviderRequestBuilder(firebaseAuth)
+                val builder = OAuthProvider.newBuilder("apple.com", firebaseAuth)
                 val arrayList = ArrayList(arrayListOf("email", "name"))
-                builder.params.putStringArrayList("com.google.firebase.auth.KEY_PROVIDER_SCOPES", arrayList)
+                builder.setScopes(arrayList)
                 builder
             }
             else -> CallbackManagerImpl()

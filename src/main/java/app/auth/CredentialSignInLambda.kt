@@ -11,7 +11,7 @@ class CredentialSignInLambda(
 ) {
     suspend operator fun invoke() {
         // Only isLoading is set here; isLoginFailed and isLoggedIn keep their earlier values.
-        viewModel._uiState.update { it.copy(isLoading = true) }
+        viewModel.uiState.update { it.copy(isLoading = true) }
 
         try {
             val token = viewModel.scope.signInWithCredential(activity, credential)

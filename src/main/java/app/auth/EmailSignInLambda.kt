@@ -7,14 +7,14 @@ class EmailSignInLambda(private val viewModel: LoginViewModel, private val email
         try {
             // Loading is set and any earlier failure cleared before the sign-in call, so the UI
             // shows progress while it runs.
-            viewModel._uiState.update {
+            viewModel.uiState.update {
                 it.copy(
                     isLoading = true,
                     isLoginFailed = false,
                     isLoggedIn = false
                 )
             }
-            val success = viewModel.signInWithEmail(email, password)
+            val success = LoginViewModel.signInWithEmail(email, password) != null
             // Every path lacking a token or user info, including exceptions, ends in signOut.
             if (success) {
                 val token = viewModel.scope.getCurrentToken()

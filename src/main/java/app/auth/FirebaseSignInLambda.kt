@@ -1,43 +1,42 @@
 package app.auth
 
 import android.app.Activity
-import com.google.android.gms.common.util.DefaultClock
+import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.OAuthProvider
+import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.flow.update
 
 class FirebaseSignInLambda(private val activity: Activity, private val viewModel: LoginViewModel) {
     suspend operator fun invoke() {
         try {
             val firebaseAuth =
-                FirebaseAuth.getInstance(qf.g_2.e("sign_in_firebase"))
-            // A sign-in started less than an hour ago may already have a result
-            val cachedResult = firebaseAuth.n.a
-            val elapsed = DefaultClock.getInstance().currentTimeMillis() - cachedResult.b
-            // 3600000 ms is one hour, so a cached entry older than that is ignored.
-            val pendingTask = if (elapsed < 3600000L) cachedResult.a else null
-            // A recent cached task that already holds a result ends the call without a new sign-in
-            // or any UI state change.
+                FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
+            // A sign-in started less than an hour ago may already have a result; Firebase keeps
+            // it as the pending result. One that already holds a result ends the call without a
+            // new sign-in or any UI state change.
+            val pendingTask = firebaseAuth.pendingAuthResult
             if (pendingTask?.result != null) return
 
             val firebaseAuth2 =
-                FirebaseAuth.getInstance(qf.g_2.e("sign_in_firebase"))
+                FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
             val firebaseCred =
-                sc.c_2(viewModel.lazyDispatcher.value.a)
+                (viewModel.lazyDispatcher.value as OAuthProvider.Builder).build()
 
 
             val authResult =
-                firebaseAuth2.c(
+                firebaseAuth2.startActivityForSignInWithProvider(
                     activity,
                     firebaseCred
                 )
 
-            val result = com.facebook.appevents.g_2.e(authResult)
+            val result = authResult.await()
 
             // Loading is shown only once sign-in yields a non-null value; a null value or any
             // exception ends in signOut.
-            if (result.A() != null) {
+            if (result.user != null) {
                 viewModel.run {
-                    _uiState.update {
+                    uiState.update {
                         it.copy(
                             isLoading = true,
                             isLoginFailed = false,

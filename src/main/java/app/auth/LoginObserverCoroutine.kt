@@ -9,7 +9,8 @@ internal class LoginObserverCoroutine(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val state = activity.viewModel.uiState
-        // collectLatest cancels the handling of a state when a newer one arrives.
-        state.collectLatest(CollageItemData(activity))
+        // collectLatest cancels the handling of a state when a newer one arrives. A logged-in
+        // state leaves the screen.
+        state.collectLatest { if (it.isLoggedIn) LoginActivity.routeAfterLogin(activity) }
     }
 }

@@ -1,9 +1,9 @@
 package app.auth
 
-import com.bytedance.sdk.component.adexpress.widget.video.OHms
+import com.bytedance.sdk.component.adexpress.widget.evv.OHms
 
 data class LoginUiState(
-    @JvmField val isBusy: Boolean = false,
+    @JvmField val isLoading: Boolean = false,
     @JvmField val isLoginFailed: Boolean = false,
     @JvmField val isLoggedIn: Boolean = false,
     @JvmField val sendingEmail: Boolean = false,
@@ -16,7 +16,7 @@ data class LoginUiState(
      * in declaration order, ending with ")".
      */
     override fun toString(): String {
-        return StringBuilder(OHms.dgwePPqeNTKLIc).append(isBusy).append(", isLoginFailed=").append(isLoginFailed)
+        return StringBuilder(OHms.dgwePPqeNTKLIc).append(isLoading).append(", isLoginFailed=").append(isLoginFailed)
             .append(", isLoggedIn=").append(isLoggedIn).append(", sendingEmail=").append(sendingEmail).append(", isEmailSent=")
             .append(isEmailSent).append(", sentEmail=").append(sentEmail).append(")").toString()
     }

@@ -1,15 +1,22 @@
 package app.auth
 
+import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import v8.AppContextHolder
 import app.enhance.UserRepository
-import app.home.util.HomeScreenUtils
+import com.google.firebase.auth.EmailAuthProvider
 import app.tasks.BooleanUtils
+import com.facebook.CallbackManager
 import com.google.firebase.FirebaseApp
+import com.google.firebase.auth.ActionCodeSettings
+import com.google.firebase.auth.AuthCredential
 import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseAuth
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -21,8 +28,12 @@ class LoginViewModel(
 ) : ViewModel() {
 
   val uiState: MutableStateFlow<LoginUiState> = MutableStateFlow(LoginUiState())
-  val lazyRepository by lazy(AuthProviderFactory.FACEBOOK)
-  val lazyDispatcher by lazy(AuthProviderFactory.FIREBASE)
+  @Suppress("UNCHECKED_CAST")
+  val lazyRepository: Lazy<CallbackManager> = lazy(AuthProviderFactory.FACEBOOK as () -> CallbackManager)
+  val lazyDispatcher: Lazy<Any> = lazy(AuthProviderFactory.FIREBASE)
+
+  /** Emits once the state says the user is logged in, so the screen can move on. */
+  val loginCompleted: Flow<Unit> = uiState.filter { it.isLoggedIn }.map { }
 
   fun clearError() {
     uiState.update { it.copy(isLoginFailed = false) }
@@ -37,14 +48,47 @@ class LoginViewModel(
     if (auth.isSignInWithEmailLink(emailLink)) {
       val key = BooleanUtils.getString(AppContextHolder.getContext(), "SIGN_IN_EMAIL") ?: ""
 
-      viewModelScope.launch(block = EmailLinkSignInCoroutine(this, key, emailLink))
+      viewModelScope.launch { EmailSignInLambda(this@LoginViewModel, key, emailLink)() }
     }
   }
+
+  /** Signs in with a Google or Facebook credential, then fetches and saves the user info. */
+  suspend fun signInWithCredential(activity: Activity, credential: AuthCredential) =
+    CredentialSignInLambda(this, activity, credential)()
+
+  /**
+   * Mails a sign-in link to [email] from the "sign_in_firebase" app. The address is stored under
+   * SIGN_IN_EMAIL, where handleEmailLink reads it back when the link opens the app.
+   */
+  fun sendSignInLink(email: String) {
+    uiState.update { it.copy(isLoading = false, isLoginFailed = false, isLoggedIn = false, sendingEmail = true, isEmailSent = false, sentEmail = null) }
+    // The continue address is the one the dynamic link handler accepts as a sign-in link.
+    val actionCodeSettings = ActionCodeSettings.newBuilder()
+      .setUrl("https://app.example/SignIn")
+      .setHandleCodeInApp(true)
+      .setIOSBundleId("com.example.ios")
+      .setAndroidPackageName("com.example.android", true, null)
+      .build()
+    FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
+      .sendSignInLinkToEmail(email, actionCodeSettings)
+      .addOnCompleteListener { task ->
+        if (task.isSuccessful) {
+          BooleanUtils.putString(AppContextHolder.getContext(), "SIGN_IN_EMAIL", email)
+          uiState.update { it.copy(sendingEmail = false, isEmailSent = true, sentEmail = email) }
+        } else {
+          uiState.update { it.copy(sendingEmail = false, isLoginFailed = true) }
+        }
+      }
+  }
+
+  fun signOut() = signOut(this)
+
+  fun saveUserInfo(user: UserInfo, token: String) = saveUserInfo(this, user, token)
 
   companion object {
     suspend fun signInWithEmail(email: String, emailLink: String): AuthResult? = suspendCancellableCoroutine { continuation ->
       FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
-        .signInWithCredential(HomeScreenUtils.createEmailLinkCredential(email, emailLink))
+        .signInWithCredential(EmailAuthProvider.getCredentialWithLink(email, emailLink))
         .addOnCompleteListener { task ->
           if (task.isSuccessful) {
             val authResult = task.result

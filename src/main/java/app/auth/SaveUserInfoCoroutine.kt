@@ -15,7 +15,7 @@ class SaveUserInfoCoroutine(
         // user info is saved once, after the winning update.
         while (true) {
             val value = stateFlow.value
-            if (stateFlow.compareAndSet(value, value.copy(isBusy = false, isLoginFailed = false, isLoggedIn = true))) {
+            if (stateFlow.compareAndSet(value, value.copy(isLoading = false, isLoginFailed = false, isLoggedIn = true))) {
                 this.repository.scope.saveUserInfo(this.userInfo, this.email)
                 return
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import analytics.Analytics
-import app.remove.util.SharedUtils
+import androidx.fragment.app.setFragmentResult
 
 // type 0: select button, any other: cancel button
 class ColorPickerDialogClickListener(
@@ -20,10 +20,9 @@ class ColorPickerDialogClickListener(
             0 -> {
                 // The keys "bundle_color" and "color_picker" must match the ones
                 // ColorPickerResultListener type 0 reads back.
-                SharedUtils.sendFragmentResult(
-                    com.bumptech.glide.c_2.d("bundle_color" to (dialog.binding!!.h as TextView).text.toString()),
+                dialog.setFragmentResult(
                     "color_picker",
-                    dialog,
+                    com.bumptech.glide.c_2.d("bundle_color" to (dialog.binding!!.h as TextView).text.toString()),
                 )
                 dialog.dismissAllowingStateLoss()
             }

@@ -103,7 +103,7 @@ class ColorPickerDialogFragment : DialogFragment() {
         alphaSlide.colorPickerView = colorView
         alphaSlide.refresh()
         val brightSlide = binding!!.c as BrightnessSlideBar
-        colorView.brightnessSlideBar = brightSlide
+        colorView.brightnessSlider = brightSlide
         brightSlide.colorPickerView = colorView
         brightSlide.refresh()
         colorView.setColorPickerViewListener(d2_2(this, 19))

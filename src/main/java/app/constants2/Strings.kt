@@ -7,6 +7,9 @@ package app.constants2
 object Strings {
     var dataDirectorySuffix = "sDataDirectorySuffix"
 
+    /** Tag of the saved-image dialog, also sent as its session and image id. */
+    var savedImageTag = "saved_image"
+
     var copaFieldName = "com.vungle.ads.internal.model.CommonRequestBody.COPPA"
 
     var nullDefaultInstanceMessage = "Null containingTypeDefaultInstance"

@@ -11,7 +11,7 @@ import mediapicker.library.MediaPagingSource
  * Arity 2 matches the Function2 contract, so the coroutine machinery passes the scope and the
  * completion continuation.
  */
-class ProductSuspendLambda(val value: MediaPagingSource, val factor: Int, val multiplier: Int, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation<Any?>, Any?> {
+internal class ProductSuspendLambda(val value: MediaPagingSource, val factor: Int, val multiplier: Int, continuation: Continuation<Any?>?) : SuspendLambda(2, continuation), Function2<CoroutineScope, Continuation<Any?>, Any?> {
 
     override fun invoke(
         p1: CoroutineScope,

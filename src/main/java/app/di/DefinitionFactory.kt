@@ -1,39 +1,39 @@
 package app.di
 
-import analytics.AnalyticsLogger
+import network.auth.ConfigRepository as AnalyticsLogger
 import androidext.appContext
-import androidx.lifecycle.d1_2
-import catalog.ProjectRepository
-import catalog.StockRepository
-import catalog.TemplateRepository
-import category.CategoryViewModel
+import androidx.lifecycle.SavedStateHandle
+import app.network.SessionRepository as ProjectRepository
+import data.StockRepository
+import data.RemoteDataSource as TemplateRepository
+import app.template.category.TemplateCategoryViewModel as CategoryViewModel
 import collection.CollectionViewModel
-import countries.CountryRepository
+import passport.PassportTemplateRepository as CountryRepository
 import app.passport.CountryViewModel
-import cutout.CutoutViewModel
+import app.removebg.editor.RemoveBgEditorViewModel as CutoutViewModel
 import app.enhance.EditorScope as AccountRepository
 import app.enhance.ImageProcessor as AppRepository
-import data.GalleryRepository
-import data.RemoveBackgroundRepository
-import data.RestorationRepository
+import app.enhance.StorageAdapter as GalleryRepository
+import app.enhance.BitmapProcessor as RemoveBackgroundRepository
+import app.enhance.ImageDependencies as RestorationRepository
 import drafts.DraftsViewModel
-import editor.EditorMenuViewModel
-import app.editor.EditorViewModel
-import enhance.EnhanceViewModel
-import export.ExportHelper
-import export.ExportPreviewViewModel
-import export.ExportViewModel
-import filters.FiltersViewModel
-import injection.DependencyScope
+import editor.LayerEditorViewModel as EditorMenuViewModel
+import app.editor.background.RemoveBackgroundViewModel as EditorViewModel
+import app.ui.tools.RemoveBackgroundViewModel as EnhanceViewModel
+import app.erase.nav.ViewModelDependencies as ExportHelper
+import app.erase.nav.EditorFragmentViewModel as ExportPreviewViewModel
+import app.erase.nav.ResultFragmentViewModel as ExportViewModel
+import removebg.RemoveBgViewModel as FiltersViewModel
+import org.koin.core.scope.Scope as DependencyScope
 import kotlin.jvm.internal.Lambda
-import layers.LayersViewModel
+import insertlayer.InsertLayerViewModel as LayersViewModel
 import main.MainViewModel
 import outfit.OutfitViewModel
-import parameters.DefinitionParameters
-import norvitra.NorviTraViewModel
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
+import app.norvitra.tasks.NorviTraViewModel
 import prefs.PrefsReader
 import app.remove.animevideo.RestorationViewModel
-import retouch.RetouchViewModel
+import app.galtavik.GaltaVikViewModel as RetouchViewModel
 import ixvelio.app.remove.screen.picker.PickupImageHandler
 import ixvelio.app.remove.screen.profilephoto.ProfilePhotoViewModel
 import ixvelio.app.remove.screen.removebg.crop.CropViewModel
@@ -45,7 +45,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graph
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockImagePickerViewModel
 import ixvelio.app.remove.melvovan.screen.home.list.TemplateListViewModel
 import start.StartViewModel
-import tools.ToolsViewModel
+import app.editor.SubscriptionViewModel as ToolsViewModel
 
 /**
  * Builds the definition selected by [kind], resolving its dependencies from the given scope.
@@ -69,213 +69,213 @@ class DefinitionFactory(arity: Int, @JvmField val kind: Int) : Lambda<Any>(arity
             // list. The common order is AppRepository, AccountRepository, context,
             // AnalyticsLogger, with any feature-specific repository placed last.
             0 -> return CutoutViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger,
-                scope.get(null, null, RemoveBackgroundRepository::class) as RemoveBackgroundRepository
+                scope.get<AnalyticsLogger>(),
+                scope.get<RemoveBackgroundRepository>()
             )
             // Same five dependencies, in the same order, as the cutout branch. Only the
             // constructed type differs.
             1 -> return EditBackgroundViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger,
-                scope.get(null, null, RemoveBackgroundRepository::class) as RemoveBackgroundRepository
+                scope.get<AnalyticsLogger>(),
+                scope.get<RemoveBackgroundRepository>()
             )
             2 -> return CropViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger,
-                scope.get(null, null, RemoveBackgroundRepository::class) as RemoveBackgroundRepository
+                scope.get<AnalyticsLogger>(),
+                scope.get<RemoveBackgroundRepository>()
             )
             // Takes the four common dependencies only, with no feature repository.
             3 -> return SkyWizardViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             // RestorationRepository takes the last slot here, where the background branches pass
             // RemoveBackgroundRepository.
             4 -> return RestorationViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger,
-                scope.get(null, null, RestorationRepository::class) as RestorationRepository
+                scope.get<AnalyticsLogger>(),
+                scope.get<RestorationRepository>()
             )
             5 -> return ProfilePhotoViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             6 -> return ToolsViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             // The only definition built with no dependencies, so it never touches the scope.
             7 -> return MainViewModel()
             // Needs AppRepository alone, without the account, context or logger arguments.
             8 -> return PickupImageHandler(
-                scope.get(null, null, AppRepository::class) as AppRepository
+                scope.get<AppRepository>()
             )
             // Here the context comes before the repository, the reverse of the view-model
             // branches. This is also the only branch besides 8 whose product is itself looked up
             // by later branches.
             9 -> return ExportHelper(
                 scope.appContext(),
-                scope.get(null, null, AppRepository::class) as AppRepository
+                scope.get<AppRepository>()
             )
             // Resolves ExportHelper from the scope. Building this view model therefore requires
             // the kind 9 definition (EXPORT_HELPER) to be registered as well. Otherwise the lookup
             // for ExportHelper cannot succeed.
             10 -> return ExportViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger,
-                scope.get(null, null, ExportHelper::class) as ExportHelper
+                scope.get<AnalyticsLogger>(),
+                scope.get<ExportHelper>()
             )
             // Shares the ExportHelper dependency with kind 10, so both rely on the EXPORT_HELPER
             // registration.
             11 -> return ExportPreviewViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger,
-                scope.get(null, null, ExportHelper::class) as ExportHelper
+                scope.get<AnalyticsLogger>(),
+                scope.get<ExportHelper>()
             )
             // Feature dependencies lead here: TemplateRepository, then PrefsReader, then the four
             // common ones.
             12 -> return StartViewModel(
-                scope.get(null, null, TemplateRepository::class) as TemplateRepository,
-                scope.get(null, null, PrefsReader::class) as PrefsReader,
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<TemplateRepository>(),
+                scope.get<PrefsReader>(),
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             // TemplateRepository comes first, ahead of the common four. Kind 14 uses the same
             // order.
             13 -> return TemplateListViewModel(
-                scope.get(null, null, TemplateRepository::class) as TemplateRepository,
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<TemplateRepository>(),
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             14 -> return CategoryViewModel(
-                scope.get(null, null, TemplateRepository::class) as TemplateRepository,
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<TemplateRepository>(),
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             // PrefsReader leads, without the TemplateRepository that kind 12 also takes.
             15 -> return DraftsViewModel(
-                scope.get(null, null, PrefsReader::class) as PrefsReader,
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<PrefsReader>(),
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
-            // d1_2 and ProjectRepository come first, in that order, then the common four.
+            // SavedStateHandle and ProjectRepository come first, in that order, then the common four.
             16 -> return EditorViewModel(
-                scope.get(null, null, d1_2::class) as d1_2,
-                scope.get(null, null, ProjectRepository::class) as ProjectRepository,
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<SavedStateHandle>(),
+                scope.get<ProjectRepository>(),
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             17 -> return LayersViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             18 -> return GraphicImagePickerViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             19 -> return FiltersViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             20 -> return CollectionViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             // StockRepository leads. Kinds 24 and 25 follow the same pattern with
             // GalleryRepository and CountryRepository.
             21 -> return StockImagePickerViewModel(
-                scope.get(null, null, StockRepository::class) as StockRepository,
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<StockRepository>(),
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             22 -> return BackgroundGenerationViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             23 -> return EditorMenuViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             24 -> return GalleryImagePickerViewModel(
-                scope.get(null, null, GalleryRepository::class) as GalleryRepository,
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<GalleryRepository>(),
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             25 -> return CountryViewModel(
-                scope.get(null, null, CountryRepository::class) as CountryRepository,
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<CountryRepository>(),
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             26 -> return EnhanceViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             27 -> return RetouchViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             28 -> return OutfitViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
             else -> return NorviTraViewModel(
-                scope.get(null, null, AppRepository::class) as AppRepository,
-                scope.get(null, null, AccountRepository::class) as AccountRepository,
+                scope.get<AppRepository>(),
+                scope.get<AccountRepository>(),
                 scope.appContext(),
-                scope.get(null, null, AnalyticsLogger::class) as AnalyticsLogger
+                scope.get<AnalyticsLogger>()
             )
         }
     }

@@ -4,13 +4,14 @@ import android.app.Application
 import android.content.Context
 import androidx.room.Room
 import api.ApiService
+import network.auth.ConfigRepository
 import network.auth.NoAuthApi
-import datasource.RemoteDataSource
-import datasource.SessionRepository
+import data.RemoteDataSource
+import app.network.SessionRepository
 import device.DownloadManager
-import device.NetworkMonitor
-import app.dialog.PresenterImpl
-import editor.EditorViewModel
+import app.system.NetworkMonitor
+import app.editor.SubscriptionViewModel as PresenterImpl
+import editor.LayerEditorViewModel as EditorViewModel
 import app.enhance.CacheStore
 import app.enhance.EditorScope
 import app.enhance.FactoryHelper
@@ -21,29 +22,36 @@ import app.enhance.RemoteConfigManager
 import app.enhance.StorageAdapter
 import app.enhance.UserRepository
 import app.home2.SplashViewModel
-import network.ApiConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory as ApiConverterFactory
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.definition.Definition
 import org.koin.core.qualifier.named
 import passport.PassportTemplateRepository
 import prefs.PrefsReader
-import remove.EnhanceViewModel
+import app.remove.enhance.EnhanceVideoViewModel as EnhanceViewModel
 import app.removebg.editor.RemoveBgEditorViewModel
 import tv.RestyleViewModel
+import data.StockRepository
+import repository.EnhanceVideoRepository
 import retrofit2.Retrofit
 import app.melvovan.editor.CreateViewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.repository.room.IxveLioDatabase
 import ixvelio.app.remove.screen.aiart.AnimeViewModel
 import ixvelio.app.remove.screen.aihair.AiHairViewModel
-import video.EnhanceVideoViewModel
+import app.remove.enhance.EnhanceVideoViewModel
 import app.video.enhance.VideoEnhancerViewModel
 import video.VideoViewModel
 
 // Data Sources
 val remoteApiDefinition: Definition<ApiService> = { params ->
     get<Retrofit>().create(ApiService::class.java)
+}
+
+/** The app's way to the backend, over the Retrofit API built by [remoteApiDefinition]. */
+val configRepositoryDefinition: Definition<ConfigRepository> = { params ->
+    ConfigRepository(androidApplication(), remoteApiDefinition(params))
 }
 
 // Uses the HTTP client registered without authentication
@@ -89,7 +97,7 @@ val screenViewModelDefinition: Definition<EnhanceVideoViewModel> = { params ->
     val context = androidContext()
     val imageProcessor: ImageProcessor = get()
     val editorScope: EditorScope = get()
-    val api: ApiService = get()
+    val api: ConfigRepository = get()
     val mediaRepository: MediaRepository = get()
     EnhanceVideoViewModel(
         context,
@@ -107,7 +115,7 @@ val enhanceViewModelDefinition: Definition<EnhanceViewModel> = { params ->
     val imageProcessor: ImageProcessor = get()
     val editorScope: EditorScope = get()
     val context: Context = get()
-    val api: ApiService = get()
+    val api: ConfigRepository = get()
     val mediaRepository: MediaRepository = get()
     EnhanceViewModel(
         context,
@@ -222,6 +230,16 @@ val cameraDefinition: Definition<SessionRepository> = { params ->
         get(),
         get()
     )
+}
+
+/** The video enhancer's task records, which the upload and clear workers inject. */
+val enhanceVideoRepositoryDefinition: Definition<EnhanceVideoRepository> = { params ->
+    EnhanceVideoRepository(get())
+}
+
+/** The stock photos of the layer editor's insert-layer sheet. */
+val stockRepositoryDefinition: Definition<StockRepository> = { params ->
+    StockRepository(androidContext())
 }
 
 val repositoryDefinition: Definition<UserRepository> = { params ->

@@ -9,6 +9,7 @@ import network.auth.AuthTag
 import okhttp3.Call
 import okhttp3.Connection
 import okhttp3.EventListener
+import okhttp3.Handshake
 import okhttp3.HttpUrl
 import okhttp3.Protocol
 import okhttp3.Request
@@ -21,11 +22,11 @@ import okhttp3.internal.connection.RealCall
  * log.
  */
 class LoggingEventListener : EventListener() {
-    override fun satisfactionFailure(call: RealCall, cachedResponse: Response) {
+    override fun satisfactionFailure(call: Call, cachedResponse: Response) {
         JLog.logger.d("Request satisfactionFailure")
     }
 
-    override fun secureConnectEnd(call: Call) {
+    override fun secureConnectEnd(call: Call, handshake: Handshake?) {
         JLog.logger.d("Request secureConnectEnd")
     }
 
@@ -34,7 +35,7 @@ class LoggingEventListener : EventListener() {
     }
 
     override fun cacheConditionalHit(
-        call: RealCall,
+        call: Call,
         cachedResponse: Response
     ) {
         // The base EventListener methods do nothing, so these super calls change no behaviour.
@@ -43,22 +44,22 @@ class LoggingEventListener : EventListener() {
     }
 
     override fun cacheHit(
-        call: RealCall,
+        call: Call,
         cachedResponse: Response
     ) {
         JLog.logger.d("Request cacheHit")
     }
 
-    override fun cacheMiss(call: RealCall) {
+    override fun cacheMiss(call: Call) {
         JLog.logger.d("Request cacheMiss")
     }
 
-    override fun callEnd(call: RealCall) {
+    override fun callEnd(call: Call) {
         JLog.logger.d("Request callEnd")
     }
 
     override fun callFailed(
-        call: RealCall,
+        call: Call,
         exception: IOException
     ) {
         JLog.logger.d("Request callFailed")
@@ -69,13 +70,13 @@ class LoggingEventListener : EventListener() {
      * ahead of all network events. The tag comes from the request as passed to newCall, not as
      * rewritten by interceptors.
      */
-    override fun callStart(call: RealCall) {
+    override fun callStart(call: Call) {
         // Notify the request's tag, if one is attached, that the call has started
-        call.originalRequest.tag(AuthTag::class.java)?.onCallStart()
+        (call as RealCall).originalRequest.tag(AuthTag::class.java)?.onCallStart()
         JLog.logger.d("Request callStart")
     }
 
-    override fun canceled(call: RealCall) {
+    override fun canceled(call: Call) {
         JLog.logger.d("Request canceled")
     }
 
@@ -93,9 +94,10 @@ class LoggingEventListener : EventListener() {
         call: Call,
         inetSocketAddress: InetSocketAddress,
         proxy: Proxy,
+        protocol: Protocol?,
         exception: IOException
     ) {
-        super.connectFailed(call, inetSocketAddress, proxy, exception)
+        super.connectFailed(call, inetSocketAddress, proxy, protocol, exception)
         // A failed connect attempt on one route does not mean the call failed, because OkHttp may
         // retry another route. This is why it logs at error level without ending anything.
         JLog.logger.error(exception)
@@ -141,7 +143,7 @@ class LoggingEventListener : EventListener() {
         JLog.logger.d("Request proxySelectStart")
     }
 
-    override fun requestBodyEnd(call: Call) {
+    override fun requestBodyEnd(call: Call, byteCount: Long) {
         JLog.logger.d("Request requestBodyEnd")
     }
 
@@ -163,7 +165,7 @@ class LoggingEventListener : EventListener() {
         JLog.logger.d("Request requestHeadersStart")
     }
 
-    override fun responseBodyEnd(call: Call) {
+    override fun responseBodyEnd(call: Call, byteCount: Long) {
         JLog.logger.d("Request responseBodyEnd")
     }
 

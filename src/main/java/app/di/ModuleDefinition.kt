@@ -1,43 +1,47 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(KoinInternalApi::class)
+
 package app.di
 
 import app.account.AccountViewModel
 import app.ads.ConsentManager
 import app.ads.ImageSource
 import app.galtavik.GaltaVikViewModel
+import api.ApiService
 import androidx.work.ListenableWorker
-import api.AnalyticsService
-import api.ApiClient
-import api.HttpCache
-import auth.AuthInterceptor
-import clock.ClockProvider
-import collage.PhotoCollageViewModel
+import network.auth.TokenStorage as AnalyticsService
+import okhttp3.OkHttpClient as ApiClient
+import okhttp3.Cache as HttpCache
+import retrofit2.converter.gson.GsonConverterFactory as AuthInterceptor
+import hk.a_2 as ClockProvider
+import minebex.MineBexViewModel as PhotoCollageViewModel
 import collection.CollectionEditorViewModel
 import app.melvovan.editor.CreateViewModel
-import datasource.LocalDataSource
-import datasource.RemoteDataSource
-import datasource.SessionRepository
-import dialog.DialogPresenter
+import app.preferences.UserPreferences as LocalDataSource
+import data.RemoteDataSource
+import app.network.SessionRepository
+import app.editor.SubscriptionViewModel as DialogPresenter
 import dialog.DialogViewModel
-import download.FileDownloader
-import download.NetworkMonitor
-import editor.EditorLayerViewModel
-import editor.EditorViewModel
-import editorhost.EditorHostPresenter
-import editorhost.EditorHostViewModel
+import device.DownloadManager as FileDownloader
+import app.system.NetworkMonitor
+import editor.LayerEditorViewModel as EditorLayerViewModel
+import app.editor.background.RemoveBackgroundViewModel as EditorViewModel
+import app.preload.RemoveObjectViewModel as EditorHostPresenter
+import app.editor3.EditorViewModel as EditorHostViewModel
 import enhance.EnhanceImageViewModel
 import app.editor3.HistoryStacks
-import home.HomeViewModel
+import app.home.HomeViewModel
 import app.home.ResultHolder
-import insertlayer.InsertLayerSheetViewModel
+import insertlayer.InsertLayerViewModel as InsertLayerSheetViewModel
 import java.io.File
-import json.JsonMapper
+import com.google.gson.Gson as JsonMapper
 import kotlin.jvm.internal.Lambda
-import logging.LoggingInterceptor
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import app.auth.LoginViewModel
 import network.auth.ConfigRepository
-import network.HttpClientProvider
-import network.NetworkClient
-import network.NetworkSettings
+import network.auth.AuthHeaderInterceptor as HttpClientProvider
+import network.auth.AuthRepository as NetworkClient
+import app.di.SessionStore as NetworkSettings
 import network.auth.NoAuthApi
 import network.auth.TimeoutInterceptor
 import network.auth.TokenAuthenticator
@@ -47,26 +51,27 @@ import org.koin.core.definition.BeanDefinition
 import org.koin.core.definition.Kind
 import org.koin.core.definition.indexKey
 import org.koin.core.instance.FactoryInstanceFactory
-import singleton.InstanceFactory
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.instance.SingleInstanceFactory
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.core.registry.ScopeRegistry
 import passport.PassportTemplateRepository
-import passportflow.PassportFlowViewModel
-import norvitra.NorviTraViewModel
-import pipeline.Pipeline
+import app.passport.CountryViewModel as PassportFlowViewModel
+import app.norvitra.tasks.NorviTraViewModel
+import coil.ImageLoader as Pipeline
 import prefs.PrefsReader
 import premium.PremiumViewModel
 import app.ui.tools.RemoveBackgroundTool
-import removebackground.RemoveBackgroundViewModel
+import app.removebg.editor.RemoveBgEditorViewModel as RemoveBackgroundViewModel
 import removebg.RemoveBgViewModel
 import app.removebg.editor.RemoveBgEditorViewModel
 import app.enhance.BitmapProcessor
 import app.enhance.CacheStore
 import app.enhance.CollageRepositoryHolder
 import app.enhance.EditorScope
-import repository.EditorScopeHelper
+import app.enhance.FactoryHelper as EditorScopeHelper
 import app.enhance.ImageDependencies
 import app.enhance.ImageProcessor
 import app.enhance.ImageServiceHolder
@@ -80,27 +85,29 @@ import app.remove.animevideo.RestorationViewModel
 import tv.RestyleViewModel
 import app.erase.nav.EditorFragmentViewModel
 import app.erase.nav.ResultFragmentViewModel
-import result.ResultViewModel
-import retry.RetryInterceptor
+import app.erase.nav.ViewModelDependencies as ResultViewModel
+import network.interceptor.RetryInterceptor
+import data.StockRepository
+import repository.EnhanceVideoRepository
 import save.SaveRepository
-import save.SaveViewModel
-import service.RetrofitFactory
-import session.AppSession
-import signin.SignInViewModel
+import app.ui.tools.RemoveBackgroundViewModel as SaveViewModel
+import retrofit2.Retrofit as RetrofitFactory
+import app.util.notification.NotificationChannelHelper as AppSession
+import app.auth.LoginViewModel as SignInViewModel
 import ixvelio.app.remove.repository.room.IxveLioDatabase
 import ixvelio.app.remove.screen.aiart.AnimeViewModel
 import ixvelio.app.remove.screen.aihair.AiHairViewModel
-import ixvelio.app.remove.screen.crop.CropScreenViewModel
-import ixvelio.app.remove.screen.editor.addtext.AddTextViewModel
+import ixvelio.app.remove.screen.crop.CropViewModel as CropScreenViewModel
+import ixvelio.app.remove.screen.editor.addtext.EditorTextInputViewModel as AddTextViewModel
 import ixvelio.app.remove.screen.picker.ImagePickerViewModel
 import ixvelio.app.remove.screen.picker.PickerViewModel
 import ixvelio.app.remove.screen.profilephoto.ProfilePhotoViewModel
 import ixvelio.app.remove.screen.removebg.crop.CropViewModel
-import ixvelio.app.remove.screen.removebg.editbackground.BackgroundEditorViewModel
+import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundViewModel as BackgroundEditorViewModel
 import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel
 import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoClearWorker
 import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoUploadWorker
-import ixvelio.app.remove.screen.video.picker.VideoPickerScreenViewModel
+import ixvelio.app.remove.screen.video.picker.VideoPickerViewModel as VideoPickerScreenViewModel
 import ixvelio.app.remove.service.IxveLioFirebaseMessagingService
 import ixvelio.app.remove.melvovan.customview.aLa.StdhVvYBtIE
 import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationViewModel
@@ -109,16 +116,16 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graph
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock.StockImagePickerViewModel
 import ixvelio.app.remove.melvovan.screen.home.list.TemplateListViewModel
 import app.home2.SplashViewModel
-import styletransfer.StyleTransferViewModel
+import editor.LayerEditorViewModel as StyleTransferViewModel
 import app.editor.SubscriptionViewModel
 import tasks.TaskViewModel
-import templatecategory.TemplateCategoryViewModel
+import app.template.category.TemplateCategoryViewModel
 import templates.ListViewModel
 import tools.ToolViewModel
-import videoenhance.EnhanceVideoViewModel
+import app.remove.enhance.EnhanceVideoViewModel
 import app.video.enhance.VideoEnhancerViewModel
 import videoenhance.VideoSelectionViewModel
-import videoprogress.EnhanceVideoProgressViewModel
+import app.remove.enhance.EnhanceVideoViewModel as EnhanceVideoProgressViewModel
 
 /**
  * Koin module bodies; [index] selects which group of definitions is registered on the module.
@@ -145,13 +152,13 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 // returns a new object. Nothing is cached.
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, AppSession::class, null, ServiceDefinitions.appSessionDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, AppSession::class, null, ServiceDefinitions.notificationChannelHelper, Kind.Factory)
                     )
                 )
                 // Singleton kind: the instance is built on first resolution and then reused for
                 // the life of the Koin container.
                 val resultHolderFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, ResultHolder::class, null, ServiceDefinitions.resultHolderDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, ResultHolder::class, null, ServiceDefinitions.resultHolder, Kind.Singleton)
                 )
                 module.indexPrimaryType(resultHolderFactory)
                 // Read once per branch and reused for every singleton below it. Setting the flag
@@ -163,14 +170,14 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                     module.eagerInstances.add(resultHolderFactory)
                 }
                 val consentManagerFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, ConsentManager::class, null, ServiceDefinitions.consentManagerDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, ConsentManager::class, null, ServiceDefinitions.consentManager, Kind.Singleton)
                 )
                 module.indexPrimaryType(consentManagerFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(consentManagerFactory)
                 }
                 val imageSourceFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, ImageSource::class, null, ServiceDefinitions.imageSourceDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, ImageSource::class, null, ServiceDefinitions.imageSource, Kind.Singleton)
                 )
                 module.indexPrimaryType(imageSourceFactory)
                 if (createdAtStart) {
@@ -181,7 +188,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                         rootQualifier,
                         IxveLioFirebaseMessagingService::class,
                         null,
-                        ServiceDefinitions.messagingServiceDefinition,
+                        ServiceDefinitions.firebaseMessagingService,
                         Kind.Singleton
                     )
                 )
@@ -194,7 +201,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
 
                 // Workers are registered as factories and also bound to ListenableWorker
                 val uploadWorkerFactory: InstanceFactory<*> = FactoryInstanceFactory(
-                    BeanDefinition(rootQualifier, EnhanceVideoUploadWorker::class, null, ServiceDefinitions.uploadWorkerDefinition, Kind.Factory)
+                    BeanDefinition(rootQualifier, EnhanceVideoUploadWorker::class, null, ServiceDefinitions.enhanceVideoUploadWorker, Kind.Factory)
                 )
                 // Indexes the worker under its own class first, so a lookup for
                 // EnhanceVideoUploadWorker::class resolves to it directly.
@@ -217,7 +224,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 // The clear worker goes through the same steps as the upload worker. Its own class
                 // key differs, so both remain resolvable by their concrete class.
                 val clearWorkerFactory: InstanceFactory<*> = FactoryInstanceFactory(
-                    BeanDefinition(rootQualifier, EnhanceVideoClearWorker::class, null, ServiceDefinitions.clearWorkerDefinition, Kind.Factory)
+                    BeanDefinition(rootQualifier, EnhanceVideoClearWorker::class, null, ServiceDefinitions.enhanceVideoClearWorker, Kind.Factory)
                 )
                 module.indexPrimaryType(clearWorkerFactory)
                 val clearWorkerType = ListenableWorker::class
@@ -239,7 +246,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 // NetworkSettings and NetworkClient are the only singletons in this group.
                 // Everything else is rebuilt on each resolution.
                 val networkSettingsFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, NetworkSettings::class, null, ServiceDefinitions.networkSettingsDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, NetworkSettings::class, null, ServiceDefinitions.sessionStore, Kind.Singleton)
                 )
                 module.indexPrimaryType(networkSettingsFactory)
                 // As in the other groups, the flag is read once here and covers both singletons in
@@ -251,22 +258,22 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 // File is registered unqualified, so any get<File>() from the root scope resolves
                 // to this definition. It is a factory, so each call produces a fresh File object.
                 module.indexPrimaryType(
-                    FactoryInstanceFactory(BeanDefinition(rootQualifier, File::class, null, ServiceDefinitions.fileDefinition, Kind.Factory))
+                    FactoryInstanceFactory(BeanDefinition(rootQualifier, File::class, null, ServiceDefinitions.httpCacheDirectory, Kind.Factory))
                 )
                 // HttpCache is a factory, so each resolution builds a new cache object. Sharing
                 // one depends on callers resolving it once and holding on to it.
                 module.indexPrimaryType(
-                    FactoryInstanceFactory(BeanDefinition(rootQualifier, HttpCache::class, null, ServiceDefinitions.httpCacheDefinition, Kind.Factory))
+                    FactoryInstanceFactory(BeanDefinition(rootQualifier, HttpCache::class, null, ServiceDefinitions.httpCache, Kind.Factory))
                 )
                 // The interceptors and the authenticator are all factories. Each client that
                 // resolves them gets its own instances.
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, LoggingInterceptor::class, null, ServiceDefinitions.loggingInterceptorDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, LoggingInterceptor::class, null, ServiceDefinitions.loggingInterceptor, Kind.Factory)
                     )
                 )
                 val networkClientFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, NetworkClient::class, null, ServiceDefinitions.networkClientDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, NetworkClient::class, null, ServiceDefinitions.authRepository, Kind.Singleton)
                 )
                 module.indexPrimaryType(networkClientFactory)
                 if (createdAtStart) {
@@ -274,27 +281,27 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 }
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, HttpClientProvider::class, null, ServiceDefinitions.httpClientProviderDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, HttpClientProvider::class, null, ServiceDefinitions.authHeaderInterceptor, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, TokenAuthenticator::class, null, ServiceDefinitions.tokenAuthenticatorDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, TokenAuthenticator::class, null, ServiceDefinitions.tokenAuthenticator, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, TimeoutInterceptor::class, null, ServiceDefinitions.timeoutInterceptorDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, TimeoutInterceptor::class, null, ServiceDefinitions.timeoutInterceptor, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, RetryInterceptor::class, null, ServiceDefinitions.retryInterceptorDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, RetryInterceptor::class, null, ServiceDefinitions.retryInterceptor, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, AnalyticsService::class, null, ServiceDefinitions.analyticsServiceDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, AnalyticsService::class, null, ServiceDefinitions.tokenStorage, Kind.Factory)
                     )
                 )
                 // Two ApiClient definitions share the same type and scope and differ only by
@@ -305,7 +312,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 // the other qualifier finds neither of these.
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, ApiClient::class, authQualifier, ServiceDefinitions.authApiClientDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, ApiClient::class, authQualifier, ServiceDefinitions.authorizedHttpClient, Kind.Factory)
                     )
                 )
                 // The qualifier value comes from an external constant and is used as given.
@@ -314,12 +321,12 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 val apiQualifier = named(StdhVvYBtIE.YyKfhoe)
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, ApiClient::class, apiQualifier, ServiceDefinitions.apiClientDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, ApiClient::class, apiQualifier, ServiceDefinitions.plainHttpClient, Kind.Factory)
                     )
                 )
                 // Pipeline is a plain factory with no qualifier.
                 module.indexPrimaryType(
-                    FactoryInstanceFactory(BeanDefinition(rootQualifier, Pipeline::class, null, ServiceDefinitions.pipelineDefinition, Kind.Factory))
+                    FactoryInstanceFactory(BeanDefinition(rootQualifier, Pipeline::class, null, ServiceDefinitions.imageLoader, Kind.Factory))
                 )
             }
 
@@ -330,15 +337,15 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 // JsonMapper and AuthInterceptor are factories. RetrofitFactory and ClockProvider
                 // below are singletons and may be eager.
                 module.indexPrimaryType(
-                    FactoryInstanceFactory(BeanDefinition(rootQualifier, JsonMapper::class, null, ServiceDefinitions.jsonMapperDefinition, Kind.Factory))
+                    FactoryInstanceFactory(BeanDefinition(rootQualifier, JsonMapper::class, null, ServiceDefinitions.gson, Kind.Factory))
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, AuthInterceptor::class, null, ServiceDefinitions.authInterceptorDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, AuthInterceptor::class, null, ServiceDefinitions.gsonConverterFactory, Kind.Factory)
                     )
                 )
                 val retrofitFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, RetrofitFactory::class, null, ServiceDefinitions.retrofitFactoryDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, RetrofitFactory::class, null, ServiceDefinitions.retrofit, Kind.Singleton)
                 )
                 module.indexPrimaryType(retrofitFactory)
                 // Read after RetrofitFactory is indexed but before either eager add. Both
@@ -348,7 +355,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                     module.eagerInstances.add(retrofitFactory)
                 }
                 val clockProviderFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, ClockProvider::class, null, ServiceDefinitions.clockProviderDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, ClockProvider::class, null, ServiceDefinitions.kronosClock, Kind.Singleton)
                 )
                 module.indexPrimaryType(clockProviderFactory)
                 if (createdAtStart) {
@@ -363,7 +370,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 // The definition lambdas come from both DataDefinitions and ServiceDefinitions.
                 // The holder a lambda lives in does not decide which group registers it.
                 val imageProcessorFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, ImageProcessor::class, null, DataDefinitions.imageProcessorDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, ImageProcessor::class, null, dataStoreDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(imageProcessorFactory)
                 // Every singleton in this branch uses this one read of the flag.
@@ -372,56 +379,56 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                     module.eagerInstances.add(imageProcessorFactory)
                 }
                 val remoteConfigFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, RemoteConfigManager::class, null, DataDefinitions.remoteConfigManagerDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, RemoteConfigManager::class, null, authRepositoryDefinition2, Kind.Singleton)
                 )
                 module.indexPrimaryType(remoteConfigFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(remoteConfigFactory)
                 }
                 val editorScopeFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, EditorScope::class, null, DataDefinitions.editorScopeDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, EditorScope::class, null, sharedInstanceDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(editorScopeFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(editorScopeFactory)
                 }
                 val storageAdapterFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, StorageAdapter::class, null, DataDefinitions.storageAdapterDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, StorageAdapter::class, null, settingsStoreDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(storageAdapterFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(storageAdapterFactory)
                 }
                 val cacheStoreFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, CacheStore::class, null, DataDefinitions.cacheStoreDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, CacheStore::class, null, fileStoreDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(cacheStoreFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(cacheStoreFactory)
                 }
                 val fileDownloaderFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, FileDownloader::class, null, DataDefinitions.fileDownloaderDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, FileDownloader::class, null, downloadManagerDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(fileDownloaderFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(fileDownloaderFactory)
                 }
                 val networkMonitorFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, NetworkMonitor::class, null, DataDefinitions.networkMonitorDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, NetworkMonitor::class, null, networkMonitorDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(networkMonitorFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(networkMonitorFactory)
                 }
                 val imageDependenciesFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, ImageDependencies::class, null, DataDefinitions.imageDependenciesDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, ImageDependencies::class, null, imageRepositoryDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(imageDependenciesFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(imageDependenciesFactory)
                 }
                 val mediaRepositoryFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, MediaRepository::class, null, DataDefinitions.mediaRepositoryDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, MediaRepository::class, null, projectRepositoryDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(mediaRepositoryFactory)
                 if (createdAtStart) {
@@ -434,7 +441,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                         rootQualifier,
                         CollageRepositoryHolder::class,
                         null,
-                        ServiceDefinitions.collageRepositoryHolderDefinition,
+                        ServiceDefinitions.collageRepositoryHolder,
                         Kind.Singleton
                     )
                 )
@@ -443,14 +450,14 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                     module.eagerInstances.add(collageRepositoryFactory)
                 }
                 val bitmapProcessorFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, BitmapProcessor::class, null, ServiceDefinitions.bitmapProcessorDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, BitmapProcessor::class, null, ServiceDefinitions.bitmapProcessor, Kind.Singleton)
                 )
                 module.indexPrimaryType(bitmapProcessorFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(bitmapProcessorFactory)
                 }
                 val imageServiceFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, ImageServiceHolder::class, null, ServiceDefinitions.imageServiceHolderDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, ImageServiceHolder::class, null, ServiceDefinitions.imageServiceHolder, Kind.Singleton)
                 )
                 module.indexPrimaryType(imageServiceFactory)
                 if (createdAtStart) {
@@ -460,39 +467,39 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 // definition instead of reusing one instance.
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, ImageSizeConfig::class, null, ServiceDefinitions.imageSizeConfigDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, ImageSizeConfig::class, null, ServiceDefinitions.imageSizeConfig, Kind.Factory)
                     )
                 )
                 val localStoreFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, LocalStore::class, null, ServiceDefinitions.localStoreDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, LocalStore::class, null, ServiceDefinitions.localStore, Kind.Singleton)
                 )
                 module.indexPrimaryType(localStoreFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(localStoreFactory)
                 }
                 val localDataSourceFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, LocalDataSource::class, null, ServiceDefinitions.localDataSourceDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, LocalDataSource::class, null, ServiceDefinitions.userPreferences, Kind.Singleton)
                 )
                 module.indexPrimaryType(localDataSourceFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(localDataSourceFactory)
                 }
                 val remoteDataSourceFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, RemoteDataSource::class, null, DataDefinitions.remoteDataSourceDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, RemoteDataSource::class, null, apiUseCaseDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(remoteDataSourceFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(remoteDataSourceFactory)
                 }
                 val sessionRepositoryFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, SessionRepository::class, null, DataDefinitions.sessionRepositoryDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, SessionRepository::class, null, cameraDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(sessionRepositoryFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(sessionRepositoryFactory)
                 }
                 val prefsReaderFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, PrefsReader::class, null, DataDefinitions.prefsReaderDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, PrefsReader::class, null, prefsReaderDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(prefsReaderFactory)
                 if (createdAtStart) {
@@ -503,7 +510,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                         rootQualifier,
                         PassportTemplateRepository::class,
                         null,
-                        DataDefinitions.passportTemplateRepositoryDefinition,
+                        passportTemplateRepositoryDefinition,
                         Kind.Singleton
                     )
                 )
@@ -515,14 +522,28 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 // this container. When the module is created at start, it is opened during Koin
                 // start-up rather than on first use.
                 val databaseFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, IxveLioDatabase::class, null, DataDefinitions.databaseDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, IxveLioDatabase::class, null, databaseDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(databaseFactory)
                 if (createdAtStart) {
                     module.eagerInstances.add(databaseFactory)
                 }
+                val enhanceVideoRepositoryFactory = SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, EnhanceVideoRepository::class, null, enhanceVideoRepositoryDefinition, Kind.Singleton)
+                )
+                module.indexPrimaryType(enhanceVideoRepositoryFactory)
+                if (createdAtStart) {
+                    module.eagerInstances.add(enhanceVideoRepositoryFactory)
+                }
+                val stockRepositoryFactory = SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, StockRepository::class, null, stockRepositoryDefinition, Kind.Singleton)
+                )
+                module.indexPrimaryType(stockRepositoryFactory)
+                if (createdAtStart) {
+                    module.eagerInstances.add(stockRepositoryFactory)
+                }
                 val userRepositoryFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, UserRepository::class, null, DataDefinitions.userRepositoryDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, UserRepository::class, null, repositoryDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(userRepositoryFactory)
                 if (createdAtStart) {
@@ -530,11 +551,11 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 }
             }
 
-            // Group 4 holds only ConfigRepository and NoAuthApi, both singletons.
+            // Group 4 holds ConfigRepository, the ApiService it calls and NoAuthApi, all singletons.
             4 -> {
                 val rootQualifier = ScopeRegistry.rootScopeQualifier
                 val configRepositoryFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, ConfigRepository::class, null, DataDefinitions.configRepositoryDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, ConfigRepository::class, null, configRepositoryDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(configRepositoryFactory)
                 // As elsewhere, this one read decides whether both singletons in this branch are
@@ -543,8 +564,15 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 if (createdAtStart) {
                     module.eagerInstances.add(configRepositoryFactory)
                 }
+                val apiServiceFactory = SingleInstanceFactory(
+                    BeanDefinition(rootQualifier, ApiService::class, null, remoteApiDefinition, Kind.Singleton)
+                )
+                module.indexPrimaryType(apiServiceFactory)
+                if (createdAtStart) {
+                    module.eagerInstances.add(apiServiceFactory)
+                }
                 val noAuthApiFactory = SingleInstanceFactory(
-                    BeanDefinition(rootQualifier, NoAuthApi::class, null, DataDefinitions.noAuthApiDefinition, Kind.Singleton)
+                    BeanDefinition(rootQualifier, NoAuthApi::class, null, noAuthApiDefinition, Kind.Singleton)
                 )
                 module.indexPrimaryType(noAuthApiFactory)
                 if (createdAtStart) {
@@ -560,14 +588,14 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 // group. They are also factories, so each resolution gets a separate instance.
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, EditorScopeHelper::class, null, DataDefinitions.editorScopeHelperDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, EditorScopeHelper::class, null, factoryDefinition, Kind.Factory)
                     )
                 )
                 // Each view-model class is registered under its own class only, with no secondary
                 // types. A lookup by a shared supertype does not find these.
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, PickerViewModel::class, null, DefinitionFactory.pickerViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, PickerViewModel::class, null, DefinitionFactory.PICKUP_IMAGE_HANDLER, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -576,7 +604,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             SubscriptionViewModel::class,
                             null,
-                            DefinitionFactory.subscriptionViewModelDefinition,
+                            DefinitionFactory.TOOLS,
                             Kind.Factory
                         )
                     )
@@ -585,17 +613,17 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 // and ViewModelDefinitions alike.
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, HomeViewModel::class, null, ViewModelDefinitions.homeViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, HomeViewModel::class, null, ViewModelDefinitions.homeViewModel, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, LoginViewModel::class, null, ViewModelDefinitions.loginViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, LoginViewModel::class, null, ViewModelDefinitions.authViewModel, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, PremiumViewModel::class, null, ViewModelDefinitions.premiumViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, PremiumViewModel::class, null, ViewModelDefinitions.premiumViewModel, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -604,7 +632,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             ImagePickerViewModel::class,
                             null,
-                            ViewModelDefinitions.imagePickerViewModelDefinition,
+                            ViewModelDefinitions.imagePickerViewModel,
                             Kind.Factory
                         )
                     )
@@ -615,7 +643,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             VideoPickerScreenViewModel::class,
                             null,
-                            ViewModelDefinitions.videoPickerScreenViewModelDefinition,
+                            ViewModelDefinitions.videoPickerViewModel,
                             Kind.Factory
                         )
                     )
@@ -626,7 +654,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             EnhanceImageViewModel::class,
                             null,
-                            ViewModelDefinitions.enhanceImageViewModelDefinition,
+                            ViewModelDefinitions.rootViewModel,
                             Kind.Factory
                         )
                     )
@@ -637,7 +665,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             VideoSelectionViewModel::class,
                             null,
-                            DataDefinitions.videoSelectionViewModelDefinition,
+                            videoViewModelDefinition,
                             Kind.Factory
                         )
                     )
@@ -648,7 +676,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             VideoEnhancerViewModel::class,
                             null,
-                            DataDefinitions.videoEnhancerViewModelDefinition,
+                            videoEnhancerViewModelDefinition,
                             Kind.Factory
                         )
                     )
@@ -659,7 +687,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             EnhanceVideoProgressViewModel::class,
                             null,
-                            DataDefinitions.enhanceVideoProgressViewModelDefinition,
+                            enhanceViewModelDefinition,
                             Kind.Factory
                         )
                     )
@@ -670,14 +698,14 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             EnhanceVideoViewModel::class,
                             null,
-                            DataDefinitions.enhanceVideoViewModelDefinition,
+                            screenViewModelDefinition,
                             Kind.Factory
                         )
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, RestyleViewModel::class, null, DataDefinitions.restyleViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, RestyleViewModel::class, null, restyleViewModelDefinition, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -686,29 +714,29 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             StyleTransferViewModel::class,
                             null,
-                            DataDefinitions.styleTransferViewModelDefinition,
+                            editorViewModelDefinition,
                             Kind.Factory
                         )
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, DialogPresenter::class, null, DataDefinitions.dialogPresenterDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, DialogPresenter::class, null, presenterDefinition, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, AiHairViewModel::class, null, DataDefinitions.aiHairViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, AiHairViewModel::class, null, hairViewModelDefinition, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, AnimeViewModel::class, null, DataDefinitions.animeViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, AnimeViewModel::class, null, artViewModelDefinition, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, SplashViewModel::class, null, DataDefinitions.splashViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, SplashViewModel::class, null, splashViewModelDefinition, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -717,14 +745,14 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             RemoveBgEditorViewModel::class,
                             null,
-                            DataDefinitions.removeBgEditorViewModelDefinition,
+                            removeBgEditorViewModelDefinition,
                             Kind.Factory
                         )
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, CreateViewModel::class, null, DataDefinitions.createViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, CreateViewModel::class, null, createViewModelDefinition, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -733,7 +761,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             RemoveBackgroundViewModel::class,
                             null,
-                            DefinitionFactory.removeBackgroundViewModelDefinition,
+                            DefinitionFactory.CUTOUT,
                             Kind.Factory
                         )
                     )
@@ -744,19 +772,19 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             BackgroundEditorViewModel::class,
                             null,
-                            DefinitionFactory.backgroundEditorViewModelDefinition,
+                            DefinitionFactory.EDIT_BACKGROUND,
                             Kind.Factory
                         )
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, CropViewModel::class, null, DefinitionFactory.cropViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, CropViewModel::class, null, DefinitionFactory.CROP, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, SkyWizardViewModel::class, null, DefinitionFactory.skyWizardViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, SkyWizardViewModel::class, null, DefinitionFactory.SKY_WIZARD, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -765,7 +793,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             RestorationViewModel::class,
                             null,
-                            DefinitionFactory.restorationViewModelDefinition,
+                            DefinitionFactory.RESTORATION,
                             Kind.Factory
                         )
                     )
@@ -776,24 +804,24 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             ProfilePhotoViewModel::class,
                             null,
-                            DefinitionFactory.profilePhotoViewModelDefinition,
+                            DefinitionFactory.PROFILE_PHOTO,
                             Kind.Factory
                         )
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, DialogViewModel::class, null, DefinitionFactory.dialogViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, DialogViewModel::class, null, DefinitionFactory.MAIN, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, ToolViewModel::class, null, DefinitionFactory.toolViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, ToolViewModel::class, null, DefinitionFactory.START, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, ResultViewModel::class, null, DefinitionFactory.resultViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, ResultViewModel::class, null, DefinitionFactory.EXPORT_HELPER, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -802,7 +830,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             ResultFragmentViewModel::class,
                             null,
-                            DefinitionFactory.resultFragmentViewModelDefinition,
+                            DefinitionFactory.EXPORT,
                             Kind.Factory
                         )
                     )
@@ -813,14 +841,14 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             EditorFragmentViewModel::class,
                             null,
-                            DefinitionFactory.editorFragmentViewModelDefinition,
+                            DefinitionFactory.EXPORT_PREVIEW,
                             Kind.Factory
                         )
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, ListViewModel::class, null, DefinitionFactory.listViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, ListViewModel::class, null, DefinitionFactory.DRAFTS, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -829,7 +857,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             TemplateListViewModel::class,
                             null,
-                            DefinitionFactory.templateListViewModelDefinition,
+                            DefinitionFactory.TEMPLATE_LIST,
                             Kind.Factory
                         )
                     )
@@ -840,19 +868,19 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             TemplateCategoryViewModel::class,
                             null,
-                            DefinitionFactory.templateCategoryViewModelDefinition,
+                            DefinitionFactory.CATEGORY,
                             Kind.Factory
                         )
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, RemoveBgViewModel::class, null, DefinitionFactory.removeBgViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, RemoveBgViewModel::class, null, DefinitionFactory.FILTERS, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, EditorViewModel::class, null, DefinitionFactory.editorViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, EditorViewModel::class, null, DefinitionFactory.EDITOR, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -861,7 +889,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             InsertLayerSheetViewModel::class,
                             null,
-                            DefinitionFactory.insertLayerSheetViewModelDefinition,
+                            DefinitionFactory.LAYERS,
                             Kind.Factory
                         )
                     )
@@ -872,7 +900,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             GraphicImagePickerViewModel::class,
                             null,
-                            DefinitionFactory.graphicImagePickerViewModelDefinition,
+                            DefinitionFactory.GRAPHIC_IMAGE_PICKER,
                             Kind.Factory
                         )
                     )
@@ -883,7 +911,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             CollectionEditorViewModel::class,
                             null,
-                            DefinitionFactory.collectionEditorViewModelDefinition,
+                            DefinitionFactory.COLLECTION,
                             Kind.Factory
                         )
                     )
@@ -894,7 +922,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             StockImagePickerViewModel::class,
                             null,
-                            DefinitionFactory.stockImagePickerViewModelDefinition,
+                            DefinitionFactory.STOCK_IMAGE_PICKER,
                             Kind.Factory
                         )
                     )
@@ -905,7 +933,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             BackgroundGenerationViewModel::class,
                             null,
-                            DefinitionFactory.backgroundGenerationViewModelDefinition,
+                            DefinitionFactory.BACKGROUND_GENERATION,
                             Kind.Factory
                         )
                     )
@@ -916,7 +944,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             EditorLayerViewModel::class,
                             null,
-                            DefinitionFactory.editorLayerViewModelDefinition,
+                            DefinitionFactory.EDITOR_MENU,
                             Kind.Factory
                         )
                     )
@@ -927,7 +955,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             GalleryImagePickerViewModel::class,
                             null,
-                            DefinitionFactory.galleryImagePickerViewModelDefinition,
+                            DefinitionFactory.GALLERY_IMAGE_PICKER,
                             Kind.Factory
                         )
                     )
@@ -937,7 +965,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 // instance along.
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, HistoryStacks::class, null, DefinitionFactory.historyStacksDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, HistoryStacks::class, null, ViewModelDefinitions.historyStacks, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -946,14 +974,14 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             NorviTraViewModel::class,
                             null,
-                            DefinitionFactory.norviTraViewModelDefinition,
+                            DefinitionFactory.PASSPORT_MAKER,
                             Kind.Factory
                         )
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(rootQualifier, TaskViewModel::class, null, DefinitionFactory.taskViewModelDefinition, Kind.Factory)
+                        BeanDefinition(rootQualifier, TaskViewModel::class, null, DefinitionFactory.RETOUCH, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -962,7 +990,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             rootQualifier,
                             PassportFlowViewModel::class,
                             null,
-                            DefinitionFactory.passportFlowViewModelDefinition,
+                            DefinitionFactory.COUNTRY,
                             Kind.Factory
                         )
                     )
@@ -973,14 +1001,14 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 val qualifier3 = ScopeRegistry.rootScopeQualifier
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(qualifier3, SaveViewModel::class, null, DefinitionFactory.saveViewModelDefinition, Kind.Factory)
+                        BeanDefinition(qualifier3, SaveViewModel::class, null, DefinitionFactory.ENHANCE, Kind.Factory)
                     )
                 )
                 // SaveRepository is registered here as a factory, unlike the repositories in group
                 // 3, so each resolution builds a new one.
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(qualifier3, SaveRepository::class, null, ViewModelDefinitions.saveRepositoryDefinition, Kind.Factory)
+                        BeanDefinition(qualifier3, SaveRepository::class, null, DefinitionFactory.OUTFIT, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -989,7 +1017,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             qualifier3,
                             OnboardingSurveyViewModel::class,
                             null,
-                            ViewModelDefinitions.onboardingSurveyViewModelDefinition,
+                            ViewModelDefinitions.onboardingSurveyViewModel,
                             Kind.Factory
                         )
                     )
@@ -1000,7 +1028,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             qualifier3,
                             OnboardingViewModel::class,
                             null,
-                            ViewModelDefinitions.onboardingViewModelDefinition,
+                            ViewModelDefinitions.onboardingViewModel,
                             Kind.Factory
                         )
                     )
@@ -1011,7 +1039,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             qualifier3,
                             EditorHostViewModel::class,
                             null,
-                            ViewModelDefinitions.editorHostViewModelDefinition,
+                            ViewModelDefinitions.editorViewModel,
                             Kind.Factory
                         )
                     )
@@ -1024,7 +1052,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             qualifier3,
                             EditorHostPresenter::class,
                             null,
-                            ViewModelDefinitions.editorHostPresenterDefinition,
+                            ViewModelDefinitions.removeObjectViewModel,
                             Kind.Factory
                         )
                     )
@@ -1036,19 +1064,19 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             qualifier3,
                             RemoveBackgroundTool::class,
                             null,
-                            ViewModelDefinitions.removeBackgroundToolDefinition,
+                            ViewModelDefinitions.removeBackgroundTool,
                             Kind.Factory
                         )
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(qualifier3, SignInViewModel::class, null, ViewModelDefinitions.signInViewModelDefinition, Kind.Factory)
+                        BeanDefinition(qualifier3, SignInViewModel::class, null, ViewModelDefinitions.userViewModel, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(qualifier3, AccountViewModel::class, null, ViewModelDefinitions.accountViewModelDefinition, Kind.Factory)
+                        BeanDefinition(qualifier3, AccountViewModel::class, null, ViewModelDefinitions.accountViewModel, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -1057,19 +1085,19 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             qualifier3,
                             CropScreenViewModel::class,
                             null,
-                            ViewModelDefinitions.cropScreenViewModelDefinition,
+                            ViewModelDefinitions.cropViewModel,
                             Kind.Factory
                         )
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(qualifier3, AddTextViewModel::class, null, ViewModelDefinitions.addTextViewModelDefinition, Kind.Factory)
+                        BeanDefinition(qualifier3, AddTextViewModel::class, null, ViewModelDefinitions.addTextViewModel, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
-                        BeanDefinition(qualifier3, GaltaVikViewModel::class, null, ViewModelDefinitions.galtaVikViewModelDefinition, Kind.Factory)
+                        BeanDefinition(qualifier3, GaltaVikViewModel::class, null, ViewModelDefinitions.galtaVikViewModel, Kind.Factory)
                     )
                 )
                 module.indexPrimaryType(
@@ -1078,7 +1106,7 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             qualifier3,
                             PhotoCollageViewModel::class,
                             null,
-                            ViewModelDefinitions.mineBexViewModelDefinition,
+                            ViewModelDefinitions.mineBexViewModel,
                             Kind.Factory
                         )
                     )
@@ -1119,8 +1147,8 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
         val repositoryModule = ModuleDefinition(1, 3)
 
         /**
-         * Index 4 holds ConfigRepository and NoAuthApi only. The worker definitions are in index
-         * 0.
+         * Index 4 holds ConfigRepository, ApiService and NoAuthApi. The worker definitions are in
+         * index 0.
          */
         @JvmField
         val workerModule = ModuleDefinition(1, 4)

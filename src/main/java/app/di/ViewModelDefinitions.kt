@@ -11,7 +11,7 @@ import app.editor3.HistoryStacks
 import app.enhance.CollageRepositoryHolder
 import app.enhance.EditorScope
 import app.enhance.FactoryHelper
-import app.enhance.FileStore
+import app.enhance.CacheStore as FileStore
 import app.enhance.ImageProcessor
 import app.enhance.ImageServiceHolder
 import app.enhance.ImageSizeConfig
@@ -21,11 +21,11 @@ import app.enhance.UserRepository
 import app.home.HomeViewModel
 import app.onboarding.OnboardingSurveyViewModel
 import app.onboarding.OnboardingViewModel
-import app.pipeline.Pipeline
+import coil.ImageLoader as Pipeline
 import app.preload.RemoveObjectViewModel
-import app.remote.RemoteDataSource
+import data.RemoteDataSource
 import app.ui.tools.RemoveBackgroundTool
-import app.user.UserViewModel
+import app.auth.LoginViewModel as UserViewModel
 import enhance.EnhanceImageViewModel
 import network.auth.ConfigRepository
 import org.koin.android.ext.koin.androidApplication
@@ -35,7 +35,7 @@ import org.koin.core.scope.Scope
 import minebex.MineBexViewModel
 import premium.PremiumViewModel
 import ixvelio.app.remove.screen.crop.CropViewModel
-import ixvelio.app.remove.screen.editor.addtext.AddTextViewModel
+import ixvelio.app.remove.screen.editor.addtext.EditorTextInputViewModel as AddTextViewModel
 import ixvelio.app.remove.screen.picker.ImagePickerHandler
 import ixvelio.app.remove.screen.picker.ImagePickerViewModel
 import ixvelio.app.remove.screen.video.picker.VideoPickerViewModel
@@ -61,11 +61,7 @@ object ViewModelDefinitions {
 
     // Account
     val accountViewModel: Scope.(ParametersHolder) -> AccountViewModel = {
-        app.account.AccountViewModel(
-            get<ImageProcessor>(), get<EditorScope>(),
-            androidContext(),
-            get<ConfigRepository>()
-        )
+        app.account.AccountViewModel(get<UserRepository>())
     }
 
     // Onboarding
@@ -139,7 +135,7 @@ object ViewModelDefinitions {
     }
 
     // Crop
-    val cropViewModel: Scope.(ParametersHolder) -> CropViewModel = {
+    internal val cropViewModel: Scope.(ParametersHolder) -> CropViewModel = {
         CropViewModel(
             get<ImageProcessor>(), get<EditorScope>(),
             androidContext(),

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import ixvelio.app.remove.R
-import app.remove.util.SharedUtils
+import androidx.fragment.app.setFragmentResult
 import app.tasks.BooleanUtils
 import kotlin.jvm.internal.Lambda
 
@@ -23,10 +23,10 @@ class BottomSheetLambda(val owner: RemoveWatermarkBottomSheet, val kind: Int) : 
                     val bottomSheet = dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                     if (bottomSheet != null) {
                         val behavior = BottomSheetBehavior.from(bottomSheet)
-                        behavior.C(3)
+                        behavior.state = BottomSheetBehavior.STATE_EXPANDED
                         // Reads measuredHeight, so this must run only after the view has been
                         // measured.
-                        behavior.B(outlet.measuredHeight)
+                        behavior.peekHeight = outlet.measuredHeight
                     }
                 }
             }
@@ -36,11 +36,7 @@ class BottomSheetLambda(val owner: RemoveWatermarkBottomSheet, val kind: Int) : 
                 val bundle =
                     com.bumptech.glide.c_2.d(Pair("KEY_REMOVE_ONCE", true))
                 val fragment = owner
-                SharedUtils.sendFragmentResult(
-                    bundle,
-                    "RemoveWaterMarkBottomSheet",
-                    fragment
-                )
+                fragment.setFragmentResult("RemoveWaterMarkBottomSheet", bundle)
                 // The result is sent before the grant flag is set and the sheet closes; state-loss
                 // dismissal still works after state is saved.
                 BooleanUtils.setWatermarkRemoveGranted(true)

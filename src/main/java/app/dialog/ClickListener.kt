@@ -14,15 +14,15 @@ class ClickListener(val owner: SaveFinishDialogFragment, val arity: Int) : View.
             0 -> {
                 cropController.dismiss()
                 // Dismisses before the callback runs. A null callback is skipped.
-                cropController.onDismiss?.invoke()
+                cropController.onClose?.invoke()
             }
 
             1 -> {
-                cropController.viewModel?.invoke()
+                cropController.onAddNew?.invoke()
             }
 
             2 -> {
-                cropController.imageLoader?.invoke()
+                cropController.onShareClick?.invoke()
             }
 
             3 -> {
@@ -37,7 +37,7 @@ class ClickListener(val owner: SaveFinishDialogFragment, val arity: Int) : View.
             }
 
             else -> {
-                cropController.previewModel?.invoke()
+                cropController.onGoHome?.invoke()
             }
         }
     }

@@ -23,8 +23,8 @@ import analytics.Analytics
 import app.editor.dispatch.MultiLambda
 import app.util.BillingSource
 import media.MediaType
-import app.util.ActionSheetDialog
-import app.util.BaseBottomSheetDialogFragment
+import base.ActionSheetDialog
+import base.BaseBottomSheetDialogFragment
 import app.util.afterMeasured
 
 /**

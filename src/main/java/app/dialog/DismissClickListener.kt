@@ -7,13 +7,13 @@ class DismissClickListener(
     private val index: Int,
 ) : View.OnClickListener {
     /**
-     * Index 0 is the negative button and any other index the positive. A null action makes the tap
-     * do nothing, and the dialog is not dismissed here.
+     * Index 0 is the negative button and any other index the positive; either closes the dialog.
+     * A button whose set-up gives it its own click listener no longer reaches this one.
      */
     override fun onClick(view: View) {
         when (index) {
-            0 -> owner.negativeAction?.onActionClicked(owner.dialog)
-            else -> owner.positiveAction?.onActionClicked(owner.dialog)
+            0 -> owner.dismiss()
+            else -> owner.dismiss()
         }
     }
 }

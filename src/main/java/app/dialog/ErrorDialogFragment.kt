@@ -5,9 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.dispatch2.DispatchClickListener
 import app.holder.ErrorDialogBinding
-import app.remove.factory.LazyProvider
 import ixvelio.app.remove.R
 
 class ErrorDialogFragment : DialogFragment() {
@@ -18,7 +16,7 @@ class ErrorDialogFragment : DialogFragment() {
     var errorType: ErrorType = ErrorType.INTERNET
 
     private val binding: Lazy<Any?> =
-        lazy(LazyProvider(this, 10))
+        lazy { ErrorDialogBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -44,6 +42,6 @@ class ErrorDialogFragment : DialogFragment() {
             (binding.value as ErrorDialogBinding).title.setText(getString(R.string.popup_error_unknown_title))
             (binding.value as ErrorDialogBinding).body.setText(getString(R.string.popup_error_unknown_body))
         }
-        (binding.value as ErrorDialogBinding).button.setOnClickListener(DispatchClickListener(this, 22))
+        (binding.value as ErrorDialogBinding).button.setOnClickListener { dismiss() }
     }
 }

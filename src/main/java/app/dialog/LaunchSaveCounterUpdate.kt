@@ -1,10 +1,11 @@
 package app.dialog
 
+import app.editor.SubscriptionViewModel
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class LaunchSaveCounterUpdate(
-    private val owner: CornerOutlineProvider,
+    private val owner: SubscriptionViewModel,
     private val serviceMode: String,
 ) {
     suspend fun `run`() {

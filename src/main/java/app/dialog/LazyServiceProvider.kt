@@ -1,8 +1,8 @@
 package app.dialog
 
 import ads.AdsManager
-import kotlin.jvm.internal.Reflection
-import app.util.KoinGetter
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * Kind 0 resolves AdsManager from the owner's Koin scope. Other kinds return the owner.
@@ -12,11 +12,11 @@ class LazyServiceProvider(
 	private val kind: Int
 ) : Function0<Any?> {
 
+	@OptIn(KoinInternalApi::class)
 	override fun invoke(): Any? {
 		return when (kind) {
 			0 -> {
-				KoinGetter.scopeOf(owner)
-					.get(null, null, Reflection.getOrCreateKotlinClass(AdsManager::class.java))
+				owner.getKoinScope().get<AdsManager>()
 			}
 			else -> owner
 		}

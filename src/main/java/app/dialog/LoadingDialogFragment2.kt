@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import app.holder.ConstraintTextImageBinding
-import app.remove.factory.LazyProvider
 import app.tasks.BooleanUtils
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.R
@@ -15,12 +15,17 @@ import ixvelio.app.remove.R
 class LoadingDialogFragment2 : DialogFragment() {
     companion object
 
-    private val dialogTitle: String by preference("", "dialog_title")
+    /** Shown when no "dialog_title" list is in the arguments. */
+    var title: String = ""
 
-    private val canDismiss: Boolean by preference(false, "cancelable")
+    var dismissible: Boolean = false
 
     private val binding: Lazy<Any?> =
-        lazy(LazyProvider(this, 11))
+        lazy {
+            // loading_dialog holds the title (vContent) and the spinning icon (vSpinner).
+            val view = layoutInflater.inflate(R.layout.loading_dialog, null, false)
+            ConstraintTextImageBinding(view as ConstraintLayout, view.findViewById(R.id.vContent), view.findViewById(R.id.vSpinner))
+        }
 
     fun getBinding(): ConstraintTextImageBinding =
         binding.value as ConstraintTextImageBinding
@@ -35,8 +40,8 @@ class LoadingDialogFragment2 : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        // Comes from the "cancelable" value, which defaults to false.
-        isCancelable = canDismiss
+        // Comes from dismissible, which defaults to false.
+        isCancelable = dismissible
         return getBinding().root
     }
 
@@ -49,7 +54,7 @@ class LoadingDialogFragment2 : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val titles: List<String> =
-            arguments?.getStringArrayList("dialog_title") ?: emptyList()
+            arguments?.getStringArrayList("dialog_title") ?: listOf(title).filter { it.isNotEmpty() }
         // With no titles the title view is hidden and its text is empty.
         getBinding().title.visibility = when {
             titles.isNotEmpty() -> View.VISIBLE

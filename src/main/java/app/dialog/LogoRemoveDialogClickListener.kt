@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import ads.AdsManager
+import ads.InterstitialAdHolder
 import premium.PremiumIntents
-import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 
 /**
  * 0 closes, 1 opens the premium plans, and any other value goes through the ads path.
@@ -23,7 +23,6 @@ class LogoRemoveDialogClickListener(
             }
 
             1 -> {
-                val defaultIndex = PremiumPlanActivity.DEFAULT_INDEX
                 val requireContext = fragment.requireContext()
                 // Started before dismissing, while the fragment still has its context.
                 fragment.startActivity(PremiumIntents.premiumIntent(requireContext, "remove_watermark_popup"))
@@ -41,7 +40,7 @@ class LogoRemoveDialogClickListener(
                 // With ads enabled, the callback is passed to the interstitial. Otherwise it runs
                 // at once with true.
                 if (adsManager.isAdsEnabled()) {
-                    adsManager.interstitialAdExit.showAd(requireActivity, watchTouchCallback)
+                    (adsManager.interstitialAdExit.value as InterstitialAdHolder).showAd(requireActivity, watchTouchCallback)
                 } else {
                     watchTouchCallback.invoke(true)
                 }

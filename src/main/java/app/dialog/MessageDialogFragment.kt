@@ -8,10 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.editor.ViewModelLazyFactory
 import app.holder.MessageDialogBinding
-import app.remove.factory.LazyProvider
-import app.tasks.BooleanUtils
 import ixvelio.app.remove.R
 
 class MessageDialogFragment : DialogFragment() {
@@ -19,9 +16,13 @@ class MessageDialogFragment : DialogFragment() {
 
     var message: CharSequence = ""
 
-    var positiveAction: ActionButtonListener? = null
+    /**
+     * Each sets up its button (label, click listener) once the view exists; a null one hides the
+     * button.
+     */
+    var primaryButton: ((TextView) -> Unit)? = null
 
-    var negativeAction: ActionButtonListener? = null
+    var secondaryButton: ((TextView) -> Unit)? = null
 
     var iconRes: Int? = null
 
@@ -30,10 +31,10 @@ class MessageDialogFragment : DialogFragment() {
      */
     var gravity: Int = 17
 
-    var onDismissListener: ViewModelLazyFactory? = null
+    var onDismiss: (() -> Unit)? = null
 
     private val binding: Lazy<Any?> =
-        lazy(LazyProvider(this, 16))
+        lazy { MessageDialogBinding.inflate(layoutInflater) }
 
     fun getBinding(): MessageDialogBinding =
         binding.value as MessageDialogBinding
@@ -59,7 +60,7 @@ class MessageDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs on every dismissal, after the fragment's own handling.
-        onDismissListener?.invoke()
+        onDismiss?.invoke()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -70,20 +71,21 @@ class MessageDialogFragment : DialogFragment() {
         }
         getBinding().title.text = title
         getBinding().message.text = message
+        // Both buttons close the dialog unless their set-up gives them another click listener.
+        getBinding().negative.setOnClickListener(DismissClickListener(this, 0))
+        getBinding().positive.setOnClickListener(DismissClickListener(this, 1))
+        secondaryButton?.invoke(getBinding().negative)
+        primaryButton?.invoke(getBinding().positive)
         getBinding().negative.visibility = when {
-            // Negative shows only when its action exists with a non-empty label. Positive shows
-            // whenever its action is set, even with an empty label.
-            negativeAction?.let {
-                BooleanUtils.isTrue(it.label.isEmpty())
-            } == false -> TextView.VISIBLE
+            // Negative shows only when it is set up with a non-empty label. Positive shows
+            // whenever it is set up, even with an empty label.
+            secondaryButton != null && getBinding().negative.text.isNotEmpty() -> TextView.VISIBLE
             else -> TextView.GONE
         }
         getBinding().positive.visibility = when {
-            positiveAction != null -> TextView.VISIBLE
+            primaryButton != null -> TextView.VISIBLE
             else -> TextView.GONE
         }
-        getBinding().negative.text = negativeAction?.label
-        getBinding().positive.text = positiveAction?.label
         iconRes?.let {
             getBinding().icon.setImageResource(it)
         }
@@ -94,7 +96,5 @@ class MessageDialogFragment : DialogFragment() {
         }
         getBinding().title.gravity = gravity
         getBinding().message.gravity = gravity
-        getBinding().negative.setOnClickListener(DismissClickListener(this, 0))
-        getBinding().positive.setOnClickListener(DismissClickListener(this, 1))
     }
 }

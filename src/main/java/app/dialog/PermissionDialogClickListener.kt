@@ -2,7 +2,6 @@ package app.dialog
 
 import android.os.Bundle
 import android.view.View
-import functions.Action
 
 /**
  * Action 0 cancels and every other value opens settings, so a new action code would fall into the
@@ -27,9 +26,7 @@ class PermissionDialogClickListener(
                     .logEvent("POPUP_PERMISSION_CLICK_GO_SETTING", params)
                 fragment.dismiss()
                 // A null onGoSettings means this button only closes the dialog.
-                fragment.onGoSettings?.let {
-                    (it as Action).invoke()
-                }
+                fragment.onGoSettings?.invoke()
             }
         }
     }

@@ -6,17 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import core.LazyValue
 import databinding.DialogPermissionBinding
-import delegates.Lazies
-import kotlin.jvm.internal.n_2
 import ixvelio.app.remove.R
 
 class PermissionDialogFragment : DialogFragment() {
     /**
      * Inflated on first access, which needs an attached context because it calls requireContext.
      */
-    val binding: LazyValue<DialogPermissionBinding> = Lazies.create {
+    val binding: Lazy<DialogPermissionBinding> = lazy {
         DialogPermissionBinding.inflate(
             LayoutInflater.from(
                 requireContext()
@@ -26,7 +23,7 @@ class PermissionDialogFragment : DialogFragment() {
     /**
      * When null, the settings panel only closes the dialog.
      */
-    var onGoSettings: n_2? = null
+    var onGoSettings: (() -> Unit)? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

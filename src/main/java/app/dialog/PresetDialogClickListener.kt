@@ -2,8 +2,7 @@ package app.dialog
 
 import android.view.View
 import com.bumptech.glide.c_2
-import core.Pair2
-import results.sendFragmentResult
+import androidx.fragment.app.setFragmentResult
 
 /**
  * Actions 0 and 1 post a "click_action" result under "pro_preset_dialog" before closing. Any other
@@ -16,10 +15,9 @@ class PresetDialogClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                sendFragmentResult(
-                    c_2.d(Pair2("click_action", "action_subscribe")),
+                fragment.setFragmentResult(
                     "pro_preset_dialog",
-                    fragment
+                    c_2.d(Pair("click_action", "action_subscribe"))
                 )
                 // Allowing state loss lets the dialog close even after the host has saved its
                 // state.
@@ -27,10 +25,9 @@ class PresetDialogClickListener(
             }
 
             1 -> {
-                sendFragmentResult(
-                    c_2.d(Pair2("click_action", "action_remove_preset")),
+                fragment.setFragmentResult(
                     "pro_preset_dialog",
-                    fragment
+                    c_2.d(Pair("click_action", "action_remove_preset"))
                 )
                 fragment.dismissAllowingStateLoss()
             }

@@ -5,9 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import core.LazyValue
 import databinding.DialogProPresetBinding
-import delegates.Lazies
 import ixvelio.app.remove.R
 
 /**
@@ -15,7 +13,7 @@ import ixvelio.app.remove.R
  * PresetDialogClickListener.
  */
 class ProPresetDialogFragment : DialogFragment() {
-    val binding: LazyValue<DialogProPresetBinding> = Lazies.create {
+    val binding: Lazy<DialogProPresetBinding> = lazy {
         DialogProPresetBinding.inflate(LayoutInflater.from(requireContext()))
     }
 

@@ -6,11 +6,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import kotlin.jvm.internal.l_2
 import app.tasks.BooleanUtils
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import v8.AppContextHolder
+import util.sendFeedbackEmail
 
 /**
  * Codes are 0 close, 1 later, 2 rate, and 3 to 7 for one to five stars. The value 8 and any other
@@ -48,8 +48,7 @@ class RatingDialogClickListener(
                             .logEvent("POPUP_RATE_APP_CLICK_DISLIKE", params)
                         val application = IxveLioApplication.instance
                         BooleanUtils.putBoolean(AppContextHolder.appContext(), "submitted_rating", true)
-                        l_2.T(
-                            fragment.requireContext(),
+                        fragment.requireContext().sendFeedbackEmail(
                             fragment.getString(
                                 R.string.rating_email_subject,
                                 "7.3.0"

@@ -14,7 +14,6 @@ import analytics.Analytics
 import app.util.CollectionUtils
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.d_2
-import app.home.HomeServiceProvider
 import ixvelio.app.remove.R
 import viewbinding.RatingBinding
 
@@ -28,7 +27,7 @@ class RatingDialogFragment : DialogFragment() {
     /**
      * When null, the later button is hidden.
      */
-    var onLaterCallback: HomeServiceProvider? = null
+    var onLaterCallback: (() -> Unit)? = null
     var binding: RatingBinding? = null
 
 

@@ -11,11 +11,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import ixvelio.app.remove.R
 import app.holder.RemoveWatermarkBinding
-import app.remove.factory.LazyProvider
+import ads.AdsManager
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import app.tasks.BooleanUtils
 import analytics.Analytics
-import sheet.ActionSheetDialog
-import sheet.BaseBottomSheetDialogFragment
+import base.ActionSheetDialog
+import base.BaseBottomSheetDialogFragment
 
 /**
  * Watermark removal sheet. Close, remove-limit and watch-ads each get a listener with their own
@@ -29,7 +31,9 @@ class RemoveWatermarkBottomSheet : BaseBottomSheetDialogFragment() {
      */
     var binding: RemoveWatermarkBinding? = null
 
-    val lazyHolder = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LazyProvider(this, 14))
+    /** The ads manager of the fragment's Koin scope, for the watch-ads option. */
+    @OptIn(KoinInternalApi::class)
+    val ads: Lazy<AdsManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoinScope().get<AdsManager>() }
 
     fun requireBinding(): RemoveWatermarkBinding {
         return requireNotNull(binding)

@@ -15,64 +15,62 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
-import androidx.compose.foundation.lazy.layout.g1_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.d2_2
 import androidx.recyclerview.widget.GridLayoutManager
-import app.billing.ProStatus
-import app.compat.ContextColors
+import androidx.core.content.ContextCompat
 import app.enhance.RemoteConfigManager
 import kt.EditorService
-import app.epoxy.EpoxyFilterHelper
 import app.holder.SaveBarBinding
-import app.image.ImageLoaders
-import app.image.request.ImageRequestBuilder
-import app.layout.SpanSizeCallback
-import app.media.ImageHandler
-import app.result.ResultHandler
 import app.service.ServiceSize
 import app.service.ServiceViewModel_
-import app.view.ViewUtils
+import app.tasks.BooleanUtils
+import coil.imageLoader
+import coil.request.ImageRequest
+import extensions.setOnClickDebounced
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.airbnb.epoxy.e1_2
-import com.airbnb.epoxy.x_2
+import com.airbnb.epoxy.EpoxyController
 import java.io.FileNotFoundException
 import java.text.DecimalFormat
 import ixvelio.app.remove.R
 
 /**
- * Set imageUri, imageSize and the callbacks before showing; they are read only while the view is
- * created.
+ * Set savedUri, imageSize, services and the callbacks before showing; they are read only while the
+ * view is created.
  */
 class SaveFinishDialogFragment : DialogFragment() {
 
-    var imageUri: Uri? = null
+    var savedUri: Uri? = null
 
     /**
      * Width first, then height; null is shown as 0x0.
      */
     var imageSize: Pair<Int, Int>? = null
 
-    var imageLoader: ImageHandler? = null
+    /** Shares the saved image. */
+    var onShareClick: (() -> Unit)? = null
 
     private var binding: SaveBarBinding? = null
 
-    var viewModel: ResultHandler? = null
+    /** Starts over with a new image. */
+    var onAddNew: (() -> Unit)? = null
 
-    var previewModel: ResultHandler? = null
+    /** Goes back to the home screen. */
+    var onGoHome: (() -> Unit)? = null
 
-    var onDismiss: (() -> Unit)? = null
+    var onClose: (() -> Unit)? = null
 
-    var onServiceClick: g1_2? = null
+    /** Opens the saved image in the service with this id. */
+    var onShareApp: ((String) -> Unit)? = null
 
-    var serviceSet: Set<*>? = null
+    /** The ids of the services the image was made with; they are not offered again. */
+    var services: List<String>? = null
 
     /**
      * Runs only on cancel (back or outside tap), not on a programmatic dismiss.
      */
     override fun onCancel(dialog: DialogInterface) {
-        onDismiss?.invoke()
+        onClose?.invoke()
     }
 
     override fun onCreateView(
@@ -166,7 +164,7 @@ class SaveFinishDialogFragment : DialogFragment() {
 
         // statusBarColor takes effect only while the window draws the system bar backgrounds.
         dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-        dialog?.window?.statusBarColor = ContextColors.getColor(requireContext(), R.color.white)
+        dialog?.window?.statusBarColor = ContextCompat.getColor(requireContext(), R.color.white)
         binding?.let {
             it.root.apply {
                 // The layout extends under the status bar, so insets are handled by
@@ -182,19 +180,20 @@ class SaveFinishDialogFragment : DialogFragment() {
             it.vNew.setOnClickListener(ClickListener(this, 1))
             it.tvShare.setOnClickListener(ClickListener(this, 2))
             it.unlockPro.setOnClickListener(ClickListener(this, 3))
-            ViewUtils.afterLayout(it.adView, SaveFinishAction(this, 0))
+            // The watermark badge opens the premium screen (PremiumLambda kind 0).
+            setOnClickDebounced(it.layoutRemoveLogo) { view -> PremiumLambda(this, 0)(view) }
         }
 
-        // Enabled services passing the SaveFinishAction kind 1 check, in natural order, at most
-        // two.
+        // Enabled services passing the PremiumLambda kind 1 check (not among [services]), in config
+        // order, at most two.
         val services = RemoteConfigManager.getTemplateList()
             .asSequence()
             .filter {
                 it.enabled
             }.filter {
                 // The check must return a Boolean or the cast throws.
-                SaveFinishAction(this, 1).invoke(it) as Boolean
-            }.sorted()
+                PremiumLambda(this, 1).invoke(it) as Boolean
+            }
             .take(2)
             .toList()
 
@@ -206,22 +205,26 @@ class SaveFinishDialogFragment : DialogFragment() {
                 val gridLayoutManager = GridLayoutManager(requireContext(), 12)
                 it.rvServices.setLayoutManager(gridLayoutManager)
 
-                it.rvServices.h(EpoxyFilterHelper(15, services, this))
+                // Two services share the row; a single one takes all of it.
+                val size = if (services.size == 2) ServiceSize.SMALL else ServiceSize.LARGE
+                it.rvServices.withModels {
+                    services.forEachIndexed { index, service -> addServiceModel(this@SaveFinishDialogFragment, this, service, index, size) }
+                }
                 // The divider appears only when both service slots are filled.
                 it.viewDivider.visibility = if (services.size == 2) View.VISIBLE else View.GONE
             }
         }
 
         binding?.let {
-            val uri = imageUri
+            val uri = savedUri
             val label = it.tvOutputSize
             // Without an image the label text is left unset.
             if (uri != null) {
                 val imageView = it.imgResult
-                val loader = ImageLoaders.get(imageView.context)
-                val request = ImageRequestBuilder(imageView.context)
-                request.data = uri
-                request.target(imageView)
+                val loader = imageView.context.imageLoader
+                val request = ImageRequest.Builder(imageView.context)
+                    .data(uri)
+                    .target(imageView)
                 loader.enqueue(request.build())
 
                 val imageSize = imageSize
@@ -270,38 +273,37 @@ class SaveFinishDialogFragment : DialogFragment() {
                 label.text = getString(R.string.popup_saved_image_output_format, resolution, fileSize)
             }
             // Non-pro users see the ad slot; only pro users see the output size label.
-            it.adView.visibility = if (!ProStatus.isProUser()) View.VISIBLE else View.GONE
-            label.visibility = if (!ProStatus.isProUser()) View.GONE else View.VISIBLE
+            it.adView.visibility = if (!BooleanUtils.isPremiumUser()) View.VISIBLE else View.GONE
+            label.visibility = if (!BooleanUtils.isPremiumUser()) View.GONE else View.VISIBLE
             it.btnHome.setOnClickListener(ClickListener(this, 4))
         }
     }
 
     companion object {
         /**
-         * Builds a model for one service with the given size and span callback index, then hands
-         * it to controller.
+         * Builds a model for one service with the given size, then hands it to controller. A tap
+         * opens the saved image in that service.
          */
         @JvmStatic
         fun addServiceModel(
             fragment: SaveFinishDialogFragment,
-            controller: x_2,
+            controller: EpoxyController,
             service: EditorService,
             index: Int,
             size: ServiceSize
         ) {
             val serviceModel = ServiceViewModel_()
             serviceModel.size = ServiceSize.SMALL
-            serviceModel.n("ServiceView", service.id)
-            serviceModel.q()
+            serviceModel.id("ServiceView", service.id)
             serviceModel.service = service
-            serviceModel.q()
             serviceModel.size = size
-            val clickAction = d2_2(fragment, 27)
-            serviceModel.q()
-            serviceModel.clickListener = e1_2(clickAction)
-            serviceModel.g = SpanSizeCallback(index, 1)
+            serviceModel.clickListener = View.OnClickListener { fragment.onShareApp?.invoke(service.id) }
+            // Half the grid for a small service, all of it for a large one, wherever it sits.
+            serviceModel.spanSizeOverride { totalSpanCount, _, _ ->
+                if (size == ServiceSize.SMALL) totalSpanCount / 2 else totalSpanCount
+            }
 
-            serviceModel.c(controller)
+            serviceModel.addTo(controller)
         }
     }
 }

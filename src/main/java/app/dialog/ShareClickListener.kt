@@ -6,7 +6,7 @@ import android.view.View
 import ixvelio.app.remove.R
 import analytics.Analytics
 import v8.AppContextHolder
-import app.util.putBoolean
+import app.tasks.BooleanUtils
 
 /**
  * Kind 0 closes and 1 shares. Any other value only logs the close event and leaves the dialog
@@ -39,7 +39,7 @@ internal class ShareClickListener(
 				val bundle = Bundle()
 				Analytics.get().logEvent("POPUP_SHARE_APP_CLICK_SHARE", bundle)
 				// Set once the chooser opens, whether or not anything is actually sent.
-				putBoolean(AppContextHolder.preferences(), "submitted_sharing", true)
+				BooleanUtils.putBoolean(AppContextHolder.preferences(), "submitted_sharing", true)
 				fragment.dismissAllowingStateLoss()
 			}
 			else -> {

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import ixvelio.app.remove.R
-import app.mixed.DataHolder
+import app.holder.ShareDialogBinding
 import analytics.Analytics
 
 /**
@@ -20,7 +20,7 @@ import analytics.Analytics
  */
 class ShareDialogFragment : DialogFragment() {
 
-	private var binding: DataHolder? = null
+	private var binding: ShareDialogBinding? = null
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -67,7 +67,7 @@ class ShareDialogFragment : DialogFragment() {
 									if ((com.bumptech.glide.d_2.o(R.id.tvShareTitle, root) as TextView?) != null) {
 										// onViewCreated reads first, second and third as close,
 										// exit and share, so this argument order must stay.
-										binding = DataHolder(
+										binding = ShareDialogBinding(
 											root as ConstraintLayout,
 											btnClose,
 											btnExit,

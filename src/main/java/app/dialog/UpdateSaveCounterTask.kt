@@ -1,9 +1,10 @@
 package app.dialog
 
+import app.editor.SubscriptionViewModel
 import app.tasks.BooleanUtils
 
 class UpdateSaveCounterTask(
-    private val owner: CornerOutlineProvider,
+    private val owner: SubscriptionViewModel,
     private val serviceMode: String,
 ) {
     suspend fun `run`() {

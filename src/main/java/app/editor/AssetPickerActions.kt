@@ -21,7 +21,7 @@ import java.io.IOException
 import kotlinx.coroutines.launch
 import logging.LogRegistry
 import mediapicker.library.MediaFilter
-import navigation.HomeLauncher
+import navigation.HomeNavigator as HomeLauncher
 import ixvelio.app.remove.screen.picker.UpdatePermissionDialog
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 import ixvelio.app.remove.screen.setting.SettingActivity
@@ -44,7 +44,7 @@ class AssetPickerActions(
             }
             1 -> {
                 val activity = receiver as BaseActivity
-                HomeLauncher.open(activity)
+                HomeLauncher.openHome(activity)
                 // This activity is finished after home is opened, so it does not stay on the back
                 // stack.
                 activity.finish()

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.Gravity
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.text.HtmlCompat
@@ -105,7 +106,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // must be given, while onPrimary may be null.
         alertDialog = ActionDialogFragment().apply {
             this.title = title
-            this.body = body
+            this.body = body ?: ""
             this.primaryLabel = cancelText
             this.secondaryLabel = okText
             this.onSecondary = onSecondary
@@ -600,6 +601,18 @@ abstract class BaseActivity : AppCompatActivity() {
         loadingDialog?.dismissAllowingStateLoss()
     }
 
+    /**
+     * Same as dismissLoading; the name the screens and their state handlers call.
+     */
+    fun hideLoading() = dismissLoading()
+
+    /**
+     * Show a short message over the screen.
+     */
+    open fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
     companion object {
         const val FRAGMENT_TAG_LOADING = "LoadingDialogFragment"
         /**
@@ -607,5 +620,11 @@ abstract class BaseActivity : AppCompatActivity() {
          * missing.
          */
         const val ARG_IS_SAMPLE_IMAGE = "ARG_IS_SAMPLE_IMAGE"
+
+        /**
+         * Show the loading dialog without a title (showLoadingDialog with its default).
+         */
+        @JvmStatic
+        fun showEmptyLoading(activity: BaseActivity) = activity.showLoadingDialog()
     }
 }

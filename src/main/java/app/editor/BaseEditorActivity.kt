@@ -61,6 +61,6 @@ abstract class BaseEditorActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BooleanUtils.launchInLifecycle(this, StateCollector(this, null))
+        BooleanUtils.launchInLifecycle(this) { collectState() }
     }
 }

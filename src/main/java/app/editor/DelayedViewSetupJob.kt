@@ -9,10 +9,10 @@ private suspend fun BaseActivity.delayedViewSetup() {
 
     // After the 200 ms wait, a null container skips both the click handler and the visibility
     // binding.
-    watermarkContainer ?: return
+    getWatermarkContainer() ?: return
 
 
-    watermarkContainer?.let {
+    getWatermarkContainer()?.let {
         AppUtils.setOnClickDebounced(it) { openRemoveWatermarkSheet() }
     }
 

@@ -23,7 +23,8 @@ abstract class EditorViewModel(
     val stateFlow: StateFlow<Any?> = ChainedFlow(this.userState, this, 0)
         .stateIn(viewModelScope, SharingStarted.Lazily, 0)
 
-    abstract val source: String
+    /** The service name the daily limits list; each tool names its own (see [SubscriptionViewModel.getSource]). */
+    abstract override fun getSource(): String
 
     /**
      * A null state reads as false. A non-Int value fails the cast.

@@ -8,7 +8,7 @@ import app.ui.util.AppUtils
 private suspend fun BaseActivity.loadBitmap(uri: Uri, requestView: View) {
     // A null bitmap ends the call with no view change.
     val bitmap = BitmapLoader.load(this, uri) ?: return
-    watermarkContainer?.let { container ->
+    getWatermarkContainer()?.let { container ->
         AppUtils.fitBitmapToView(container, requestView, bitmap)
     }
 }

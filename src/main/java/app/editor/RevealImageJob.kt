@@ -9,7 +9,7 @@ private suspend fun BaseActivity.revealImage(requestView: TargetView, transforme
     // Waits 100 ms first; nothing is fitted if watermarkContainer is then null.
     delay(100L)
 
-    watermarkContainer?.let { container ->
+    getWatermarkContainer()?.let { container ->
         AppUtils.fitBitmapToView(container, requestView, transformedBitmap)
     }
 }

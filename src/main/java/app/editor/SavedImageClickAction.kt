@@ -1,6 +1,8 @@
 package app.editor
 
 import android.os.Bundle
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 class SavedImageClickAction(
     private val sessionId: String?,
@@ -21,7 +23,7 @@ class SavedImageClickAction(
             "POPUP_SAVED_IMAGE_CLICK_GO_HOME"
         }
 
-        wf.a_2.a().logEvent(event, params)
+        Firebase.analytics.logEvent(event, params)
         onComplete()
     }
 }

@@ -6,8 +6,9 @@ import kotlinx.coroutines.flow.collectLatest
  * Collect the latest editor state.
  */
 suspend fun BaseEditorActivity.collectState() {
-    // collectLatest cancels a running collectStateBlock when a newer state arrives.
-    viewModel2.editorState.collectLatest {
-        (this@BaseEditorActivity).collectStateBlock()
+    // collectLatest cancels a running update when a newer count arrives. The count is the
+    // remaining usage shown on the bottom bar; null is passed on as it is.
+    getViewModel2().stateFlow.collectLatest { count ->
+        getBottomBar().setCount(count as Int?)
     }
 }

@@ -4,7 +4,7 @@ class StateRefreshJob(
     private val viewModel: BaseActivity
 ) {
     suspend fun run() {
-        val viewModelEditor = viewModel.getEditorViewModel()
+        val viewModelEditor = viewModel.editorViewModel
 
         // Ad setup runs here only if it has not already been requested.
         if (!viewModelEditor.initRequested) {

@@ -305,6 +305,24 @@ open class SubscriptionViewModel(
         _uiStateFlow.emit(error)
     }
 
+    /**
+     * What failed last, as handed to [emitErrorEvent]; a screen that offers a retry runs it again.
+     * Null until an error was reported.
+     */
+    @Volatile
+    var lastFailedAction: Any? = null
+        private set
+
+    /**
+     * Shows the error of a failed call with [errorCode] (see [emitErrorResult]) and keeps
+     * [failedAction], the request or step that failed, in [lastFailedAction]. Returns at once: the
+     * error is shown from [viewModelScope].
+     */
+    fun emitErrorEvent(errorCode: Int, failedAction: Any?) {
+        lastFailedAction = failedAction
+        viewModelScope.launch { emitErrorResult(CustomResult.Error(errorCode)) }
+    }
+
     private val _eventFlow = MutableSharedFlow<ContentHost>(extraBufferCapacity = EVENT_BUFFER_SIZE)
 
     /**

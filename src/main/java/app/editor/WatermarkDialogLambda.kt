@@ -19,5 +19,5 @@ internal fun BaseActivity.openRemoveWatermarkSheet() {
 
 internal fun BaseActivity.updateWatermarkVisibility(visible: Boolean) {
     // GONE, not INVISIBLE, so the hidden container takes no layout space.
-    watermarkContainer?.visibility = if (visible) View.VISIBLE else View.GONE
+    getWatermarkContainer()?.visibility = if (visible) View.VISIBLE else View.GONE
 }

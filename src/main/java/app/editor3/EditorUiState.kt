@@ -3,6 +3,7 @@ package app.editor3
 import android.net.Uri
 import kt.EditorService
 import app.tasks.BooleanUtils
+import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.screen.editor.adjustment.AdjustmentSet
 import ixvelio.app.remove.screen.editor.customview.ViewIdsState
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -20,7 +21,7 @@ data class EditorUiState(
     val selectedTemplate: Template? = null,
     val reachLimit: Boolean = false,
     val filterState: LutFilterState? = null,
-    val filterTabs: List<LutFilter> = emptyList(),
+    val filterTabs: List<LUTItem> = emptyList(),
     val adjustState: AdjustmentSet? = null,
     val stickerState: ViewIdsState? = null,
 ) {

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import network.auth.ConfigRepository
-import app.data.RemoteDataSource
+import data.RemoteDataSource
 import app.editor.SubscriptionViewModel
 import app.enhance.EditorScope as AuthRepository
 import app.enhance.CollageRepositoryHolder
@@ -38,7 +38,7 @@ import ixvelio.app.remove.screen.editor.adjustment.AdjustmentSet
 import ixvelio.app.remove.screen.editor.customview.ViewIdsState
 import ixvelio.app.remove.screen.editor.stickers.StickerTab
 import ixvelio.app.remove.screen.editor.stickers.pager.StickerItem
-import ixvelio.app.remove.screen.picker.PickerInterface
+import ixvelio.app.remove.screen.picker.ImagePickerHandler
 
 class EditorViewModel(
     private val savedStateHandle: SavedStateHandle,
@@ -50,13 +50,13 @@ class EditorViewModel(
     private val sessionStore: RemoteDataSource,
     private val stickerRepository: ImageServiceHolder,
     private val templateRepository: CollageRepositoryHolder,
-    private val pickerInterface: PickerInterface
+    private val pickerInterface: ImagePickerHandler
 ) : SubscriptionViewModel(
     imageProcessor = imageProcessor,
     authRepository = authRepository,
     context = context,
     configRepository = configRepository
-), PickerInterface {
+) {
 
     private var pendingJob: Job? = null
     private var launcherResult: m5.m_2? = null
@@ -78,10 +78,10 @@ class EditorViewModel(
     val stateFlowUndo = toStateFlow(flow<List<Any>> { TODO() }, emptyList())
 
     private val promoState = MutableStateFlow<Any>(PromoHidden)
-    private val editorState: MutableStateFlow<EditorState> =
-        MutableStateFlow(EditorState(sourceUri()))
+    val editorState: MutableStateFlow<EditorUiState> =
+        MutableStateFlow(EditorUiState(sourceUri()))
     private val toolbarState = MutableStateFlow(TopAppBarUiState())
-    private val stickerState = MutableStateFlow(StickerPanelUiState())
+    val stickerState = MutableStateFlow(SaveUiState())
     val removeTextWireState = MutableStateFlow(RemoveTextWireUiState())
     private val previewState = MutableStateFlow<Any?>(null)
 
@@ -231,7 +231,7 @@ class EditorViewModel(
             }
         }
         val tabs = data?.stickerTab?.map { tab ->
-            StickerTab(tab.iconUrl, tab.stickers.map { StickerItem(it) })
+            StickerTab(tab.iconUrl, tab.stickers.mapTo(ArrayList()) { StickerItem(it) })
         }
         // Empty when both the remote load and the bundled fallback fail.
         return tabs ?: emptyList()
@@ -249,13 +249,13 @@ class EditorViewModel(
         // Drops the trailing divider, so the example ends at B1; an empty list stays empty.
         grouped.removeLastOrNull()
         editorState.update {
-            it.copy(lutItems = grouped)
+            it.copy(filterTabs = grouped)
         }
     }
 
     private suspend fun exportEditedImage(): Uri {
         val filterState = editorState.value.filterState
-        val lutItem = filterState?.filter
+        val lutItem = filterState?.lut
         val adjustState = editorState.value.adjustState
         // With neither a filter nor an adjustment there is nothing to render, so the current image
         // is returned as is.
@@ -285,9 +285,9 @@ class EditorViewModel(
 
     fun applyFilter(item: LUTItem?, intensity: Float) {
         val filterState = LutFilterState(
-            filter = item,
-            intensity = intensity,
-            resultUri = editorState.value.editingUri
+            lut = item,
+            filterValue = intensity,
+            originImage = editorState.value.editingUri
         )
         // Routed through openEditor so a filter change lands on the undo stack and clears redo
         // like any other edit.
@@ -333,7 +333,7 @@ class EditorViewModel(
         // source image with every edit cleared.
         val undone = undoStack.pop()
         editHistory.redoStack.push(undone)
-        val editState1 = undoStack.lastOrNull()
+        val editState1 = undoStack.lastOrNull() as EditState?
         val s = editState1?.uri ?: sourceUri()
 
         editorState.update {
@@ -360,17 +360,18 @@ class EditorViewModel(
     private fun updateButtonStates() {
         toolbarState.update {
             it.copy(
-                canUndo = editHistory.undoStack.isNotEmpty(),
-                canRedo = editHistory.redoStack.isNotEmpty()
+                isUndoAvailable = editHistory.undoStack.isNotEmpty(),
+                isRedoAvailable = editHistory.redoStack.isNotEmpty()
             )
         }
     }
 
-    override fun onPickCancelled() = pickerInterface.onPickCancelled()
+    // The picker role is ImagePickerHandler's: reset, process and its state flow.
+    fun onPickCancelled() = pickerInterface.reset()
 
-    override fun onImagePicked(uri: Uri, service: String) = pickerInterface.onImagePicked(uri, service)
+    fun onImagePicked(uri: Uri, service: String) = pickerInterface.process(uri, service)
 
-    override fun pickerEvents() = pickerInterface.pickerEvents()
+    fun pickerEvents() = pickerInterface.getState()
 
     fun resetRemoveTextWire() {
         removeTextWireState.update { RemoveTextWireUiState() }

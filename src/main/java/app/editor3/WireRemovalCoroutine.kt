@@ -1,6 +1,6 @@
 package app.editor3
 
-import app.common.KoinGetter
+import koin.KoinGetter
 import app.enhance.DetectWires
 import app.preload.ErrorReason
 import kotlinx.coroutines.Dispatchers

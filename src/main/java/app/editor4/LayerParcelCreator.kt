@@ -13,22 +13,22 @@ class LayerParcelCreator<T>(val type: Int) : Parcelable.Creator<T> {
     @Suppress("UNCHECKED_CAST")
     override fun createFromParcel(source: Parcel): T {
         return when (type) {
-            // Reads must follow the exact order the fields were written; a null colour string
-            // throws.
+            // Reads must follow the exact order the fields were written (declaration order); a
+            // null id string throws.
             0 -> LayerOutline(
-                colorHex = source.readString()!!,
+                id = source.readString()!!,
                 size = source.readInt(),
-                angle = source.readInt(),
-                minAlpha = source.readInt()
+                blur = source.readInt(),
+                color = source.readInt()
             )
 
             else -> LayerShadow(
-                colorHex = source.readString()!!,
-                x = source.readInt(),
-                y = source.readInt(),
-                angle = source.readInt(),
-                scaleRatio = source.readFloat(),
-                alpha = source.readFloat()
+                id = source.readString()!!,
+                opacity = source.readInt(),
+                blur = source.readInt(),
+                color = source.readInt(),
+                shadowXPercent = source.readFloat(),
+                shadowYPercent = source.readFloat()
             )
         } as T
 

@@ -1,7 +1,9 @@
 package app.enhance
 
+import network.auth.ConfigRepository
+
 class DeviceInfoSubmitRequest(
-    private val repository: AuthRepository,
+    private val repository: ConfigRepository,
     private val androidId: String,
     private val productId: String,
     private val finalCountry: String,

@@ -3,9 +3,10 @@ package app.enhance
 import android.annotation.SuppressLint
 import android.os.Build
 import android.provider.Settings
-import app.logging.LogRegistry
-import app.tasks.AppPrefs
-import app.util.safeApiCall
+import app.tasks.BooleanUtils
+import ixvelio.app.remove.network.safeApiCall
+import logging.LogRegistry
+import network.auth.ConfigRepository
 import ixvelio.app.remove.IxveLioApplication
 import java.math.BigInteger
 import java.security.MessageDigest
@@ -14,7 +15,7 @@ import java.util.Locale
 @SuppressLint("HardwareIds")
 @Suppress("DEPRECATION")
 class DeviceInfoSubmitter(
-    private val apiService: AuthRepository,
+    private val apiService: ConfigRepository,
     private val productId: String
 ) {
     suspend fun invoke() {
@@ -23,7 +24,7 @@ class DeviceInfoSubmitter(
             val initTime = System.currentTimeMillis() / 1000
             val phoneName: String = Build.MODEL
             val osVersion: String = Build.VERSION.RELEASE
-            val finalCountry = AppPrefs.getString(IxveLioApplication.appContext(),
+            val finalCountry = BooleanUtils.getString(IxveLioApplication.appContext(),
                 "COUNTRY_CODE")
                 ?: Locale.getDefault().country
             // Sign params
@@ -51,8 +52,8 @@ class DeviceInfoSubmitter(
         } catch (e: Exception) {
             val logger = LogRegistry.logger
             logger.tag("LogService")
-            logger.error(e, "Unable to submit acknowledgePurchase")
-            logger.report(e)
+            logger.log(e, "Unable to submit acknowledgePurchase")
+            logger.logException(e)
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.enhance
 
+import android.app.Activity
 import android.app.Application
 import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -7,6 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import billing.BillingPlan
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
@@ -302,6 +304,18 @@ class EditorScope(
 
     /** Loads the plans on sale; the same as [loadPlans]. */
     suspend fun runRepositoryStep(): List<BillingPlan> = loadPlans()
+
+    /**
+     * Opens Play's purchase sheet for [params] over [activity]. Without a connected client nothing
+     * opens and the result is SERVICE_DISCONNECTED.
+     */
+    fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+        val client = billingClient ?: return BillingResult.newBuilder()
+            .setResponseCode(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED)
+            .setDebugMessage("Billing client is not connected")
+            .build()
+        return client.launchBillingFlow(activity, params)
+    }
 
     companion object {
         private const val TAG = "EditorScope"

@@ -3,7 +3,7 @@ package app.enhance
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
-import app.di.KoinGetter
+import koin.KoinGetter
 import app.outline.OutlineGenerator
 import app.tasks.BitmapOps
 import app.util.safeApiCall

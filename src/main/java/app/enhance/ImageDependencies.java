@@ -9,7 +9,7 @@ public final class ImageDependencies {
     public final Application application;
     public final network.auth.ConfigRepository repository;
 
-    public ImageDependencies(Application application, network.auth.ConfigRepository configRepository, monitor.NetworkMonitor networkMonitor) {
+    public ImageDependencies(Application application, network.auth.ConfigRepository configRepository, app.system.NetworkMonitor networkMonitor) {
         this.application = application;
         this.repository = configRepository;
     }

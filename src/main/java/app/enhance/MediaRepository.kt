@@ -8,13 +8,14 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import androidx.core.net.toUri
-import app.storage.createTempVideoFile
+import files.createTempFile
 import app.system.NetworkMonitor
 import ixvelio.app.remove.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import network.auth.ConfigRepository
 import okhttp3.ResponseBody
+import retrofit2.Response
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -29,8 +30,11 @@ class MediaRepository(
     ixveLioDatabase: IxveLioDatabase
 ) {
     private val networkService = apiService
-    private val remoteTaskDao = ixveLioDatabase.remoteTaskDao()
-    private val application = application
+    /** The stored video enhancement tasks. */
+    val taskDao = ixveLioDatabase.remoteTaskDao()
+
+    /** The application, whose files folder holds the enhancer's videos. */
+    val application = application
 
     suspend fun enqueueFileOperation(fileName: String) {
         withContext(Dispatchers.IO) {
@@ -103,7 +107,7 @@ class MediaRepository(
 
     @Throws(IOException::class)
     fun writeResponseToFile(responseBody: ResponseBody): Uri {
-        val file = createTempVideoFile(application)
+        val file = application.createTempFile()
         val inputStream = responseBody.byteStream()
         try {
             FileOutputStream(file).use { outputStream ->
@@ -122,9 +126,40 @@ class MediaRepository(
         return file.toUri()
     }
 
+    /** The stored task with [taskId], or null; reads the database on the calling thread. */
+    fun getTask(taskId: String): EnhanceVideoTask? = taskDao.getTask(taskId)
+
     suspend fun saveVideoTask(task: EnhanceVideoTask) {
         withContext(Dispatchers.IO) {
-            remoteTaskDao.insertVideoTask(task)
+            taskDao.insertVideoTask(task)
+        }
+    }
+
+    /** Removes the stored task with [taskId]; an unknown id changes nothing. */
+    suspend fun clearVideoTask(taskId: String) {
+        withContext(Dispatchers.IO) {
+            taskDao.deleteTask(taskId)
+        }
+    }
+
+    /**
+     * The enhanced video behind [token], the download URL the finished task gave, streamed; the
+     * caller writes the body out.
+     */
+    suspend fun enhanceVideo(token: String): Response<ResponseBody> = networkService.downloadVideo(token)
+}
+
+/**
+ * Trims the stored video tasks down to the ones still needed: failed tasks and completed tasks
+ * whose download time is over are removed, so the sweep of the video_enhancer folder that follows
+ * drops their files too.
+ */
+suspend fun trimVideoTasksCoroutine(repository: MediaRepository) {
+    withContext(Dispatchers.IO) {
+        for (task in repository.taskDao.getAllTasks()) {
+            if (task.isFailedAITask() || (task.isCompleted() && task.timeLeftToDownloadInMinute <= 0L)) {
+                repository.taskDao.deleteTask(task.taskId)
+            }
         }
     }
 }

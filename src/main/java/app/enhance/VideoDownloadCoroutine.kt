@@ -8,7 +8,7 @@ import app.util.TextUtils2
 import java.io.File
 import java.io.FileOutputStream
 
-private suspend fun ImageDependencies.VideoDownloadCoroutine(
+suspend fun ImageDependencies.downloadVideo(
     videoId: String
 ): String? {
     val response = repository.downloadVideo(videoId)

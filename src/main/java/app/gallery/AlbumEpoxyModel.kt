@@ -1,12 +1,13 @@
 package app.gallery
 
-import imageloading.ImageLoader
+import android.view.View
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.size.Scale
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import com.airbnb.epoxy.e1_2
 import model.Album
-import imagerequest.RequestBuilder
 import ixvelio.app.remove.R
 
 @EpoxyModelClass(layout = R.layout.view_album_layout)
@@ -19,19 +20,19 @@ abstract class AlbumEpoxyModel : EpoxyModelWithHolder<AlbumHolder>() {
      * rebind.
      */
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    var listener: e1_2? = null
+    var listener: View.OnClickListener? = null
 
     override fun bind(holder: AlbumHolder) {
         super.bind(holder)
-        holder.tvTitle.text = album.title
+        holder.tvTitle.text = album.name
         holder.tvCount.text = album.count.toString()
         holder.root.setOnClickListener(listener)
-        val pipeline = ImageLoader.with(holder.ivThumbnail.context)
+        val pipeline = holder.ivThumbnail.context.imageLoader
         // The placeholder shows until the thumbnail loads, or stays if it never does.
-        pipeline.load(RequestBuilder(holder.ivThumbnail.context).apply {
-            data = album.thumbnail
-            into(holder.ivThumbnail)
-            fitCenter()
+        pipeline.enqueue(ImageRequest.Builder(holder.ivThumbnail.context).apply {
+            data(album.coverUri)
+            target(holder.ivThumbnail)
+            scale(Scale.FIT)
             placeholder(R.drawable.ic_image_place_holder)
         }.build())
     }

@@ -1,9 +1,9 @@
 package app.gallery
 
+import android.view.View
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
-import com.airbnb.epoxy.e1_2
 import ixvelio.app.remove.R
 
 @EpoxyModelClass(layout = R.layout.view_empty_video_layout)
@@ -12,7 +12,7 @@ abstract class EmptyImageEpoxyModel : EpoxyModelWithHolder<EmptyImageHolder>() {
      * DoNotHash means swapping only this listener does not rebind the model.
      */
     @EpoxyAttribute(EpoxyAttribute.Option.DoNotHash)
-    var clickListener: e1_2?=null
+    var clickListener: View.OnClickListener?=null
 
     override fun bind(holder: EmptyImageHolder) {
         super.bind(holder)

@@ -12,7 +12,7 @@ class VideoHolder : EpoxyHolder() {
 
     override fun bindView(itemView: View) {
         // Both ids must exist in the item layout; lookups happen once per holder.
-        imageView = itemView.findViewById(R.id.ivImage)
-        duration = itemView.findViewById(R.id.tv_time)
+        imageView = itemView.findViewById<ImageView>(R.id.ivImage)!!
+        duration = itemView.findViewById<TextView>(R.id.tv_time)!!
     }
 }

@@ -1,7 +1,6 @@
 package app.galtavik
 
 import android.net.Uri
-import com.google.android.recaptcha.internal.Gjg.pgeuyGTz
 
 class ImageUriSuccess(val uri: Uri):ImageUriState(){
 
@@ -25,6 +24,6 @@ class ImageUriSuccess(val uri: Uri):ImageUriState(){
     }
 
     override fun toString(): String {
-        return "Success(uri=$uri" + pgeuyGTz.gHvEJKWVzXMGy
+        return "Success(uri=$uri)"
     }
 }

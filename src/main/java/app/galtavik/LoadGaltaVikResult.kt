@@ -1,7 +1,7 @@
 package app.galtavik
 
-import app.util.decodeBitmap
-import app.util.runUpload
+import app.util.CollectionUtils.runUpload
+import koin.KoinGetter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -20,12 +20,12 @@ internal class LoadGaltaVikResult(private val viewModel: GaltaVikViewModel) {
                 val faces = response.faces ?: emptyList()
                 // The acne mask alone decides the outcome. Without it the state is NoMasks, even
                 // if a whitening mask arrived.
-                val acneBitmap = withContext(Dispatchers.IO) { ImagePickerHandler(faces, viewModel).loadBitmap() }
+                val acneBitmap = withContext(Dispatchers.IO) { MaskBitmapBuilder(faces, viewModel).build() }
                 val response2 = (result.data as GaltaVikResponse)
                 val base64 = response2.whitenMask
                 // A missing whitenMask leaves the whitening mask null, so only the acne filter is
                 // applied later.
-                val whiteningBitmap = if (base64 != null) base64.decodeBitmap() else null
+                val whiteningBitmap = if (base64 != null) KoinGetter.decodeBitmap(base64) else null
                 if (acneBitmap != null) {
                     state.update { LoadedMasks(acneBitmap, whiteningBitmap) }
                 } else {
@@ -34,8 +34,8 @@ internal class LoadGaltaVikResult(private val viewModel: GaltaVikViewModel) {
             }
             is CustomResult.Error -> {
                 // An upload error emits an error event and leaves the Loading state.
-                viewModel.emitErrorEvent(1400, CornerOutlineProvider)
-                state.update { OnSwapListener }
+                viewModel.emitErrorEvent(1400, LoadFailed)
+                state.update { LoadFailed }
             }
             else -> {}
         }

@@ -8,10 +8,10 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.net.Uri
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.f_2
+import com.bumptech.glide.J
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.FaceMask
-import util.BitmapUtils
+import koin.KoinGetter
 import v8.AppContextHolder
 
 class MaskBitmapBuilder(
@@ -25,7 +25,7 @@ class MaskBitmapBuilder(
         // The cast throws if imageUri holds null or a non-Uri value.
         val uri = state.imageUri.value as Uri
         // Returns null when the size lookup fails; both dimensions are truncated to whole pixels.
-        val sized = f_2.J(AppContextHolder.appContext(), uri) ?: return null
+        val sized = J(AppContextHolder.getApplication(), uri) ?: return null
         val imageWidth = sized.first.toInt()
         val imageHeight = sized.second.toInt()
 
@@ -51,7 +51,9 @@ class MaskBitmapBuilder(
                     RectF(0f, 0f, imageWidth.toFloat(), imageHeight.toFloat())
                 }
                 // A null source rect scales the whole decoded mask into dstRect.
-                canvas.drawBitmap(BitmapUtils.decodeBitmap(maskString), null, dstRect, paint)
+                // An undecodable mask is skipped.
+                val maskBitmap = KoinGetter.decodeBitmap(maskString) ?: return@let
+                canvas.drawBitmap(maskBitmap, null, dstRect, paint)
             }
         }
 

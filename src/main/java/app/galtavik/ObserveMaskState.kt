@@ -4,5 +4,5 @@ import ixvelio.app.remove.screen.galtavik.GaltaVikActivity
 
 suspend fun ObserveMaskState(activity: GaltaVikActivity) {
     // Suspends until cancelled; every state goes to updateUiWithMask.
-    activity.viewModel().uiState5.collect(activity::updateUiWithMask)
+    activity.viewModel().uiState.collect(activity::updateUiWithMask)
 }

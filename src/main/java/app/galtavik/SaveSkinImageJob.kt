@@ -47,7 +47,7 @@ internal class SaveSkinImageJob(
             val renderer = GPUImage(viewModel.context)
             renderer.setFilter(filterGroup)
             val rendered = renderer.getBitmapWithFilterApplied(path, true)
-            renderer.a()
+            renderer.deleteImage()
             val savedPath = viewModel.imageProcessor.saveBitmap(rendered!!)
             return if (savedPath != null) Uri.fromFile(File(savedPath)) else null
         } catch (e: Exception) {

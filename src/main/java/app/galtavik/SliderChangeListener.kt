@@ -17,6 +17,6 @@ class SliderChangeListener(private val activity: GaltaVikActivity, val type: Int
             filter.setIntensity(value / 100f, filter.intensityLocation)
         }
         // Redraw after setting intensity so the new value shows.
-        activity.binding.gpuImageView.refresh()
+        activity.binding.gpuImageView.requestRender()
     }
 }

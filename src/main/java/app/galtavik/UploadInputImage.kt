@@ -1,7 +1,7 @@
 package app.galtavik
 
-import app.work.util.createFileReference
-import app.work.util.toFile
+import androidx.core.net.toFile
+import util.createFileReference
 import ixvelio.app.remove.network.model.GaltaVikResponse
 import ixvelio.app.remove.network.model.CustomResult
 

@@ -52,6 +52,11 @@ public final class ImagePickerBinding {
       this.permissionText = permissionText;
    }
 
+   /** The root view, as generated bindings give it. */
+   public ConstraintLayout getRoot() {
+      return rootView;
+   }
+
    /**
     * Inflates with no parent and no attach, so the caller must place the returned root itself.
     * Children are looked up in a fixed order and the first one missing ends the chain. Every id

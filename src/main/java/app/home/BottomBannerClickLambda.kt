@@ -4,7 +4,7 @@ import android.os.Bundle
 
 class BottomBannerClickLambda(
     private val kind: Int,
-    private val analytics: CornerOutlineProvider,
+    private val owner: Any?,
     private val action: () -> Unit,
 ) {
     operator fun invoke() {

@@ -2,6 +2,7 @@ package app.home
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import app.home.util.CountdownTimer
 
@@ -16,6 +17,6 @@ class ContentLambda(
     @Composable
     operator fun invoke() {
         // Passes every captured value through unchanged; the wrapper adds no behaviour of its own.
-        CountdownTimer(startTime, endTime, modifier, textStyle, targetTime, onClick)
+        CountdownTimer(startTime, endTime, modifier, textStyle, Color(targetTime.toULong()), onClick)
     }
 }

@@ -45,12 +45,12 @@ public final class DecodeBitmapToUri extends SuspendLambda implements Function2<
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         try {
-            Bitmap bitmap = ((ImageProcessor) ((Lazy) this.activity.appSettings).getValue()).decodeBitmap(this.uri, Integer.MAX_VALUE);
+            Bitmap bitmap = this.activity.getAppSettings().decodeBitmap(this.uri, Integer.MAX_VALUE);
             // A failed decode gives null rather than an exception.
             if (bitmap == null) {
                 return null;
             }
-            String string = ImageProcessor.saveBitmap((ImageProcessor) ((Lazy) this.activity.appSettings).getValue(), bitmap, null, 6);
+            String string = ImageProcessor.saveBitmap(this.activity.getAppSettings(), bitmap, null, 6);
             // A null path from saveBitmap also gives a null result.
             Uri uri = string != null ? Uri.fromFile((File)(new File(string))) : null;
             // The bitmap is recycled once saved, because only the file URI is returned.

@@ -1,11 +1,14 @@
 package app.home
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
 import app.ui.lambdas.DispatchLambda
-import callbacks.TaggedDispatcher
 import premium.PremiumIntents
 import logging.LogRegistry
 import premium.PremiumScreenMode
@@ -16,10 +19,14 @@ import ixvelio.app.remove.screen.video.picker.MediaPermissions
 
 class HomeNavigator(
     val activity: HomeComposeActivity,
-    cornerOutlineProvider: CornerOutlineProvider
+    deepLinkState: DeepLinkState
 ) {
     private val imagePicker = ImagePicker(activity)
     private val videoPicker = MediaPermissions(activity)
+
+    /** The activity, for callers that only need a context. */
+    val context: Context
+        get() = activity
 
     /**
      * Activity result registration must happen before the activity reaches STARTED, so this
@@ -27,8 +34,9 @@ class HomeNavigator(
      */
     init {
         this.activity.registerForActivityResult(
-            androidx.fragment.app.a1_2(2),
-            TaggedDispatcher(this, 28)
+            ActivityResultContracts.StartActivityForResult(),
+            // The launcher is not kept, so no result ever arrives here.
+            ActivityResultCallback<ActivityResult> { }
         )
     }
 
@@ -47,7 +55,7 @@ class HomeNavigator(
             val uri = Uri.parse(deepLink)
             activity.startActivity(Intent("android.intent.action.VIEW", uri))
         } catch (e: Throwable) {
-            LogRegistry.instance.logError(e)
+            LogRegistry.logError(e)
         }
     }
 
@@ -66,16 +74,21 @@ class HomeNavigator(
     /**
      * Routes by service id. Unknown ids fall through to the image picker, which receives the id.
      */
-    operator fun invoke(service: String) {
+    fun onServiceSelected(service: String) {
         when (service) {
-            "photo_collage" -> imagePicker.requestAccess(MineBexLaunchCallback(this), true)
+            "photo_collage" -> imagePicker.requestPermissions(MineBexLaunchCallback(this), true)
             "templates" -> {
                 activity.startActivity(Intent(activity, TemplatesActivity::class.java))
             }
-            "enhance_video" -> videoPicker.requestAccess(NavigationActionLambda(this, 2), true)
-            else -> imagePicker.requestAccess(DispatchLambda(14, this, service), true)
+            "enhance_video" -> videoPicker.requestPermissions({ NavigationActionLambda(2, this)(it) }, true)
+            else -> imagePicker.requestPermissions({ DispatchLambda(14, this, service)(it) }, true)
         }
         // Runs for every id, including requests where access is later denied.
         analytics.Analytics.getInstance().logEvent("HOMEPAGE_CLICK_SERVICE", bundleOf("service_mode" to service))
+    }
+
+    /** Opens a service the home screen offers, such as the service of an onboarding popup. */
+    fun openService(service: String) {
+        onServiceSelected(service)
     }
 }

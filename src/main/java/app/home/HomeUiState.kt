@@ -18,7 +18,7 @@ data class HomeUiState(
     val limitedDealDurationMillis: Long = 0,
     val giftBoxColor: String? = null,
     val limitedDeal: LimitedDeal? = null,
-    val homeAnimationConfig: HomeAnimationConfig = (h2.e0_2.e(
+    val homeAnimationConfig: HomeAnimationConfig = (app.util.TextUtils2.getObject(
         HomeAnimationConfig::class.java,
         "HOME_ANIMATION_CONFIG"
     ) as HomeAnimationConfig?) ?: HomeAnimationConfig(null, null, null, null)

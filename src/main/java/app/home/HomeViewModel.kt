@@ -1,6 +1,7 @@
 package app.home
 
 import android.content.Context
+import android.os.Bundle
 import ads.AdsManager
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
@@ -9,40 +10,41 @@ import app.enhance.EditorScope
 import app.enhance.ImageProcessor
 import app.enhance.LocalStore
 import app.enhance.RemoteConfigManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import billing.BillingPlan
+import kotlin.math.roundToInt
 import kt.EditorService
 import network.auth.ConfigRepository
 import app.tasks.BooleanUtils
-import tasks.FlowTransform
-import tracking.MessageWriter
 
 /**
  * Holds the home screen state in three flows. The five init jobs run in viewModelScope, so they
  * are cancelled when this view model is cleared.
  */
 class HomeViewModel(
-    private val savedStateHandle: SavedStateHandle,
+    val savedStateHandle: SavedStateHandle,
     imageProcessor: ImageProcessor,
     editorScope: EditorScope,
     context: Context,
     configRepository: ConfigRepository,
     private val dealRepository: LocalStore,
-    private val configStore: AdsManager
+    @JvmField val configStore: AdsManager
 ) : SubscriptionViewModel(imageProcessor, editorScope, context, configRepository) {
-    private val uiState12: MutableStateFlow<HomeUiState> = MutableStateFlow(HomeUiState())
-    private val popupQueue: MutableStateFlow<PopupUiState> = MutableStateFlow(PopupUiState())
-    private val serviceState: MutableStateFlow<OnboardingUiState> = MutableStateFlow(OnboardingUiState())
+    @JvmField val uiState12: MutableStateFlow<HomeUiState> = MutableStateFlow(HomeUiState())
+    @JvmField val popupQueue: MutableStateFlow<PopupUiState> = MutableStateFlow(PopupUiState())
+    @JvmField val serviceState: MutableStateFlow<OnboardingUiState> = MutableStateFlow(OnboardingUiState())
 
     init {
         viewModelScope.launch { HomeServiceLoader(this@HomeViewModel, context)() }
         viewModelScope.launch { OnboardingCheck(this@HomeViewModel)() }
         viewModelScope.launch { HomeStateObserver(this@HomeViewModel)() }
-        viewModelScope.launch { ResetStateAction(this@HomeViewModel)() }
-        viewModelScope.launch { OnboardingCoroutine(this@HomeViewModel)() }
+        viewModelScope.launch(block = ResetStateAction(this@HomeViewModel, null) as suspend CoroutineScope.() -> Unit)
+        viewModelScope.launch { runOnboarding(this@HomeViewModel) }
     }
 
     /**
@@ -54,7 +56,7 @@ class HomeViewModel(
         val limitedDealConfig = RemoteConfigManager.limitedDealConfig
         val hasPopup = limitedDealConfig.shouldShowLimitedDealPopup()
         if (hasPopup) {
-            val billingPlans = FlowTransform(subscriptionRepository.planState, 6).first() as List<BillingPlan>?
+            val billingPlans: List<BillingPlan>? = subscriptionRepository.planState.filterNotNull().first()
             val targetPlan = billingPlans?.firstOrNull { it.planId == limitedDealConfig.planId }
             // With no plan matching the configured planId, this returns before the countdown
             // fields below are written.
@@ -62,8 +64,8 @@ class HomeViewModel(
             val limitedDeal = LimitedDeal(
                 BooleanUtils.currentTimeMillis(),
                 limitedDealConfig.durationMillis,
-                targetPlan.price,
-                targetPlan.originalPrice,
+                discountText(targetPlan),
+                discountOf(targetPlan),
                 limitedDealConfig
             )
             if (limitedDealConfig.isPopup) {
@@ -73,7 +75,7 @@ class HomeViewModel(
                     currentState.copy(limitedDeal = limitedDeal)
                 }
             }
-            MessageWriter.getInstance().onLimitedDealShown()
+            analytics.Analytics.getInstance().logEvent("LIMITED_DEAL_SHOWN", Bundle())
         }
         // Reached when no popup is due or a matching plan was found. The countdown restarts from
         // the current time on every call.
@@ -128,4 +130,44 @@ class HomeViewModel(
         popupList.add(popup)
         popupQueue.update { it.copy(popups = popupList) }
     }
+
+    /** Hides the limited deal banner; the deal itself stays as configured. */
+    fun clearLimitedDeal() {
+        uiState12.update { it.copy(isLimitedDealAvailable = false) }
+    }
+
+    /**
+     * Drops the popup at the head of the queue. When the last popup goes while the video enhancer
+     * instruction is at status 1 and enhance_video is selected, the status moves to 2 and the
+     * enhance_video onboarding is shown, so this happens once.
+     */
+    fun dismissCurrentPopup() {
+        val list = popupQueue.value.popups.toMutableList()
+        if (list.isNotEmpty()) {
+            list.removeAt(0)
+        }
+        if (list.isEmpty()) {
+            val status = BooleanUtils.getInt(context, "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS")
+            if (status == 1 && isServiceSelected("enhance_video")) {
+                BooleanUtils.putInt(context, "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS", 2)
+                buildServiceState("enhance_video")?.let { state -> serviceState.value = state }
+            }
+        }
+        popupQueue.update { PopupUiState(list) }
+    }
+
+    /**
+     * The share of the full price that the deal's first paid price saves, from 0 to 1; 0 when the
+     * plan has no lower introductory price.
+     */
+    private fun discountOf(plan: BillingPlan): Float {
+        val fullMicros = plan.priceAmountMicros
+        val dealMicros = plan.baseOffer?.pricingPhases?.pricingPhaseList
+            ?.firstOrNull { it.priceAmountMicros > 0L }?.priceAmountMicros ?: fullMicros
+        if (fullMicros <= 0L || dealMicros >= fullMicros) return 0f
+        return 1f - dealMicros.toFloat() / fullMicros
+    }
+
+    /** The discount as the deal shows it, such as "50%". */
+    private fun discountText(plan: BillingPlan): String = "${(discountOf(plan) * 100).roundToInt()}%"
 }

@@ -1,5 +1,6 @@
 package app.home
 
+import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -7,7 +8,7 @@ class LaunchCounterLambda(
     private val kind: Int,
     private val scope: CoroutineScope,
     private val index: Int,
-    private val state: f0.e_2,
+    private val state: PagerState,
     private val total: Int,
 ) {
     operator fun invoke() {
@@ -22,7 +23,7 @@ class LaunchCounterLambda(
 
             else -> {
                 scope.launch {
-                    PagerAutoAdvanceJob(index, state, total)
+                    PagerAutoAdvanceJob(index, state, total)()
                 }
             }
         }

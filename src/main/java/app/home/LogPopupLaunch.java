@@ -13,9 +13,9 @@ import kotlin.Unit;
  * returns Unit.
  */
 public final class LogPopupLaunch extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final PopupOwner owner;
+    public final Object owner;
 
-    public LogPopupLaunch(PopupOwner popupOwner, Continuation continuation) {
+    public LogPopupLaunch(Object popupOwner, Continuation continuation) {
         super(2, continuation);
         this.owner = popupOwner;
     }

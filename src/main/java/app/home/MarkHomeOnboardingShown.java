@@ -46,7 +46,7 @@ public final class MarkHomeOnboardingShown extends SuspendLambda implements Func
             // Every other field is copied from the latest value read; only the fourth argument is
             // forced to false, so concurrent changes to other fields survive a retry.
             onboardingUiState = (OnboardingUiState) current;
-        } while (!stateFlow.compareAndSet(current, new OnboardingUiState(onboardingUiState.service, onboardingUiState.isTier1, onboardingUiState.tier1Count, false, onboardingUiState.shouldFocusFirstItem)));
+        } while (!stateFlow.compareAndSet(current, new OnboardingUiState(onboardingUiState.getService(), onboardingUiState.isTier1(), onboardingUiState.getTier1Count(), false, onboardingUiState.getPosition())));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.home
 
 import premium.PremiumIntents
-import media.MediaType
+import mediapicker.library.MediaFilter
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import ixvelio.app.remove.screen.picker.data.SelectionType
 
@@ -13,7 +13,7 @@ class MineBexLaunchCallback(private val navigator: HomeNavigator) : (Boolean) ->
     override fun invoke(isAllowed: Boolean) {
         if (isAllowed) {
             val multiple = SelectionType.Multiple(2, 9)
-            val mediaType = MediaType.PHOTO
+            val mediaType = MediaFilter.PHOTO
             val config = AssetPickerConfig("photo_collage", mediaType, multiple, true, false)
             val intent = PremiumIntents.assetPickerIntent(navigator.activity, config, null)
             navigator.activity.startActivity(intent)

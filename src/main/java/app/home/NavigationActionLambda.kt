@@ -14,7 +14,7 @@ class NavigationActionLambda(
 
             2 -> {
                 if (value as Boolean) {
-                    navigator.activity.onConfirmed()
+                    navigator.activity.openVideoEnhancer()
                 }
             }
 

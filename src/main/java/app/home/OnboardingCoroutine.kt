@@ -1,13 +1,13 @@
 package app.home
 
 import app.tasks.BooleanUtils
-import bi.keys.ResourceKeys
-import features.Feature
+import app.constants3.ResourceKeys
+import app.erase.nav.FeatureType
 import kotlinx.coroutines.delay
 import v8.AppContextHolder
 
 suspend fun runOnboarding(viewModel: HomeViewModel) {
-    val flag = ResourceKeys.popupFlagKey
+    val flag = ResourceKeys.PREMIUM_BUNDLE_KEY
     // On first launch only the fallback popup can be queued; feature onboarding waits for later
     // launches.
     if (BooleanUtils.getBoolean(AppContextHolder.context(), "first_launch", true)) {
@@ -31,7 +31,7 @@ suspend fun runOnboarding(viewModel: HomeViewModel) {
                 // Each onboarding is queued after a one-second delay, then marked shown so it
                 // appears only once.
                 delay(1000L)
-                viewModel.enqueuePopup(NewFeatureOnboarding(Feature.AI_SKIN))
+                viewModel.enqueuePopup(NewFeatureOnboarding(FeatureType.AI_SKIN))
                 BooleanUtils.putBoolean(AppContextHolder.context(), "IS_AI_SKIN_ONBOARDING_SHOWN", true)
                 return
             }
@@ -39,7 +39,7 @@ suspend fun runOnboarding(viewModel: HomeViewModel) {
                 viewModel.isServiceSelected("enhance_video")
             ) {
                 delay(1000L)
-                viewModel.enqueuePopup(NewFeatureOnboarding(Feature.VIDEO_ENHANCER))
+                viewModel.enqueuePopup(NewFeatureOnboarding(FeatureType.VIDEO_ENHANCER))
                 BooleanUtils.putInt(
                     AppContextHolder.context(),
                     "VIDEO_ENHANCER_HOME_INSTRUCTION_STATUS",
@@ -60,7 +60,7 @@ suspend fun runOnboarding(viewModel: HomeViewModel) {
             return
         }
         delay(1000L)
-        viewModel.enqueuePopup(NewFeatureOnboarding(Feature.PHOTO_COLLAGE))
+        viewModel.enqueuePopup(NewFeatureOnboarding(FeatureType.PHOTO_COLLAGE))
         BooleanUtils.putBoolean(AppContextHolder.context(), "IS_PHOTO_COLLAGE_ONBOARDING_SHOWN", true)
         return
     }

@@ -10,9 +10,9 @@ class PagerAutoAdvanceJob(
     suspend operator fun invoke() {
         // From index 999 upward, this passes pageCount instead of pageIndex + 1.
         if (pageIndex < 999) {
-            f0.g0_2.g(pagerState, pageIndex + 1)
+            pagerState.animateScrollToPage(pageIndex + 1)
         } else {
-            f0.g0_2.t(pagerState, pageCount)
+            pagerState.scrollToPage(pageCount)
         }
     }
 }

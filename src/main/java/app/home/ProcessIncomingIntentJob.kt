@@ -1,26 +1,28 @@
 package app.home
 
 import android.content.Intent
-import editorlaunch.EditorLauncher
+import intents.getStreamUri
+import kotlinx.coroutines.CoroutineScope
+import launcher.EditorLauncher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.screen.home.HomeComposeActivity
-import util.IntentUtils
 
 class ProcessIncomingIntentJob(
     private val intent: Intent?,
     private val activity: HomeComposeActivity
-) {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Each missing piece (intent, stream uri, decoded uri) ends the job quietly without launching
      * the editor.
      */
-    suspend operator fun invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         val validIntent = intent ?: return
-        val uri = IntentUtils.streamUri(validIntent) ?: return
+        val uri = validIntent.getStreamUri() ?: return
         // Decoding runs on the IO dispatcher and then resumes on the caller's context.
         val decodedUri = withContext(Dispatchers.IO) {
-            DecodeBitmapToUri(activity, uri)()
+            @Suppress("UNCHECKED_CAST")
+            (DecodeBitmapToUri(activity, uri, null) as suspend CoroutineScope.() -> android.net.Uri?)(this)
         } ?: return
         EditorLauncher.start(activity, decodedUri, "editor_preview", false)
         // The stream extra is removed only after a successful launch. Any early return leaves it

@@ -1,12 +1,13 @@
 package app.home;
 
-import w0.o2_2;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
 /**
  * Two shared static instances whose defaults are the no-navigator and no-analytics values.
  */
 public abstract class ScreenKeys {
-    public static final o2_2 screenKeyA = new o2_2(ProvidedValueDefault.NO_NAVIGATOR);
+    public static final ProvidableCompositionLocal<HomeNavigator> screenKeyA = CompositionLocalKt.staticCompositionLocalOf((kotlin.jvm.functions.Function0) ProvidedValueDefault.NO_NAVIGATOR);
 
-    public static final o2_2 screenKeyB = new o2_2(ProvidedValueDefault.NO_ANALYTICS);
+    public static final ProvidableCompositionLocal<Object> screenKeyB = CompositionLocalKt.staticCompositionLocalOf((kotlin.jvm.functions.Function0) ProvidedValueDefault.NO_ANALYTICS);
 }

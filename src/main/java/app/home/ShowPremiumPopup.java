@@ -4,7 +4,7 @@ import android.content.Context;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.editor.AssetPickerActions;
+import kotlin.jvm.functions.Function0;
 import kotlinx.coroutines.CoroutineScope;
 import premium.PremiumIntents;
 import app.tasks.BooleanUtils;
@@ -19,10 +19,10 @@ import kotlin.Unit;
  * time, then runs the callback.
  */
 public final class ShowPremiumPopup extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final AssetPickerActions callback;
+    public final Function0<?> callback;
     public final Context context;
 
-    public ShowPremiumPopup(Context context, AssetPickerActions callback, Continuation continuation) {
+    public ShowPremiumPopup(Context context, Function0<?> callback, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.callback = callback;

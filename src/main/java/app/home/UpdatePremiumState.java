@@ -51,7 +51,8 @@ public final class UpdatePremiumState extends SuspendLambda implements Function2
             current = stateFlow.getValue();
             // The new state is rebuilt from the latest value on each retry rather than from a
             // stale copy.
-            updated = HomeUiState.copy$default((HomeUiState) current, null, null, null, null, enabled, false, 0L, 0L, null, null, 2031);
+            HomeUiState state = (HomeUiState) current;
+            updated = state.copy(state.getHomeBanners(), state.getHomeTier1Services(), state.getHomeTier2Services(), state.getUseCaseServiceItems(), enabled, state.isLimitedDealAvailable(), state.getStartCountdownTimeMillis(), state.getLimitedDealDurationMillis(), state.getGiftBoxColor(), state.getLimitedDeal(), state.getHomeAnimationConfig());
         } while (!stateFlow.compareAndSet(current, updated));
         // When false, only the state changes and the ads are left as they are.
         if (!enabled) {
@@ -60,13 +61,13 @@ public final class UpdatePremiumState extends SuspendLambda implements Function2
         AdsManager adsManager = this.viewModel.configStore;
         InterstitialAdHolder interstitialAdHolder = (InterstitialAdHolder) adsManager.interstitialAdMain.getValue();
         // The ad and its loading flag are cleared together, so a later load starts fresh.
-        interstitialAdHolder.interstitialAd = null;
-        interstitialAdHolder.loading = false;
+        interstitialAdHolder.setInterstitialAd(null);
+        interstitialAdHolder.setLoading(false);
         ((RewardedAdHolder) adsManager.rewardedAdMain.getValue()).clear();
         adsManager.getRewardedAd().clear();
         ((RewardedAdHolder) adsManager.rewardedAdSecondary.getValue()).clear();
         // Resetting initRequested allows ad setup to be requested again.
-        adsManager.initRequested = false;
+        adsManager.setInitRequested(false);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,8 @@
 package app.home2
 
 import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.viewModelScope
 import app.editor.SubscriptionViewModel
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
@@ -8,13 +10,19 @@ import app.enhance.LocalStore
 import app.enhance.RemoteConfigManager
 import app.enhance.UserRepository
 import app.flow.FlowAdapter
+import app.constants3.ResourceKeys
+import app.tasks.BooleanUtils
 import app.util.TextUtils2
 import ads.AdsManager
 import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import network.auth.ConfigRepository
 import ixvelio.app.remove.ads.admob.AdsConfig
+import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.onboarding.OnboardingActivity
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
 
 class SplashViewModel(
@@ -30,6 +38,59 @@ class SplashViewModel(
     val isReady = MutableStateFlow(true)
 
     val purchaseState = MutableStateFlow<Purchase?>(null)
+
+    /** Completed once each start-up step has run; [goToHome] waits for all three. */
+    private val configLoaded = CompletableDeferred<Unit>()
+    private val userInfoLoaded = CompletableDeferred<Unit>()
+    private val homeContentLoaded = CompletableDeferred<Unit>()
+
+    /** Fetches and activates the remote config; a failed fetch keeps the last values. */
+    suspend fun updateConfig() {
+        RemoteConfigManager.setup()
+        configLoaded.complete(Unit)
+    }
+
+    /** Refreshes the signed-in user's record from the backend; nothing happens without a user. */
+    suspend fun updateUserInfo() {
+        try {
+            billingClient.updateUserInfo()
+        } finally {
+            userInfoLoaded.complete(Unit)
+        }
+    }
+
+    /** Counts this session, then restores the subscription state from the store's purchases. */
+    suspend fun loadHomeContent() {
+        try {
+            viewModelScope.launch(block = SessionTracker(2, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
+            checkPurchases()
+        } finally {
+            homeContentLoaded.complete(Unit)
+        }
+    }
+
+    /**
+     * Waits for the config, the user and the home content, gives the splash ad its roll, then opens
+     * the onboarding on the first run (until it stores IS_ONBOARDING_SHOWN), else Home, and closes
+     * the splash. Home opens the premium popup first when [BooleanUtils.shouldSkipPopup] does not
+     * skip it.
+     */
+    suspend fun goToHome(activity: SplashScreenActivity) {
+        configLoaded.await()
+        userInfoLoaded.await()
+        homeContentLoaded.await()
+        showSplashAd(activity)
+        if (!BooleanUtils.getBoolean(activity, "IS_ONBOARDING_SHOWN", false)) {
+            activity.startActivity(Intent(activity, OnboardingActivity::class.java))
+        } else {
+            val route = HomeWithPremium(!BooleanUtils.shouldSkipPopup())
+            activity.startActivity(
+                Intent(activity, HomeComposeActivity::class.java)
+                    .putExtra(ResourceKeys.PREMIUM_BUNDLE_KEY, route.shouldOpenPremium)
+            )
+        }
+        activity.finish()
+    }
 
 
     suspend fun checkPurchases() {

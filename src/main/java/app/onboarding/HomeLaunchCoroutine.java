@@ -1,6 +1,7 @@
 package app.onboarding;
 
 import android.content.Context;
+import android.content.Intent;
 
 import kotlin.coroutines.Continuation;
 
@@ -15,7 +16,6 @@ import kotlin.jvm.functions.Function2;
 
 import ixvelio.app.remove.screen.home.HomeComposeActivity;
 
-import ua.HomeNavigator;
 
 import kotlin.Unit;
 
@@ -53,8 +53,7 @@ public final class HomeLaunchCoroutine extends SuspendLambda implements Function
     // When navigation is off, onDone is never called either, so callers that need the callback
     // must pass true.
     if (this.$shouldNavigate) {
-      int homeFlag = HomeComposeActivity.NONE;
-      HomeNavigator.navigate(this.$context, false, null, null, 14);
+      this.$context.startActivity(new Intent(this.$context, HomeComposeActivity.class));
       // Runs only after the navigate call has returned.
       this.$onDone.invoke();
     }

@@ -17,7 +17,7 @@ public final class OnboardingSurveyViewModel extends SubscriptionViewModel {
   /**
    * Starts with no service selected and the flag false.
    */
-  public final MutableStateFlow state =
+  public final MutableStateFlow<ServiceSelectionState> state =
       StateFlowKt.MutableStateFlow(new ServiceSelectionState(null, false));
 
   public OnboardingSurveyViewModel(

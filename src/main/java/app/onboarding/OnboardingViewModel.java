@@ -3,7 +3,7 @@ package app.onboarding;
 import android.content.Context;
 
 import androidx.lifecycle.SavedStateHandle;
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.editor.SubscriptionViewModel;
 import app.enhance.EditorScope;
@@ -21,7 +21,7 @@ import network.auth.ConfigRepository;
 
 public final class OnboardingViewModel extends SubscriptionViewModel {
 
-    public final MutableStateFlow uiState2;
+    public final MutableStateFlow<WalkthroughUiState> uiState2;
     public final SavedStateHandle savedState;
 
     public OnboardingViewModel(
@@ -32,16 +32,16 @@ public final class OnboardingViewModel extends SubscriptionViewModel {
             SavedStateHandle savedState) {
         super(imageProcessor, unsplashApiProvider, context, repository);
         this.savedState = savedState;
-        String serviceKey = (String) savedState.b("service");
+        String serviceKey = (String) savedState.get("service");
         String selectedService = serviceKey != null ? serviceKey : "remove_object";
-        serviceKey = (String) savedState.b("service");
+        serviceKey = (String) savedState.get("service");
         // Built from the same "service" entry and fallback as selectedService.
         List initialList =
-                android.support.v4.media.session.b_2.J(serviceKey != null ? serviceKey : "remove_object");
+                kotlin.collections.CollectionsKt.listOf(serviceKey != null ? serviceKey : "remove_object");
         uiState2 = StateFlowKt.MutableStateFlow(new WalkthroughUiState(initialList, selectedService));
 
         // Launched from the constructor, so the shown flag and selected service are saved as soon
         // as this view model is created.
-        BuildersKt.launch(g1_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveOnboardingCoroutine(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveOnboardingCoroutine(this, null));
     }
 }

@@ -44,7 +44,7 @@ public final class SaveOnboardingCoroutine extends SuspendLambda implements Func
     // The shown flag is written before the service, so it is stored even when no service was
     // chosen.
     BooleanUtils.putBoolean(AppContextHolder.getContext(), "IS_ONBOARDING_SHOWN", true);
-    String storedService = (String) this.viewModel.savedState.b("service");
+    String storedService = (String) this.viewModel.savedState.get("service");
     String selectedService = storedService;
     // A missing "service" entry falls back to "remove_object", the same default the onboarding
     // view model uses for its initial state.

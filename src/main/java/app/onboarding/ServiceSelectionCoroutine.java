@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import w0.x0_2;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 
@@ -21,10 +21,10 @@ public final class ServiceSelectionCoroutine extends SuspendLambda implements Fu
 
   public final Function1 $onService;
   public final boolean $shouldNotify;
-  public final x0_2 stateFlow;
+  public final State stateFlow;
   public final OnboardingSurveyViewModel viewModel;
 
-  public ServiceSelectionCoroutine(boolean $shouldNotify, OnboardingSurveyViewModel $viewModel, Function1 $onService, x0_2 $stateFlow, Continuation completion) {
+  public ServiceSelectionCoroutine(boolean $shouldNotify, OnboardingSurveyViewModel $viewModel, Function1 $onService, State $stateFlow, Continuation completion) {
     super(2, completion);
     this.$shouldNotify = $shouldNotify;
     this.viewModel = $viewModel;
@@ -49,13 +49,13 @@ public final class ServiceSelectionCoroutine extends SuspendLambda implements Fu
 
     // When shouldNotify is false, neither the state nor the callback is touched.
     if (this.$shouldNotify) {
-      MutableStateFlow stateHolder = this.viewModel.state;
+      MutableStateFlow<ServiceSelectionState> stateHolder = this.viewModel.state;
       ServiceSelectionState current;
       ServiceSelectionState updated;
       // Clears the flag atomically, keeping the selected service
       do {
         current = (ServiceSelectionState) stateHolder.getValue();
-        updated = ServiceSelectionState.copy$default(current, (String) null, false, 1);
+        updated = current.copy(current.selectedService, false);
       } while (!stateHolder.compareAndSet(current, updated));
 
       // The service comes from stateFlow, not from the view model state just updated.

@@ -5,6 +5,8 @@
  */
 package app.onboarding
 
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.animate
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableFloatState
@@ -25,13 +27,13 @@ suspend fun sliderAnimation(
     kotlinx.coroutines.delay(400)
     animate(
         100.0f, 30.0f,
-        animationSpec = tween(1000, easing = w.b0_2.a),
+        animationSpec = tween(1000, easing = FastOutSlowInEasing),
         block = SliderValueSetter(valueAnimators, 0)
     )
 
     animate(
         30.0f, 50.0f,
-        animationSpec = tween(300, easing = w.b0_2.b),
+        animationSpec = tween(300, easing = LinearOutSlowInEasing),
         block = SliderValueSetter(valueAnimators, 1)
     )
 

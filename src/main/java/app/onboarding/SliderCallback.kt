@@ -10,7 +10,6 @@ import android.os.Bundle
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerInputChange
-import stateutil.StateUtils
 
 public class SliderCallback(
     private val textState: MutableState<*>,
@@ -43,12 +42,14 @@ public class SliderCallback(
         }
 
         2 -> {
-            StateUtils.setFlag(textState, false)
+            @Suppress("UNCHECKED_CAST")
+            (textState as MutableState<Any?>).value = false
             flagState.value = true
         }
 
         else -> {
-            StateUtils.setFlag(textState, false)
+            @Suppress("UNCHECKED_CAST")
+            (textState as MutableState<Any?>).value = false
             flagState.value = false
         }
     }

@@ -1,8 +1,6 @@
 package app.onboarding;
 
-import ads.ui.BuilderUtils;
 
-import h2.TextUtils2;
 
 public final class WalkthroughData {
 
@@ -41,19 +39,19 @@ public final class WalkthroughData {
   @Override
   public final int hashCode() {
     // Mixes the same three fields that equals compares, so equal objects always get equal hashes.
-    return TextUtils2.combineHash(this.beforeImagePath.hashCode() * 31, 31, this.afterImagePath)
+    return (this.beforeImagePath.hashCode() * 31 + this.afterImagePath.hashCode()) * 31
         + Integer.hashCode(this.title);
   }
 
   @Override
   public final String toString() {
-    return BuilderUtils.appendIntAndClose(
-        new StringBuilder("WalkthroughData(beforeImagePath=")
-            .append(this.beforeImagePath)
-            .append(", afterImagePath=")
-            .append(this.afterImagePath)
-            .append(", title="),
-        this.title,
-        ")");
+    return new StringBuilder("WalkthroughData(beforeImagePath=")
+        .append(this.beforeImagePath)
+        .append(", afterImagePath=")
+        .append(this.afterImagePath)
+        .append(", title=")
+        .append(this.title)
+        .append(")")
+        .toString();
   }
 }

@@ -1,6 +1,8 @@
 package app.onboarding;
 
 import android.os.Bundle;
+import androidx.compose.foundation.pager.PagerState;
+import androidx.core.os.BundleKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -10,7 +12,6 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import h2.TextUtils2;
 
 import kotlin.jvm.functions.Function2;
 
@@ -19,9 +20,9 @@ import kotlin.Unit;
 
 public final class WalkthroughLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-  public final f0.e_2 dataStore;
+  public final PagerState dataStore;
 
-  public WalkthroughLaunchCoroutine(f0.e_2 $dataStore, Continuation completion) {
+  public WalkthroughLaunchCoroutine(PagerState $dataStore, Continuation completion) {
     super(2, completion);
     this.dataStore = $dataStore;
   }
@@ -45,9 +46,9 @@ public final class WalkthroughLaunchCoroutine extends SuspendLambda implements F
 
     // The parameter reads "step_" followed by whatever the data store returns, so the event
     // carries a prefixed step rather than the raw value.
-    Pair stepPair = new Pair("step", TextUtils2.addPrefix(this.dataStore.j(), "step_"));
+    Pair stepPair = new Pair("step", "step_" + this.dataStore.getCurrentPage());
 
-    Bundle bundle = com.bumptech.glide.c_2.d(new Pair[] {stepPair});
+    Bundle bundle = BundleKt.bundleOf(new Pair[] {stepPair});
     analytics.Analytics.getInstance().logEvent("ONBOARD_WALKTHROUGH_LAUNCH", bundle);
     return Unit.INSTANCE;
   }

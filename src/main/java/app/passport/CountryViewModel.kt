@@ -6,10 +6,11 @@ import app.enhance.EditorScope
 import app.enhance.ImageProcessor
 import app.media.ui.EditorViewFactory
 import app.util.LoadingState
-import app.work.util.getDeviceLocale
+import app.work.util.getCountryLocale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import network.auth.ConfigRepository
+import passport.PassportTemplateRepository
 import java.util.Locale
 
 class CountryViewModel(
@@ -27,7 +28,7 @@ class CountryViewModel(
      * Defaults to the device locale's country name in English, or an empty string when no locale
      * is found.
      */
-    private val _countryFlow = MutableStateFlow(getDeviceLocale(context)?.getDisplayCountry(Locale.US)?:"")
+    private val _countryFlow = MutableStateFlow(getCountryLocale(context)?.getDisplayCountry(Locale.US)?:"")
     val countryFlow = _countryFlow.asStateFlow()
 
     private val _nameFlow = MutableStateFlow<String>("")

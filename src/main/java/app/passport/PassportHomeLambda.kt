@@ -1,6 +1,5 @@
 package app.passport
 
-import androidx.compose.foundation.lazy.layout.f1_2
 import androidx.compose.runtime.DisposableEffectScope
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.norvitra.screen.home.NorviTraHomeComposeActivity
@@ -28,9 +27,9 @@ class PassportHomeLambda(
                 val scope = arg as DisposableEffectScope
                 val listener = PassportIntentListener(this.activity)
                 this.activity.addOnNewIntentListener(listener)
-                // A new listener is added each time the effect runs. That same instance and the
-                // activity are handed to the returned object.
-                return f1_2(2, this.activity, listener)
+                // A new listener is added each time the effect runs; disposing the effect removes
+                // that same instance.
+                return scope.onDispose { this.activity.removeOnNewIntentListener(listener) }
             }
         }
     }

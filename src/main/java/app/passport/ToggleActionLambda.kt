@@ -28,8 +28,8 @@ class ToggleActionLambda(
             Unit
         }
         else -> {
-            val scope = arg as p1.r0
-            scope.a((this.action() as Number).toFloat())
+            val scope = arg as androidx.compose.ui.graphics.GraphicsLayerScope
+            scope.alpha = (this.action() as Number).toFloat()
             Unit
         }
     }

@@ -1,11 +1,13 @@
 package app.preload
 
+import ixvelio.app.remove.network.model.DetectObjectModel
+
 /**
  * A null detectedObjects and an empty list are treated alike by loadSuggestions, which fetches
  * again.
  */
 data class RemoveObjectUiModel(
-    val detectedObjects: List<ObjectRange>? = null,
+    val detectedObjects: List<DetectObjectModel>? = null,
     val suggestedObjectIds: List<String> = emptyList(),
     val shouldShowSuggestionMessage: Boolean = false,
     val shouldShowSuperEraseSettingTooltip: Boolean = false,

@@ -40,17 +40,17 @@ import utils.BitmapLayoutUtils
 class RemoveObjectViewModel(
     private val repository: ImageProcessor,
     private val requestFactory: EditorScope,
-    private val appContext: Context,
+    internal val appContext: Context,
     private val networkClient: ConfigRepository,
-    private val eraseService: ImageServiceHolder,
-    private val enhanceConfig: ImageSizeConfig,
-    private val sessionStore: FactoryHelper,
+    internal val eraseService: ImageServiceHolder,
+    internal val enhanceConfig: ImageSizeConfig,
+    internal val sessionStore: FactoryHelper,
 ) : EditorViewModel(repository, requestFactory, appContext, networkClient) {
     private val _objectDetectionState = MutableStateFlow<ExportState>(Idle)
     val uiStateFlow2: StateFlow<ExportState> get() = _objectDetectionState
 
     private val _removeObjectState = MutableStateFlow(RemoveObjectUiModel())
-    val uiStateHolder: StateFlow<RemoveObjectUiModel> get() = _removeObjectState
+    val uiStateHolder: MutableStateFlow<RemoveObjectUiModel> get() = _removeObjectState
 
 
     private val _removedObjects = MutableSharedFlow<List<String>>()
@@ -59,12 +59,12 @@ class RemoveObjectViewModel(
     private val _bitmapFlow = MutableStateFlow<Bitmap?>(null)
     val bitmapFlowWrapper: StateFlow<Bitmap?> = _bitmapFlow.asStateFlow()
 
-    private val selectedObjectHistory = mutableListOf<String>()
-    private var pendingSessionId: String? = null
-    private var resultBitmap: Bitmap? = null
+    internal val selectedObjectHistory = mutableListOf<String>()
+    internal var pendingSessionId: String? = null
+    internal var resultBitmap: Bitmap? = null
 
-    private var hasPendingResult = true
-    private val enhanceEnabled: Boolean
+    internal var hasPendingResult = true
+    internal val enhanceEnabled: Boolean
 
     private var sessionJob: Job? = null
 
@@ -115,7 +115,7 @@ class RemoveObjectViewModel(
             if (!enhanceEnabled) repository.loadBitmap()
             else {
                 val config = enhanceConfig
-                val processor = config.imageProcessor
+                val processor = config.repository2
                 val bitmap = processor.decodeFullBitmap(processor.getImageSource())
 
                 // The longer side is capped at previewDimension. With a preview of 2048, a
@@ -161,6 +161,9 @@ class RemoveObjectViewModel(
 
     fun setStatus(m: ExportState) = _objectDetectionState.update { m }
 
+    /** Loads the image an erase step saved at [path]; null when the file can't be read. */
+    fun loadMaskBitmap(path: String): Bitmap? = repository.load(path)
+
     fun startRemoval(
         selectedIds: List<String>,
         selectedObjects: List<List<Float>>,
@@ -173,7 +176,7 @@ class RemoveObjectViewModel(
         AnalyticsEvents.removeObjectEvent(getTextMask(), getWireMask(), selectedObjects, if (textMask == null) "AutoAI" else "Brush").log()
 
         viewModelScope.launch {
-            EraseObjectAction(this@RemoveObjectViewModel, textMask, wireMask, selectedIds, shouldKeepElementMask, textAndWires)
+            EraseObjectAction(this@RemoveObjectViewModel, textMask, wireMask, selectedIds, shouldKeepElementMask, textAndWires).invoke()
         }
     }
 

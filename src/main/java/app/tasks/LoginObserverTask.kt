@@ -5,7 +5,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.auth.LoginObserverCoroutine
 import ixvelio.app.remove.screen.login.LoginActivity
 
-class LoginObserverTask(
+internal class LoginObserverTask(
     private val activity: LoginActivity,
     private val state: LoginObserverCoroutine
 ) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
-import mediapicker.model.Album
+import model.Album
 import ixvelio.app.remove.R
 
 class MediaStoreRepository(
@@ -68,23 +68,24 @@ class MediaStoreRepository(
             period = allMedia.groupBy { it.bucketName.trim() }
                 .map { (bucket, items) ->
                     Album(
-                        bucketDate = bucket,
-                        bucketTitle = bucket.ifEmpty {
+                        id = bucket,
+                        name = bucket.ifEmpty {
                             context.getString(R.string.image_picker_section_storage)
                         },
                         coverUri = items.firstOrNull()?.uri,
                         count = items.size,
                     )
                 }
-                .sortedWith(androidx.viewpager.widget.a_2(5))
+                // Albums are listed by name, ignoring case.
+                .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
                 .filter { it.count > 0 }
                 .toList()
         }
         // Still added when the query returns no cursor, then with count 0 and no cover.
         return period + listOf(
             Album(
-                bucketDate = "-1000L",
-                bucketTitle = when (filter) {
+                id = "-1000L",
+                name = when (filter) {
                     MediaFilter.PHOTO_ONLY, MediaFilter.PHOTO_AND_VIDEO -> context.getString(R.string.image_picker_section_all_photos)
                     MediaFilter.VIDEO_ONLY -> context.getString(R.string.video_picker_section_all)
                 },

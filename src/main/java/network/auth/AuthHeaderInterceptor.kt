@@ -2,7 +2,7 @@ package network.auth
 
 import android.app.Application
 import v8.AppContextHolder
-import app.keys.ResourceKeys
+import app.constants3.ResourceKeys
 import app.tasks.BooleanUtils
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
@@ -59,11 +59,11 @@ internal class AuthHeaderInterceptor(
                 val tokenRef = runBlocking { requestIntegrityToken(tokenStore) }
                 tokenRef?.let {
                     requestBuilder.addHeader("X-INTEGRITY-TOKEN", "Bearer ${it.token}")
-                    BooleanUtils.putString(AppContextHolder.getContext(), ResourceKeys.integrityTokenKey, it.token)
+                    BooleanUtils.putString(AppContextHolder.getContext(), ResourceKeys.INTEGRITY_TOKEN_TYPE, it.token)
                     BooleanUtils.putLong(AppContextHolder.getContext(), "INTEGRITY_ACCESS_TOKEN_EXPIRED_AT", it.expiredAt)
                 }
             } else {
-                val currentToken = BooleanUtils.getString(AppContextHolder.getContext(), ResourceKeys.integrityTokenKey) ?: ""
+                val currentToken = BooleanUtils.getString(AppContextHolder.getContext(), ResourceKeys.INTEGRITY_TOKEN_TYPE) ?: ""
                 requestBuilder.addHeader("X-INTEGRITY-TOKEN", "Bearer $currentToken")
             }
 

@@ -27,6 +27,7 @@ import ixvelio.app.remove.network.model.SkyMaskResponse
 import ixvelio.app.remove.network.model.TextDetectionResponse
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import okhttp3.MultipartBody
+import okhttp3.ResponseBody
 import retrofit2.Response
 import java.util.Locale
 
@@ -37,8 +38,8 @@ import java.util.Locale
  */
 @Suppress("DEPRECATION")
 class ConfigRepository(
-    private val application: Application,
-    private val apiService: ApiService,
+    val application: Application,
+    val apiService: ApiService,
 ) {
 
     // Config and account
@@ -209,6 +210,9 @@ class ConfigRepository(
     /** The graphic shapes of the backend's own graphics file. */
     suspend fun fetchConfig(): CustomResult<List<ImageGraphicShape>> =
         load(url = application.getString(R.string.base_endpoint) + GRAPHICS_PATH)
+
+    /** The video at [url], streamed; the caller writes the body out and closes it. */
+    suspend fun downloadVideo(url: String): Response<ResponseBody> = apiService.downloadFile(url)
 
     // A data call: HTTP errors keep their status as the error code
     @Suppress("UNCHECKED_CAST")

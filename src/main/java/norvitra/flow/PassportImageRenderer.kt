@@ -22,7 +22,7 @@ internal suspend fun NorviTraViewModel.renderPassportImage(
     template: PassportTemplate,
 ) {
     val outputBytes = result.outputImage
-    val bitmap = KoinGetter.decodeImage(outputBytes)
+    val bitmap = KoinGetter.decodeBitmap(outputBytes)
     state.update { Pair(bitmap, true) }
 
     val cropped = run {

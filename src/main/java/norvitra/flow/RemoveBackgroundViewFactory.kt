@@ -9,7 +9,7 @@ import app.ads.InterstitialManager
 import app.holder.NorviTraRemoveBackgroundBinding
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.d_2
-import di.KoinGetter
+import koin.KoinGetter
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemoveBackgroundActivity
 import viewmodel.ViewModelResolver
@@ -26,7 +26,7 @@ class RemoveBackgroundViewFactory(
      */
     override fun invoke(): Any? {
         when (action) {
-            0 -> return KoinGetter.getScope(activity).get(null, null, InterstitialManager::class)
+            0 -> return KoinGetter.scopeOf(activity).get(null, null, InterstitialManager::class)
 
             1 -> {
                 val layoutInflater = activity.layoutInflater
@@ -102,7 +102,7 @@ class RemoveBackgroundViewFactory(
             else -> {
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = KoinGetter.getScope(activity)
+                val scope = KoinGetter.scopeOf(activity)
                 val viewModelClass = NorviTraViewModel::class
                 return ViewModelResolver.resolve(viewModelClass, viewModelStore, defaultViewModelCreationExtras, scope)
             }

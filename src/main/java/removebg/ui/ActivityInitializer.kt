@@ -8,7 +8,9 @@ import app.holder.ConstraintImageTextBinding
 import koin.KoinGetter
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
-import viewmodel.ViewModelLazyKt
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import removebg.RemoveBgViewModel
 
 /**
  * Lazy initializer chosen by type: 0 builds the screen binding, and any other value resolves
@@ -19,6 +21,7 @@ class ActivityInitializer(
     private val type: Int,
 ) : () -> Any? {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? {
         when (type) {
             0 -> {
@@ -57,11 +60,11 @@ class ActivityInitializer(
             }
 
             else -> {
-                return ViewModelLazyKt.resolveViewModel(
+                return resolveViewModel(
                     RemoveBgViewModel::class,
                     activity.viewModelStore,
-                    activity.defaultViewModelCreationExtras,
-                    KoinGetter.scopeOf(activity)
+                    extras = activity.defaultViewModelCreationExtras,
+                    scope = KoinGetter.scopeOf(activity)
                 )
             }
         }

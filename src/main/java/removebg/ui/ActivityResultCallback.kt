@@ -32,7 +32,7 @@ class ActivityResultCallback(
                 val pair = p1 as Pair<Bitmap, Boolean>?
                 pair?.let { (bitmap, canRemoveBg) ->
 
-                    activity.binding.lottieScanPreview.setImageBitmap(bitmap)
+                    activity.binding.icon.setImageBitmap(bitmap)
                     // The preview spans the screen width minus 32dp on each side, and its height
                     // keeps the bitmap's aspect ratio. For example, on a 1080px-wide screen where
                     // 32dp is 96px, the width is 1080-192=888, and a 2000x1000 bitmap gets a
@@ -40,22 +40,22 @@ class ActivityResultCallback(
                     val maxWidth =
                         activity.resources.displayMetrics.widthPixels - (2 * DimensionUtils.dpToPx(32f))
                     val desiredHeight = ((bitmap.height.toFloat() / bitmap.width.toFloat()) * maxWidth)
-                    val params = activity.binding.lottieScanPreview.layoutParams as ViewGroup.LayoutParams
+                    val params = activity.binding.icon.layoutParams as ViewGroup.LayoutParams
                     params.width = maxWidth
                     params.height = desiredHeight.toInt()
-                    activity.binding.lottieScanPreview.layoutParams = params
+                    activity.binding.icon.layoutParams = params
 
                     if (canRemoveBg) {
-                        activity.binding.tvMessage.text =
+                        activity.binding.title.text =
                             activity.getString(R.string.common_done)
-                        activity.binding.lottieScanPreview.setBackgroundResource(R.drawable.im_transparent_bg)
+                        activity.binding.icon.setBackgroundResource(R.drawable.im_transparent_bg)
                     } else {
-                        activity.binding.tvMessage.text =
+                        activity.binding.title.text =
                             activity.getString(R.string.popup_loading_processing_remove_background)
                         // While processing, this removes any foreground and the transparency
                         // pattern.
-                        activity.binding.lottieScanPreview.foreground = null
-                        activity.binding.lottieScanPreview.setBackgroundResource(0)
+                        activity.binding.icon.foreground = null
+                        activity.binding.icon.setBackgroundResource(0)
                     }
                 }
                 return Unit

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import app.util.CollectionUtils
 import app.enhance.RemoteConfigManager
-import errors.ErrorState
 import geometry.BoxRectUtils
 import java.io.File
 import koin.KoinGetter
@@ -16,8 +15,8 @@ import kotlinx.coroutines.withContext
 import paths.PathUtils
 import ixvelio.app.remove.network.model.CustomResult
 import app.tasks.BooleanUtils
-import text.StringUtils
-import util.UriFileUtils
+import removebg.RemoveBgViewModel
+import androidx.core.net.toFile
 import util.createFileReference
 
 /**
@@ -34,14 +33,14 @@ suspend fun processImageSuspend(
     val maxSize = if (BooleanUtils.isPremium()) removeBgConfig.premiumDimension else removeBgConfig.freeDimension
 
     // Bring the input into a local file.
-    if (StringUtils.matches(uri.scheme, ContentResolver.SCHEME_CONTENT, false)) {
+    if (uri.scheme.equals(ContentResolver.SCHEME_CONTENT, false)) {
         // A content uri is resized into a new uri. A null result shows an error and stops before
         // any preview is set.
         val contentUri = state.imageProcessor.resize(uri, maxSize)
         if (contentUri != null) {
-            tempFile = UriFileUtils.toFile(contentUri)
+            tempFile = contentUri.toFile()
         } else {
-            state.showError(ErrorState())
+            state.showError(ProcessingFailed())
             return
         }
     } else if (PathUtils.isFilePath(uri.toString())) {
@@ -58,7 +57,7 @@ suspend fun processImageSuspend(
 
     // Show the input image while it is being processed.
     val inputBitmap = state.imageProcessor.decodeFile(tempFile.path ?: "")
-    state.preview.update { Pair(inputBitmap, false) }
+    state.preview.update { inputBitmap?.let { Pair(it, false) } }
 
     val inputImageReference = tempFile.createFileReference("input_image")
     when (val response = CollectionUtils.safeApiCall {
@@ -91,7 +90,7 @@ suspend fun processImageSuspend(
                 if (removedData != null) {
                     state.removedImage.update { removedData }
                 } else {
-                    state.showError(ErrorState())
+                    state.showError(ProcessingFailed())
                 }
             } else {
                 state.showError(Edge)

@@ -4,12 +4,12 @@ import android.Manifest
 import android.app.PendingIntent
 import android.content.pm.PackageManager
 import androidx.core.app.NotificationManagerCompat
-import androidx.core.app.p0
+import androidx.core.app.NotificationCompat
 import app.home.util.UiHelpers
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import s3.h_2
+import androidx.core.content.ContextCompat
 import ixvelio.app.remove.R
 import ixvelio.app.remove.service.IxveLioFirebaseMessagingService
 
@@ -48,22 +48,22 @@ class VideoEnhanceNotificationCoroutine(
             pendingIntentFlag
         )
         // Small icon, title, text, default priority, content intent and auto-cancel
-        val builder = p0(service, "IxveLio.notification").apply {
-            s.icon = R.drawable.ic_notification
-            e(title)
-            d(description)
-            j = 0
-            g = pendingIntent
-            c(true)
+        val builder = NotificationCompat.Builder(service, "IxveLio.notification").apply {
+            setSmallIcon(R.drawable.ic_notification)
+            setContentTitle(title)
+            setContentText(description)
+            priority = NotificationCompat.PRIORITY_DEFAULT
+            setContentIntent(pendingIntent)
+            setAutoCancel(true)
         }
         val notificationManagerCompat = NotificationManagerCompat.from(service)
         // The notification is posted only when POST_NOTIFICATIONS is granted; otherwise nothing is
         // shown.
-        if (h_2.checkSelfPermission(
+        if (ContextCompat.checkSelfPermission(
                 service, Manifest.permission.POST_NOTIFICATIONS
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            notificationManagerCompat.notify(notificationId, builder.a())
+            notificationManagerCompat.notify(notificationId, builder.build())
         }
     }
 }

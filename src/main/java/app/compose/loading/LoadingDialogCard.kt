@@ -20,7 +20,6 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.shape.RoundedCornerShape
 import ixvelio.app.remove.R
-import p1.w_2
 
 @Composable
 fun LoadingDialogCard(
@@ -52,7 +51,7 @@ fun LoadingDialogCard(
             Icon(
                 painter = painterResource(R.drawable.ic_spinner),
                 contentDescription = null,
-                tint = w_2.h,
+                tint = Color.White,
                 modifier = Modifier.rotate(angle.value)
             )
         }

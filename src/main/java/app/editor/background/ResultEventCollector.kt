@@ -1,7 +1,7 @@
 package app.editor.background
 
 import app.history.EditorAction
-import app.ui.showEmptyLoading
+import app.editor.BaseActivity
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 
@@ -27,7 +27,7 @@ class ResultEventCollector(
             }
 
             event == Retouching -> {
-                activity.showEmptyLoading()
+                BaseActivity.showEmptyLoading(activity)
             }
 
             event is Failed -> {

@@ -2,19 +2,18 @@ package app.editor.tasks
 
 import analytics.Analytics
 import androidx.core.os.bundleOf
+import app.editor.BaseActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.data.SaveImageResult
 import ixvelio.app.remove.norvitra.screen.editor.NorviTraEditorActivity
-import ui.showEmptyLoading
-import ui.showSaveImageDialog
 
 /**
  * Shows loading, logs the save, records the state, exports on IO, and then offers a dialog for the
  * first result.
  */
 suspend fun saveEditor(editor: NorviTraEditorActivity) : Unit {
-    editor.showEmptyLoading()
+    BaseActivity.showEmptyLoading(editor)
     val state = editor.getEditorState()
     Analytics.get().logEvent(
         "PASSPORT_MAKER_EDITOR_CLICK_SAVE",
@@ -28,17 +27,23 @@ suspend fun saveEditor(editor: NorviTraEditorActivity) : Unit {
     val data = editor.getIntent()?.data
     // The state is recorded before export, so it is kept even when the export returns no results.
     viewModel.selectedPassports.add(state)
-    val exportPassportCoroutine = ExportPassportCoroutine(viewModel, template, data, state, null)
-    val results = withContext(Dispatchers.IO, exportPassportCoroutine)
+    // The editor is only started with the photo as its data.
+    val results = withContext(Dispatchers.IO) {
+        viewModel.exportPassportCoroutine(template, requireNotNull(data), state)
+    }
     // Loading is dismissed before the results are checked, so it also closes when the list is
     // empty.
-    editor.dismissLoadingDialog()
+    editor.dismissLoading()
     val firstOrNull = (results as List<SaveImageResult>).firstOrNull()
     if (firstOrNull != null) {
         val result = results.firstOrNull() as SaveImageResult?
         if (result != null) {
-            editor.showSaveImageDialog(result, EditorSelectionHandler(editor, 2),
-                EditorActionHandler(editor, 4)
+            // A service picked in the dialog opens home with that tool; "new" goes to the passport
+            // home.
+            editor.showSavedImageDialog(
+                result,
+                { tool, saved -> EditorSelectionHandler(editor, 2).invoke(saved, tool) },
+                { EditorActionHandler(editor, 4).invoke() }
             )
         }
     }

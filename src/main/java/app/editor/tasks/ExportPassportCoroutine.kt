@@ -6,7 +6,7 @@ import app.tasks.BooleanUtils
 import ixvelio.app.remove.norvitra.data.NorviTraEditorConfig
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 
-suspend fun LoginLazyInitializers.exportPassportCoroutine(
+suspend fun NorviTraEditorViewModel.exportPassportCoroutine(
     template: PassportTemplate,
     photoUri: Uri,
     customization: EditorState

@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.norvitra.data.ClothItem
 
-suspend fun LoginLazyInitializers.loadClothBitmapCoroutine(
+suspend fun NorviTraEditorViewModel.loadClothBitmapCoroutine(
     clothItem: ClothItem
 ) {
     clothBitmapFlow.update {

@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.norvitra.data.ClothItem
 
-suspend fun LoginLazyInitializers.loadClothPreviewCoroutine(
+suspend fun NorviTraEditorViewModel.loadClothPreviewCoroutine(
     clothItem: ClothItem?
 ) {
     clothPreviewBitmapFlow.update {

@@ -12,7 +12,7 @@ import ixvelio.app.remove.error.PurchaseFailedException
 /**
  * Picks the plan shown at the save options (or the first one) and launches its billing flow.
  */
-suspend fun LoginLazyInitializers.purchaseFlowCoroutine(
+suspend fun NorviTraEditorViewModel.purchaseFlowCoroutine(
     activity: Activity,
     purchaseFlowTask: EditorActionHandler
 ) {

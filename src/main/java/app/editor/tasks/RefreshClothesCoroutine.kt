@@ -4,7 +4,7 @@ import app.util.CollectionUtils
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.model.CustomResult
 
-suspend fun LoginLazyInitializers.refreshClothesCoroutine() {
+suspend fun NorviTraEditorViewModel.refreshClothesCoroutine() {
     val result = CollectionUtils.safeCall {
         remoteFetchTwoCoroutine()
     }

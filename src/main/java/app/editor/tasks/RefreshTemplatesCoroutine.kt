@@ -4,7 +4,7 @@ import app.util.CollectionUtils
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.model.CustomResult
 
-suspend fun LoginLazyInitializers.refreshTemplatesCoroutine() {
+suspend fun NorviTraEditorViewModel.refreshTemplatesCoroutine() {
     val result = CollectionUtils.safeCall {
         remoteFetchOneCoroutine()
     }

@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 
-suspend fun LoginLazyInitializers.reloadPassportCoroutine(
+suspend fun NorviTraEditorViewModel.reloadPassportCoroutine(
     template: PassportTemplate,
     photoUri: Uri,
     customization: EditorState

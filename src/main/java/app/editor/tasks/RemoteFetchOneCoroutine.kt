@@ -3,6 +3,6 @@ package app.editor.tasks
 /**
  * Errors are not caught here; refreshTemplatesCoroutine wraps this call in safeCall.
  */
-suspend fun LoginLazyInitializers.remoteFetchOneCoroutine(): List<FetchSourceToOut> {
+suspend fun NorviTraEditorViewModel.remoteFetchOneCoroutine(): List<FetchSourceToOut> {
     return repository.fetchTemplates()
 }

@@ -5,6 +5,6 @@ import ixvelio.app.remove.norvitra.data.ClothItem
 /**
  * Errors are not caught here; refreshClothesCoroutine wraps this call in safeCall.
  */
-suspend fun LoginLazyInitializers.remoteFetchTwoCoroutine(): List<ClothItem> {
+suspend fun NorviTraEditorViewModel.remoteFetchTwoCoroutine(): List<ClothItem> {
     return repository.fetchClothes()
 }

@@ -2,7 +2,7 @@ package app.editor.ui
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import kotlin.jvm.internal.l_2
+import androidx.core.os.bundleOf
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -27,7 +27,7 @@ class FragmentArgumentDelegate<T : Any?>(
         when (value) {
             // Removing the key makes later reads fall back to defaultValue.
             null -> args.remove(key)
-            else -> l_2.R(args, key, value)
+            else -> args.putAll(bundleOf(key to value))
         }
     }
 }

@@ -12,16 +12,16 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import network.auth.ConfigRepository;
 
 /**
- * View model for the erase editor screen. Its state flow starts from a new EmailSignInCoroutine.
+ * View model for the erase editor screen. Its state flow starts from a new UiState.
  */
 public final class EditorFragmentViewModel extends SubscriptionViewModel {
     public final ViewModelDependencies dependencies;
-    public final MutableStateFlow uiState;
+    public final MutableStateFlow<UiState> uiState;
 
     public EditorFragmentViewModel(ImageProcessor imageHandler, EditorScope editorScope, Context context, ConfigRepository configRepository, ViewModelDependencies viewModelDependencies) {
         super(imageHandler, editorScope, context, configRepository);
         this.dependencies = viewModelDependencies;
-        final EmailSignInCoroutine state = new EmailSignInCoroutine();
+        final UiState state = new UiState();
         // Each instance starts with its own fresh initial state object.
         this.uiState = StateFlowKt.MutableStateFlow(state);
     }

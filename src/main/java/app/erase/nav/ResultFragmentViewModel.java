@@ -16,7 +16,7 @@ import network.auth.ConfigRepository;
  */
 public final class ResultFragmentViewModel extends SubscriptionViewModel {
     public final ViewModelDependencies dependencies;
-    public final MutableStateFlow uiState;
+    public final MutableStateFlow<UiState> uiState;
 
     public ResultFragmentViewModel(ImageProcessor imageHandler, EditorScope editorScope, Context context, ConfigRepository configRepository, ViewModelDependencies viewModelDependencies) {
         super(imageHandler, editorScope, context, configRepository);

@@ -2,7 +2,7 @@ package app.erase.nav;
 
 import android.os.Bundle;
 
-import app.remove.dispatch.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 

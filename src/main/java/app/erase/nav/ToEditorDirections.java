@@ -2,7 +2,7 @@ package app.erase.nav;
 
 import android.os.Bundle;
 
-import app.remove.dispatch.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ public final class ToEditorDirections implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ToEditorDirections(int index) {
-        // The constructor always puts index, so toBundle's containsKey check holds for every
+        // The constructor always puts index, so getArguments' containsKey check holds for every
         // instance.
         this.arguments.put("index", index);
     }
@@ -24,7 +24,7 @@ public final class ToEditorDirections implements NavDirections {
         return (int) arguments.get("index");
     }
 
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         if (this.arguments.containsKey("index")) {
             int val = (int) this.arguments.get("index");

@@ -2,7 +2,7 @@ package app.erase.nav;
 
 import android.os.Bundle;
 
-import app.remove.dispatch.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ public final class ToResultDirections implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public ToResultDirections(int index) {
-        // Every instance has index set, so toBundle always writes it.
+        // Every instance has index set, so getArguments always writes it.
         this.arguments.put("index", index);
     }
 
@@ -23,7 +23,7 @@ public final class ToResultDirections implements NavDirections {
         return (int) arguments.get("index") ;
     }
 
-    public Bundle toBundle() {
+    public Bundle getArguments() {
         Bundle result = new Bundle();
         if (this.arguments.containsKey("index")) {
             int val = (int) this.arguments.get("index");

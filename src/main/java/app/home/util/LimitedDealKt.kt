@@ -47,6 +47,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
@@ -56,7 +57,6 @@ import com.airbnb.lottie.AsyncUpdates
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.RenderMode
-import com.airbnb.lottie.compose.LottieAnimationSizeElement
 import com.airbnb.lottie.compose.LottieDynamicProperties
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -70,7 +70,6 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.coroutines.coroutineContext
 import kotlin.math.roundToInt
-import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.desc
 
 @Composable
 fun CountdownTimer(
@@ -332,9 +331,10 @@ fun LottieProgressAnimation(
     }
 
     val bounds = composition.bounds
-    // The size element gives the canvas the composition's bounds as its intrinsic size when the
-    // modifier leaves it unconstrained.
-    Canvas(modifier = modifier.then(LottieAnimationSizeElement(bounds.width(), bounds.height()))) {
+    // The size modifier gives the canvas the composition's bounds as its size, as far as the
+    // modifier's constraints allow.
+    val density = LocalDensity.current
+    Canvas(modifier = modifier.then(with(density) { Modifier.size(bounds.width().toDp(), bounds.height().toDp()) })) {
         drawIntoCanvas { canvas ->
             val compositionSize = Size(bounds.width().toFloat(), bounds.height().toFloat())
             // For example, a 200×100 composition in a 400×400 canvas with Fit scales by 2 to
@@ -361,7 +361,7 @@ fun LottieProgressAnimation(
             drawable.setRenderMode(renderMode)
             drawable.setAsyncUpdates(asyncUpdates)
             drawable.setOutlineMasksAndMattes(outlineMasksAndMattes)
-            drawable.setApplyingOpacityToLayers(applyOpacityToLayers)
+            drawable.setApplyingOpacityToLayersEnabled(applyOpacityToLayers)
             drawable.enableMergePathsForKitKatAndAbove(enableMergePaths)
             drawable.setMaintainOriginalImageBounds(maintainOriginalImageBounds)
             drawable.setClipToCompositionBounds(clipToCompositionBounds)
@@ -384,6 +384,17 @@ val Method.jvmSignature: String
     get() = name +
         parameterTypes.joinToString(separator = "", prefix = "(", postfix = ")") { it.desc } +
         returnType.desc
+
+/**
+ * The JVM descriptor of a class: "V" for void, "I" for int, "Ljava/lang/String;" for a class and
+ * "[I" for an int array. An array's class name past its leading "[" is the element's descriptor.
+ */
+private val Class<*>.desc: String
+    get() = if (this == Void.TYPE) {
+        "V"
+    } else {
+        java.lang.reflect.Array.newInstance(this, 0).javaClass.name.substring(1).replace('.', '/')
+    }
 
 // waits until no pointer of the current gesture is pressed any more
 suspend fun AwaitPointerEventScope.awaitPointersReleased() {

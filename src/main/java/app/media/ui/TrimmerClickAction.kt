@@ -12,14 +12,11 @@ class TrimmerClickAction(
      */
     override fun invoke(clicked: View) {
         when (type) {
-            0 -> VideoTrimmerView.togglePlayback(view)
+            0 -> view.togglePlayback()
 
-            1 -> VideoTrimmerView.togglePlayback(view)
+            1 -> view.togglePlayback()
 
-            2 -> VideoTrimmerView.onVolumeToggle(
-                view,
-                clicked
-            )
+            2 -> view.onVolumeClick(clicked)
 
             else -> view.binding.layoutToolTip.visibility = View.GONE
         }

@@ -9,14 +9,14 @@ class TrimmerPlaybackCoroutine(private val view: VideoTrimmerView) {
         // Capped at 100,000 ticks of at least 20 ms, about 33 minutes, after which polling stops.
         repeat(100_000) {
             delay(20)
-            if (VideoTrimmerView.playerOf(view).y0()) {
-                val currentMs = VideoTrimmerView.playerOf(view).Q0()
-                VideoTrimmerView.updateSeekBarProgress(view, currentMs)
+            if (view.player.isPlaying) {
+                val currentMs = view.player.currentPosition
+                view.setSeekBarProgressFromDuration(currentMs)
 
                 // Once the trim end is reached, playback pauses and rewinds, and polling
                 // continues.
                 if (currentMs >= view.trimEndMs) {
-                    VideoTrimmerView.pauseAndSeekToStart(view)
+                    view.resetToTrimStart()
                 }
             }
         }

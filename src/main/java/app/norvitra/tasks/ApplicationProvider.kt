@@ -1,13 +1,13 @@
 package app.norvitra.tasks
 
 import v8.AppContextHolder
-import app.gpu.GpuImage
+import jp.co.cyberagent.android.gpuimage.GPUImage
 
 internal object ApplicationProvider : () -> Any? {
     /**
      * Each call builds a new GpuImage on the application context.
      */
     override fun invoke(): Any? {
-        return GpuImage(AppContextHolder.getApplication())
+        return GPUImage(AppContextHolder.getApplication())
     }
 }

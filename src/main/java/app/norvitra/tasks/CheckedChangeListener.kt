@@ -21,13 +21,15 @@ class CheckedChangeListener(private val target: KeyEvent.Callback, private val m
                 val activity = target as NorviTraEditorPreviewActivity
                 // Only the sign of scaleX flips, so any existing scale size is kept. Checked means
                 // mirrored.
-                activity.getBinding().imagePreview.scaleX =
-                    (if (isChecked) -1 else 1) * activity.getBinding().imagePreview.scaleX.absoluteValue
+                activity.viewBinding.imagePreview.scaleX =
+                    (if (isChecked) -1 else 1) * activity.viewBinding.imagePreview.scaleX.absoluteValue
                 val bundle = bundleOf("flip_face" to isChecked)
                 Firebase.analytics.logEvent("PASSPORT_MAKER_PREVIEW_RESULT_CLICK_FLIP", bundle)
             }
 
-            else -> (target as Chip).i?.onCheckedChanged(button, isChecked)
+            // Chip keeps the listener set on it in a private field; reflection reaches it here.
+            else -> (Chip::class.java.getDeclaredField("onCheckedChangeListener").apply { isAccessible = true }
+                .get(target as Chip) as CompoundButton.OnCheckedChangeListener?)?.onCheckedChanged(button, isChecked)
         }
     }
 }

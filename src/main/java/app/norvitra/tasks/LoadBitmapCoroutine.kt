@@ -9,8 +9,8 @@ internal class LoadBitmapCoroutine(
 ) {
     suspend fun invoke(scope: CoroutineScope) {
         // If the load returns null, the current original stays and rendering is not restarted.
-        host.getBitmapHandler().loadBitmap(data.getObjectUri())?.let {
-            host.setOriginalBitmap(it)
+        host.bitmapHandler.loadBitmap(data.objectUri)?.let {
+            host.originalBitmap = it
             host.restartRendering()
         }
     }

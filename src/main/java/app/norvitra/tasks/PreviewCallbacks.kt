@@ -32,24 +32,24 @@ internal class PreviewCallbacks(
                 // re-renders without a pending retouch.
                 val result = value as AutoLightResult?
                 if (result == null) {
-                    activity.getViewModel().setRenderPending(false)
-                    activity.getViewModel().restartRendering()
+                    activity.viewModel.renderPending = false
+                    activity.viewModel.restartRendering()
                     Firebase.analytics.logEvent(
                         "PASSPORT_MAKER_PREVIEW_RESULT_AUTO_LIGHT",
                         bundleOf("auto_light" to false)
                     )
-                    activity.getBinding().sliderAutoLight.setVisibility(View.INVISIBLE)
+                    activity.viewBinding.sliderAutoLight.setVisibility(View.INVISIBLE)
                 } else {
-                    activity.getBinding().sliderAutoLight.setVisibility(View.VISIBLE)
-                    activity.getBinding().sliderAutoLight.setValueFrom(-100f)
-                    activity.getBinding().sliderAutoLight.setValue(
+                    activity.viewBinding.sliderAutoLight.setVisibility(View.VISIBLE)
+                    activity.viewBinding.sliderAutoLight.setValueFrom(-100f)
+                    activity.viewBinding.sliderAutoLight.setValue(
                         result.value.toInt().toFloat().coerceIn(result.min, result.max)
                     )
-                    activity.getBinding().sliderAutoLight.setSnapStep(result.snapStep)
-                    activity.getBinding().sliderAutoLight.setValueFrom(result.min)
-                    activity.getBinding().sliderAutoLight.setValueTo(result.max)
+                    activity.viewBinding.sliderAutoLight.setSnapStep(result.snapStep)
+                    activity.viewBinding.sliderAutoLight.setValueFrom(result.min)
+                    activity.viewBinding.sliderAutoLight.setValueTo(result.max)
                     // Rendering receives the truncated value, not the clamped one.
-                    activity.getViewModel().requestRender(result.value.toInt())
+                    activity.viewModel.requestRender(result.value.toInt())
                     Firebase.analytics.logEvent(
                         "PASSPORT_MAKER_PREVIEW_RESULT_AUTO_LIGHT",
                         bundleOf("auto_light" to true)
@@ -60,8 +60,8 @@ internal class PreviewCallbacks(
             1 -> {
                 // A null bitmap leaves the preview unchanged.
                 val bitmap = value as Bitmap? ?: return
-                activity.getBinding().imagePreview.setImageBitmap(bitmap)
-                activity.getBinding().imagePreview.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                activity.viewBinding.imagePreview.setImageBitmap(bitmap)
+                activity.viewBinding.imagePreview.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // The ratio follows the bitmap size. For example, 600x800 gives "600:800", so
                     // the preview keeps the image's aspect ratio.
                     dimensionRatio = "${bitmap.width}:${bitmap.height}"
@@ -72,8 +72,8 @@ internal class PreviewCallbacks(
                 val config = value as ViewMode
                 // Ordinals other than 0 and 1 leave the item list unchanged.
                 when (config.ordinal) {
-                    0 -> activity.getAdjustController().setItems(activity.filterItems)
-                    1 -> activity.getAdjustController().setItems(activity.transformItems)
+                    0 -> activity.controller.setItems(activity.filterItems)
+                    1 -> activity.controller.setItems(activity.transformItems)
                 }
             }
 
@@ -81,7 +81,7 @@ internal class PreviewCallbacks(
                 Firebase.analytics.logEvent("PASSPORT_MAKER_PREVIEW_RESULT_CLICK_NEXT", Bundle())
                 // The transform is captured before the coroutine starts, so saving uses the
                 // preview as it was at the time of the click.
-                val layer = captureLayerTransform(activity.getBinding().imagePreview)
+                val layer = captureLayerTransform(activity.viewBinding.imagePreview)
                 activity.lifecycleScope.launch {
                     NorviTraPreviewSaveCoroutine(activity, layer).invoke(this)
                 }
@@ -93,7 +93,7 @@ internal class PreviewCallbacks(
             }
 
             else -> {
-                activity.getBinding().layoutTooltip.setVisibility(View.GONE)
+                activity.viewBinding.layoutTooltip.setVisibility(View.GONE)
                 // Stores that the tooltip was dismissed under "KEY_EDITOR_PREVIEW_TOOL_TIP".
                 BooleanUtils.saveBoolean(
                     AppContextHolder.getApplication(),

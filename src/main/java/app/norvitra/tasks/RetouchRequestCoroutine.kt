@@ -1,6 +1,6 @@
 package app.norvitra.tasks
 
-import app.imaging.KoinGetter
+import koin.KoinGetter
 import app.tasks.BitmapBlender
 import app.util.CollectionUtils
 import app.work.util.createFileReference

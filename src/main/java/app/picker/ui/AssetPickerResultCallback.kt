@@ -40,7 +40,7 @@ class AssetPickerResultCallback(
                 // returned image data.
                 val updatedTemplate = template.copy(layers = toTemplateLayers(data, template))
                 val intent = Intent(activity, LayerEditorActivity::class.java)
-                    .putExtra("data", updatedTemplate)
+                    .putExtra("ARG_TEMPLATE", updatedTemplate)
                     .putExtra("ARG_BACKGROUND_SELECTED", false)
                     .putExtra("ARG_BACKGROUND_STOCK_OPEN", false)
                 activity.galleryLauncher.launch(intent)

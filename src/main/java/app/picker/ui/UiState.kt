@@ -1,6 +1,6 @@
 package app.picker.ui
 
-import editor.Album
+import model.Album
 import kt.EditorService
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 

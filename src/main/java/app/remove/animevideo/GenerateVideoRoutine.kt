@@ -1,7 +1,8 @@
 package app.remove.animevideo
 
 import kotlinx.coroutines.flow.update
-import network.safeApiCall
+import util.safeApiCall
+import app.enhance.downloadVideo
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
 

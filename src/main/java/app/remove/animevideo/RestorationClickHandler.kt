@@ -5,6 +5,7 @@ import android.view.View
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import ixvelio.app.remove.screen.restore.RestorationActivity
+import app.remove.animevideo.Tab as RestorationMediaType
 
 // action selects which of the activity's buttons this listener serves
 class RestorationClickHandler(val activity: RestorationActivity, val action: Int) :

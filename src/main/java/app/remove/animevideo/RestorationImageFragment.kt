@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ixvelio.app.remove.R
 import ui.bindViewModel
 import ui.hostOrNull
@@ -14,7 +14,9 @@ import viewbinding.FragmentRestorationImageResultBinding
 
 class RestorationImageFragment :
     Fragment(R.layout.fragment_restoration_image_result) {
-    val viewModelLazy = viewModel<RestorationViewModel>()
+    // Shared with the activity, which starts the restoration; a view model of its own would
+    // restore the image a second time.
+    val viewModelLazy = activityViewModel<RestorationViewModel>()
 
     /**
      * Non-null only between onCreateView and onDestroyView.

@@ -2,7 +2,7 @@ package app.remove.animevideo
 
 import imaging.decodeBitmap
 import kotlinx.coroutines.flow.update
-import network.safeApiCall
+import util.safeApiCall
 import ixvelio.app.remove.network.model.CustomResult
 import util.createFileReference
 

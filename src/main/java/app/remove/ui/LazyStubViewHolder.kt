@@ -2,6 +2,7 @@ package app.remove.ui
 
 import android.view.View
 import android.view.ViewStub
+import editorui.AnchorSide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -14,7 +15,7 @@ import kotlinx.coroutines.launch
 class LazyStubViewHolder(
     private val stub: ViewStub,
     private val initializer: (View) -> Any?,
-    private val viewPosition: ViewPosition,
+    private val viewPosition: AnchorSide,
     private val useBinding: Boolean,
     private val onRequestDismissed: () -> Unit = EmptyAction.EMPTY,
     private val scope: CoroutineScope? = null,

@@ -21,7 +21,7 @@ import loading.LoadingState;
  * Applies each emitted RemoveBackgroundUiState to the editor view model. addToHistory wins over
  * resetHistory when both are set. Otherwise only the fields present are merged in.
  */
-public final class ApplyEditorStateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ApplyEditorStateLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public Object L$0;
     public final RemoveBackgroundMainEditorFragment $fragment;
 

@@ -6,7 +6,8 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
 
 internal class CollectCountFlow(private val fragment: RemoveBackgroundMainEditorFragment) {
     /**
-     * The cast throws unless the shared view model is a RemoveBackgroundTool.
+     * The cast throws unless the shared view model is a RemoveBackgroundTool. Its state holds the
+     * uses left today.
      */
-    suspend fun invoke() { (fragment.sharedViewModelLazy.value as RemoveBackgroundTool).countFlow.collectLatest { UpdateCountBadge(fragment).invoke(it) } }
+    suspend fun invoke() { (fragment.sharedViewModelLazy.value as RemoveBackgroundTool).stateFlow.collectLatest { UpdateCountBadge(fragment).invoke(it as Int?) } }
 }

@@ -5,7 +5,7 @@ import ixvelio.app.remove.screen.removebg.editor.RemoveBackgroundMainEditorFragm
 
 internal class CollectProgressFlow(private val fragment: RemoveBackgroundMainEditorFragment) {
     suspend fun invoke() {
-        // Each path starts background removal. A newer path cancels an unfinished call.
-        fragment.editorViewModel.pathStateFlow.collectLatest { OpenEditBackgroundLambda(fragment).invoke(it) }
+        // Each path opens the edit-background screen. A newer path cancels an unfinished call.
+        fragment.editorViewModel.pathStateFlow.collectLatest { (OpenEditBackgroundLambda(fragment, null) as suspend (Any?) -> Any?)(it) }
     }
 }

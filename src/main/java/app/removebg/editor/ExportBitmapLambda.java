@@ -2,13 +2,11 @@ package app.removebg.editor;
 
 import android.graphics.Bitmap;
 
-import app.enhance.ImageProcessor;
-
 /**
  * Coroutine body. The mask state shows LoadingState(0) while the bitmap is written as PNG, then
  * goes back to null.
  */
-public final class ExportBitmapLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ExportBitmapLambda extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final RemoveBgEditorViewModel this$0;
     public final Bitmap $bitmap;
 
@@ -35,7 +33,7 @@ public final class ExportBitmapLambda extends kotlin.coroutines.jvm.internal.Sus
         // This is read before saving, so the result pairs the editing path as it was when the
         // export started with the newly saved path.
         String editingBitmapPath = ((MainEditorUiModel) this.this$0.uiState2.getValue()).bitmapPath;
-        String savedPath = ImageProcessor.saveBitmap(this.this$0.bitmapHandler, this.$bitmap, Bitmap.CompressFormat.PNG, 2);
+        String savedPath = this.this$0.bitmapHandler.saveBitmap(this.$bitmap, null, Bitmap.CompressFormat.PNG);
         RemoveBgEditorViewModel.clearMask(this.this$0);
         return new kotlin.Pair(editingBitmapPath, savedPath);
     }

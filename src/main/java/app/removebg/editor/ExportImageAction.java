@@ -4,7 +4,7 @@ package app.removebg.editor;
  * Stateless singleton. Any instance equals INSTANCE, so a constant hashCode keeps equals and
  * hashCode consistent.
  */
-public final class ExportImageAction extends android.support.v4.media.session.b_2 {
+public final class ExportImageAction implements ixvelio.app.remove.screen.base.ContentHost {
     public static final ExportImageAction INSTANCE = new ExportImageAction();
 
     @Override

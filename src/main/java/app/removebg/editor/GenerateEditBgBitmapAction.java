@@ -3,7 +3,7 @@ package app.removebg.editor;
 /**
  * Stateless singleton. Equality is by type alone, which is why hashCode is a fixed constant.
  */
-public final class GenerateEditBgBitmapAction extends android.support.v4.media.session.b_2 {
+public final class GenerateEditBgBitmapAction implements ixvelio.app.remove.screen.base.ContentHost {
     public static final GenerateEditBgBitmapAction INSTANCE = new GenerateEditBgBitmapAction();
 
     @Override

@@ -4,7 +4,7 @@ package app.removebg.editor;
  * Immutable segment from (startX, startY) to (endX, endY). Value equality makes two lines with the
  * same coordinates interchangeable.
  */
-public final class LineShape extends CollageImageView {
+public final class LineShape extends BrushShape {
     public final float startX;
     public final float startY;
     public final float endX;
@@ -45,6 +45,6 @@ public final class LineShape extends CollageImageView {
         sb.append(", endX=");
         sb.append(this.endX);
         sb.append(", endY=");
-        return com.google.android.gms.internal.measurement.a_2.g(sb, this.endY, ")");
+        return sb.append(this.endY).append(")").toString();
     }
 }

@@ -8,5 +8,5 @@ internal class ObserveErrorState(private val fragment: RemoveBackgroundMainEdito
     /**
      * Suspends while the flow emits. A newer error cancels a still-suspended handleError call.
      */
-    suspend operator fun invoke() { fragment.editorViewModel.errorState.collectLatest { fragment.handleError(it) } }
+    suspend operator fun invoke() { fragment.editorViewModel.uiStateFlow.collectLatest { fragment.handleError(it) } }
 }

@@ -8,5 +8,5 @@ internal class ObserveSecondaryErrors(private val fragment: RemoveBackgroundMain
     /**
      * Feeds the same handler as the editor errors. A newer value cancels unfinished handling.
      */
-    suspend operator fun invoke() { fragment.removeViewModel.errorState.collectLatest { fragment.handleError(it) } }
+    suspend operator fun invoke() { fragment.removeViewModel.uiStateFlow.collectLatest { fragment.handleError(it) } }
 }

@@ -52,7 +52,7 @@ public final class OpenEditBackgroundLambda extends SuspendLambda implements Fun
             // Any Throwable from navigation is captured into result instead of propagating. A
             // non-null error is passed to Timber.e, and the coroutine still returns unit.
             try {
-                hr.d_2.H(removeBackgroundMainEditorFragment).l(new ToEditBackgroundArgs(str));
+                androidx.navigation.fragment.NavHostFragment.findNavController(removeBackgroundMainEditorFragment).navigate(new ToEditBackgroundArgs(str));
                 result = unit;
             } catch (Throwable th) {
                 result = ResultKt.createFailure(th);

@@ -3,7 +3,7 @@ package app.removebg.editor;
 /**
  * Immutable point with a radius. Two points with the same three values are equal.
  */
-public final class PointShape extends CollageImageView {
+public final class PointShape extends BrushShape {
     public final float startX;
     public final float startY;
     public final float radius;
@@ -40,6 +40,6 @@ public final class PointShape extends CollageImageView {
         sb.append(", startY=");
         sb.append(this.startY);
         sb.append(", radius=");
-        return com.google.android.gms.internal.measurement.a_2.g(sb, this.radius, ")");
+        return sb.append(this.radius).append(")").toString();
     }
 }

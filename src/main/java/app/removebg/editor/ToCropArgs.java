@@ -8,13 +8,13 @@ import ixvelio.app.remove.R;
 
 /**
  * Arguments for the to_crop action. Both paths are required, and the key strings must match what
- * b() writes.
+ * getArguments() writes.
  */
-public final class ToCropArgs implements j7.f0_2 {
+public final class ToCropArgs implements androidx.navigation.NavDirections {
     public final HashMap arguments;
 
     @Override
-    public final int c() {
+    public final int getActionId() {
         return R.id.to_crop;
     }
 
@@ -35,7 +35,7 @@ public final class ToCropArgs implements j7.f0_2 {
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundleResult = new Bundle();
         if (this.arguments.containsKey("bitmapPath")) {
             bundleResult.putString("bitmapPath", (String) this.arguments.get("bitmapPath"));
@@ -79,15 +79,15 @@ public final class ToCropArgs implements j7.f0_2 {
 
     @Override
     public final int hashCode() {
-        // With both path hashes at 0 this gives ((31 * 31) + 0) * 31 + c() = 29791 + c(). Equal
+        // With both path hashes at 0 this gives ((31 * 31) + 0) * 31 + actionId = 29791 + actionId. Equal
         // objects therefore hash equally.
         int result = 31 + (getBitmapPath() != null ? getBitmapPath().hashCode() : 0);
-        return (((result * 31) + (getMaskPath() != null ? getMaskPath().hashCode() : 0)) * 31) + c();
+        return (((result * 31) + (getMaskPath() != null ? getMaskPath().hashCode() : 0)) * 31) + getActionId();
     }
 
     @Override
     public final String toString() {
         // Debug text only, for example "ToCrop(actionId=...){bitmapPath=..., maskPath=...}".
-        return "ToCrop(actionId=" + c() + "){bitmapPath=" + getBitmapPath() + ", maskPath=" + getMaskPath() + "}";
+        return "ToCrop(actionId=" + getActionId() + "){bitmapPath=" + getBitmapPath() + ", maskPath=" + getMaskPath() + "}";
     }
 }

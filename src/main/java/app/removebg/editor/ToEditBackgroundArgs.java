@@ -10,11 +10,11 @@ import ixvelio.app.remove.R;
  * Arguments for the to_edit_background action. They hold one required path under the key
  * "editFilePath".
  */
-public final class ToEditBackgroundArgs implements j7.f0_2 {
+public final class ToEditBackgroundArgs implements androidx.navigation.NavDirections {
     public final HashMap arguments;
 
     @Override
-    public final int c() {
+    public final int getActionId() {
         return R.id.to_edit_background;
     }
 
@@ -34,7 +34,7 @@ public final class ToEditBackgroundArgs implements j7.f0_2 {
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundleResult = new Bundle();
         // Always true after construction, so the Bundle always has the path.
         if (this.arguments.containsKey("editFilePath")) {
@@ -60,13 +60,13 @@ public final class ToEditBackgroundArgs implements j7.f0_2 {
 
     @Override
     public final int hashCode() {
-        // With a path hash of 0 this gives 31 * 31 + c() = 961 + c(), consistent with equals.
+        // With a path hash of 0 this gives 31 * 31 + actionId = 961 + actionId, consistent with equals.
         int result = 31 + (getEditFilePath() != null ? getEditFilePath().hashCode() : 0);
-        return (result * 31) + c();
+        return (result * 31) + getActionId();
     }
 
     @Override
     public final String toString() {
-        return "ToEditBackground(actionId=" + c() + "){editFilePath=" + getEditFilePath() + "}";
+        return "ToEditBackground(actionId=" + getActionId() + "){editFilePath=" + getEditFilePath() + "}";
     }
 }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import base.BaseFragment
-import base.HomeViewModel
+import home.HomeViewModel
 import clicks.setOnClickDebounced
 import com.airbnb.epoxy.EpoxyRecyclerView
 import databinding.FragmentTemplateCategoryBinding
@@ -40,7 +40,7 @@ import ixvelio.app.remove.melvovan.screen.home.category.TemplateCategoryItemCont
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import units.dp
 import extensions.orFalse
-import viewmodel.BaseViewModel
+import app.editor.SubscriptionViewModel as BaseViewModel
 
 class TemplateCategoryFragment : BaseFragment() {
     lateinit var binding: FragmentTemplateCategoryBinding

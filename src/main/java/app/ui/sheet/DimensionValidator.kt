@@ -1,7 +1,6 @@
 package app.ui.sheet
 
 import android.text.TextUtils
-import numbers.NumberUtils
 
 object DimensionValidator {
 
@@ -10,7 +9,8 @@ object DimensionValidator {
      */
     operator fun invoke(value: String): Boolean {
         return if (value.isNotEmpty() && TextUtils.isDigitsOnly(value)) {
-            NumberUtils.parseInt(value) in 100..4032
+            // A digit string too long for an Int is out of range as well.
+            (value.toIntOrNull() ?: 0) in 100..4032
         } else {
             false
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import bottomsheet.BaseBottomSheetDialogFragment;
+import base.BaseBottomSheetDialogFragment;
 import bottomsheet.SheetCallback;
 
 import holder.InsertLayerSheetBinding;

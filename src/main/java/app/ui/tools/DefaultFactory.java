@@ -1,6 +1,6 @@
 package app.ui.tools;
 
-import content.ContentHost;
+import ixvelio.app.remove.screen.base.ContentHost;
 
 public final class DefaultFactory implements ContentHost {
     /**

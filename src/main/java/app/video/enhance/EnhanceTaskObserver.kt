@@ -34,7 +34,7 @@ class EnhanceTaskObserver(
             }
 
             else -> {
-                VideoEnhancerViewModel.scheduleTaskCheck(viewModel)
+                viewModel.scheduleTaskCheck()
             }
         }
     }

@@ -1,8 +1,8 @@
 package app.video.enhance
 
 import androidx.lifecycle.viewModelScope
-import app.enhance.TrimVideoTasksCoroutine
-import app.enhance.UpdateTaskCoroutine
+import app.enhance.trimVideoTasksCoroutine
+import ixvelio.app.remove.network.safeApiCall
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -25,12 +25,12 @@ class EnhanceUploadCoroutine(
         val repository = viewModel.taskRepository
         val taskState = viewModel.taskState
         val result =
-            safeCall {
+            safeApiCall {
                 // A null quality is sent as an empty string.
                 val quality = taskState.value.quality ?: ""
                 viewModel.configRepository.requestEnhance(quality, taskId)
             }
-        if (result !is CustomResult.Success) {
+        if (result !is CustomResult.Success<*>) {
             if (result is CustomResult.Error) {
                 var current: EnhanceVideoTask
                 do {
@@ -69,18 +69,18 @@ class EnhanceUploadCoroutine(
         // Make sure task is added in the database.
         withContext(Dispatchers.IO) {
             // The new task is saved before trimming runs.
-            UpdateTaskCoroutine(repository, task).invoke()
+            repository.saveVideoTask(task)
         }
 
         // Trim the left over not needed video
         withContext(Dispatchers.IO) {
-            TrimVideoTasksCoroutine(repository).invoke()
+            trimVideoTasksCoroutine(repository)
         }
 
         // Not awaited, so invoke returns before the upload is queued. The work is cancelled if the
         // view model is cleared first.
         viewModel.viewModelScope.launch {
-            UploadWorkEnqueuer(viewModel).invoke()
+            viewModel.enqueueUploadWorker()
         }
     }
 }

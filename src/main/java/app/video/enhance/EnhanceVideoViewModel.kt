@@ -1,6 +1,7 @@
 package app.video.enhance
 
 import android.app.Application
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
 import network.auth.ConfigRepository
@@ -10,6 +11,8 @@ import app.enhance.ImageProcessor
 import app.enhance.MediaRepository
 import app.enhance.RemoteConfigManager
 import app.tasks.BooleanUtils
+import java.io.File
+import java.io.IOException
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -18,13 +21,20 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
+import ixvelio.app.remove.screen.base.ConnectionError
+import ixvelio.app.remove.screen.base.ProcessingState
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.ResponseBody
 
 /**
  * ViewModel for the video enhancer flow.
- * Manages task state, polling for task completion, network requests, and WorkManager operations.
+ * Manages task state, polling for task completion, network requests, and WorkManager operations,
+ * and, for the Enhance Video screen, the video's uri and the download and sharing of the result.
  */
 class EnhanceVideoViewModel(
     imageUtils: ImageProcessor,
@@ -40,9 +50,32 @@ class EnhanceVideoViewModel(
     val taskId: String
         get() = taskState.value.taskId
 
+    /**
+     * The same repository as [taskRepository], under the name the enhance steps use.
+     */
+    val repository: MediaRepository
+        get() = taskRepository
+
+    /**
+     * The video's uri; it stays null until set.
+     */
+    private val mutableUri = MutableStateFlow<Uri?>(null)
+    val uri: StateFlow<Uri?> = mutableUri.asStateFlow()
+
+    /**
+     * The task as [taskState] holds it. Starts as a default task, so readers of task never see
+     * null.
+     */
+    val task: StateFlow<EnhanceVideoTask> = taskStateFlow
+
+    /**
+     * Holds the most recent download; each downloadResult call replaces it.
+     */
+    private var pendingJob: Job? = null
+
     internal var localUuid: UUID? = null
     private var taskCheckJob: Job? = null
-    private var secondaryJob: Job? = null
+    internal var secondaryJob: Job? = null
 
     init {
         viewModelScope.launch { taskStateFlow.collect() }
@@ -112,11 +145,11 @@ class EnhanceVideoViewModel(
      * @return `true` if the request failed, `false` otherwise.
      */
     internal suspend fun pollTaskUpdate(): Boolean {
-        val result = an.s_2.E0(FetchTaskCoroutine(this, null))
+        val result = FetchTaskCoroutine(this)()
         // Only an error result stops polling; success and any other result return false so the
         // loop goes on.
         when (result) {
-            is CustomResult.Success -> {
+            is CustomResult.Success<*> -> {
                 val task = result.data as EnhanceVideoTaskResponse
                 // A task that completed in the meantime is not overwritten by a late response.
                 if (taskState.value.isCompleted()) return false
@@ -142,5 +175,116 @@ class EnhanceVideoViewModel(
             else -> {}
         }
         return false
+    }
+
+    /**
+     * Sets the enhance path of the task from the item's uri and saves the task.
+     */
+    suspend fun uploadVideo(item: ResponseBody) {
+        // Any exception from writing the file or saving the task is reported as a generic error
+        // and does not reach the caller.
+        try {
+            val uri = repository.writeResponseToFile(item)
+            // The loop publishes exactly this copy, built from the task read here, and the same
+            // object is then saved.
+            val updated = taskState.value.copy(enhancePath = uri.path)
+            var current: EnhanceVideoTask
+            do {
+                current = taskState.value
+            } while (
+                !taskState.compareAndSet(
+                    current,
+                    updated,
+                )
+            )
+            // The task is published before it is saved, so observers see the new path even if
+            // saving then fails.
+            repository.saveVideoTask(updated)
+        } catch (e: Exception) {
+            sendError(ProcessingState(ConnectionError.UNKNOWN))
+        }
+    }
+
+    /**
+     * Does nothing if the result is already downloaded or the enhance path is null or blank.
+     */
+    fun downloadResult() {
+        // Skip if the result is already downloaded.
+        if (task.value.isResultVideoDownloaded) {
+            return
+        }
+
+        val path =
+            task.value.enhancePath?.takeIf {
+                !it.isBlank()
+            } ?: return
+
+        // We just show error.
+        if (!BooleanUtils.isNetworkAvailable(context)) {
+            sendError(ProcessingState(ConnectionError.NO_CONNECTION))
+        }
+
+        pendingJob =
+            viewModelScope.launch(Dispatchers.IO) {
+                downloadProcessedImage(path)
+            }
+    }
+
+    /**
+     * Downloads the enhanced video from the task's download URL into the file at [path], where
+     * the task expects its result. A task without a download URL, or a failed download, is
+     * reported as a generic error.
+     */
+    private suspend fun downloadProcessedImage(path: String) {
+        val url = task.value.downloadUrl?.takeIf { it.isNotBlank() }
+        if (url == null) {
+            sendError(ProcessingState(ConnectionError.UNKNOWN))
+            return
+        }
+        try {
+            withContext(Dispatchers.IO) {
+                OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { response ->
+                    val body = response.body
+                    if (!response.isSuccessful || body == null) throw IOException("HTTP ${response.code}")
+                    val file = File(path)
+                    file.parentFile?.mkdirs()
+                    file.outputStream().use { body.byteStream().copyTo(it) }
+                }
+            }
+        } catch (e: IOException) {
+            sendError(ProcessingState(ConnectionError.UNKNOWN))
+        }
+    }
+
+    fun shareResult() {
+        // Unlike downloadResult, a blank path is not filtered out here.
+        val path = taskState.value.enhancePath ?: return
+        viewModelScope.launch {
+            saveEnhancedImage(path)
+        }
+    }
+
+    /**
+     * A failed task is only saved, never published to task. Any other task is published but not
+     * saved.
+     */
+    fun updateTask(task: EnhanceVideoTask) {
+        if (task.isFailedAITask) {
+            if (task.isFailedAITask) {
+                viewModelScope.launch {
+                    repository.saveVideoTask(task)
+                }
+            }
+        } else {
+            var current: EnhanceVideoTask
+            do {
+                current = taskState.value
+            } while (
+                !taskState.compareAndSet(
+                    current,
+                    task,
+                )
+            )
+        }
     }
 }

@@ -10,5 +10,5 @@ class FetchTaskCoroutine(
      * The id is read on every call, not when the object is built.
      */
     suspend operator fun invoke() =
-        viewModel.configRepository.fetchTask(viewModel.getTaskId2())
+        viewModel.configRepository.fetchTask(viewModel.taskId)
 }

@@ -1,6 +1,6 @@
 package app.video.enhance
 
-import api.safeApiCall
+import ixvelio.app.remove.network.safeApiCall
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult

@@ -8,10 +8,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.util.location
 import kotlin.math.abs
-import l9.i_2
+import coil.imageLoader
+import coil.request.ImageRequest
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
-import u3.n_2
+import androidx.core.content.res.ResourcesCompat
 
 object ViewBindings {
     @JvmField
@@ -79,11 +80,11 @@ object ViewBindings {
         imageView.backgroundTintList = placeholderColor
             ?.takeUnless { it.isBlank() }
             ?.let { ColorStateList.valueOf(Color.parseColor(it)) }
-        val imageLoader = a9.a_2.a(imageView.context)
-        val request = i_2(imageView.context)
-        request.c = data
-        request.g(imageView)
-        imageLoader.b(request.a())
+        val imageLoader = imageView.context.imageLoader
+        val request = ImageRequest.Builder(imageView.context)
+        request.data(data)
+        request.target(imageView)
+        imageLoader.enqueue(request.build())
     }
 
     @JvmStatic
@@ -104,7 +105,7 @@ object ViewBindings {
     fun TextView.applyTypeface(font: Int, style: Int?) {
         try {
             // A null style throws here and is caught, so the typeface stays as it was.
-            setTypeface(n_2.a(font, context), style!!)
+            setTypeface(ResourcesCompat.getFont(context, font), style!!)
         } catch (e: Exception) {
             // The current typeface stays when the font can't be applied
         }

@@ -29,7 +29,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import kotlinx.coroutines.launch
 
-import app.remove.util.sendFragmentResult
+import androidx.fragment.app.setFragmentResult
 import app.util.observe
 import app.ui.util.setOnClickDebounced
 import app.tasks.isTrue
@@ -119,10 +119,9 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
     fun isNewLayer() = arguments?.getBoolean(KEY_NEW_LAYER).isTrue
 
     open fun sendResult(data: Parcelable) {
-        sendFragmentResult(
-            bundleOf("data" to data),
+        setFragmentResult(
             REQUEST_KEY,
-            this
+            bundleOf("data" to data)
         )
     }
 

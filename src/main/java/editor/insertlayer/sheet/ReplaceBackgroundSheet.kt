@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import androidx.core.os.bundleOf
 
-import app.remove.util.sendFragmentResult
+import androidx.fragment.app.setFragmentResult
 
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerTab
@@ -33,10 +33,9 @@ class ReplaceBackgroundSheet : InsertLayerSheet() {
      * Results go to "BACKGROUND_REQUEST_KEY", so listeners on REQUEST_KEY never receive them.
      */
     override fun sendResult(data: Parcelable) {
-        sendFragmentResult(
-            bundleOf("data" to data),
+        setFragmentResult(
             "BACKGROUND_REQUEST_KEY",
-            this
+            bundleOf("data" to data)
         )
     }
 }

@@ -38,9 +38,16 @@ class IxveLioApplication : Application() {
             androidContext(this@IxveLioApplication)
             // ModuleDefinition groups 0 to 4 hold the services and repositories, 5 the view models.
             modules(
-                (0..5).map { index -> module(moduleDeclaration = ModuleDefinition(1, index)) } +
-                    module(moduleDeclaration = ImagePickerModule) +
-                    module(moduleDeclaration = AdsModule.DEFAULT)
+                listOf(
+                    ModuleDefinition.serviceModule,
+                    ModuleDefinition.screenModule,
+                    ModuleDefinition.profileModule,
+                    ModuleDefinition.repositoryModule,
+                    ModuleDefinition.workerModule,
+                    ModuleDefinition.viewModelModule,
+                    ImagePickerModule,
+                    AdsModule.DEFAULT
+                ).map { declaration -> module(moduleDeclaration = declaration) }
             )
         }
 

@@ -10,16 +10,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.g1_2
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.otaliastudios.zoom.ZoomApi
+import com.otaliastudios.zoom.ZoomEngine
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import v8.AppContextHolder
-import coroutines.CoroutineLauncher
-import coroutines.LaunchedJob
 import enhancetasks.SliderErrorTask
 import app.media.ui.AppStartException
-import imageloader.LoaderRegistry
-import imagerequest.RequestBuilder
 import imaging.ImageToolkit
-import lambdas.ActionLambda
 import logging.LogRegistry
 import slider.BuildLoadJob
 import slider.ImageLoadJob
@@ -29,11 +32,6 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.databinding.ImageSliderLayoutBinding
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
-import styleable.SliderAttributes
-import util.Pair2
-import viewutil.ViewTimers
-import zoom.ZoomController
-import zoom.ZoomUpdateListener
 import java.io.File
 import kotlin.math.abs
 
@@ -42,15 +40,15 @@ import kotlin.math.abs
  * on the left of the thumb and after on the right.
  */
 class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs),
-    ZoomUpdateListener {
+    ZoomEngine.Listener {
     private var beforeImage: String? = null
     private var imageFile: String? = null
     private var isImageLoaded: Boolean = false
 
     private val enabled: Boolean
     private val viewHolder: ImageSliderLayoutBinding
-    private var imageJob: LaunchedJob? = null
-    private var imageSize: Pair2<*, *> = Pair2(0, 0)
+    private var imageJob: Job? = null
+    private var imageSize: Pair<*, *> = Pair(0, 0)
 
     var listener: SliderListener? = null
 
@@ -81,10 +79,9 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
 
             setOneFingerScrollEnabled(true)
             engine.addListener(this@BeforeAfterImageSlider)
-            engine.zoomSettings.configured = true
         }
 
-        val typedArray = context.obtainStyledAttributes(attrs, SliderAttributes.ATTRIBUTES)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.BeforeAfterImageSlider)
         // Attribute 0 defaults to false; recycle runs in finally even if the read throws. The
         // value is fixed for the view's lifetime.
         enabled = try {
@@ -95,14 +92,14 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
 
         setBeforeAfterVisible(enabled)
     }
-    override fun onTransform(engine: ZoomController, matrix: Matrix) {
+    override fun onUpdate(engine: ZoomEngine, matrix: Matrix) {
         // Transforms are ignored until both images are set; setBeforeImage clears imageFile, so
         // nothing reacts until setImage.
         if (imageFile == null) return
         if (beforeImage == null) return
 
-        val x = engine.horizontalOffset()
-        val contentWidth = engine.scaledContentWidth()
+        val x = engine.computeHorizontalScrollOffset()
+        val contentWidth = engine.computeHorizontalScrollRange()
         val width = measuredWidth
         // Offset of horizontally centred content: width 1080 and content 800 give -140.
         val real = ((width - contentWidth) * -1) / 2
@@ -127,17 +124,17 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         val helper = ImageProcessorHelper(
             holder.afterImageViewId,
             holder.seekbar,
-            engine.horizontalOffset(),
+            engine.computeHorizontalScrollOffset(),
             computeHorizontalScrollRange(),
-            engine.scaledContentWidth(),
+            engine.computeHorizontalScrollRange(),
             this
         )
         // imageFile is non-null here because of the check at the top.
-        imageJob = CoroutineLauncher.launch(helper, null, null, ImageLoadJob(helper,imageFile!!, null), 3)
+        imageJob = helper.launch(block = ImageLoadJob(helper, imageFile!!, null))
 
         updateLayoutSizes(engine)
     }
-    override fun onAttached(engine: ZoomController) {
+    override fun onIdle(engine: ZoomEngine) {
 
     }
 
@@ -178,7 +175,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
                     setBeforeImage(before)
                     // Reloads the before image and defers further work by 1000 ms instead of
                     // failing.
-                    ViewTimers.runDelayed(this, 1e3.toLong(), ActionLambda(17, this, imageFile))
+                    postDelayed({ setImage(imageFile, false) }, 1e3.toLong())
                     return
                 }
             }
@@ -189,7 +186,7 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
                 // A non-null listener must be an EnhanceImageActivity, or this cast throws
                 // ClassCastException.
                 val activity = listenerValue as EnhanceImageActivity
-                g1_2.g(activity).f(SliderErrorTask(activity, null))
+                activity.lifecycleScope.launch(block = SliderErrorTask(activity, null))
                 return
             }
             return
@@ -207,17 +204,17 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         val scale =
             (size.first as Number).toInt() / (imageSize.first as Number).toInt()
         val zoomLayout = viewHolder.zoomLayout
-        zoomLayout.engine.horizontalOffset()
+        zoomLayout.engine.computeHorizontalScrollOffset()
         imageJob?.cancel(null)
         val helper = ImageProcessorHelper(
             holder.afterImageViewId,
             holder.seekbar,
-            zoomLayout.engine.horizontalOffset(),
+            zoomLayout.engine.computeHorizontalScrollOffset(),
             computeHorizontalScrollRange(),
-            zoomLayout.engine.scaledContentWidth(),
+            zoomLayout.engine.computeHorizontalScrollRange(),
             this
         )
-        imageJob = CoroutineLauncher.launch(helper, null, null, ImageLoadJob(helper, imageFile,null), 3)
+        imageJob = helper.launch(block = ImageLoadJob(helper, imageFile, null))
     }
 
     fun setImageKeys(str: String, str2: String) {
@@ -228,8 +225,8 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         val cache = imageCache ?: return
         loadKey = str
         loadVersion = str2
-        CoroutineLauncher.launch(android.support.v4.media.session.b_2.C(this), null, null, BuildLoadJob(
-            this,cache, str, str2,null), 3)
+        (findViewTreeLifecycleOwner() ?: context as LifecycleOwner).lifecycleScope.launch(block = BuildLoadJob(
+            this,cache, str, str2,null))
     }
 
     fun setBeforeAfterVisible(boolean: Boolean) {
@@ -238,8 +235,8 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         holder.flAfter.visibility =  if (boolean) VISIBLE else GONE
     }
 
-    fun updateLayoutSizes(engine: ZoomController) {
-        val yOffset = -engine.matrixState.contentRect.top.toInt()
+    fun updateLayoutSizes(engine: ZoomEngine) {
+        val yOffset = -engine.scaledPanY.toInt()
         // When content top sits below the view top, the frames drop by that amount: top 120 gives
         // yOffset -120 and topMargin 120.
         val topMargin = if (yOffset > 0) 0 else abs(yOffset)
@@ -255,22 +252,22 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         afterFrame.layoutParams = (afterFrame.layoutParams as ConstraintLayout.LayoutParams).apply {
             // At a negative offset the frames take the scaled content width; otherwise they fill
             // the parent.
-            width = if (engine.horizontalOffset() >= 0) ViewGroup.LayoutParams.MATCH_PARENT else engine.scaledContentWidth()
+            width = if (engine.computeHorizontalScrollOffset() >= 0) ViewGroup.LayoutParams.MATCH_PARENT else engine.computeHorizontalScrollRange()
         }
         val beforeFrame = holder.flBefore
         beforeFrame.layoutParams = (beforeFrame.layoutParams as ConstraintLayout.LayoutParams).apply {
-            width = if (engine.horizontalOffset() < 0) engine.scaledContentWidth() else ViewGroup.LayoutParams.MATCH_PARENT
+            width = if (engine.computeHorizontalScrollOffset() < 0) engine.computeHorizontalScrollRange() else ViewGroup.LayoutParams.MATCH_PARENT
         }
     }
 
-    fun updateSeekBarWidth(engine: ZoomController) {
+    fun updateSeekBarWidth(engine: ZoomEngine) {
         val seekBar = viewHolder.seekbar
         val params =
             (seekBar.layoutParams as ConstraintLayout.LayoutParams).apply {
                 width =
-                    (if (engine.horizontalOffset() < 0) engine.scaledContentWidth() else ViewGroup.LayoutParams.MATCH_PARENT)
+                    (if (engine.computeHorizontalScrollOffset() < 0) engine.computeHorizontalScrollRange() else ViewGroup.LayoutParams.MATCH_PARENT)
             }
-        postDelayed(com.unity3d.services.banners.a_2(this, 9), 200)
+        postDelayed({ updateClip(viewHolder.seekbar.progress) }, 200)
         seekBar.layoutParams = params
     }
 
@@ -286,14 +283,13 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         isImageLoaded = false
         val holder = viewHolder
         val engine = holder.zoomLayout.engine
-        (engine.callbacks.listeners as ArrayList<ZoomUpdateListener?>).remove(this)
+        engine.removeListener(this)
         imageFile = null
         imageJob?.cancel(null)
         if (resetZoom) {
             val zoomLayout = holder.zoomLayout
-            val controller = zoomLayout.controller
-            controller.applyZoom(controller.zoomSettings.baseZoom * 1.0f, false)
-            zoomLayout.engine.setZoomLimit(1.0f, 0)
+            zoomLayout.engine.zoomTo(1.0f, false)
+            zoomLayout.engine.setMaxZoom(1.0f, ZoomApi.TYPE_ZOOM)
         }
         holder.afterPlaceholder.visibility = GONE
         // INVISIBLE keeps the after image's layout space while it waits for setImage.
@@ -302,11 +298,11 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
         setBeforeAfterVisible(false)
         val imageView = holder.beforeImageViewId
         val it = File(file)
-        val loader = LoaderRegistry.get(imageView.context)
-        val request = RequestBuilder(imageView.context)
-        request.data = it
+        val loader = imageView.context.imageLoader
+        val request = ImageRequest.Builder(imageView.context)
+        request.data(it)
         request.target(imageView)
-        loader.submit(request.build())
+        loader.enqueue(request.build())
         if (imageCache != null) {
             val size = ImageToolkit.readSize(file)
             // An unreadable size leaves the previous imageSize in place.
@@ -319,11 +315,11 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
     fun setPlaceholder(file: String) {
         val imageView = viewHolder.afterPlaceholder
         val it = File(file)
-        val loader = LoaderRegistry.get(imageView.context)
-        val request = RequestBuilder(imageView.context)
-        request.data = it
+        val loader = imageView.context.imageLoader
+        val request = ImageRequest.Builder(imageView.context)
+        request.data(it)
         request.target(imageView)
-        loader.submit(request.build())
+        loader.enqueue(request.build())
     }
 
 }

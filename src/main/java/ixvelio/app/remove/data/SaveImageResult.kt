@@ -4,10 +4,14 @@
 package ixvelio.app.remove.data
 
 import android.net.Uri
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 
+/** Parcelable, so results travel in Bundles to the save dialogs and result screens. */
+@Parcelize
 data class SaveImageResult(
-    /** The saved image's gallery (MediaStore) URI. */
-    val uri: Uri,
-    /** The URI the result screen previews and shares; the same file as [uri] when saved once. */
-    val previewUri: Uri
-)
+    /** The saved image's gallery (MediaStore) URI, which the result screens preview and share. */
+    val savedUri: Uri?,
+    /** The same image without a watermark, which editing goes on from; [savedUri] when none was added. */
+    val nonWatermarkUri: Uri?
+) : Parcelable

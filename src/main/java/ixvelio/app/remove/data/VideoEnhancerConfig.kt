@@ -27,5 +27,8 @@ data class VideoEnhancerConfig(
     val proMaxDuration: Int? = null,
     /** Longest trimmed duration, in seconds, for users without premium. */
     @SerializedName("free_max_duration")
-    val freeMaxDuration: Int? = null
+    val freeMaxDuration: Int? = null,
+    /** Uris of the sample videos the video picker suggests before any enhanced video is saved. */
+    @SerializedName("video_picker_sample")
+    val videoPickerSample: List<String>? = null
 )

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.media3.ui.PlayerView;
@@ -20,10 +21,15 @@ public final class FragmentAnimeVideoResultBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   @NonNull
+  public final ImageView thumbnailBackground;
+
+  @NonNull
   public final PlayerView videoView;
 
-  private FragmentAnimeVideoResultBinding(@NonNull FrameLayout rootView, @NonNull PlayerView videoView) {
+  private FragmentAnimeVideoResultBinding(@NonNull FrameLayout rootView,
+      @NonNull ImageView thumbnailBackground, @NonNull PlayerView videoView) {
     this.rootView = rootView;
+    this.thumbnailBackground = thumbnailBackground;
     this.videoView = videoView;
   }
 
@@ -54,13 +60,19 @@ public final class FragmentAnimeVideoResultBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.thumbnail_background;
+      ImageView thumbnailBackground = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnailBackground == null) {
+        break missingId;
+      }
+
       id = R.id.video_view;
       PlayerView videoView = ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }
 
-      return new FragmentAnimeVideoResultBinding((FrameLayout) rootView, videoView);
+      return new FragmentAnimeVideoResultBinding((FrameLayout) rootView, thumbnailBackground, videoView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,10 @@
  */
 package android.support.v4.media.session
 
+import android.view.View
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import app.services.isServiceAvailable
 import app.ui.util.AppUtils
 import ixvelio.app.remove.data.ServiceConfig
@@ -12,6 +16,13 @@ import kt.EditorService
 import media.MediaType
 
 object b_2 {
+
+    /**
+     * The coroutine scope of the lifecycle owning [view] (findViewTreeLifecycleOwner's
+     * lifecycleScope); throws when the view is not attached under a lifecycle owner.
+     */
+    @JvmStatic
+    fun C(view: View): LifecycleCoroutineScope = view.findViewTreeLifecycleOwner()!!.lifecycleScope
 
     /**
      * The services the app offers, in the order the home screen and the menus list them: the

@@ -3,8 +3,8 @@ package ixvelio.app.remove.norvitra.data
 import android.os.Parcel
 import android.os.Parcelable
 import app.enhance.RemoteConfigManager
-import app.work.util.countryCodeFromDisplayName
-import app.work.util.toFlagEmoji
+import app.work.util.countryCodeToFlagEmoji
+import app.work.util.toIsoCountryCode
 import com.google.gson.annotations.SerializedName
 import zt.ConfigParcelCreator
 
@@ -89,7 +89,7 @@ data class PassportTemplate(
      * Empty when country is null or no code is found for it.
      */
     val nationFlag: String
-        get() = countryCodeFromDisplayName(this.country.orEmpty())?.let(::toFlagEmoji).orEmpty()
+        get() = this.country.orEmpty().toIsoCountryCode()?.let(::countryCodeToFlagEmoji).orEmpty()
 
 
     override fun describeContents(): Int = 0

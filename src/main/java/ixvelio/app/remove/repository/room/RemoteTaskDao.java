@@ -23,4 +23,10 @@ public interface RemoteTaskDao {
 
     @Query("SELECT * FROM " + EnhanceVideoTask.TABLE_NAME)
     Flow<List<EnhanceVideoTask>> observeTasks();
+
+    @Query("SELECT * FROM " + EnhanceVideoTask.TABLE_NAME + " WHERE taskId = :taskId")
+    EnhanceVideoTask getTask(String taskId);
+
+    @Query("DELETE FROM " + EnhanceVideoTask.TABLE_NAME + " WHERE taskId = :taskId")
+    int deleteTask(String taskId);
 }

@@ -39,7 +39,7 @@ class AnimeViewModel(
      * before any transform runs.
      */
     private val _animeUiState = MutableStateFlow(AnimeUiState(uri = imageProcessor.getInputUri()))
-    override val source = "anime"
+    override fun getSource(): String = "anime"
 
     /**
      * Each call gets its own coroutine, so neither waits for the other to finish.

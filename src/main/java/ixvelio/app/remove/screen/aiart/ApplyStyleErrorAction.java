@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.aiart;
 
-import popup.ContentHost;
+import ixvelio.app.remove.screen.base.ContentHost;
 
 /**
  * equals accepts any instance of this class and hashCode is constant, so all instances are equal.

@@ -9,7 +9,7 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.fragment.app.a1_2
 import coil.load
-import dialog.ContentHost
+import ixvelio.app.remove.screen.base.ContentHost
 import dialog.EditorState
 import app.editor.BaseEditorActivity
 import app.editor.SubscriptionViewModel
@@ -31,7 +31,7 @@ class AiHairActivity : BaseEditorActivity() {
      * Lazy without locking, so it must only be touched from the main thread.
      */
     private val binding: ActivityAiHairBinding by lazy(LazyThreadSafetyMode.NONE) { ActivityAiHairBinding.inflate(layoutInflater) }
-    private val appService: AdsManager by inject()
+    val appService: AdsManager by inject()
     private val hairStyleController by lazy { AiHairStyleEpoxyController() }
     /**
      * The picker's result is ignored here; the screen reacts to state instead.

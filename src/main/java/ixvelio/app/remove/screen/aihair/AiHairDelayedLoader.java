@@ -43,8 +43,8 @@ public final class AiHairDelayedLoader extends SuspendLambda implements Function
         switch (this.label) {
             case 0:
                 ResultKt.throwOnFailure(result);
-                if (((AdsManager)((kotlin.Lazy)this.activity.appService).getValue()).isAdsEnabled()) {
-                    ((AdsManager)((kotlin.Lazy)this.activity.appService).getValue()).showInterstitialAd(this.activity, BooleanNoOpConsumer.instance);
+                if (this.activity.getAppService().isAdsEnabled()) {
+                    this.activity.getAppService().showInterstitialAd(this.activity, BooleanNoOpConsumer.instance);
                     // label is set before the delay, so resuming enters case 1 and falls through
                     // to the transform.
                     this.label = 1;
@@ -61,7 +61,7 @@ public final class AiHairDelayedLoader extends SuspendLambda implements Function
                 throw new IllegalStateException(StringTable.stateErrorMessage);
         }
 
-        this.activity.getViewModel().transformImage();
+        this.activity.getViewModel2().transformImage();
         return Unit.INSTANCE;
     }
 }

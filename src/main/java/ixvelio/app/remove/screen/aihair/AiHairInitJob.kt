@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.aihair
 
 import androidx.lifecycle.viewModelScope
-import config.RemoteConfig
+import app.tasks.BooleanUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 
 internal fun AiHairViewModel.initJob() = viewModelScope.launch {
 
-    RemoteConfig.subscriptionStatus()
+    BooleanUtils.premiumState()
         .distinctUntilChanged()
         .collectLatest { status ->
             _uiState.update { it.copy(isProUser = status) }

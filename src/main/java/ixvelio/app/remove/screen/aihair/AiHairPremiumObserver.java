@@ -48,7 +48,7 @@ public final class AiHairPremiumObserver extends SuspendLambda implements Functi
         boolean premiumFlag = this.premiumFlag;
         AiHairViewModel viewModel = this.viewModel;
         if (premiumFlag) {
-            AIHairStyle selectedStyle = ((UiState) viewModel.uiState.getValue()).selectedStyle;
+            AIHairStyle selectedStyle = viewModel.uiState.getValue().getSelectedStyle();
             // A null selected style counts as false.
             if (BooleanUtils.isTrue(selectedStyle != null ? Boolean.valueOf(selectedStyle.isPresetPreviewAvailable()) : null)) {
                 viewModel.transformImage();
@@ -61,8 +61,8 @@ public final class AiHairPremiumObserver extends SuspendLambda implements Functi
         // not lost.
         while(true) {
             Object current = uiState.getValue();
-            UiState state = (UiState) current;
-            if(uiState.compareAndSet(current, UiState.copy$default(state, null, null, null, null, null, null, null, false, false, null, null, false, false, premiumFlag, 16383))) {
+            AiHairUiState state = (AiHairUiState) current;
+            if(uiState.compareAndSet(current, state.copy(state.getStyles(), state.getSelectedCategory(), state.getSelectedStyle(), state.getResults(), state.getCurrentResult(), state.getOriginalImagePath(), state.getImageId(), state.getProgressLoading(), state.getShowRefreshTooltip(), state.getHasError(), state.getRetryAfter(), state.getAvailableSaveCount(), state.isLoadingStyle(), state.isLoadStyleFailed(), premiumFlag))) {
                 return Unit.INSTANCE;
             }
         }

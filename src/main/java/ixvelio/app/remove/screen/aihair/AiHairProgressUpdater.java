@@ -45,10 +45,9 @@ public final class AiHairProgressUpdater extends SuspendLambda implements Functi
         // overwritten.
         while(true) {
             Object current = uiState.getValue();
-            UiState state = (UiState) current;
-            // 30719 is 0x7FFF minus 2048. Every mask bit except bit 11 is set, so only the twelfth
-            // argument, value, replaces the current field. All other fields keep their values.
-            if(uiState.compareAndSet(current, UiState.copy$default(state, null, null, null, null, null, null, null, false, false, null, value, false, false, false, 30719))) {
+            AiHairUiState state = (AiHairUiState) current;
+            // Only the twelfth field, availableSaveCount, takes value; all others keep theirs.
+            if(uiState.compareAndSet(current, state.copy(state.getStyles(), state.getSelectedCategory(), state.getSelectedStyle(), state.getResults(), state.getCurrentResult(), state.getOriginalImagePath(), state.getImageId(), state.getProgressLoading(), state.getShowRefreshTooltip(), state.getHasError(), state.getRetryAfter(), value, state.isLoadingStyle(), state.isLoadStyleFailed(), state.isProUser()))) {
                 return Unit.INSTANCE;
             }
         }

@@ -21,7 +21,7 @@ class AiHairStyleItemView(context: Context) : FrameLayout(context, null) {
     /**
      * Passing this as parent attaches the inflated layout to this view.
      */
-    private val binding = AiHairStyleItemViewBinding.inflate(
+    val binding = AiHairStyleItemViewBinding.inflate(
         LayoutInflater.from(context), this
     )
 

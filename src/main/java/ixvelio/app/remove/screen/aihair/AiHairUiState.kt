@@ -24,4 +24,16 @@ data class AiHairUiState(
     val isLoadingStyle: Boolean = false,
     val isLoadStyleFailed: Boolean = false,
     val isProUser: Boolean = false
-)
+) {
+    /** The loading overlay's state while a request runs; the same value as [progressLoading]. */
+    val progress: LoadingState?
+        get() = progressLoading
+
+    /** True while a request runs. */
+    val isProgressing: Boolean
+        get() = progressLoading != null
+
+    /** True when the last request or the style list failed. */
+    val isError: Boolean
+        get() = hasError || isLoadStyleFailed
+}

@@ -9,12 +9,11 @@ import android.graphics.Paint
 import android.graphics.Shader
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.b_2
-
+import colorpicker.AlphaTileDrawable
 import colorpicker.SlideBar
 
 class AlphaSlideBar(context: Context, attrs: AttributeSet?) : SlideBar(context, attrs) {
-    private val checkerboard = b_2()
+    private val checkerboard = AlphaTileDrawable()
     private var bitmap: Bitmap? = null
 
     override fun computeColor(): Int {

@@ -14,13 +14,12 @@ import android.widget.ImageView
 
 import colorpicker.ColorPickerListener
 import colorpicker.PaletteDrawable
+import colorpicker.PointMapper
 
 import kotlin.math.atan2
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
-
-import util.MessageWriter
 
 import ixvelio.app.remove.R
 
@@ -97,10 +96,9 @@ class ColorPickerView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     override fun onTouchEvent(event: MotionEvent?): Boolean {
         val actionMasked = event?.actionMasked
         if (event != null && (actionMasked == MotionEvent.ACTION_DOWN || actionMasked == MotionEvent.ACTION_MOVE || actionMasked == MotionEvent.ACTION_UP)) {
-            val point = MessageWriter.N(this, Point(event.x.toInt(), event.y.toInt()))
+            val point = PointMapper.getColorPoint(this, Point(event.x.toInt(), event.y.toInt()))
             selectedPureColor = colorAt(point.x.toFloat(), point.y.toFloat())
             selectedColor = selectedPureColor
-            MessageWriter.N(this, Point(point.x, point.y))
             moveSelector(point.x, point.y)
             updateColor(selectedColor)
             return true

@@ -3,13 +3,12 @@ package ixvelio.app.remove.screen.crop
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.di.ScopeProvider
 import app.holder.ActivityCropBinding
-import app.viewmodel.resolveViewModel
 import com.canhub.cropper.CropImageView
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
 import ixvelio.app.remove.customview.EditorTopAppBar
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Kind 0 inflates and binds the crop layout; any other kind resolves CropViewModel. The return
@@ -64,12 +63,7 @@ internal class CropLazy(
             else -> {
                 // Keyed to the activity's own ViewModelStore, so the instance follows that store's
                 // lifetime rather than this call's.
-                resolveViewModel(
-                    kClass = CropViewModel::class,
-                    viewModelStore = activity.viewModelStore,
-                    extras = activity.defaultViewModelCreationExtras,
-                    scope = ScopeProvider.getScope(activity),
-                )
+                activity.getViewModel<CropViewModel>()
 
             }
         }

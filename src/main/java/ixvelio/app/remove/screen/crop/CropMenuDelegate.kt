@@ -1,6 +1,5 @@
 package ixvelio.app.remove.screen.crop
 
-import app.util.z_2
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
@@ -12,9 +11,9 @@ class CropMenuDelegate(
     val kind: Int,
 ) : ObservableProperty<Any?>(
     when (kind) {
-        1 -> InitialMenuItem
+        1 -> DefaultCropItem
         2 -> null
-        else -> z_2.a
+        else -> emptyList<CropItem>()
     }
 ) {
 

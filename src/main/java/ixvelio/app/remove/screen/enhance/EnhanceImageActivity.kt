@@ -56,7 +56,7 @@ class EnhanceImageActivity : BaseActivity(), EnhanceListener, SliderListener {
 
     /** One button per result model, in model order; the selected model's button is disabled. */
     val modelButtons: List<TextView> by lazy(LazyThreadSafetyMode.NONE) {
-        listOf(binding.btnModel1, binding.btnModel2, binding.btnModel3)
+        listOf(binding.tvResult1, binding.tvResult2, binding.tvResult3)
     }
 
     /**
@@ -80,17 +80,17 @@ class EnhanceImageActivity : BaseActivity(), EnhanceListener, SliderListener {
         faceController = FacesController(this)
         faceController.listener = this
         binding.rvFace.setController(faceController)
-        binding.imageView.listener = this
+        binding.vSnapPad.listener = this
 
         binding.imgBack.setOnClickListener(EnhanceClickHandler(this, 5))
         // 2x is selected first, so its button starts disabled.
-        binding.zoom2x.isEnabled = false
-        binding.zoom4x.isEnabled = true
-        binding.zoom2x.setOnClickListener(EnhanceClickHandler(this, 6))
-        binding.zoom4x.setOnClickListener(EnhanceClickHandler(this, 7))
+        binding.tvPreset2X.isEnabled = false
+        binding.tvPreset4X.isEnabled = true
+        binding.tvPreset2X.setOnClickListener(EnhanceClickHandler(this, 6))
+        binding.tvPreset4X.setOnClickListener(EnhanceClickHandler(this, 7))
         binding.vUnlockPro.setOnClickListener(EnhanceClickHandler(this, 7))
         binding.tvMoreFaceDetected.setOnClickListener(EnhanceClickHandler(this, 8))
-        binding.enhanceButton.setOnClickListener(EnhanceClickHandler(this, 9))
+        binding.btnRetry.setOnClickListener(EnhanceClickHandler(this, 9))
 
         // The first model is shown first, so its button starts disabled.
         modelButtons.forEachIndexed { index, button ->
@@ -117,7 +117,7 @@ class EnhanceImageActivity : BaseActivity(), EnhanceListener, SliderListener {
         BooleanUtils.launchOnLifecycle(this) {
             viewModel.originalImageState.collect { path ->
                 if (path != null) {
-                    binding.imageView.setBeforeImage(path)
+                    binding.vSnapPad.setBeforeImage(path)
                     faceController.originalImage = path
                     faceController.requestModelBuild()
                 }
@@ -126,7 +126,7 @@ class EnhanceImageActivity : BaseActivity(), EnhanceListener, SliderListener {
         BooleanUtils.launchOnLifecycle(this) {
             viewModel.imageUriState.collect { path ->
                 if (path != null) {
-                    binding.imageView.setImage(path, false)
+                    binding.vSnapPad.setImage(path, false)
                 }
             }
         }

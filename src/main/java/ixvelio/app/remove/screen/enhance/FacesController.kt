@@ -75,7 +75,7 @@ class FacesController(private val context: Context) : EpoxyController() {
       if (selectable) {
         selectedFaceId = IMAGE_ID
         (listener as EnhanceImageActivity?)?.let {
-          it.binding.imageView.setResetZoom(true)
+          it.binding.vSnapPad.setResetZoom(true)
           it.viewModel.viewAction(ResetZoomEvent)
         }
         requestModelBuild()
@@ -102,7 +102,7 @@ class FacesController(private val context: Context) : EpoxyController() {
       // only about a listed face.
       if (additionalFaces.find { it.id == model.faceId } != null) {
         (listener as EnhanceImageActivity?)?.let {
-          it.binding.imageView.setResetZoom(true)
+          it.binding.vSnapPad.setResetZoom(true)
           it.viewModel.viewAction(FaceSelectedEvent(model.faceId))
         }
       }
@@ -118,9 +118,9 @@ class FacesController(private val context: Context) : EpoxyController() {
       Firebase.analytics.logEvent("EDITOR_ENHANCE_CLICK_FACE", bundle)
     } else {
       (listener as EnhanceImageActivity?)?.let {
-        it.binding.reminderText.visibility = View.VISIBLE
-        it.binding.reminderText.fireTaskWithTimeout(5000L) {
-          it.binding.reminderText.visibility = View.GONE
+        it.binding.tvMoreFaceDetected.visibility = View.VISIBLE
+        it.binding.tvMoreFaceDetected.fireTaskWithTimeout(5000L) {
+          it.binding.tvMoreFaceDetected.visibility = View.GONE
         }
       }
 

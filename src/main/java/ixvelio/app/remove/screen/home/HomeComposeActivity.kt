@@ -11,14 +11,13 @@ import androidx.lifecycle.lifecycleScope
 import app.dialog.RatingDialogFragment
 import app.editor.BaseActivity
 import app.enhance.EditorScope
+import app.enhance.ImageProcessor
 import app.enhance.RemoteConfigManager
-import app.home.AppSettings
 import app.home.DeepLinkState
 import app.home.HomeNavigator
+import app.home.HomeViewModel
 import app.home.ProcessIncomingIntentJob
-import app.home.RemoteConfigRepository
 import app.home.WarmUpCoroutine
-import com.google.android.gms.activity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import intents.getFlowId
@@ -26,6 +25,7 @@ import java.io.File
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import permission.PermissionRequester
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.IxveLioApplication
 import extensions.orFalse
 import util.readBoolean
@@ -33,16 +33,16 @@ import util.setAppInBackground
 import util.writeBoolean
 
 class HomeComposeActivity : BaseActivity() {
-  private val appSettings: AppSettings by inject()
+  override val viewModel: HomeViewModel by viewModel()
+  val appSettings: ImageProcessor by inject()
   private val lifecycleObserver: EditorScope by inject()
-  private val remoteConfig: RemoteConfigRepository by inject()
+  private val remoteConfig: RemoteConfigManager by inject()
 
   private val deepLinkState = DeepLinkState()
-  private val deepLinkHandler = HomeNavigator(this, deepLinkState)
+  internal val deepLinkHandler = HomeNavigator(this, deepLinkState)
   private val permissionRequester = PermissionRequester(this)
 
   override fun onCreate(savedInstanceState: Bundle?) {
-    activity.onCreate(this)
     super.onCreate(savedInstanceState)
 
     Firebase.analytics.logEvent("HOMEPAGE_LAUNCH", Bundle())
@@ -79,7 +79,7 @@ class HomeComposeActivity : BaseActivity() {
     }
   }
 
-  override fun onNewIntent(intent: Intent?) {
+  override fun onNewIntent(intent: Intent) {
     super.onNewIntent(intent)
 
     // A new intent runs both the flow job and the open_service handling, while onCreate runs only
@@ -143,7 +143,6 @@ class HomeComposeActivity : BaseActivity() {
   }
 
   override fun onResume() {
-    com.android.app.activity.onCreate(this)
     super.onResume()
     setAppInBackground(false)
   }

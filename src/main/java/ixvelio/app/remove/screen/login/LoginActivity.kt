@@ -5,7 +5,6 @@ import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
@@ -18,18 +17,20 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
 
 class LoginActivity : ComponentActivity() {
     /**
-     * No locking is used, since every access here happens on the main thread.
+     * No locking is used, since every access here happens on the main thread. The view model comes
+     * from Koin, which supplies its UserRepository.
      */
     private val viewModelLazy: Lazy<LoginViewModel> = lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[LoginViewModel::class.java]
+        getViewModel<LoginViewModel>()
     }
 
-    private val viewModel get() = viewModelLazy.value
+    val viewModel get() = viewModelLazy.value
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -87,10 +88,10 @@ class LoginActivity : ComponentActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Intents without data are ignored.
-        val data = intent?.data ?: return
+        val data = intent.data ?: return
         if (FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase")).currentUser != null) {
             finish()
             return

@@ -114,7 +114,7 @@ class ImagePickerActivity : BaseActivity(),
 
     override fun onAlbumSelected(album: Album) {
         showAlbums(false)
-        viewModel.albumState.update { it.copy(album = album) }
+        viewModel.albumState.update { it.copy(selectedAlbum = album) }
     }
 
     /**
@@ -149,7 +149,7 @@ class ImagePickerActivity : BaseActivity(),
         // With no camera app, or when the temp file cannot be created, the tap does nothing.
         if (intent.resolveActivity(packageManager) == null) return
         val photoFile = try {
-            viewModel.fileRepository.createCameraTempFile().also { viewModel.cameraFile = it }
+            viewModel.fileRepository.createCameraFile().also { viewModel.cameraFile = it }
         } catch (e: IOException) {
             Timber.tag("LogService").d(e, "Unable to create camera temp file")
             null
@@ -209,11 +209,11 @@ class ImagePickerActivity : BaseActivity(),
         }
         launchOnStarted(this) {
             viewModel.albumState.collectLatest { state ->
-                albumPickerController.albums = state.albums
-                imagePickerController.album = state.album
+                albumPickerController.albums = state.allAlbums
+                imagePickerController.album = state.selectedAlbum
                 binding!!.titleText.text =
-                    state.album?.name ?: getString(R.string.image_picker_section_all_photos)
-                viewModel.getImages(state.album?.name.orEmpty()).collectLatest { pagingData ->
+                    state.selectedAlbum?.name ?: getString(R.string.image_picker_section_all_photos)
+                viewModel.getImages(state.selectedAlbum?.name.orEmpty()).collectLatest { pagingData ->
                     imagePickerController.submitData(pagingData)
                 }
             }

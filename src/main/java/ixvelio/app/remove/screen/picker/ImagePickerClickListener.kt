@@ -5,7 +5,7 @@
 package ixvelio.app.remove.screen.picker
 
 import android.view.View
-import listeners.FragmentResultListenerAdapter
+import app.colorpicker.ColorPickerResultListener
 
 class ImagePickerClickListener(
     val activity: ImagePickerActivity,
@@ -17,7 +17,7 @@ class ImagePickerClickListener(
             0 -> {
                 // When the album layout is visible this passes false to hide it; otherwise it
                 // passes true.
-                activity.showAlbums(activity.binding!!.layoutAlbum.visibility != View.VISIBLE)
+                activity.showAlbums(activity.binding!!.albumLayout.visibility != View.VISIBLE)
             }
 
             1 -> {
@@ -35,7 +35,7 @@ class ImagePickerClickListener(
                 fm.setFragmentResultListener(
                     "update_permission",
                     activity,
-                    FragmentResultListenerAdapter(
+                    ColorPickerResultListener(
                         2, ImagePickerOptionAction(activity, 4)
                     )
                 )

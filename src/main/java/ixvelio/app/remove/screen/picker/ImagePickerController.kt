@@ -10,15 +10,15 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.paging3.PagingDataEpoxyController
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import com.mbridge.msdk.foundation.same.net.dns.PB.CRWm
-import demo.getDemoImageIds
+import com.mbridge.msdk.foundation.same.net.dns.constants.DnsConstants
+import app.remove.util.SharedUtils
 import model.Album
 import media.MediaItem
-import models.CameraModel_
-import models.EmptyImageModel_
-import models.HeaderModel_
-import models.LoadingModel_
-import models.SnapImageModel_
+import app.gallery.CameraEpoxyModel_
+import app.gallery.EmptyImageEpoxyModel_
+import app.gallery.HeaderEpoxyModel_
+import app.gallery.ImageEpoxyModel_
+import app.gallery.LoadingEpoxyModel_
 import app.enhance.RemoteConfigManager
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
@@ -50,7 +50,7 @@ class ImagePickerController(
         // to the restyle counter.
         val savedImageCount = when (type) {
             "ai_skin" -> getIntPreference(IxveLioApplication.appContext, "SAVED_AI_SKIN_IMAGE_COUNT")
-            "enhance_image" -> getIntPreference(IxveLioApplication.appContext, CRWm.lwPKJGp)
+            "enhance_image" -> getIntPreference(IxveLioApplication.appContext, DnsConstants.savedEnhanceImageCount)
             "remove_text", "remove_wire", "remove_object" ->
                 getIntPreference(IxveLioApplication.appContext, "SAVED_REMOVE_IMAGE_COUNT")
 
@@ -66,13 +66,13 @@ class ImagePickerController(
         val hideSuggestionImagesAfterSaved =
             RemoteConfigManager.getFetchConfig().hideSuggestionImagesAfterSaved ?: 3
         if (savedImageCount < hideSuggestionImagesAfterSaved) {
-            val imageIds = getDemoImageIds(type)
+            val imageIds = SharedUtils.getDemoImageIds(type)
             if (imageIds.isNotEmpty()) {
-                HeaderModel_()
+                HeaderEpoxyModel_()
                     .id("SUGGESTION_IMAGE_ID")
                     .title(context.getString(R.string.image_picker_section_suggested_images))
-                    .icon(R.drawable.ic_star_24dp)
-                    .subtitle("")
+                    .suffixImageRes(R.drawable.ic_star_24dp)
+                    .imageCount("")
                     .spanSizeOverride { _, _, _ -> FULL_ROW_SPAN_COUNT }
                     .run {
                         modelList.add(this)
@@ -85,10 +85,10 @@ class ImagePickerController(
                         .build()
                 }
                 imageUris.forEachIndexed { index, imageUri ->
-                    SnapImageModel_()
+                    ImageEpoxyModel_()
                         .id("SnapImageModelView", imageUri.toString())
                         .imageUri(imageUri)
-                        .itemClickListener { model, _, _, _ ->
+                        .clickListener { model, _, _, _ ->
                             listener.onImageSelected(model.imageUri(), true)
                             val parameters = Bundle()
                             // The index counts within the suggestions only and is logged as a
@@ -104,11 +104,11 @@ class ImagePickerController(
         }
         // This header is always added. With no album chosen it shows the all-photos title and an
         // empty subtitle.
-        HeaderModel_()
+        HeaderEpoxyModel_()
             .id("SELECTED_ALBUM_IMAGE_ID")
             .title(album?.name ?: context.getString(R.string.image_picker_section_all_photos))
-            .icon(-1)
-            .subtitle(album?.count?.toString() ?: "")
+            .suffixImageRes(-1)
+            .imageCount(album?.count?.toString() ?: "")
             .spanSizeOverride { _, _, _ -> FULL_ROW_SPAN_COUNT }
             .run {
                 modelList.add(this)
@@ -116,17 +116,17 @@ class ImagePickerController(
         // An empty gallery gets a full-width empty tile that also opens the camera. Otherwise a
         // camera tile goes before the photos, except for enhance_image.
         if (models.isEmpty()) {
-            EmptyImageModel_()
+            EmptyImageEpoxyModel_()
                 .id("EmptyImageEpoxyModel")
                 .spanSizeOverride { _, _, _ -> FULL_ROW_SPAN_COUNT }
-                .itemClickListener { _, _, _, _ ->
+                .clickListener { _, _, _, _ ->
                     listener.onCameraClick()
                 }
                 .run {
                     modelList.add(this)
                 }
         } else if (type != "enhance_image") {
-            CameraModel_()
+            CameraEpoxyModel_()
                 .id("CameraModelView")
                 .clickListener { _, _, _, _ ->
                     listener.onCameraClick()
@@ -146,16 +146,16 @@ class ImagePickerController(
      */
     override fun buildItemModel(currentPosition: Int, item: MediaItem?): EpoxyModel<*> {
         return if (item != null) {
-            SnapImageModel_()
+            ImageEpoxyModel_()
                 .imageUri(item.uri)
                 .id(item.id)
-                .itemClickListener { model, _, _, _ ->
+                .clickListener { model, _, _, _ ->
                     listener.onImageSelected(model.imageUri(), false)
                     val parameters = Bundle()
                     Firebase.analytics.logEvent("IMAGE_PICKER_GALLERY", parameters)
                 }
         } else {
-            LoadingModel_()
+            LoadingEpoxyModel_()
                 .id("LoadingEpoxyModel")
         }
     }

@@ -23,7 +23,7 @@ class ImagePickerOptionAction(
             0 -> {
                 val hasPermission = result as Boolean
                 if (hasPermission) {
-                    activity.viewModel.loadMedia()
+                    activity.viewModel.refreshAlbums()
                 }
             }
 
@@ -45,24 +45,24 @@ class ImagePickerOptionAction(
                 val hasLimited = result as Boolean
 
                 // The banner follows the current limited-access check, not the result.
-                activity.binding!!.layoutUpdatePermission.visibility =
+                activity.binding!!.permissionLayout.visibility =
                     if (activity.imagePicker.hasLimitedMediaAccess()) View.VISIBLE else View.GONE
 
                 if (hasLimited) {
-                    activity.viewModel.loadMedia()
+                    activity.viewModel.refreshAlbums()
                 }
             }
 
             else -> {
-                when (result as Option) {
-                    Option.Positive -> {
+                when (result as PermissionOption) {
+                    PermissionOption.REQUEST_AGAIN -> {
                         // Limited access is not accepted here, so the system prompt still appears
                         // when only selected photos are granted; the outcome returns through kind
                         // 3.
                         activity.imagePicker.requestPermissions(ImagePickerOptionAction(activity, 3), false)
                     }
 
-                    Option.Negative -> {
+                    PermissionOption.OPEN_SETTINGS -> {
                         val intent = Intent().apply {
                             action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                             data = Uri.fromParts("package", activity.packageName, null)

@@ -12,11 +12,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import app.enhance.EditorScope
+import app.enhance.ImageProcessor
+import app.enhance.StorageAdapter
 import media.MediaItem
-import preferences.AppPreferences
-import repository.FileRepository
-import repository.MediaRepository
-import repository.SubscriptionRepository
+import network.auth.ConfigRepository
 import java.io.File
 
 /**
@@ -24,18 +24,21 @@ import java.io.File
  * imagePickerHandler.
  */
 class ImagePickerViewModel(
-    private val mediaRepository: MediaRepository,
-    override val subscriptionRepository: SubscriptionRepository,
-    override val fileRepository: FileRepository,
-    private val context: Context,
-    private val appPreferences: AppPreferences,
+    private val mediaRepository: StorageAdapter,
+    subscriptionRepository: EditorScope,
+    val fileRepository: ImageProcessor,
+    context: Context,
+    private val appPreferences: ConfigRepository,
     private val imagePickerHandler: ImagePickerHandler
 ) : SubscriptionViewModel(fileRepository, subscriptionRepository, context, appPreferences),
     ImagePickerHandler by imagePickerHandler {
     var cameraFile: File? = null
     var selectedUri: Uri? = null
-    val albumState = MutableStateFlow(SimpleImagePickerUiState())
+    val albumState = MutableStateFlow(ImagePickerUiModel())
     val permissionGranted = MutableStateFlow(false)
+
+    /** Raised once the user goes on to select more photos after a limited grant. */
+    val isSelectingMore = MutableStateFlow(false)
 
     /**
      * Each call builds a new Pager. cachedIn keeps loaded pages for re-collection in
@@ -53,7 +56,7 @@ class ImagePickerViewModel(
     fun refreshAlbums() {
         viewModelScope.launch {
             val albums = mediaRepository.getAlbums()
-            albumState.update { it.copy(albums = albums) }
+            albumState.update { it.copy(allAlbums = albums) }
         }
     }
 }

@@ -8,7 +8,10 @@
 package ixvelio.app.remove.screen.picker
 
 import analytics.Analytics
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import androidx.lifecycle.Lifecycle
 import com.karumi.dexter.MultiplePermissionsReport
 import com.karumi.dexter.PermissionToken
@@ -17,7 +20,6 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import app.picker.ui.PickerCallbackAction
 import app.dialog.PermissionDialogFragment
 import extensions.orFalse
-import messages.JsonMessage
 import ixvelio.app.remove.screen.video.picker.MediaPermissions
 
 class MultiplePermissionsHandler private constructor(
@@ -67,7 +69,7 @@ class MultiplePermissionsHandler private constructor(
                     return
                 }
                 val mediaPermissions = owner as MediaPermissions
-                if (mediaPermissions.hasLimitedMediaAccess()) {
+                if (mediaPermissions.hasPartialMediaAccess()) {
                     callback(true)
                     return
                 }
@@ -77,7 +79,15 @@ class MultiplePermissionsHandler private constructor(
                         Analytics.instance().logEvent("POPUP_PERMISSION_LAUNCH", Bundle())
                         val dialog = PermissionDialogFragment()
                         dialog.show(activity.supportFragmentManager, "")
-                        dialog.onGoSettings = JsonMessage(mediaPermissions, 24)
+                        // The settings action opens this app's details page in the system settings.
+                        dialog.onGoSettings = {
+                            activity.startActivity(
+                                Intent(
+                                    Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                    Uri.fromParts("package", activity.packageName, null)
+                                )
+                            )
+                        }
                     }
                 }
                 callback(false)

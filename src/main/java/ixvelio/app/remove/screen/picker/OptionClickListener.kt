@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import app.remove.util.SharedUtils
 
 class OptionClickListener(
-    private val dialog: UpdatePermissionDialog,
+    private val dialog: UpdatePermissionSheet,
     private val option: Int
 ) : View.OnClickListener {
 

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bottomsheet.BottomSheetStateCallback
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -13,7 +12,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import ixvelio.app.remove.R
 import ixvelio.app.remove.databinding.BottomSheetPhotoSelectionGuideBinding
-import viewutils.setOnDebounceListener
+import extensions.setOnClickDebounced
 
 /**
  * Bottom sheet that shows photo selection guidelines.
@@ -27,7 +26,18 @@ class PhotoSelectionGuideFragment : BottomSheetDialogFragment() {
         // The sheet is set to expanded at creation, so it opens fully instead of peeking.
         return BottomSheetDialog(requireContext(), R.style.ActionSheetStyle).apply {
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.addBottomSheetCallback(BottomSheetStateCallback(this, 3))
+            behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                // Collapsed or half expanded closes the guide, so it is either fully open or gone.
+                override fun onStateChanged(bottomSheet: View, newState: Int) {
+                    if (newState == BottomSheetBehavior.STATE_COLLAPSED ||
+                        newState == BottomSheetBehavior.STATE_HALF_EXPANDED
+                    ) {
+                        dismiss()
+                    }
+                }
+
+                override fun onSlide(bottomSheet: View, slideOffset: Float) = Unit
+            })
         }
     }
 
@@ -70,7 +80,7 @@ class PhotoSelectionGuideFragment : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This is non-null because onCreateView assigns the binding before onViewCreated runs.
-        binding!!.tvNext.setOnDebounceListener {
+        binding!!.tvNext.setOnClickDebounced {
             dismiss()
         }
     }

@@ -3,7 +3,7 @@ package ixvelio.app.remove.screen.picker
 import android.graphics.Bitmap
 import android.net.Uri
 import v8.AppContextHolder
-import billing.isPremium
+import utils.isPremium
 import com.bumptech.glide.f_2
 import app.enhance.ImageProcessor
 import app.enhance.RemoteConfigManager
@@ -23,7 +23,7 @@ import editor.state.PickupImageIdle
 import editor.state.PickupImageState
 import editor.state.ProcessingPickImage
 import editor.state.Success
-import util.TextUtils2
+import app.util.TextUtils2
 import java.io.File
 import kotlin.math.max
 import kotlin.math.min
@@ -43,7 +43,7 @@ class PickupImageHandler(
     private val state = MutableStateFlow<PickupImageState>(PickupImageIdle)
 
     private fun localEditorMaxBitmapDimension(): Int =
-        (TextUtils2.readConfig(
+        (TextUtils2.getConfig(
             EditorConfig::class.java,
             "LOCAL_EDITOR"
         ) ?: EditorConfig.Default).maxBitmapDimension
@@ -54,7 +54,7 @@ class PickupImageHandler(
      */
     private fun resolveMaxDimension(service: String, uri: Uri): Int = when (service) {
         "remove_object", "remove_wire", "remove_text" -> RemoteConfigManager.getStandardDimension2()
-        "hair_ai" -> (TextUtils2.readConfig(
+        "hair_ai" -> (TextUtils2.getConfig(
             AIHairConfig::class.java,
             "AI_HAIR_TRANSFORM_CONFIG"
         ) ?: AIHairConfig(2000, 3000)).premiumDimension
@@ -64,7 +64,7 @@ class PickupImageHandler(
         } else RemoteConfigManager.getRestorationConfig().freeDimension
 
         "anime" -> {
-            val d = (TextUtils2.readConfig(
+            val d = (TextUtils2.getConfig(
                 AnimeTransformConfig::class.java,
                 "ANIME_TRANSFORM_CONFIG"
             ) ?: AnimeTransformConfig()).dimension.toInt()
@@ -95,7 +95,7 @@ class PickupImageHandler(
             } else maxSupportedDim
         }
 
-        "restyle" -> TextUtils2.readConfig(
+        "restyle" -> TextUtils2.getConfig(
             RestyleConfig::class.java,
             "RESTYLE_IMAGE_CONFIG"
         )?.let { if (isPremium()) it.premiumDimension else it.freeDimension }

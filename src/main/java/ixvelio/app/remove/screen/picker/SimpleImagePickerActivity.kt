@@ -24,11 +24,14 @@ import com.google.android.gms.ads.AdView
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.holder.ImagePickerBinding
+import ixvelio.app.remove.screen.video.picker.AlbumPickerController
+import ixvelio.app.remove.screen.video.picker.AlbumSelectionListener
 import insets.WindowInsetsApplier
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import model.Album
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,15 +47,15 @@ import java.io.IOException
  */
 class SimpleImagePickerActivity : BaseActivity(),
     ImagePickerListener, AlbumSelectionListener {
-    private var binding: ImagePickerBinding? = null
-    private lateinit var imagePickerController: ImagePickerController
-    private lateinit var albumPickerController: AlbumPickerController
+    var binding: ImagePickerBinding? = null
+    lateinit var imagePickerController: ImagePickerController
+    lateinit var albumPickerController: AlbumPickerController
     var job: Job? = null
 
     override val viewModel: ImagePickerViewModel by viewModel()
 
-    private val permissionHelper: PermissionHelper by lazy {
-        PermissionHelper(this)
+    val permissionHelper: ImagePicker by lazy {
+        ImagePicker(this)
     }
 
     // Receives the photo taken with the camera app
@@ -69,13 +72,13 @@ class SimpleImagePickerActivity : BaseActivity(),
      * Cleared on the first selection and restored after 1 s, so quick repeated taps before
      * finish() do not overwrite the result.
      */
-    private var allowResult = true
+    var allowResult = true
     /**
      * Shows or hides the album list and turns the toggle icon 180° over 200 ms. fillAfter keeps
      * the icon at its final angle.
      */
     private fun toggleAlbumLayout(show: Boolean) {
-        binding!!.layoutAlbum.isVisible = show
+        binding!!.albumLayout.isVisible = show
         val start = if (show) 0f else -180f
         val end = if (show) -180f else 0f
         RotateAnimation(
@@ -94,7 +97,7 @@ class SimpleImagePickerActivity : BaseActivity(),
 
     override fun onAlbumSelected(album: Album) {
         toggleAlbumLayout(false)
-        viewModel.albumState.update { it.copy(album = album) }
+        viewModel.albumState.update { it.copy(selectedAlbum = album) }
     }
 
     /**
@@ -125,7 +128,7 @@ class SimpleImagePickerActivity : BaseActivity(),
     }
 
     private fun onPermissionClick() {
-        permissionHelper.requestPermission(::onPermissionResult, true)
+        permissionHelper.requestPermissions(::onPermissionResult, true)
     }
 
     override fun onCameraClick() {
@@ -136,7 +139,7 @@ class SimpleImagePickerActivity : BaseActivity(),
         if (takePictureIntent != null) {
             val photoFile = try {
                 val viewModel = viewModel
-                val file = viewModel.fileRepository.createCameraTempFile()
+                val file = viewModel.fileRepository.createCameraFile()
                 viewModel.cameraFile = file
                 file
             } catch (e: IOException) {
@@ -183,7 +186,7 @@ class SimpleImagePickerActivity : BaseActivity(),
         // tile.
         imagePickerController = ImagePickerController("", applicationContext, this@SimpleImagePickerActivity)
         albumPickerController = AlbumPickerController()
-        albumPickerController.setListener(this)
+        albumPickerController.listener = this
         binding!!.galleryList.setController(imagePickerController)
         binding!!.galleryList.setItemSpacingRes(R.dimen.space_tiny)
         // Three columns, matching FULL_ROW_SPAN_COUNT so headers and empty tiles span a whole row.
@@ -195,7 +198,7 @@ class SimpleImagePickerActivity : BaseActivity(),
         binding!!.selectedAlbumLayout.setOnClickListener {
             toggleAlbumLayout(true)
         }
-        binding!!.layoutAlbum.setOnClickListener {
+        binding!!.albumLayout.setOnClickListener {
             toggleAlbumLayout(false)
         }
         binding!!.backButton.setOnClickListener {
@@ -223,15 +226,15 @@ class SimpleImagePickerActivity : BaseActivity(),
             builder.setSpan(UnderlineSpan(), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding!!.permissionText.text = SpannedString(builder)
 
-            binding!!.layoutUpdatePermission.visibility =
-                if (permissionHelper.shouldShowUpdatePermission()) View.VISIBLE else View.GONE
-            binding!!.layoutUpdatePermission.setOnClickListener {
+            binding!!.permissionLayout.visibility =
+                if (permissionHelper.hasLimitedMediaAccess()) View.VISIBLE else View.GONE
+            binding!!.permissionLayout.setOnClickListener {
                 onPermissionClick()
             }
         }
         // Without permission, albums load only once permissionGranted first turns true.
-        if (!permissionHelper.hasPermission()) {
-            permissionHelper.requestPermission(::onPermissionResult, false)
+        if (!permissionHelper.hasAllPermissions()) {
+            permissionHelper.requestPermissions(::onPermissionResult, false)
             lifecycleScope.launch {
                 viewModel.permissionGranted.first { it }
                 viewModel.refreshAlbums()
@@ -243,8 +246,8 @@ class SimpleImagePickerActivity : BaseActivity(),
             // collectLatest cancels the previous album's image stream when a new state arrives, so
             // only the latest album feeds the controller.
             viewModel.albumState.collectLatest { state ->
-                imagePickerController.album = state.album
-                viewModel.getImages(state.album?.name.orEmpty()).collectLatest { pagingData ->
+                imagePickerController.album = state.selectedAlbum
+                viewModel.getImages(state.selectedAlbum?.name.orEmpty()).collectLatest { pagingData ->
                     imagePickerController.submitData(pagingData)
                 }
             }
@@ -265,8 +268,8 @@ class SimpleImagePickerActivity : BaseActivity(),
     override fun onStart() {
         super.onStart()
         binding?.let {
-            if (it.layoutUpdatePermission.isVisible && !permissionHelper.shouldShowUpdatePermission()) {
-                it.layoutUpdatePermission.isVisible = false
+            if (it.permissionLayout.isVisible && !permissionHelper.hasLimitedMediaAccess()) {
+                it.permissionLayout.isVisible = false
                 viewModel.refreshAlbums()
             }
         }

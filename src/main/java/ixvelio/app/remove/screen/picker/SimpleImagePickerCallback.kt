@@ -23,7 +23,7 @@ class SimpleImagePickerCallback(
                 0 -> {
                     (value as Boolean).takeIf { it }
                         ?.run {
-                            viewModel.refresh()
+                            viewModel.refreshAlbums()
                         }
                 }
 
@@ -43,13 +43,13 @@ class SimpleImagePickerCallback(
                     (value as Boolean).run {
                         // The banner stays visible only while access is partial. It is recomputed
                         // after every request, whether granted or not.
-                        binding!!.layoutUpdatePermission.visibility = (if (!permissionHelper.hasPartialAccess()) {
+                        binding!!.permissionLayout.visibility = (if (!permissionHelper.hasLimitedMediaAccess()) {
                             View.GONE
                         } else {
                             View.VISIBLE
                         })
                         if (this) {
-                            viewModel.refresh()
+                            viewModel.refreshAlbums()
                         }
 
                     }
@@ -57,12 +57,12 @@ class SimpleImagePickerCallback(
 
                 else -> {
                     // This branches on enum order: 0 re-requests permission and 1 opens app
-                    // settings. Reordering UpdatePermissionOption changes the behaviour.
-                    when ((value as UpdatePermissionOption).ordinal) {
+                    // settings. Reordering PermissionOption changes the behaviour.
+                    when ((value as PermissionOption).ordinal) {
                         0 -> {
                             // The result returns through action 2, which updates the banner and
                             // refreshes.
-                            permissionHelper.requestPermission(SimpleImagePickerCallback(this@run, 2), false)
+                            permissionHelper.requestPermissions(SimpleImagePickerCallback(this@run, 2), false)
                         }
 
                         1 -> {

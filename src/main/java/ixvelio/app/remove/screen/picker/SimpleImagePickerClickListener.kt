@@ -37,7 +37,7 @@ class SimpleImagePickerClickListener(
                         setFragmentResultListener("update_permission", activity,
                             ColorPickerResultListener(2,
                                 SimpleImagePickerCallback(activity, 3)))
-                        UpdatePermissionDialog().show(this, null)
+                        UpdatePermissionSheet().show(this, null)
                     }
                 }
             }

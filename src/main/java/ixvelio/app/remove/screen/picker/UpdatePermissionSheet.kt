@@ -12,13 +12,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import base.BaseBottomSheetDialogFragment
-import bindings.SharedViewBinding
+import app.holder.TextPairBinding
 import com.bumptech.glide.d_2
 import ixvelio.app.remove.R
 
 class UpdatePermissionSheet : BaseBottomSheetDialogFragment() {
 
-    var binding: SharedViewBinding? = null
+    var binding: TextPairBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -28,18 +28,18 @@ class UpdatePermissionSheet : BaseBottomSheetDialogFragment() {
         val view = inflater.inflate(R.layout.bottom_sheet_update_permission, container, false)
         // Tracks which view is being looked up so the error names the missing one
         var missingId = R.id.select_more_photo
-        val selectMorePhoto = d_2.o<TextView>(R.id.select_more_photo, view)
+        val selectMorePhoto = d_2.o(R.id.select_more_photo, view) as TextView?
         // The second lookup runs only after the first succeeds, so the error names the first
         // missing view. For example, if select_more_photo exists but update_permission does not,
         // the message names update_permission.
         if (selectMorePhoto != null) {
             missingId = R.id.update_permission
-            val updatePermission = d_2.o<TextView>(R.id.update_permission, view)
+            val updatePermission = d_2.o(R.id.update_permission, view) as TextView?
             if (updatePermission != null) {
                 // This cast assumes the layout root is a LinearLayout; any other root type throws
                 // ClassCastException.
                 val root = view as LinearLayout
-                binding = SharedViewBinding(root, selectMorePhoto, updatePermission, 28)
+                binding = TextPairBinding(root, selectMorePhoto, updatePermission)
                 return root
             }
         }
@@ -49,7 +49,7 @@ class UpdatePermissionSheet : BaseBottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireNotNull(binding).first as TextView).setOnClickListener(UpdatePermissionSheetClickListener(this, 0))
-        (requireNotNull(binding).second as TextView).setOnClickListener(UpdatePermissionSheetClickListener(this, 1))
+        requireNotNull(binding).firstText.setOnClickListener(OptionClickListener(this, 0))
+        requireNotNull(binding).secondText.setOnClickListener(OptionClickListener(this, 1))
     }
 }

@@ -10,12 +10,12 @@ import com.google.firebase.ktx.Firebase
 import common.ActivityCallbacks
 import kotlinx.coroutines.flow.update
 import premium.PlanCollector
-import premiumplan.PremiumPlanInitializers
+import premium.PremiumPlanActions
 import premiumplan.PremiumPlanScreen
 import premium.PremiumScreenMode
 import premium.PremiumViewModel
 import premium.Subscription
-import repository.RemoteConfigRepository
+import app.enhance.RemoteConfigManager
 import ixvelio.app.remove.IxveLioApplication
 import util.isPremiumUser
 import util.isTrue
@@ -24,7 +24,7 @@ import util.readBoolean
 import util.readString
 
 class PremiumPlanActivity : BaseActivity() {
-    val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, PremiumPlanInitializers(this, 4))
+    val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, PremiumPlanActions(this, 4))
 
     override val viewModel: PremiumViewModel
         get() = viewModelLazy.value as PremiumViewModel
@@ -53,8 +53,8 @@ class PremiumPlanActivity : BaseActivity() {
         val screenMode = PremiumScreenMode.entries[intExtra]
         // Only a non-normal screen showing the toggle can start with the switch turned off
         val isSwitchOn = if (screenMode != PremiumScreenMode.NORMAL) {
-            if (isTrue(RemoteConfigRepository.onboardingPlanConfig?.showToggle)) {
-                isTrue(RemoteConfigRepository.onboardingPlanConfig?.switchOn)
+            if (isTrue(RemoteConfigManager.getOnboardingPlanConfig()?.showToggle)) {
+                isTrue(RemoteConfigManager.getOnboardingPlanConfig()?.switchOn)
             } else {
                 true
             }
@@ -65,10 +65,10 @@ class PremiumPlanActivity : BaseActivity() {
         val selectedService = readString(IxveLioApplication.appContext, "SELECTED_SERVICE")
             .orEmpty()
             .takeIf { it.isNotEmpty() } ?: "remove_object"
-        // The mode, switch and service are pushed into uiState before setContent, so the first
-        // composition already sees them.
-        premiumViewModel.uiState.update {
-            it.copy(screenMode = screenMode, isSwitchOn = isSwitchOn, selectedService = selectedService)
+        // The mode, switch and service are pushed into the screen state before setContent, so the
+        // first composition already sees them.
+        premiumViewModel.limitedDealState.update {
+            it.copy(screenMode = screenMode, switchOn = isSwitchOn, selectedService = selectedService)
         }
         if (screenMode == PremiumScreenMode.POPUP) {
             Firebase.analytics.logEvent("PREMIUM_PLAN_POPUP_SHOW", Bundle())
@@ -79,7 +79,7 @@ class PremiumPlanActivity : BaseActivity() {
         setContent {
             PremiumPlanScreen(this)
         }
-        launchOnStarted(this, PlanCollector(this, null))
+        launchOnStarted(this, PlanCollector(this))
         // The observer is registered before the value is set below, so it also receives that
         // initial subscription.
         viewModel.subscription.observe(this, Observer(ActivityCallbacks(this, 17)))
@@ -96,9 +96,10 @@ class PremiumPlanActivity : BaseActivity() {
             Subscription(false, subscriptionType)
         }
         subscriptionLiveData.value = subscription
-        // Copies the value just set into uiState, so the composed screen sees it without waiting
-        // on the observer.
-        subscriptionViewModel.uiState.update { it.copy(subscription = subscriptionLiveData.value) }
-        viewModel.loadProducts()
+        // Copies the value just set into the screen state, so the composed screen sees it without
+        // waiting on the observer.
+        subscriptionViewModel.limitedDealState.update { it.copy(subscription = subscriptionLiveData.value) }
+        // Loads the plans again now that the screen mode is set, which picks the promoted plan.
+        viewModel.refreshPlans()
     }
 }

@@ -9,7 +9,7 @@ import ixvelio.app.remove.data.ProfilePhotoConfig
 class PhotoLoadedLambda(val activity: ProfilePhotoActivity) : (EditingPhotoInfo?) -> Unit {
     override fun invoke(editingPhotoInfo: EditingPhotoInfo?) {
         if (editingPhotoInfo != null) {
-            activity.binding.imProfile.setImageURI(editingPhotoInfo.uri)
+            activity.binding.photoView.setImageURI(editingPhotoInfo.uri)
             val photoRatio = editingPhotoInfo.photoRatio
             if (photoRatio != null) {
                 // Fixed 3.5 cm width, height follows the photo's ratio
@@ -20,7 +20,7 @@ class PhotoLoadedLambda(val activity: ProfilePhotoActivity) : (EditingPhotoInfo?
                 )
                 // The value must be a ProfilePhotoRatioEpoxyController, or the cast throws.
                 val controller =
-                    activity.ratioController.value as ProfilePhotoRatioEpoxyController
+                    activity.ratioControllerLazy.value as ProfilePhotoRatioEpoxyController
                 controller.selectedItem = newRatio
                 activity.applyRatio(newRatio)
             }

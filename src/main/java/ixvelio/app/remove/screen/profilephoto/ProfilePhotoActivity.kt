@@ -27,10 +27,10 @@ class ProfilePhotoActivity : BaseEditorActivity() {
     /**
      * Lazies with NONE mode take no lock, so they must be read from a single thread only.
      */
-    val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ProfilePhotoInitializers(this, 2))
-    val bindingLazy = lazy(LazyThreadSafetyMode.NONE, ProfilePhotoInitializers(this, 1))
-    val colorControllerLazy = lazy(ProfilePhotoInitializers(this, 0))
-    val ratioControllerLazy = lazy(RatioControllerInitializer(this))
+    val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ProfilePhotoFactoryLambda(this, 2))
+    val bindingLazy = lazy(LazyThreadSafetyMode.NONE, ProfilePhotoFactoryLambda(this, 1))
+    val colorControllerLazy = lazy(ProfilePhotoFactoryLambda(this, 0))
+    val ratioControllerLazy = lazy(RatioControllerFactory(this))
 
     val binding: ActivityProfilePhotoBinding
         get() = bindingLazy.value as ActivityProfilePhotoBinding
@@ -49,7 +49,7 @@ class ProfilePhotoActivity : BaseEditorActivity() {
         }
         // With an unknown image ratio, only the background is resized and the photo constraints
         // are left as they were.
-        val aspectRatio = editorViewModel.imageState.value?.aspectRatio ?: return
+        val aspectRatio = editorViewModel.imageState.value?.photoRatio ?: return
         binding.photoView.updateLayoutParams<ConstraintLayout.LayoutParams> {
             this.dimensionRatio = aspectRatio.toString()
             if (getPhotoAlignment() == PhotoAlignment.BOTTOM) {
@@ -67,7 +67,7 @@ class ProfilePhotoActivity : BaseEditorActivity() {
     }
 
     override fun observeEvents() {
-        android.support.v4.media.session.b_2.F(editorViewModel.imageState, this, ImageStateObserver(this))
+        android.support.v4.media.session.b_2.F(editorViewModel.imageState, this, PhotoLoadedLambda(this))
         val result = editorViewModel.result
         android.support.v4.media.session.b_2.F(result.asStateFlow(), this, ProfilePhotoClickHandler(this, 1))
         android.support.v4.media.session.b_2.F(editorViewModel.retryVisible, this, ProfilePhotoClickHandler(this, 2))
@@ -90,14 +90,14 @@ class ProfilePhotoActivity : BaseEditorActivity() {
         val fileRepository = photoViewModel.fileRepository
         // Without an EXTRA_STREAM URI, the repository's default image file is used instead.
         photoViewModel.originUri = intent.getParcelableExtra(Intent.EXTRA_STREAM)
-            ?: Uri.fromFile(fileRepository.defaultImageFile())
+            ?: Uri.fromFile(fileRepository.getInputImage())
         val imageSize = com.bumptech.glide.f_2.J(IxveLioApplication.appContext, photoViewModel.originUri)
         // first / second, e.g. 3000 and 4000 give 0.75. This is null when the size can't be read,
         // and alignment then defaults to BOTTOM.
         val aspectRatio = imageSize?.let { it.first / it.second.toFloat() }
         // The image state must be set before processing starts and before setup, because
         // applyRatio and getPhotoAlignment read it.
-        photoViewModel.mutableImageState.update { ProfilePhotoImage(photoViewModel.originUri, aspectRatio) }
+        photoViewModel.mutableImageState.update { EditingPhotoInfo(photoViewModel.originUri, aspectRatio) }
         photoViewModel.startProcessing()
         onPreSetup()
         ClickExtensions.setOnSingleClick(binding.backButton, ProfilePhotoClickHandler(this, 3))
@@ -125,10 +125,10 @@ class ProfilePhotoActivity : BaseEditorActivity() {
         // A photo is generated only once both a color and a ratio are selected. Otherwise nothing
         // happens.
         val data = if (color != null && ratio != null) {
-            ProfilePhotoRequest(
-                photoColor = color,
-                photoRatio = ratio,
-                photoAlignment = getPhotoAlignment()
+            ProfilePhotoInfo(
+                colorHex = color,
+                ratio = ratio,
+                photoGravity = getPhotoAlignment()
             )
         } else {
             null
@@ -147,7 +147,7 @@ class ProfilePhotoActivity : BaseEditorActivity() {
      * selection also gives BOTTOM.
      */
     fun getPhotoAlignment(): PhotoAlignment {
-        val ratio = editorViewModel.imageState.value?.aspectRatio ?: return PhotoAlignment.BOTTOM
+        val ratio = editorViewModel.imageState.value?.photoRatio ?: return PhotoAlignment.BOTTOM
         val selectedItem = (ratioControllerLazy.value as ProfilePhotoRatioEpoxyController).selectedItem
             ?: return PhotoAlignment.BOTTOM
         val widthPerHeight = selectedItem.width.toFloat() / selectedItem.height.toFloat()

@@ -19,23 +19,23 @@ class ProfilePhotoClickHandler(val activity: ProfilePhotoActivity, val kind: Int
                 val color = actionObj as String
                 // Color.parseColor throws IllegalArgumentException for strings it can't parse, so
                 // colors must be in a format it accepts.
-                activity.binding.photoBackground.setCardBackgroundColor(Color.parseColor(color))
+                activity.binding.imBackground.setCardBackgroundColor(Color.parseColor(color))
                 Firebase.analytics.logEvent(
                     "PROFILE_PHOTO_CLICK_COLOR",
                     com.bumptech.glide.c_2.d("color" to color),
                 )
             }
             1 -> {
-                val result = actionObj as ProfilePhotoResult
-                val uri = result.uri
+                val result = actionObj as SaveGalleryUiModel
+                val uri = result.exportedUri
                 // A result without a URI is ignored.
                 if (uri != null) {
-                    activity.openResult(uri, "passport_maker")
+                    activity.finishWithResult(uri, "passport_maker")
                 }
             }
             2 -> {
                 val show = actionObj as Boolean
-                activity.binding.retryLayout.isVisible = show
+                activity.binding.retryButton.isVisible = show
             }
             3 -> {
                 // finish() doesn't return early, so the back event is still logged.

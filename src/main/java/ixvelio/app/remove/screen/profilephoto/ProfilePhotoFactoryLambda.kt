@@ -22,7 +22,7 @@ class ProfilePhotoFactoryLambda(
                 // card, so it must parse as a colour.
                 ProfilePhotoColorEpoxyController().apply {
                     colors = RemoteConfigManager.profilePhotoConfig.colors ?: emptyList()
-                    callbacks = ColorSelectedLambda(activity, 0)
+                    callbacks = ProfilePhotoClickHandler(activity, 0)
 
                     colors.firstOrNull()?.let { defaultColor ->
                         selectedItem = defaultColor

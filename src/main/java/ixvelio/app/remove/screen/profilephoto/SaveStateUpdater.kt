@@ -6,10 +6,7 @@ package ixvelio.app.remove.screen.profilephoto
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import uistate.AdjustDefault
-import uistate.AdjustLoading
 
 class SaveStateUpdater(
     val viewModel: ProfilePhotoViewModel,
@@ -17,8 +14,8 @@ class SaveStateUpdater(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.uiState.update { AdjustLoading(false) }
+        viewModel.setLoading(false)
         withContext(Dispatchers.IO, SaveToGallery(viewModel, photoInfo))
-        viewModel.uiState.update { AdjustDefault }
+        viewModel.finishLoading()
     }
 }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.bumptech.glide.d_2
-import app.holder.TaggedHolder
+import app.holder.ViewPairHolder
 import app.work.util.DimensionUtils
 import removeobject.RemoveButtonType
 import ixvelio.app.remove.R
@@ -22,7 +22,7 @@ import ixvelio.app.remove.R
  */
 class RemoveObjectButton(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
-    val binding: TaggedHolder
+    val binding: ViewPairHolder
     val rotateAnimation: RotateAnimation
     var type: RemoveButtonType = RemoveButtonType.FREE
         set(value) {
@@ -45,7 +45,7 @@ class RemoveObjectButton(context: Context, attrs: AttributeSet?) : FrameLayout(c
             if (vRemove != null) {
                 // A required child view that is missing fails construction with an NPE naming its
                 // resource.
-                binding = TaggedHolder(this, gradientBG, vRemove, 6)
+                binding = ViewPairHolder(this, gradientBG, vRemove, 6)
                 // Spins around its own center, 360° every 2000 ms at constant speed. repeatCount
                 // -1 means it repeats indefinitely.
                 rotateAnimation = RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)

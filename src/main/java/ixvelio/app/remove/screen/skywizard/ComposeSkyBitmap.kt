@@ -8,6 +8,7 @@ import android.graphics.PorterDuffXfermode
 import v8.AppContextHolder
 import ixvelio.app.remove.IxveLioApplication
 import app.tasks.BooleanUtils
+import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel.Companion.composeWithOverlay
 
 internal class ComposeSkyBitmap(private val viewModel: SkyWizardViewModel) {
     suspend fun execute(): Bitmap? {

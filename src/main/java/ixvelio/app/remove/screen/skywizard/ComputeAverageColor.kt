@@ -3,6 +3,7 @@ package ixvelio.app.remove.screen.skywizard
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import app.enhance.AverageColorCoroutine
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -11,9 +12,11 @@ internal class ComputeAverageColor(private val viewModel: SkyWizardViewModel, pr
     suspend fun execute() {
         // A null drawable or one that is not a BitmapDrawable makes this cast throw.
         val bitmap = (drawable as BitmapDrawable).bitmap
-        val averageColor = withContext(Dispatchers.IO) {
-            AverageColorCoroutine(bitmap).execute()
-        }
+        @Suppress("UNCHECKED_CAST")
+        val averageColor = withContext(
+            Dispatchers.IO,
+            AverageColorCoroutine(bitmap, null) as suspend CoroutineScope.() -> Int
+        )
         // ComposeSkyBitmap uses this value as the OVERLAY tint colour.
         viewModel.state.update { it.copy(averageColor = averageColor) }
     }

@@ -1,13 +1,13 @@
 package ixvelio.app.remove.screen.skywizard
 
-import bitmaps.KoinGetter
 import app.util.CollectionUtils
-import files.createFileReference
+import app.util.TextUtils2
+import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel.Companion.resetEditState
+import util.createFileReference
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.SkyMaskResponse
-import text.TextUtils2
 import java.io.File
 
 internal class DetectSkyRegions(private val viewModel: SkyWizardViewModel) {
@@ -32,7 +32,7 @@ internal class DetectSkyRegions(private val viewModel: SkyWizardViewModel) {
                 val skyMaskResponse = resultWrapper.data as SkyMaskResponse
                 // A null outputImage keeps the previous mask and raises no error.
                 skyMaskResponse.outputImage?.let { outputUrl ->
-                    val bitmap = KoinGetter.loadBitmap(viewModel.context, outputUrl)
+                    val bitmap = viewModel.imageProcessor.download(outputUrl)
                     viewModel.state.update { it.copy(maskBitmap = bitmap) }
                 }
             }

@@ -7,5 +7,5 @@ internal suspend fun fetchBackgrounds(
     viewModel: SkyWizardViewModel,
 ): CustomResult<BackgroundResponse> {
     // Returns the repository result unchanged, with no retry or caching here.
-    return viewModel.repository.getBackgrounds()
+    return viewModel.configRepository.getBackgrounds()
 }

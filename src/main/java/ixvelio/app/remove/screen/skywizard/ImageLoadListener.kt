@@ -10,7 +10,7 @@ class ImageLoadListener(
     val onResult: SkyWizardValueSetter,
 ) : g_2 {
     override fun f(result: Drawable) {
-        (editorView.binding.skyView as SkyWizardImageView).setImageDrawable(result)
+        (editorView.binding.imgMask as SkyWizardImageView).setImageDrawable(result)
         // The loaded drawable is reported before the loading flag is cleared.
         onResult.invoke(result)
         onLoadingChanged.invoke(false)
@@ -27,5 +27,5 @@ class ImageLoadListener(
     /**
      * Returns whatever the sky view is showing right now, which may be null.
      */
-    override fun x(): Drawable? = (editorView.binding.skyView as SkyWizardImageView).drawable
+    override fun x(): Drawable? = (editorView.binding.imgMask as SkyWizardImageView).drawable
 }

@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.skywizard
 
 import kotlinx.coroutines.flow.update
-import network.safeApiCall
+import ixvelio.app.remove.network.safeApiCall
 import ixvelio.app.remove.data.BackgroundResponse
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.screen.removebg.editbackground.BackgroundCategory

@@ -4,7 +4,7 @@ import android.net.Uri
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
-import status.ErrorState
+import ixvelio.app.remove.screen.skywizard.SkyWizardViewModel.Companion.resetEditState
 import java.io.File
 
 internal class SaveSkyBitmap(private val viewModel: SkyWizardViewModel) {
@@ -16,7 +16,7 @@ internal class SaveSkyBitmap(private val viewModel: SkyWizardViewModel) {
         // A failed composition and a failed save both emit the error event and reset the edit
         // state.
         if (composed == null) {
-            viewModel.emitErrorEvent(1400, ErrorState)
+            viewModel.emitErrorEvent(1400, SkySaveError)
             viewModel.resetEditState()
             return
         }
@@ -26,7 +26,7 @@ internal class SaveSkyBitmap(private val viewModel: SkyWizardViewModel) {
             // Clears progressLoading and sets imageUri in a single update.
             viewModel.state.update { it.copy(progressLoading = null, imageUri = savedUri) }
         } else {
-            viewModel.emitErrorEvent(1400, ErrorState)
+            viewModel.emitErrorEvent(1400, SkySaveError)
             viewModel.resetEditState()
         }
     }

@@ -7,6 +7,7 @@ class SecondaryStateCollector(
 ) {
     suspend fun collect() {
         // This tracks the busy flag that SkyWizardValueSetter sets during sky loads.
-        activity.viewModel.busy.collectLatest(SkyWizardFlowCollector(activity))
+        @Suppress("UNCHECKED_CAST")
+        activity.viewModel.busy.collectLatest(SkyWizardFlowCollector(activity, null) as suspend (Boolean) -> Unit)
     }
 }

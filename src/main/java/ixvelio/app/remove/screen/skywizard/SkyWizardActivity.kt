@@ -6,7 +6,7 @@ import analytics.Analytics
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import binding.SkyWizardBinding
+import databinding.ActivitySkyWizardBinding
 import app.dialog.ProPresetDialogFragment
 import app.editor.BaseEditorActivity
 import app.editor.SubscriptionViewModel
@@ -24,8 +24,8 @@ class SkyWizardActivity : BaseEditorActivity() {
      * Lazy because layoutInflater is not ready while the activity is being constructed. NONE skips
      * locking, since it is only read on the main thread.
      */
-    private val binding: SkyWizardBinding by lazy(LazyThreadSafetyMode.NONE) {
-        SkyWizardBinding.inflate(layoutInflater)
+    val binding: ActivitySkyWizardBinding by lazy(LazyThreadSafetyMode.NONE) {
+        SkyWizardFactory(this, 2).invoke() as ActivitySkyWizardBinding
     }
     override val viewModel: SkyWizardViewModel by viewModel()
     private val backgroundController = SkyBackgroundSelectionController()
@@ -37,10 +37,10 @@ class SkyWizardActivity : BaseEditorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupWindowInsetsListener(binding.coordinatorLayout)
+        setupWindowInsetsListener(binding.root)
 
-        binding.editorSettings.setOnClickListener(SkyWizardClickListener(this, 2))
-        binding.touchOverlay.setOnTouchListener(SkyWizardTouchListener(this, 1))
+        binding.back.setOnClickListener(SkyWizardClickListener(this, 2))
+        binding.editorView.setOnTouchListener(SkyWizardTouchListener(this, 0))
         binding.undo.setOnClickListener(SkyWizardClickListener(this, 3))
         binding.redo.setOnClickListener(SkyWizardClickListener(this, 4))
         // Sets the initial button state from the stacks before any selection is made.
@@ -48,29 +48,29 @@ class SkyWizardActivity : BaseEditorActivity() {
 
         val backgroundCallbacks = SkyWizardCallbacks(this@SkyWizardActivity)
         backgroundController.callbacks = backgroundCallbacks
-        binding.backgroundsList.setController(backgroundController)
+        binding.rvBackground.setController(backgroundController)
 
         // Only user drags reach the view model. Values set from code are not written back, so
         // syncing the slider from state cannot loop.
-        binding.settingLight.addOnChangeListener { _, value, fromUser ->
+        binding.sliderSky.addOnChangeListener { _, value, fromUser ->
             if (fromUser) {
                 viewModel.setLightIntensity(value)
             }
         }
-        binding.settingLight.setLabelFormatter(SliderFormatter(2))
+        binding.sliderSky.setLabelFormatter(SliderFormatter(2))
 
-        binding.settingHue.addOnChangeListener { _, value, fromUser ->
+        binding.sliderFilter.addOnChangeListener { _, value, fromUser ->
             if (fromUser) {
                 viewModel.setHueShift(value)
             }
         }
-        binding.settingHue.setLabelFormatter(SliderFormatter(3))
+        binding.sliderFilter.setLabelFormatter(SliderFormatter(3))
         binding.proPresetBanner.setUnlockButtonClickListener(SkyWizardClickListener(this, 1))
 
         setupBottomBar(binding.bottomBar, R.string.service_sky_wizard_title)
 
-        binding.justOriginalPreview.setOnTouchListener(SkyWizardTouchListener(this, 0))
-        binding.actionButton.setOnClickListener(SkyWizardClickListener(this, 0))
+        binding.preview.setOnTouchListener(SkyWizardTouchListener(this, 1))
+        binding.btnRetry.setOnClickListener(SkyWizardClickListener(this, 0))
 
         BooleanUtils.launchOnLifecycle(this, PrimaryStateCollector(this))
         BooleanUtils.launchOnLifecycle(this, SecondaryStateCollector(this))
@@ -82,9 +82,9 @@ class SkyWizardActivity : BaseEditorActivity() {
      * The open or close event is chosen from the visibility after the toggle.
      */
     fun toggleEffectSettings() {
-        binding.effectSettingsLayout.visibility =
-            if (binding.effectSettingsLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
-        if (binding.effectSettingsLayout.visibility == View.VISIBLE) {
+        binding.filterLayout.visibility =
+            if (binding.filterLayout.visibility == View.VISIBLE) View.GONE else View.VISIBLE
+        if (binding.filterLayout.visibility == View.VISIBLE) {
             Analytics.getInstance().logEvent("SKY_EDITOR_EFFECT_SETTING_LAUNCH", Bundle())
         } else {
             Analytics.getInstance().logEvent("SKY_EDITOR_EFFECT_SETTING_CLOSE", Bundle())
@@ -95,7 +95,7 @@ class SkyWizardActivity : BaseEditorActivity() {
         // Each button is enabled only while its stack is non-empty. This must be called again
         // after every push, pop or clear.
         binding.undo.isEnabled = viewModel.undoStack.size > 0
-        binding.redo.isEnabled = viewModel.redoStack.size > 0
+        binding.redo.isEnabled = viewModel.sam1Stack.size > 0
     }
 
     override fun onBackPressed() {

@@ -22,19 +22,19 @@ class SkyWizardClickListener(
             // Reloads the preview, the sky regions and the backgrounds, as init does, but without
             // the wait job.
             0 -> {
-                with(activity.viewModel2) {
+                with(activity.viewModel) {
                     viewModelScope.launch {
                         runCatching {
                             withContext(Dispatchers.Default) { loadPreviewBitmap() }
                         }.onSuccess { bitmap ->
                             state.update { it.copy(editBitmap = bitmap) }
                         }.onFailure {
-                            state.update { it.copy(isError = true) }
+                            state.update { it.copy(hasError = true) }
                             emitErrorEvent(1500, DefaultError)
                         }
                     }
-                    viewModelScope.launch { detectSkyRegions() }
-                    viewModelScope.launch { loadBackgrounds() }
+                    viewModelScope.launch { DetectSkyRegions(this@with).execute() }
+                    viewModelScope.launch { loadBackgrounds(this@with) }
                 }
 
             }
@@ -48,7 +48,7 @@ class SkyWizardClickListener(
             }
 
             3 -> {
-                val vm = activity.viewModel2
+                val vm = activity.viewModel
 
                 val undoStack = vm.undoStack
                 // Undo moves the top entry to sam1Stack. The selection becomes the new top, or
@@ -70,7 +70,7 @@ class SkyWizardClickListener(
 
             else -> {
 
-                val vm = activity.viewModel2
+                val vm = activity.viewModel
 
                 val sam1Stack = vm.sam1Stack
                 // Redo reverses undo: the entry goes back onto undoStack and becomes the

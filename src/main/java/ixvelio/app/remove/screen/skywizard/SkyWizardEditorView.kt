@@ -9,15 +9,15 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBindings
 import com.otaliastudios.zoom.ZoomLayout
-import app.mixed.DataHolder
-import imaging.getDisplayedImageBounds
+import databinding.SkyWizardEditorViewBinding
+import imageutils.getDisplayedImageBounds
 import ixvelio.app.remove.R
 
 @SuppressLint("ViewConstructor")
 class SkyWizardEditorView(context: Context, attrs: AttributeSet?) :
     ZoomLayout(context, attrs, 0) {
 
-    private val binding: DataHolder
+    val binding: SkyWizardEditorViewBinding
     var imageKey: String? = null
     private var initialBitmap: Bitmap? = null
 
@@ -37,7 +37,7 @@ class SkyWizardEditorView(context: Context, attrs: AttributeSet?) :
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.sky_wizard_image_view)
                 )
-        binding = DataHolder(view as FrameLayout, imgOriginal, imgMask)
+        binding = SkyWizardEditorViewBinding(view as FrameLayout, imgOriginal, imgMask)
 
         // Zoom is limited to 1x–4x. Overscroll and overpinch are allowed, so the image can be
         // dragged past its edges.
@@ -113,7 +113,7 @@ class SkyWizardEditorView(context: Context, attrs: AttributeSet?) :
         if (binding.imgOriginal.drawable != null) {
             // These are the image bounds under the current zoom matrix. Sizes are truncated, e.g.
             // 719.6 becomes 719 px.
-            val mappedMaskRect = binding.imgOriginal.getDisplayedImageBounds(engine.matrix)
+            val mappedMaskRect = getDisplayedImageBounds(binding.imgOriginal, engine.matrix)
             val swImageView = binding.imgMask
             val params = swImageView.layoutParams as FrameLayout.LayoutParams
             params.width = mappedMaskRect.width().toInt()

@@ -9,13 +9,12 @@ import com.bumptech.glide.d_2
 import com.google.android.material.slider.Slider
 import com.google.android.material.tabs.TabLayout
 import databinding.ActivitySkyWizardBinding
-import fj.m_2
 import kotlinx.coroutines.flow.update
 import premium.PremiumIntents
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
 import ixvelio.app.remove.customview.ProPresetBannerView
-import xb.c_2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * Selects one action by kind: 0 opens the premium screen, 1 undoes the background choice, 2
@@ -33,12 +32,12 @@ class SkyWizardFactory(
         1 -> {
             // Drops the latest background and falls back to the previous one
             val viewModel = activity.viewModel
-            val history = viewModel.backgroundHistory
+            val history = viewModel.undoStack
             // The guard keeps pop() off an empty history. Popping the only entry makes
             // lastOrNull() null, which clears the selected background.
             if (!history.isEmpty()) {
                 history.pop()
-                viewModel.state.update { it.copy(selectedBackground = history.lastOrNull()) }
+                viewModel.state.update { it.copy(selectedItem = history.lastOrNull()) }
             }
             Unit
         }
@@ -102,10 +101,7 @@ class SkyWizardFactory(
         }
         else -> {
             // Resolves the screen's view model from the activity's DI scope
-            val viewModelStore = activity.viewModelStore
-            val extras = activity.defaultViewModelCreationExtras
-            val scope = c_2.m(activity)
-            m_2.t(SkyWizardViewModel::class, viewModelStore, extras, scope)
+            activity.getViewModel<SkyWizardViewModel>()
         }
     }
 }

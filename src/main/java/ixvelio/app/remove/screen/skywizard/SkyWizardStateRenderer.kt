@@ -53,7 +53,7 @@ class SkyWizardStateRenderer(
                 editorView.currentSkyUrl = url
             }
         } else {
-            (editorView.binding.skyView as SkyWizardImageView).setImageDrawable(null)
+            (editorView.binding.imgMask as SkyWizardImageView).setImageDrawable(null)
         }
 
         val isProUser = state.isProUser
@@ -85,11 +85,11 @@ class SkyWizardStateRenderer(
                 controller.setBackgrounds(categories[index].backgrounds)
                 controller.setSelectedItemId(selectedId)
             }
-            (activity.binding.editorView.binding.skyView as SkyWizardImageView).alpha = skyAlpha / 100f
+            (activity.binding.editorView.binding.imgMask as SkyWizardImageView).alpha = skyAlpha / 100f
             controller.setProUser(isProUser)
         }
 
-        val filterView = activity.binding.editorView.binding.filterView as SkyWizardFilterAverageColorImageView
+        val filterView = activity.binding.editorView.binding.imgOriginal as SkyWizardFilterAverageColorImageView
         val filterIntensity = state.filterIntensity
         filterView.filterColor = state.filterColor
         // Same scaling as the sky alpha: an intensity of 40 gives 0.4.

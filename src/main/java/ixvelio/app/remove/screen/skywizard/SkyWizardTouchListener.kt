@@ -30,10 +30,10 @@ class SkyWizardTouchListener(
                 // While held, the original image is shown instead of the edited sky.
                 when (event.action and MotionEvent.ACTION_MASK) {
                     MotionEvent.ACTION_DOWN -> {
-                        val imageLayout = activity.binding.contentLayout.imageLayout
-                        imageLayout.skyImageView.visibility = View.GONE
-                        imageLayout.filterImageView.showOriginalImage = true
-                        activity.binding.compareButton.isPressed = true
+                        val imageLayout = activity.binding.editorView.binding
+                        imageLayout.imgMask.visibility = View.GONE
+                        imageLayout.imgOriginal.showOriginalImage = true
+                        activity.binding.preview.isPressed = true
                         val bundle = Bundle()
                         Firebase.analytics.logEvent("SKY_EDITOR_CLICK_COMPARE", bundle)
                     }
@@ -41,10 +41,10 @@ class SkyWizardTouchListener(
                     // CANCEL is handled as well, so the edited sky returns if the gesture is taken
                     // away before UP.
                     MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                        val imageLayout = activity.binding.contentLayout.imageLayout
-                        imageLayout.skyImageView.visibility = View.VISIBLE
-                        imageLayout.filterImageView.showOriginalImage = false
-                        activity.binding.compareButton.isPressed = false
+                        val imageLayout = activity.binding.editorView.binding
+                        imageLayout.imgMask.visibility = View.VISIBLE
+                        imageLayout.imgOriginal.showOriginalImage = false
+                        activity.binding.preview.isPressed = false
                     }
                 }
                 // Consuming every event is what keeps UP and CANCEL arriving here after DOWN.

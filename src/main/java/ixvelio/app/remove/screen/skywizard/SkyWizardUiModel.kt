@@ -2,7 +2,6 @@ package ixvelio.app.remove.screen.skywizard
 
 import android.graphics.Bitmap
 import android.net.Uri
-import com.mbridge.msdk.video.signal.activity.constants.CsJYuFuVcqZ
 import ixvelio.app.remove.data.PhotoBackground
 import loading.LoadingState
 
@@ -29,5 +28,5 @@ data class SkyWizardUiModel
         "SkyWizardUiModel(editBitmap=$editBitmap, maskBitmap=$maskBitmap, backgrounds=$backgrounds, " +
             "selectedTabIndex=$selectedTabIndex, selectedItem=$selectedItem, skyAlpha=$skyAlpha, " +
             "averageColorAlpha=$averageColorAlpha, averageColor=$averageColor, progressLoading=$progressLoading, " +
-            "hasError=$hasError${CsJYuFuVcqZ.mRsO}$imageUri, isPro=$isPro)"
+            "hasError=$hasError, imageUri=$imageUri, isPro=$isPro)"
 }

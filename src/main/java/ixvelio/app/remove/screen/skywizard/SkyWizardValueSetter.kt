@@ -16,7 +16,7 @@ class SkyWizardValueSetter(
             val drawable = p1 as Drawable
             val viewModel = activity.viewModel
             // The work runs in viewModelScope, so it is not tied to the activity's lifecycle.
-            viewModel.viewModelScope.launch(block = SkyDrawableLoadedJob(viewModel, drawable))
+            viewModel.viewModelScope.launch { ComputeAverageColor(viewModel, drawable).execute() }
             Unit
         }
         else -> {

@@ -29,8 +29,7 @@ class SkyWizardViewModel(
     configRepository: ConfigRepository
 ) : EditorViewModel(imageProcessor, scope, context, configRepository) {
 
-    override val source: String
-        get() = "sky_wizard"
+    override fun getSource(): String = "sky_wizard"
 
     val state = MutableStateFlow(SkyWizardUiModel())
 
@@ -45,7 +44,7 @@ class SkyWizardViewModel(
 
     init {
         // The launches run concurrently; their order does not decide which one finishes first.
-        viewModelScope.launch { skyWizardWaitJob() }
+        viewModelScope.launch { SkyWizardWaitJob(this@SkyWizardViewModel).execute() }
         viewModelScope.launch {
             runCatching {
                 withContext(Dispatchers.Default) { loadPreviewBitmap() }
@@ -54,13 +53,13 @@ class SkyWizardViewModel(
             }.onFailure {
                 // On any failure the state is flagged and an error event is emitted, and
                 // editBitmap stays unset.
-                state.update { it.copy(isError = true) }
+                state.update { it.copy(hasError = true) }
                 emitErrorEvent(1500, DefaultError)
             }
         }
 
-        viewModelScope.launch { detectSkyRegions() }
-        viewModelScope.launch { loadBackgrounds() }
+        viewModelScope.launch { DetectSkyRegions(this@SkyWizardViewModel).execute() }
+        viewModelScope.launch { loadBackgrounds(this@SkyWizardViewModel) }
     }
 
     fun setProgress(value: Int?) {

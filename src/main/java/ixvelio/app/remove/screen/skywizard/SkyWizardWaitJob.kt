@@ -1,14 +1,17 @@
 package ixvelio.app.remove.screen.skywizard
 
-import kotlinx.coroutines.flow.FlowKt
 import app.tasks.BooleanUtils
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.update
 
 internal class SkyWizardWaitJob(private val viewModel: SkyWizardViewModel) {
     /**
-     * Kotlin evaluates arguments left to right, so the BooleanUtils observation is built before
-     * runSkyWaitLoop.
+     * Keeps the state's premium flag equal to the stored one, for as long as the caller's scope
+     * lives; each change is written once.
      */
     suspend fun execute() {
-        FlowKt.h(FlowKt.k(BooleanUtils.observe()), runSkyWaitLoop(viewModel))
+        BooleanUtils.observe().distinctUntilChanged().collect { premium ->
+            viewModel.state.update { it.copy(isPro = premium) }
+        }
     }
 }

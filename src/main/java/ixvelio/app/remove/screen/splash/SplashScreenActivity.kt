@@ -10,7 +10,6 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.w3_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import coil.load
 import com.bumptech.glide.d_2
@@ -18,6 +17,7 @@ import extensions.launchInLifecycle
 import util.readBoolean
 import timber.log.Timber
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.customview.ProgressView
@@ -33,7 +33,7 @@ class SplashScreenActivity : AppCompatActivity() {
     lateinit var binding: w3_2
 
     val viewModel: SplashViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[SplashViewModel::class.java]
+        getViewModel<SplashViewModel>()
     }
 
     /**

@@ -1,10 +1,10 @@
 package ixvelio.app.remove.screen.templates
 
 import androidx.fragment.app.FragmentActivity
-import media.MediaType
+import mediapicker.library.MediaFilter
+import premium.PremiumIntents
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import ixvelio.app.remove.screen.picker.data.SelectionType
-import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.home.list.TemplateListFragment
 
@@ -17,12 +17,12 @@ class TemplatesFragment: TemplateListFragment() {
         val activity: FragmentActivity = requireActivity()
         val config = AssetPickerConfig(
             "templates",
-            MediaType.PHOTO,
+            MediaFilter.PHOTO,
             SelectionType.Single,
             true,
             false
         )
-        startActivity(AssetPickerActivity.createIntent(
+        startActivity(PremiumIntents.assetPickerIntent(
             activity,
             config,
             template

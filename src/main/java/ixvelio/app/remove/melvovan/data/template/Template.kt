@@ -1,7 +1,9 @@
 package ixvelio.app.remove.melvovan.data.template
 
+import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import app.home.util.HomeScreenUtils
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -48,6 +50,17 @@ data class Template(
      */
     val cacheThumbnailName: String
         get() = "template_thumbnail_" + id.replace(Regex("[^A-Za-z0-9_]"), "_") + ".png"
+
+    /**
+     * Whether the selection tint may recolour the thumbnail: true for a plain-colour template,
+     * whose thumbnail is a one-colour icon, false when the background has a picture of its own.
+     */
+    val isThumbnailTintValid: Boolean
+        get() = background?.image == null
+
+    /** The name to show: the string resource named by titleIdName when there is one, else title. */
+    fun getName(context: Context): String =
+        with(HomeScreenUtils) { context.getStringByName(titleIdName) } ?: title.orEmpty()
 
     override fun describeContents(): Int = 0
 

@@ -3,7 +3,7 @@ package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.core.view.isVisible
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
@@ -17,17 +17,17 @@ import kotlinx.coroutines.launch
 import premium.PremiumIntents
 import preferences.dataStore
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
-import state.ErrorState
+import ixvelio.app.remove.screen.base.ErrorState
 import tn.g0_2
-import views.setOnClickDebounced
+import extensions.setOnClickDebounced
 
 class BackgroundGenerationActivity : BaseActivity() {
 
     val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityBackgroundGenerationBinding.inflate(layoutInflater)
     }
-    override val vm: BackgroundGenerationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[BackgroundGenerationViewModel::class.java]
+    override val viewModel: BackgroundGenerationViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        BackgroundGenerationSupplier(this, 3).invoke() as BackgroundGenerationViewModel
     }
 
     /**
@@ -36,7 +36,7 @@ class BackgroundGenerationActivity : BaseActivity() {
      */
     @JvmField
     val resizeLauncher = registerForActivityResult(
-        a1_2(2),
+        ActivityResultContracts.StartActivityForResult(),
         BackgroundGenerationResultHandler(this)
     )
 
@@ -57,7 +57,7 @@ class BackgroundGenerationActivity : BaseActivity() {
     }
 
     override fun onSetupCompleted() {
-        observeFlow(vm.isLoading, this) {
+        observeFlow(viewModel.isLoading, this) {
             binding.loading.isVisible = it
         }
 
@@ -87,10 +87,10 @@ class BackgroundGenerationActivity : BaseActivity() {
 
         // The launching intent must carry a RemovedImageData under "data". If it is missing or of
         // another type, this line throws and the screen crashes.
-        vm.removedImageData = intent.getParcelableExtra<Parcelable>("data")!! as RemovedImageData
+        viewModel.removeImageData = intent.getParcelableExtra<Parcelable>("data")!! as RemovedImageData
 
-        vm.viewModelScope.launch {
-            vm.loadTemplates(false)
+        viewModel.viewModelScope.launch {
+            ClearCacheAndReload(viewModel)()
         }
     }
 
@@ -105,7 +105,7 @@ class BackgroundGenerationActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    override fun onFatalError(errorState: ErrorState) {
+    override fun handleMessageErrorAction(errorState: ErrorState) {
         // A FatalLoadError closes the screen. Any other error keeps it open and retries with the
         // filtered templates.
         if (errorState is FatalLoadError) {
@@ -114,10 +114,10 @@ class BackgroundGenerationActivity : BaseActivity() {
         }
 
         // Drop templates whose background image has no usable path
-        vm.currentTemplates()?.filter {
+        viewModel.getCurrentItems()?.filter {
             !g0_2.E(it.background?.image?.path)
         }?.let {
-            vm.launchTemplateUpdate(it)
+            viewModel.launchTemplateUpdate(it)
         }
     }
 }

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import premium.PremiumState
+import app.tasks.BooleanUtils
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 
 class BackgroundGenerationResultHandler(
@@ -14,13 +14,13 @@ class BackgroundGenerationResultHandler(
 ) :
     ActivityResultCallback<ActivityResult>, FragmentResultListener {
     /**
-     * The result code is ignored. More templates load only if PremiumState reports premium after
+     * The result code is ignored. More templates load only if the user is premium after
      * returning.
      */
     override fun onActivityResult(result: ActivityResult) {
-        if (PremiumState.isPremium()) {
-            activity.vm.viewModelScope.launch {
-                activity.vm.loadMoreTemplate(false)
+        if (BooleanUtils.isPremium()) {
+            activity.viewModel.viewModelScope.launch {
+                LoadMoreTemplates(activity.viewModel)()
             }
         }
     }
@@ -30,10 +30,10 @@ class BackgroundGenerationResultHandler(
         // A missing ratio leaves everything untouched. The ratio is stored before the reload
         // starts, so the reload uses it.
         if (aspect != null) {
-            activity.vm.run {
+            activity.viewModel.run {
                 aspectRatio = aspect
-                activity.vm.viewModelScope.launch {
-                    activity.vm.clearCacheAndReload(false)
+                activity.viewModel.viewModelScope.launch {
+                    ClearCacheAndReload(activity.viewModel)()
                 }
             }
         }

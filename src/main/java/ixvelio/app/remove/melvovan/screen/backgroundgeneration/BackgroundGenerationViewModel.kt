@@ -83,7 +83,7 @@ class BackgroundGenerationViewModel(imageProcessor: ImageProcessor, editorScope:
 
     suspend fun buildStyleTemplates(styles: List<BackgroundGenerationStyle>): List<Template> {
         // Every template shares this one concept, built from the current aspect ratio.
-        val concept = SharedUtils.toConcept(removeImageData, aspectRatio)
+        val concept = with(SharedUtils) { removeImageData.toConcept(aspectRatio) }
         return styles.map { style ->
             val bitmap = imageProcessor.loadBitmap(style.thumbnailUrl?.let { Uri.parse(it) })
             // The thumbnail's ratio is fitted into the aspect ratio; if the bitmap fails to load,
@@ -114,7 +114,7 @@ class BackgroundGenerationViewModel(imageProcessor: ImageProcessor, editorScope:
                 listOf(category)
             }
         } else {
-            setState(BackgroundGenerationState.Error)
+            sendError(BackgroundGenerationState.Error)
         }
     }
 

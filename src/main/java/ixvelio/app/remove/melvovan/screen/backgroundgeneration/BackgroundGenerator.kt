@@ -3,13 +3,13 @@ package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
-import api.safeApiCall
+import ixvelio.app.remove.network.safeApiCall
 import app.editor.SubscriptionViewModel
 import app.enhance.EditorScope as AuthRepository
 import app.enhance.ImageProcessor
-import app.work.util.toFileReference
+import util.createFileReference
 import codec.decodeBase64
-import form.FormParts
+import multipart.FormParts
 import utils.BitmapLayoutUtils
 import network.auth.ConfigRepository
 import ixvelio.app.remove.network.model.CustomResult
@@ -33,9 +33,9 @@ abstract class BackgroundGenerator(
     suspend fun enhanceImageToUri(
         path: String,
     ): Uri? {
-        val file = File(path).toFileReference("input_image")
+        val file = File(path).createFileReference("input_image")
         val zoomFactor = FormParts.create("zoom_factor", "4")
-        val result = safeApiCall { enhanceImage(file, zoomFactor) }
+        val result = safeApiCall { PerformAsyncRequest(this, file, zoomFactor)() }
 
         return when (result) {
             is CustomResult.Success -> {
@@ -99,7 +99,7 @@ abstract class BackgroundGenerator(
 
 
         val resizeImage = File(resizedImageUri.toString())
-            .toFileReference("input_image")
+            .createFileReference("input_image")
 
         // Without a mask, the image itself is sent as the mask.
         val maskImage = mask ?: image
@@ -108,10 +108,11 @@ abstract class BackgroundGenerator(
             ?: return null
 
         val inputMask = File(resizedMaskUri.toString())
-            .toFileReference("input_mask")
+            .createFileReference("input_mask")
 
         val result = safeApiCall {
-            generateBackgroundImage(
+            ResizeImageRequest(
+                this,
                 resizeImage,
                 prompt,
                 positionX,
@@ -121,7 +122,7 @@ abstract class BackgroundGenerator(
                 resultWidth,
                 resultHeight,
                 inputMask
-            )
+            )()
         }
 
         val output: ixvelio.app.remove.melvovan.data.template.Image? = when (result) {

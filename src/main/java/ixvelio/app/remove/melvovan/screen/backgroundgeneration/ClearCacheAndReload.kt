@@ -23,7 +23,7 @@ class ClearCacheAndReload(private val controller: BackgroundGenerationViewModel)
         val templates = controller.buildStyleTemplates(initialStyles)
         // This replaces rather than appends, so paging restarts from the first styles.
         controller.setCategoryItems(templates)
-        controller.markLoaded()
+        controller.finishLoading()
         controller.launchTemplateUpdate(templates)
     }
 }

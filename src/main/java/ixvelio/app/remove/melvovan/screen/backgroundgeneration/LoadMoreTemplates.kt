@@ -17,7 +17,7 @@ class LoadMoreTemplates(private val controller: BackgroundGenerationViewModel) {
         controller.setLoading(false)
         val nextPage = controller.buildStyleTemplates(newStyles)
         controller.setCategoryItems(current.toMutableList().apply { addAll(nextPage) })
-        controller.markLoaded()
+        controller.finishLoading()
         // Only the new page is regenerated. This cancels any update still running for earlier
         // pages.
         controller.launchTemplateUpdate(nextPage)

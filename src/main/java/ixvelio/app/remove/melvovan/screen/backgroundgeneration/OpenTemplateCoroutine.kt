@@ -5,10 +5,10 @@ import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 
 suspend fun openTemplate(activity: BackgroundGenerationActivity, item: Template) {
     // Loading is hidden before the null check, so it clears even when enhancement returns null.
-    activity.viewModel.showLoading(false)
-    // Throws if the template has no background image.
-    val newPath = activity.viewModel.enhanceImageToUri(item.background!!.image!!.path)
-    activity.viewModel.hideLoading()
+    activity.viewModel.setLoading(false)
+    // Throws if the template has no background image or the image has no path.
+    val newPath = activity.viewModel.enhanceImageToUri(item.background!!.image!!.path!!)
+    activity.viewModel.finishLoading()
     newPath ?: return
     // Only the image path is replaced, on a copy; the passed template stays unchanged.
     item.copy(background = item.background!!.copy(image = item.background!!.image!!.copy(path = newPath.toString())))

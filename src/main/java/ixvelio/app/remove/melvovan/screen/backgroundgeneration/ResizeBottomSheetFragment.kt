@@ -19,7 +19,6 @@ import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Background
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeController
-import templates.isOriginal
 
 class ResizeBottomSheetFragment : BaseBottomSheetDialogFragment() {
 
@@ -88,13 +87,13 @@ class ResizeBottomSheetFragment : BaseBottomSheetDialogFragment() {
         // Original templates are left out, so only the remaining white templates are offered.
         val backgrounds = whiteTemplates.filterNot { it.isOriginal }.toMutableList()
         binding.rcvOptions.setController(resizeController)
-        resizeController.setItems(backgrounds)
+        resizeController.items = backgrounds
         resizeController.setCallback(ResizeSheetCallback(this, 0))
         // Picks the first template whose ratio equals the current one; null leaves nothing
         // selected when none match.
         val selectedTemplate =
             backgrounds.find { it.aspectRatio == originAspectRatio }
-        resizeController.setSelectedTemplate(selectedTemplate)
+        resizeController.selectedTemplate = selectedTemplate
         Analytics.getInstance().logEvent("SNAP_BG_BACKGROUND_GENERATION_LAUNCH", Bundle())
     }
 

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 
-import network.FormParts
+import multipart.FormParts
 import okhttp3.MultipartBody
 
 class ResizeImageRequest(

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.auth.NavigationClickHandler
@@ -47,7 +47,7 @@ class NorviTraHomeComposeActivity : BaseActivity() {
         PassportHomeActionLambda(this, 4).invoke()
     }
 
-    private var template: PassportTemplate? = null
+    var template: PassportTemplate? = null
     private val homeViewModel: CountryViewModel by lazy(LazyThreadSafetyMode.NONE) {
         // Throws ClassCastException on first access if action 5 returns anything other than a
         // CountryViewModel.
@@ -69,12 +69,12 @@ class NorviTraHomeComposeActivity : BaseActivity() {
      * happen before the activity is started.
      */
     private val removeBgLauncher = registerForActivityResult(
-        a1_2(2),
+        ActivityResultContracts.StartActivityForResult(),
         PassportActivityResultHandler(this, 0),
     )
 
-    private val galleryLauncher = registerForActivityResult(
-        a1_2(2),
+    val galleryLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
         PassportActivityResultHandler(this, 1),
     )
 
@@ -144,7 +144,7 @@ class NorviTraHomeComposeActivity : BaseActivity() {
     }
 
     /** Launches [NorviTraRemoveBackgroundActivity] with the supplied [imageUri]. */
-    private fun launchRemoveBackground(imageUri: Uri?) {
+    fun launchRemoveBackground(imageUri: Uri?) {
         // Does nothing if no template has been chosen yet.
         val template = template ?: return
 

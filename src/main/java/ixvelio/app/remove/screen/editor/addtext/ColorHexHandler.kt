@@ -12,9 +12,9 @@ class ColorHexHandler(
         // For example, "FF0000" becomes "#FF0000".
         val updatedColor = "#$colorHex"
         when (kind) {
-            0 -> activity.getViewModel().applyTextColor(updatedColor)
-            1 -> activity.getViewModel().applyStrokeColor(updatedColor)
-            else -> activity.getViewModel().applyShadowColor(updatedColor)
+            0 -> activity.viewModel.updateColor(updatedColor)
+            1 -> activity.viewModel.updateStrokeColor(updatedColor)
+            else -> activity.viewModel.updateShadowColor(updatedColor)
         }
     }
 }

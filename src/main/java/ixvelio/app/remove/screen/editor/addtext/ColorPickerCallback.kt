@@ -79,11 +79,11 @@ class ColorPickerCallback(
     override fun onColorSelected(color: String) {
         when (kind) {
             0 ->
-                (target as EditorTextInputActivity).getViewModel().applyStrokeColor(
+                (target as EditorTextInputActivity).viewModel.updateStrokeColor(
                     color,
                 )
             1 ->
-                (target as EditorTextInputActivity).getViewModel().applyShadowColor(
+                (target as EditorTextInputActivity).viewModel.updateShadowColor(
                     color,
                 )
             else ->
@@ -99,8 +99,8 @@ class ColorPickerCallback(
      */
     override fun onCancel() {
         when (kind) {
-            0 -> (target as EditorTextInputActivity).getViewModel().applyStrokeColor(null)
-            1 -> (target as EditorTextInputActivity).getViewModel().applyShadowColor(null)
+            0 -> (target as EditorTextInputActivity).viewModel.updateStrokeColor(null)
+            1 -> (target as EditorTextInputActivity).viewModel.updateShadowColor(null)
             else -> ((target as BackgroundMenuView).callbacks as MineBexListener?)?.updateSearchQuery(null)
         }
     }

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.editor.addtext
 
+import android.content.Intent
 import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Typeface
@@ -19,7 +20,7 @@ import app.colorpicker.ColorPickerDialogFragment
 import app.colorpicker.ColorPickerResultListener
 import com.google.android.material.slider.Slider
 import com.google.android.material.tabs.TabLayout
-import databinding.DialogFragmentTextInputBinding
+import ixvelio.app.remove.databinding.DialogFragmentTextInputBinding
 import extensions.launchOnLifecycle
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.screen.editor.addtext.input.EditorTextInputView
@@ -221,7 +222,7 @@ class EditorTextInputActivity : AppCompatActivity(), EditorTextInputView {
                 }
             },
         )
-        binding.spacingSlider.listeners.add(
+        binding.spacingSlider.addOnChangeListener(
             Slider.OnChangeListener { _, value, _ ->
                 viewModel.updateSpaceValue(value / 10)
             },
@@ -300,11 +301,11 @@ class EditorTextInputActivity : AppCompatActivity(), EditorTextInputView {
                     ?.showSoftInput(binding.edtText, InputMethodManager.SHOW_IMPLICIT)
             }
         }
-        // The text is stored before finishing. The result carries no data, so the caller has to
-        // read the edit back from the store.
+        // The text is stored before finishing, and the stored text and style go back as the
+        // "text_value" and "text_style" extras the editor reads.
         binding.btnDone.setOnClickListener {
             viewModel.saveToStore(binding.edtText.text.toString())
-            setResult(RESULT_OK)
+            setResult(RESULT_OK, Intent().putExtra(PARAM_VALUE, EditorTextInputStore.text).putExtra("text_style", EditorTextInputStore.style))
             finish()
         }
         // Pushes view model state back into the controls. Each value must fit its slider's range
@@ -352,7 +353,7 @@ class EditorTextInputActivity : AppCompatActivity(), EditorTextInputView {
         fragmentManager.setFragmentResultListener(
             resultKey,
             this,
-            ColorPickerResultListener { color: String ->
+            ColorPickerResultListener(0) { color: String ->
                 viewModel.updateColor(color)
             },
         )

@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.editor.addtext
 
 import android.os.Parcel
 import android.os.Parcelable
-import parcel.ParcelCreator
+import sc.ParcelCreator
 import java.util.UUID
 
 data class EditorTextStyle(
@@ -90,6 +90,6 @@ data class EditorTextStyle(
     companion object {
         @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR: Parcelable.Creator<EditorTextStyle> = ParcelCreator(6) as Parcelable.Creator<EditorTextStyle>
+        val CREATOR: Parcelable.Creator<EditorTextStyle> = ParcelCreator<EditorTextStyle>(6)
     }
 }

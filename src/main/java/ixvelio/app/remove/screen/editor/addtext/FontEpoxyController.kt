@@ -2,7 +2,6 @@ package ixvelio.app.remove.screen.editor.addtext
 
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
-import kotlinx.coroutines.flow.update
 
 /**
  * Lists the available fonts and marks the one whose id equals selectedFont. A null selectedFont
@@ -15,6 +14,10 @@ class FontEpoxyController : EpoxyController() {
     var selectedFont: Int? by ControllerProperty(this, 1)
 
     var callbacks: Callbacks? by ControllerProperty(this, 2)
+
+    interface Callbacks {
+        fun onFontSelected(font: FontItem, position: Int)
+    }
 
     override fun buildModels() {
 
@@ -31,8 +34,7 @@ class FontEpoxyController : EpoxyController() {
                     val callbacks = callbacks
                     if (callbacks != null) {
                         // the tapped font becomes the selected font of the editor state
-                        val viewModel = (callbacks as EditorTextFontCallbacks).activity.viewModel
-                        viewModel.state.update { it.copy(selectedFont = font.id) }
+                        callbacks.onFontSelected(font, fonts.indexOf(font))
                     }
                 })
 

@@ -16,7 +16,7 @@ class KeyboardShowCoroutine(
         // The 500 ms delay is a cancellable suspension, so if the scope is cancelled first, the
         // input is never focused.
         delay(500L)
-        val textInput = activity.binding.textInput
+        val textInput = activity.binding.edtText
         textInput.requestFocus()
         val showKeyboard = activity.getSystemService("input_method") as InputMethodManager
         showKeyboard.showSoftInput(textInput, 1)

@@ -2,6 +2,7 @@ package ixvelio.app.remove.screen.editor.adjustment
 
 import android.content.Context
 import com.airbnb.epoxy.EpoxyController
+import ixvelio.app.remove.screen.editor.addtext.ControllerProperty
 
 class AdjustMenuEpoxyController(val context: Context) : EpoxyController() {
     var items: List<AdjustItem> by ControllerProperty<List<AdjustItem>>(this)

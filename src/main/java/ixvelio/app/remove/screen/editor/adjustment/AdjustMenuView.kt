@@ -18,9 +18,9 @@ class AdjustMenuView : ConstraintLayout {
 
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs, 0) {
         LayoutInflater.from(context).inflate(R.layout.view_editor_adjust_menu, this)
-        val menuView = com.bumptech.glide.d_2.o<EpoxyRecyclerView>(R.id.menu, this)
+        val menuView = com.bumptech.glide.d_2.o(R.id.menu, this) as EpoxyRecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.menu))
-        val slider = com.bumptech.glide.d_2.o<SnapSlider>(R.id.slider, this)
+        val slider = com.bumptech.glide.d_2.o(R.id.slider, this) as SnapSlider?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.slider))
         binding = DelegateAdapter(this, menuView, slider)
         controller = AdjustMenuEpoxyController(context).apply { 

@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import ixvelio.app.remove.R
-import textmenubinding.EditorServiceItemBinding
+import ixvelio.app.remove.databinding.AddTextMenuViewBinding
 
 class AddTextMenuView : LinearLayout {
 
     var callbacks: AddTextMenuCallbacks? = null
 
-    private val binding: EditorServiceItemBinding
+    private val binding: AddTextMenuViewBinding
     
     /**
      * A missing child throws with its resource name, so a layout mismatch fails at construction
@@ -19,19 +19,19 @@ class AddTextMenuView : LinearLayout {
      */
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(context).inflate(R.layout.add_text_menu_view, this)
-        val add = com.bumptech.glide.d_2.o<LinearLayout>(R.id.add, this)
+        val add = com.bumptech.glide.d_2.o(R.id.add, this) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.add))
-        val delete = com.bumptech.glide.d_2.o<LinearLayout>(R.id.delete, this)
+        val delete = com.bumptech.glide.d_2.o(R.id.delete, this) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.delete))
-        val edit = com.bumptech.glide.d_2.o<LinearLayout>(R.id.edit, this)
+        val edit = com.bumptech.glide.d_2.o(R.id.edit, this) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.edit))
-        val flip = com.bumptech.glide.d_2.o<LinearLayout>(R.id.flip, this)
+        val flip = com.bumptech.glide.d_2.o(R.id.flip, this) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.flip))
-        val font = com.bumptech.glide.d_2.o<LinearLayout>(R.id.font, this)
+        val font = com.bumptech.glide.d_2.o(R.id.font, this) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.font))
-        val style = com.bumptech.glide.d_2.o<LinearLayout>(R.id.style, this)
+        val style = com.bumptech.glide.d_2.o(R.id.style, this) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.style))
-        binding = EditorServiceItemBinding(this, add, delete, edit, flip, font, style)
+        binding = AddTextMenuViewBinding(this, add, delete, edit, flip, font, style)
         orientation = HORIZONTAL
         // Clicks are ignored while callbacks is null.
         add.setOnClickListener {

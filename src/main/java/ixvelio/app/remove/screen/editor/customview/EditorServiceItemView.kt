@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
-import databinding.EditorServiceItemBinding
+import ixvelio.app.remove.databinding.EditorServiceItemBinding
 import kt.EditorService
 import ixvelio.app.remove.R
-import ui.MessageWriter
+import app.work.util.DimensionUtils
 
 class EditorServiceItemView(
     context: Context,
@@ -41,7 +41,7 @@ class EditorServiceItemView(
         val lp = itemRoot.layoutParams ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
         // Fits about 5.5 items across the screen after a 16dp allowance; if dpToPx returns 48 on a
         // 1080px screen, (1080 - 48) / 5.5 = 187.6, truncated to 187px.
-        lp.width = ((resources.displayMetrics.widthPixels - MessageWriter.dpToPx(16, context)) / 5.5f).toInt()
+        lp.width = ((resources.displayMetrics.widthPixels - DimensionUtils.dpToPx(16f)) / 5.5f).toInt()
         itemRoot.layoutParams = lp
     }
 

@@ -21,7 +21,7 @@ class ServiceIconLoadListener(
         val lottieView = binding.iconLottie as LottieAnimationView
         lottieView.visibility = View.GONE
         // service is lateinit, so a failure reported before it is assigned throws here.
-        val serviceIcon = itemView.service.iconRes
+        val serviceIcon = itemView.service.icon
         imageView.setImageResource(serviceIcon)
     }
 }

@@ -9,24 +9,22 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.airbnb.lottie.LottieAnimationView;
 
-import compat.ContextColors;
+import androidx.core.content.ContextCompat;
 
-import dispatch.ClickListener;
-
-import imageload.ImageLoaderProvider;
-import imageload.ImageRequestQueue;
-
-import imagerequest.ImageRequestBuilder;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import java.util.BitSet;
 
-import servicebinding.EditorServiceItemBinding;
+import ixvelio.app.remove.databinding.EditorServiceItemBinding;
 
 import kt.EditorService;
-import services.ServiceTag;
+import kt.ToolCategory;
 
 import ixvelio.app.remove.R;
 
@@ -48,8 +46,35 @@ public final class ServiceItemModel extends EpoxyModel implements GeneratedModel
 
     public boolean itemSelected = false;
 
-    public ClickListener onItemClick = null;
+    public View.OnClickListener onItemClick = null;
 
+
+    /** Sets the service to show; required before the model is added. */
+    public ServiceItemModel service(EditorService service) {
+        assignedFlags.set(0);
+        onMutation();
+        this.service = service;
+        return this;
+    }
+
+    /** Shows the limit badge instead of the service's own tag. */
+    public ServiceItemModel shouldShowFreeBadge(boolean reachLimit) {
+        onMutation();
+        this.reachLimit = reachLimit;
+        return this;
+    }
+
+    public ServiceItemModel itemSelected(boolean itemSelected) {
+        onMutation();
+        this.itemSelected = itemSelected;
+        return this;
+    }
+
+    public ServiceItemModel onItemClick(View.OnClickListener onItemClick) {
+        onMutation();
+        this.onItemClick = onItemClick;
+        return this;
+    }
 
     @Override
     public final int getViewType() {
@@ -62,44 +87,44 @@ public final class ServiceItemModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public final void a(int position, Object o) {
+    public final void handlePostBind(Object o, int position) {
         EditorServiceItemView view = (EditorServiceItemView) o;
-        u(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // Lottie animation first, then the remote icon, then the bundled icon
-        String animationUrl = view.getService().animationUrl;
-        EditorServiceItemBinding binding = view.binding;
+        String animationUrl = view.getService().getLottieIcon();
+        EditorServiceItemBinding binding = view.getBinding();
         // A set animation URL hides the static icon completely, even when an icon URL is also
         // present.
         if (animationUrl != null) {
-            ((ImageView) binding.icon).setVisibility(View.GONE);
-            LottieAnimationView animation = (LottieAnimationView) binding.animation;
+            ((ImageView) binding.iconImg).setVisibility(View.GONE);
+            LottieAnimationView animation = (LottieAnimationView) binding.iconLottie;
             animation.setVisibility(View.VISIBLE);
-            animation.setFailureListener(new AnimationFailureListener(view));
-            animation.setAnimationFromUrl(view.getService().animationUrl);
-        } else if (view.getService().iconUrl != null) {
-            ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-            ((LottieAnimationView) binding.animation).setVisibility(View.GONE);
-            ImageView icon = (ImageView) binding.icon;
-            String iconUrl = view.getService().iconUrl;
-            ImageRequestQueue queue = ImageLoaderProvider.get(icon.getContext());
-            ImageRequestBuilder builder = new ImageRequestBuilder(icon.getContext());
-            builder.data = iconUrl;
+            animation.setFailureListener(new ServiceIconLoadListener(view));
+            animation.setAnimationFromUrl(view.getService().getLottieIcon());
+        } else if (view.getService().getSvgIcon() != null) {
+            ((ImageView) binding.iconImg).setVisibility(View.VISIBLE);
+            ((LottieAnimationView) binding.iconLottie).setVisibility(View.GONE);
+            ImageView icon = (ImageView) binding.iconImg;
+            String iconUrl = view.getService().getSvgIcon();
+            ImageLoader queue = Coil.imageLoader(icon.getContext());
+            ImageRequest.Builder builder = new ImageRequest.Builder(icon.getContext());
+            builder.data(iconUrl);
             builder.target(icon);
             queue.enqueue(builder.build());
         } else {
-            ((ImageView) binding.icon).setVisibility(View.VISIBLE);
-            ((LottieAnimationView) binding.animation).setVisibility(View.GONE);
-            int iconRes = view.getService().iconRes;
-            ((ImageView) binding.icon).setImageResource(iconRes);
+            ((ImageView) binding.iconImg).setVisibility(View.VISIBLE);
+            ((LottieAnimationView) binding.iconLottie).setVisibility(View.GONE);
+            int iconRes = view.getService().getIcon();
+            ((ImageView) binding.iconImg).setImageResource(iconRes);
         }
-        ServiceTag tag = view.getService().tag;
+        ToolCategory tag = view.getService().getCategory();
         Integer badgeRes;
         // Reaching the limit overrides the HOT and NEW tags, so at most one badge ever shows.
-        if (view.reachLimit) {
+        if (view.getReachLimit()) {
             badgeRes = R.drawable.ic_pro_diamond_limit_usage;
-        } else if (tag == ServiceTag.HOT) {
+        } else if (tag == ToolCategory.HOT) {
             badgeRes = R.drawable.hot_tag;
-        } else if (tag == ServiceTag.NEW) {
+        } else if (tag == ToolCategory.NEW) {
             badgeRes = R.drawable.new_tag;
         } else {
             badgeRes = null;
@@ -107,37 +132,37 @@ public final class ServiceItemModel extends EpoxyModel implements GeneratedModel
         // INVISIBLE rather than GONE keeps the badge's space, so items with and without a badge
         // line up.
         if (badgeRes == null) {
-            ((ImageView) binding.badge).setVisibility(View.INVISIBLE);
+            ((ImageView) binding.tag).setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) binding.badge).setVisibility(View.VISIBLE);
-            ((ImageView) binding.badge).setImageResource(badgeRes);
+            ((ImageView) binding.tag).setVisibility(View.VISIBLE);
+            ((ImageView) binding.tag).setImageResource(badgeRes);
         }
-        ((TextView) binding.title).setText(view.getResources().getString(view.getService().titleRes));
-        boolean selected = view.itemSelected;
-        ImageView icon = (ImageView) binding.icon;
+        ((TextView) binding.title).setText(view.getResources().getString(view.getService().getTitle()));
+        boolean selected = view.getItemSelected();
+        ImageView icon = (ImageView) binding.iconImg;
         // Clearing the filter on the unselected path matters because recycled views may still
         // carry the tint from an earlier bind.
         if (selected) {
-            icon.setColorFilter(ContextColors.getColor(view.getContext(), R.color.blue_500));
+            icon.setColorFilter(ContextCompat.getColor(view.getContext(), R.color.blue_500));
         } else {
             icon.clearColorFilter();
         }
-        boolean containerSelected = view.itemSelected;
-        View container = (ConstraintLayout) binding.container;
+        boolean containerSelected = view.getItemSelected();
+        View container = (ConstraintLayout) binding.getRoot();
         container.setSelected(containerSelected);
-        container.setOnClickListener(view.onItemClick);
+        container.setOnClickListener(view.getOnItemClick());
     }
 
     @Override
-    public final void b(int position, Object o) {
-        u(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, Object o, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
     public final void addTo(EpoxyController controller) {
         // The model is added before the check, so a missing service throws after the model is
         // already in the controller.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         if (!assignedFlags.get(0)) {
             throw new IllegalStateException("A value is required for setService");
@@ -145,8 +170,8 @@ public final class ServiceItemModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public final int j(int index) {
-        return index;
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override

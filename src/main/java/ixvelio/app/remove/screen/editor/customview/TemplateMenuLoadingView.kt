@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import com.bumptech.glide.d_2
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.button.MaterialButton
-import app.editor2.EditorCallbacks
+import ixvelio.app.remove.databinding.TemplateMenuLoadingViewBinding
 import ixvelio.app.remove.R
 
 /**
@@ -17,7 +17,7 @@ import ixvelio.app.remove.R
  * required views.
  */
 public class TemplateMenuLoadingView @JvmOverloads public constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
-  private val binding: EditorCallbacks
+  private val binding: TemplateMenuLoadingViewBinding
 
   private var callbacks: ActionCallback? = null
 
@@ -29,9 +29,9 @@ public class TemplateMenuLoadingView @JvmOverloads public constructor(context: C
       ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.refresh))
     val retryLayout = d_2.o(R.id.retry_layout, this) as LinearLayout?
       ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.retry_layout))
-    binding = EditorCallbacks(this, loading, refresh, retryLayout)
+    binding = TemplateMenuLoadingViewBinding(this, loading, refresh, retryLayout)
     // A retry tap does nothing until setCallbacks has been called.
-    refresh.setOnClickListener { callbacks?.onRetryLoadTemplateMenu() }
+    refresh.setOnClickListener { callbacks?.onAction() }
   }
 
   /**

@@ -8,21 +8,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.airbnb.epoxy.a_2
 import com.bumptech.glide.d_2
-import common.orFalse
+import app.tasks.orFalse
 import kotlin.math.min
-import menubinding.StickerMenuBinding
+import ixvelio.app.remove.databinding.ViewEditorStickersMenuBinding
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.editor.stickers.pager.StickerItem
 import ixvelio.app.remove.screen.editor.stickers.pager.StickerItemEpoxyController
 import ixvelio.app.remove.screen.editor.stickers.pager.StickerPagerAdapter
 
 class StickerMenuView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
-    private val binding: StickerMenuBinding
+    private val binding: ViewEditorStickersMenuBinding
 
     // Only the first data set is applied; later calls are ignored.
-    var tabData: a_2? = null
+    var tabData: StickerTabs? = null
         set(value) {
             if (field != null) return
             field = value
@@ -40,7 +39,7 @@ class StickerMenuView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             // The pager page is set now only if layout is settled; otherwise it waits for the next
             // layout pass.
             if (isLaidOut && !isLayoutRequested) {
-                (binding.stickerViewpager as ViewPager2).b(selectedTabIndex)
+                (binding.stickerViewpager as ViewPager2).setCurrentItem(selectedTabIndex, false)
             } else {
                 addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                     override fun onLayoutChange(
@@ -50,7 +49,7 @@ class StickerMenuView(context: Context, attrs: AttributeSet?) : ConstraintLayout
                         // The listener removes itself, so the page is set once, not on every later
                         // layout change.
                         view.removeOnLayoutChangeListener(this)
-                        (binding.stickerViewpager as ViewPager2).b(selectedTabIndex)
+                        (binding.stickerViewpager as ViewPager2).setCurrentItem(selectedTabIndex, false)
                     }
                 })
             }
@@ -64,7 +63,7 @@ class StickerMenuView(context: Context, attrs: AttributeSet?) : ConstraintLayout
     private lateinit var adapter: StickerPagerAdapter
     private val tabController by lazy { StickerTabEpoxyController() }
     private val tabs: List<StickerTab>
-        get() = tabData?.a ?: emptyList()
+        get() = tabData?.tabs ?: emptyList()
     /**
      * This starts at 1 before any data arrives and is clamped once tabData is set.
      */
@@ -91,7 +90,7 @@ class StickerMenuView(context: Context, attrs: AttributeSet?) : ConstraintLayout
         if (divider == null || tabList == null || stickerPager == null) {
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(missingId))
         }
-        binding = StickerMenuBinding(this, divider, tabList, stickerPager)
+        binding = ViewEditorStickersMenuBinding(this, divider, tabList, stickerPager)
         tabList.setController(tabController)
         tabList.setItemSpacingDp(8)
         stickerPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

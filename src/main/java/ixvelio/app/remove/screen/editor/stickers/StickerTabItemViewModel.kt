@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.bumptech.glide.Glide
@@ -42,8 +43,8 @@ class StickerTabItemViewModel : EpoxyModel<StickerTabItemView>(), GeneratedModel
         return (clickListener == null) == (other.clickListener == null)
     }
 
-    override fun a(position: Int, view: StickerTabItemView) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: StickerTabItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         val layoutParams = view.layoutParams
             ?: throw NullPointerException("null cannot be cast to non-null type android.view.ViewGroup.LayoutParams")
         // Width and height use the same dimension, which keeps the tab square.
@@ -66,26 +67,26 @@ class StickerTabItemViewModel : EpoxyModel<StickerTabItemView>(), GeneratedModel
         view.setOnClickListener(view.clickListener)
     }
 
-    override fun b(position: Int, view: StickerTabItemView) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: StickerTabItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(controller: EpoxyController) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
         // A model without an item fails here, after it has already been added to the controller.
         if (!requiredFlags[0]) {
             throw IllegalStateException("A value is required for setItem")
         }
     }
 
-    override fun e(view: StickerTabItemView) {
+    override fun bind(view: StickerTabItemView) {
         view.clickListener = clickListener
         view.itemSelected = itemSelected
         view.item = item!!
     }
 
-    override fun f(view: StickerTabItemView, previousModel: EpoxyModel<*>) {
+    override fun bind(view: StickerTabItemView, previousModel: EpoxyModel<*>) {
         if (previousModel is StickerTabItemViewModel) {
             // The listener is reassigned only when its presence changes, which matches equals.
             if ((null == clickListener) != (null == previousModel.clickListener)) {
@@ -104,7 +105,7 @@ class StickerTabItemViewModel : EpoxyModel<StickerTabItemView>(), GeneratedModel
         view.item = item!!
     }
 
-    override fun h(viewGroup: ViewGroup): View {
+    override fun buildView(viewGroup: ViewGroup): View {
         val context = viewGroup.context
         // -2 is WRAP_CONTENT; bind later replaces it with the fixed tab size.
         return StickerTabItemView(context, null).also { it.layoutParams = ViewGroup.MarginLayoutParams(-2, -2) }
@@ -119,19 +120,19 @@ class StickerTabItemViewModel : EpoxyModel<StickerTabItemView>(), GeneratedModel
         return result
     }
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
-    override fun j(position: Int) = position
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int) = totalSpanCount
 
-    override fun k(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 
-    override fun l(id: Long) = apply { super.l(id) }
+    override fun id(id: Long) = apply { super.id(id) }
 
-    override fun t(view: StickerTabItemView) {
+    override fun unbind(view: StickerTabItemView) {
         view.clickListener = null
     }
 }

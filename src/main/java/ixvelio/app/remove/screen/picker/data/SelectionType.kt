@@ -8,7 +8,15 @@ sealed class SelectionType : Parcelable {
     data object Single : SelectionType() {
         @Suppress("unused")
         @JvmField
-        val CREATOR = SingleCreator()
+        val CREATOR = object : Parcelable.Creator<Single> {
+            override fun createFromParcel(source: Parcel): Single {
+                // Only the marker int was written.
+                source.readInt()
+                return Single
+            }
+
+            override fun newArray(size: Int): Array<Single?> = arrayOfNulls(size)
+        }
 
         override fun describeContents(): Int = 0
 
@@ -34,7 +42,12 @@ sealed class SelectionType : Parcelable {
         companion object {
             @Suppress("unused")
             @JvmField
-            val CREATOR = AlbumSelectionListener()
+            val CREATOR = object : Parcelable.Creator<Multiple> {
+                override fun createFromParcel(source: Parcel): Multiple =
+                    Multiple(source.readInt(), source.readInt())
+
+                override fun newArray(size: Int): Array<Multiple?> = arrayOfNulls(size)
+            }
         }
     }
 }

@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.removebg.crop
 
 import android.graphics.Rect
-import common.ContentHost
+import ixvelio.app.remove.screen.base.ContentHost
 
 /**
  * rect is nullable, so readers must handle the case with no crop rectangle.

@@ -11,16 +11,17 @@ class CropBitmapPreview(
     private val viewModel: CropViewModel,
     private val bitmap: Bitmap,
     private val cropRect: Rect
-) : suspend (@JvmSuppressWildcards CoroutineScope) -> Bitmap {
-    override suspend fun invoke(p1: CoroutineScope): Bitmap {
+) : suspend (@JvmSuppressWildcards CoroutineScope) -> Bitmap? {
+    override suspend fun invoke(p1: CoroutineScope): Bitmap? {
         // Preview cropping is moved to Dispatchers.IO. The caller resumes only once the cropped
         // bitmap is ready.
         return withContext(
             Dispatchers.IO,
             CropBitmapCoroutine(
                 bitmap,
-                cropRect
-            )
+                cropRect,
+                null
+            ) as suspend CoroutineScope.() -> Bitmap?
         )
     }
 }

@@ -11,16 +11,17 @@ class CropBitmapTask(
     private val viewModel: CropViewModel,
     private val bitmap: Bitmap,
     private val cropRect: Rect
-) : suspend (@JvmSuppressWildcards CoroutineScope) -> Bitmap {
-    override suspend fun invoke(p1: CoroutineScope): Bitmap {
+) : suspend (@JvmSuppressWildcards CoroutineScope) -> Bitmap? {
+    override suspend fun invoke(p1: CoroutineScope): Bitmap? {
         // The crop runs on Dispatchers.IO, off the caller's dispatcher. The caller suspends until
         // the cropped bitmap is returned.
         return withContext(
             Dispatchers.IO,
             CropBitmapCoroutine(
                 bitmap,
-                cropRect
-            )
+                cropRect,
+                null
+            ) as suspend CoroutineScope.() -> Bitmap?
         )
     }
 }

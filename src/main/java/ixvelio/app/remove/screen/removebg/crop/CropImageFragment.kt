@@ -25,8 +25,8 @@ import kotlinx.coroutines.flow.update
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
-import ixvelio.app.remove.screen.removebg.RemoveBgViewModel
-import app.remove.util.SharedUtils
+import app.ui.tools.RemoveBackgroundTool
+import ui.setupWindowInsetsListener
 import java.io.File
 
 /**
@@ -42,7 +42,7 @@ class CropImageFragment : Fragment() {
     internal var binding: ClothItemViewBinding? = null
 
     internal val viewModel by viewModel<CropViewModel>()
-    private val sharedViewModel by activityViewModel<RemoveBgViewModel>()
+    private val sharedViewModel by activityViewModel<RemoveBackgroundTool>()
     private val args by navArgs<CropArgs>()
 
     private val ratioController by lazy { RatioEpoxyController() }
@@ -103,7 +103,7 @@ class CropImageFragment : Fragment() {
         // Reached only when a required child is absent. Inflation then fails at once instead of
         // failing later on a null view.
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
     override fun onDestroyView() {
@@ -114,7 +114,7 @@ class CropImageFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        SharedUtils.setupWindowInsetsListener(binding!!.toolbar)
+        binding!!.toolbar.setupWindowInsetsListener()
         binding!!.back.setOnClickListener(CropActionListener(1, this))
         
         // Set before selectedRatio because each controller property assignment requests a model
@@ -169,7 +169,7 @@ class CropImageFragment : Fragment() {
                     val w = pair.first.toInt()
                     val h = pair.second.toInt()
                     binding!!.cropImageView.setAspectRatio(w, h)
-                    binding!!.cropImageView.setCropRect(Rect(0, 0, w, h))
+                    binding!!.cropImageView.cropRect = Rect(0, 0, w, h)
                 } else {
                     binding!!.cropImageView.setFixedAspectRatio(false)
                 }

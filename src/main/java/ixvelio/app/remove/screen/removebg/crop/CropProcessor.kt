@@ -47,10 +47,10 @@ class CropProcessor(
         )
         // Both crops use the same rectangle, which was clamped only to the mask's size.
         val croppedBitmap = async {
-            CropBitmapTask(viewModel, bitmapMask, cropRect)
+            CropBitmapTask(viewModel, bitmapMask, cropRect).invoke(this)
         }
         val croppedMaskBitmap = async {
-            CropBitmapPreview(viewModel, bitmapOriginal, cropRect)
+            CropBitmapPreview(viewModel, bitmapOriginal, cropRect).invoke(this)
         }
         val bitmap = croppedBitmap.await()
         val cropBitmapPreview = croppedMaskBitmap.await()
@@ -61,12 +61,12 @@ class CropProcessor(
                 SaveBitmapTask(
                     viewModel,
                     bitmap = bitmap
-                )
+                ).invoke(this)
             }
             val maskBitmapFile = async {
                 viewModel.processor.saveBitmap(
                     cropBitmapPreview,
-                    name = "mask_bitmap"
+                    fileName = "mask_bitmap"
                 )
             }
             viewModel.uiState.update {

@@ -9,7 +9,7 @@ import loading.LoadingState
  * is loading.
  */
 data class CropUiModel(
-    val ratios: List<AspectRatioUiModel> = emptyList(),
+    val ratios: List<CropRatio> = emptyList(),
     val croppedBitmap: Bitmap? = null,
     val croppedMaskBitmap: Bitmap? = null,
     val cropRect: Rect? = null,

@@ -26,7 +26,7 @@ class RatioItemView @JvmOverloads constructor(
     context
 ) {
 
-    private val binding: RatioItemBinding
+    val binding: RatioItemBinding
 
     /**
      * lateinit, so reading it before Epoxy sets it throws.
@@ -64,7 +64,7 @@ class RatioItemView @JvmOverloads constructor(
                 }
             }
             val resourceName = view.resources.getResourceName(id)
-            throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+            throw NullPointerException("Missing required view with ID: $resourceName")
         }
         // 32dp in pixels, for example 64 at 2x density.
         sizePx = 32.dpToPx(context)

@@ -6,7 +6,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.RectF
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -14,20 +13,20 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import bgeditor.BrushUpdateCoroutine
-import bgeditor.EditorLayoutChangeListener
-import bgeditor.MiniMapLayoutChangeListener
-import bgeditor.TouchMode
+import brush.TouchMode
 import app.removebg.editor.BrushMode
 import com.bumptech.glide.d_2
 import app.media.ui.AppStartException
-import imagebounds.getDisplayedImageBounds
-import launcher.CoroutineLauncher
+import imageutils.getDisplayedImageBounds
+import kotlinx.coroutines.launch
 import logging.LogRegistry
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.MiniMapImageView
 import ads.ui.ClothItemViewBinding
-import zoomview.ZoomContainer
+import com.otaliastudios.zoom.ZoomLayout as ZoomContainer
 import java.util.Stack
 
 class RemoveBackgroundEditorView(
@@ -125,7 +124,7 @@ class RemoveBackgroundEditorView(
                             val brushX = (event.x - panX * realZoom) / realZoom
                             val brushY = (event.y - panY * realZoom) / realZoom
                             (binding.brushImageView as BrushImageView).drawTo(brushX, brushY)
-                            miniMap?.showPreview(
+                            miniMap?.updatePosition(
                                 this, event.x, event.y, brushSize / 2, false
                             )
                         }
@@ -187,9 +186,7 @@ class RemoveBackgroundEditorView(
         if (brush.undoStack.isEmpty() && brush.appliedMask == null) {
             onResult(null)
         } else {
-            CoroutineLauncher.launch(
-                b_2.C(brush), null, null, BrushUpdateCoroutine(brush, onResult, null), 3
-            )
+            brush.findViewTreeLifecycleOwner()!!.lifecycleScope.launch { BrushUpdateCoroutine(brush, onResult).invoke() }
         }
     }
 
@@ -239,7 +236,7 @@ class RemoveBackgroundEditorView(
     fun setBrushSize(size: Float) {
         brushSize = size
         val brush = binding.brushImageView as BrushImageView
-        val zoom = engine.matrixState.currentZoom()
+        val zoom = engine.realZoom
         // The radius is stored in canvas units, so it shrinks as zoom grows. For example, size 70
         // at zoom 2 gives 70 / 2 / 2 = 17.5.
         brush.brushRadius = size / zoom / 2
@@ -268,7 +265,7 @@ class RemoveBackgroundEditorView(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         (binding.brushImageView as BrushImageView)
-            .addOnLayoutChangeListener(EditorLayoutChangeListener(this, 0))
+            .addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> syncCanvasToImage() }
     }
 
     fun setBrushMode(mode: BrushMode) {
@@ -303,9 +300,7 @@ class RemoveBackgroundEditorView(
         if (brush.drawable == null) return
         val drawableRect = RectF()
         drawableRect.set(brush.drawable.bounds)
-        val matrixState = engine.matrixState
-        val zoomMatrix = matrixState.outputMatrix
-        zoomMatrix.set(matrixState.matrix)
+        val zoomMatrix = android.graphics.Matrix(engine.matrix)
         val newBounds = getDisplayedImageBounds(brush, zoomMatrix)
 
         // The drawing bitmap is only reallocated when the displayed bounds change. Equal bounds
@@ -353,7 +348,7 @@ class RemoveBackgroundEditorView(
         // for a mask as well.
         maskReady = true
         updateToolVisibility(brush.brushMode == BrushMode.RESTORE)
-        engine.refresh()
+        invalidate()
     }
 
     fun setMaskBitmap(bitmap: Bitmap) {
@@ -376,7 +371,7 @@ class RemoveBackgroundEditorView(
         // Once laid out, the mini map starts hidden; before that, the listener takes over.
         if (!miniMapImageView.isLaidOut || miniMapImageView.isLayoutRequested) {
             miniMapImageView.addOnLayoutChangeListener(
-                MiniMapLayoutChangeListener(miniMapImageView, 0)
+                { view, _, _, _, _, _, _, _, _ -> view.visibility = View.GONE }
             )
         } else {
             miniMapImageView.visibility = View.GONE

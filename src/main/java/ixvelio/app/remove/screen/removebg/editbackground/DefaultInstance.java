@@ -3,7 +3,7 @@
  */
 package ixvelio.app.remove.screen.removebg.editbackground;
 
-import ui.ContentHost;
+import ixvelio.app.remove.screen.base.ContentHost;
 
 public final class DefaultInstance implements ContentHost {
     public static final DefaultInstance instance = new DefaultInstance();

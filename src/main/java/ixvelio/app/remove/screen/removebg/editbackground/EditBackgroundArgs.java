@@ -7,11 +7,11 @@ package ixvelio.app.remove.screen.removebg.editbackground;
 
 import android.os.Bundle;
 
-import app.remove.dispatch.g_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
-public final class EditBackgroundArgs implements g_2 {
+public final class EditBackgroundArgs implements NavArgs {
     /**
      * Raw map: values are cast back to String on read. An instance made with the plain constructor
      * holds no key, so getEditFilePath returns null.

@@ -50,12 +50,12 @@ public final class EditBackgroundColorSuspend extends SuspendLambda implements F
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         Integer num = (Integer) colorArg;
-        MutableStateFlow mutableStateFlow = viewModel.state;
+        MutableStateFlow mutableStateFlow = viewModel.getState();
         // Retry until the state update is applied atomically
         do {
             obj2 = mutableStateFlow.getValue();
             editBackgroundUiModel = (EditBackgroundUiModel) obj2;
-        } while (!mutableStateFlow.compareAndSet(obj2, EditBackgroundUiModel.copy(editBackgroundUiModel, null, null, 0, null, 0.0f, 0.0f, null, null, false, null, null, num, 2047)));
+        } while (!mutableStateFlow.compareAndSet(obj2, editBackgroundUiModel.copy(editBackgroundUiModel.getEditBitmap(), editBackgroundUiModel.getBackgroundTypes(), editBackgroundUiModel.getSelectedTabIndex(), editBackgroundUiModel.getSelectedItemId(), editBackgroundUiModel.getOpacity(), editBackgroundUiModel.getBlur(), editBackgroundUiModel.getProgressLoading(), editBackgroundUiModel.getExportedUri(), editBackgroundUiModel.getShouldShowSaveImagePopup(), editBackgroundUiModel.getObjectInfo(), editBackgroundUiModel.getBackgroundInfo(), num)));
         return Unit.INSTANCE;
     }
 }

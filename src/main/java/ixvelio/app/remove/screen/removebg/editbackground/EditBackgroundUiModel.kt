@@ -3,7 +3,6 @@ package ixvelio.app.remove.screen.removebg.editbackground
 import android.graphics.Bitmap
 import android.net.Uri
 import loading.LoadingState
-import model.Pair2
 import app.remove.ui2.ImageInfo
 
 /**
@@ -14,7 +13,7 @@ data class EditBackgroundUiModel(
     val editBitmap: Bitmap? = null,
     val backgroundTypes: List<BackgroundType>? = null,
     val selectedTabIndex: Int = 0,
-    val selectedItemId: Pair2? = null,
+    val selectedItemId: Pair<BackgroundType?, String?>? = null,
     val opacity: Float = 100f,
     val blur: Float = 1f,
     val progressLoading: LoadingState? = null,

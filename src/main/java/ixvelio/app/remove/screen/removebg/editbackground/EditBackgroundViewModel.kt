@@ -9,6 +9,7 @@ import app.enhance.EditorScope
 import app.enhance.ImageProcessor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import utils.BitmapLayoutUtils
@@ -25,6 +26,10 @@ class EditBackgroundViewModel(
 
     val state = MutableStateFlow(EditBackgroundUiModel())
 
+    /** The state, as the selection collector reads it. */
+    val selectionState: StateFlow<EditBackgroundUiModel>
+        get() = state
+
     private var opacityJob: Job? = null
 
     private val history = Stack<HistoryParams>()
@@ -33,8 +38,8 @@ class EditBackgroundViewModel(
     var localFilePath: String? = null
 
     init {
-        viewModelScope.launch(block = LoadBackgroundsSuspend(this))
-        viewModelScope.launch(block = CollectViewStateSuspend(this))
+        viewModelScope.launch { loadBackgrounds(this@EditBackgroundViewModel) }
+        viewModelScope.launch { collectViewState(this@EditBackgroundViewModel) }
     }
 
     /**
@@ -97,7 +102,7 @@ class EditBackgroundViewModel(
             state.update { it.copy(opacity = opacity) }
         } else {
             opacityJob?.cancel(null)
-            opacityJob = viewModelScope.launch(block = UpdateBlurSuspend(this, opacity))
+            opacityJob = viewModelScope.launch { updateBlur(this@EditBackgroundViewModel, opacity) }
         }
         if (isDone) {
             pushHistory()
@@ -112,6 +117,24 @@ class EditBackgroundViewModel(
                 }
             }
         }
+    }
+
+    /**
+     * The first entry of the undo history: the state once the backgrounds are listed, with the
+     * transparent default selected.
+     */
+    fun onBackgroundsLoaded() {
+        pushHistory()
+    }
+
+    /**
+     * Brings the tab of the selected background forward, so a selection made by undo, redo or
+     * the colour picker shows in its own tab.
+     */
+    fun onSelectionChanged(selectedItemId: Pair<BackgroundType?, String?>?) {
+        val type = selectedItemId?.first ?: return
+        val index = state.value.backgroundTypes?.indexOf(type) ?: -1
+        if (index >= 0) state.update { it.copy(selectedTabIndex = index) }
     }
 
     /**

@@ -4,7 +4,7 @@
  */
 package ixvelio.app.remove.screen.removebg.editbackground;
 
-import b9.n_2;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -12,9 +12,9 @@ public final class EmitContinuation extends ContinuationImpl {
     public int stateBits;
 
     public Object result;
-    public final n_2 flow;
+    public final FlowCollector flow;
 
-    public EmitContinuation(n_2 flow, Continuation continuation) {
+    public EmitContinuation(FlowCollector flow, Continuation continuation) {
         super(continuation);
         this.flow = flow;
     }

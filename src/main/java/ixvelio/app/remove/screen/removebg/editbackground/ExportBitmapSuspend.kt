@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.net.Uri
-import imaging.saveToCache
 import java.io.File
 import kotlinx.coroutines.flow.update
 import loading.LoadingState
@@ -48,7 +47,7 @@ internal suspend fun exportBitmap(viewModel: EditBackgroundViewModel) {
     bitmap = bm
   }
   viewModel.state.update {
-    it.copy(loadingState = LoadingState(0))
+    it.copy(progressLoading = LoadingState(0))
   }
 
   val resultBitmap: Bitmap? =
@@ -62,23 +61,23 @@ internal suspend fun exportBitmap(viewModel: EditBackgroundViewModel) {
 
   if (resultBitmap == null) {
     viewModel.resetState()
-    viewModel.sendEvent(1400, ExportFailed)
+    viewModel.sendEvent(ExportFailed)
     return
   }
 
   // PNG keeps alpha for a transparent colour or opacity below 100 (a 0–100 scale); every other
   // case uses JPEG.
   val format = if (backgroundType is BackgroundTypeColor && (Color.parseColor(selectedValue) == Color.TRANSPARENT || viewModel.state.value.opacity < 100f)) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG
-  val stickerPath = saveToCache(viewModel.imageUtils, resultBitmap, format, 2)
+  val stickerPath = viewModel.imageProcessor.saveBitmap(resultBitmap, null, format)
 
   val uri = stickerPath?.let { Uri.fromFile(File(it)) }
   if (uri == null) {
-    viewModel.sendEvent(1400, ExportFailed)
+    viewModel.sendEvent(ExportFailed)
     viewModel.resetState()
   } else {
     viewModel.state.update {
       it.copy(
-          loadingState = null,
+          progressLoading = null,
           exportedUri = uri,
           shouldShowSaveImagePopup = true,
       )

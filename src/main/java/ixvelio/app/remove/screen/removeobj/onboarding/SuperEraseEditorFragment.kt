@@ -13,9 +13,9 @@ import brush.BrushTool
 import extensions.launchInLifecycle
 import kotlinx.coroutines.launch
 import app.erase.nav.EditorFragmentViewModel
-import onboarding.SuperEraseEditorFragmentArgs
+import app.erase.nav.SuperEraseEditorArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import remove.RemoveType
+import removeobject.RemoveButtonType
 import ixvelio.app.remove.databinding.FragmentSuperEraseEditorBinding
 
 class SuperEraseEditorFragment : Fragment() {
@@ -25,7 +25,7 @@ class SuperEraseEditorFragment : Fragment() {
         get() = requireNotNull(this.binding)
 
     val viewModel by viewModel<EditorFragmentViewModel>()
-    val viewModelLazy by navArgs<SuperEraseEditorFragmentArgs>()
+    val viewModelLazy by navArgs<SuperEraseEditorArgs>()
 
     var popupWindow: PopupWindow? = null
 
@@ -85,9 +85,9 @@ class SuperEraseEditorFragment : Fragment() {
             }
 
             vRemove.apply {
-                type = RemoveType.PRO
+                type = RemoveButtonType.PRO
                 setOnClickListener {
-                    findNavController().navigate(SuperEraseEditorFragmentDirections.toResult())
+                    findNavController().navigate(SuperEraseEditorFragmentDirections.toResult(viewModelLazy.index))
                 }
             }
 

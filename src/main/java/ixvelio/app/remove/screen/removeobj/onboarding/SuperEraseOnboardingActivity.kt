@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.removeobj.onboarding
 
 import android.os.Bundle
 import ixvelio.app.remove.R
-import ixvelio.app.remove.base.BaseActivity
+import app.editor.BaseActivity
 
 class SuperEraseOnboardingActivity : BaseActivity() {
 

@@ -12,15 +12,15 @@ import androidx.navigation.fragment.navArgs
 import extensions.launchInLifecycle
 import kotlinx.coroutines.launch
 import app.erase.nav.ResultFragmentViewModel
-import onboarding.SuperEraseResultFragmentArgs
+import app.erase.nav.SuperEraseResultArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ixvelio.app.remove.base.BaseActivity
+import app.editor.BaseActivity
 import ixvelio.app.remove.databinding.FragmentSuperEraseResultBinding
 import ixvelio.app.remove.screen.picker.ImagePicker
 
 class SuperEraseResultFragment : Fragment() {
 
-    val viewModelLazy by navArgs<SuperEraseResultFragmentArgs>()
+    val viewModelLazy by navArgs<SuperEraseResultArgs>()
     val viewModel by viewModel<ResultFragmentViewModel>()
 
     var imagePicker: ImagePicker? = null

@@ -12,7 +12,7 @@ class ActivityClickListener(private val activity: VideoPickerActivity, private v
     override fun onClick(v: View) {
         when (action) {
             0 -> {
-                activity.showAlbumList(!activity.binding.layoutAlbum.isVisible)
+                activity.showAlbumList(!activity.binding.albumLayout.isVisible)
             }
             1 -> {
                 activity.showAlbumList(false)

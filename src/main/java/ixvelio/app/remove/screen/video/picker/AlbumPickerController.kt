@@ -6,6 +6,7 @@ import model.Album
 import ixvelio.app.remove.screen.picker.PickerItemsDelegate
 import app.gallery.AlbumEpoxyModel
 import app.gallery.AlbumHolder
+import app.gallery.AlbumEpoxyModel_
 
 /**
  * Owns the folder list. Setting a listener is optional; album clicks are dropped while it is null.
@@ -19,7 +20,7 @@ class AlbumPickerController : EpoxyController() {
 
     override fun buildModels() {
         albums.forEach { album ->
-            AlbumEpoxyModel()
+            AlbumEpoxyModel_()
                 .id(album.id)
                 .album(album)
                 .clickListener(this::onAlbumClick)
@@ -33,6 +34,6 @@ class AlbumPickerController : EpoxyController() {
         view: View,
         position: Int,
     ) {
-        listener?.onAlbumSelected(model.album())
+        listener?.onAlbumSelected(model.album)
     }
 }

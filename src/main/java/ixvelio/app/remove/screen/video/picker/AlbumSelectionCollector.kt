@@ -10,7 +10,7 @@ class AlbumSelectionCollector(
         val viewModel = activity.viewModel
         // Each emitted page set replaces the controller's data; collect suspends until the flow
         // ends.
-        viewModel.getVideos(album.name).collect { pagingData ->
+        viewModel.getVideos(album.id).collect { pagingData ->
             activity.controller.submitData(pagingData)
         }
     }

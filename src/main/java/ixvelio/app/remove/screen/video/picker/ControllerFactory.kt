@@ -1,8 +1,9 @@
 package ixvelio.app.remove.screen.video.picker
 
 import app.holder.ImagePickerBinding
-import fj.m_2
-import xb.c_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class ControllerFactory(
     val activity: VideoPickerActivity,
@@ -12,11 +13,12 @@ class ControllerFactory(
      * Kinds 0 to 3 each build a different object; every other kind falls through to the view model
      * lookup.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any = when (kind) {
         0 -> {
             val controller = AlbumPickerController()
             // The activity receives this controller's callbacks.
-            controller.setListener(activity)
+            controller.listener = activity
             controller
         }
         1 -> {
@@ -24,14 +26,14 @@ class ControllerFactory(
             val service = activity.intent.getStringExtra("service") ?: ""
             VideoPickerController(service, activity.applicationContext, activity)
         }
-        2 -> PermissionHelper(activity)
+        2 -> MediaPermissions(activity)
         3 -> ImagePickerBinding.inflate(activity.layoutInflater)
         else -> {
             val viewModelStore = activity.viewModelStore
             val creationExtras = activity.defaultViewModelCreationExtras
-            val scope = c_2.m(activity)
+            val scope = activity.getKoinScope()
             // Resolves the view model from the activity's dependency scope
-            m_2.t(VideoPickerViewModel::class, viewModelStore, creationExtras, scope)
+            resolveViewModel(VideoPickerViewModel::class, viewModelStore, extras = creationExtras, scope = scope)
         }
     }
 }

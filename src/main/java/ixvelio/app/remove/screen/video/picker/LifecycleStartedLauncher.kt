@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.video.picker
 
-import androidx.lifecycle.g1_2
-import androidx.lifecycle.r_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import model.Album
 
 class LifecycleStartedLauncher(
@@ -14,7 +14,7 @@ class LifecycleStartedLauncher(
 
     suspend fun launch() {
         // Collection is tied to the activity's STARTED state; each run creates a fresh collector.
-        g1_2.k(activity, r_2.STARTED) {
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED) {
             AlbumSelectionCollector(activity, album).collect()
         }
     }

@@ -6,7 +6,7 @@ import android.os.Build
 import androidx.core.content.ContextCompat.checkSelfPermission
 import androidx.fragment.app.FragmentActivity
 import com.karumi.dexter.Dexter
-import ixvelio.app.remove.screen.picker.MediaPermissionsListener
+import ixvelio.app.remove.screen.picker.MultiplePermissionsHandler
 
 class MediaPermissions(val activity: FragmentActivity) {
 
@@ -65,7 +65,7 @@ class MediaPermissions(val activity: FragmentActivity) {
         } else {
             Dexter.withContext(activity)
                 .withPermissions(requiredPermissions())
-                .withListener(MediaPermissionsListener(this, cb))
+                .withListener(MultiplePermissionsHandler(this, cb))
                 .check()
         }
     }

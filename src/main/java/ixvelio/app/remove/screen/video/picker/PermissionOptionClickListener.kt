@@ -1,8 +1,8 @@
 package ixvelio.app.remove.screen.video.picker
 
-import app.remove.util.a_2
+import androidx.core.os.bundleOf
+import app.remove.util.SharedUtils
 import android.view.View
-import com.bumptech.glide.c_2
 
 class PermissionOptionClickListener(
     val fragment: UpdatePermissionBottomSheet,
@@ -14,12 +14,12 @@ class PermissionOptionClickListener(
             0 -> {
                 // The choice goes back under "update_permission"; allowing state loss avoids an
                 // exception after state is saved.
-                a_2.O(c_2.d(*arrayOf("selected_option" to 0)), "update_permission", fragment)
+                SharedUtils.sendFragmentResult(bundleOf("selected_option" to 0), "update_permission", fragment)
                 fragment.dismissAllowingStateLoss()
             }
 
             else -> {
-                a_2.O(c_2.d(*arrayOf("selected_option" to 1)), "update_permission", fragment)
+                SharedUtils.sendFragmentResult(bundleOf("selected_option" to 1), "update_permission", fragment)
                 fragment.dismissAllowingStateLoss()
             }
         }

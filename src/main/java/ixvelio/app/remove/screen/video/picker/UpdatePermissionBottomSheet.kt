@@ -8,10 +8,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.d_2
 import app.holder.TextPairBinding
-import ie.g_2
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ixvelio.app.remove.R
 
-class UpdatePermissionBottomSheet : g_2() {
+class UpdatePermissionBottomSheet : BottomSheetDialogFragment() {
 
     /**
      * Null until onCreateView has found both text views.
@@ -38,7 +38,7 @@ class UpdatePermissionBottomSheet : g_2() {
             }
         }
         // The message gives the full resource name of whichever view was missing.
-        throw NullPointerException("Missing required view with ID: ".concat(viewInflate.resources.getResourceName(missingId)))
+        throw NullPointerException("Missing required view with ID: " + viewInflate.resources.getResourceName(missingId))
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {

@@ -23,7 +23,6 @@ import com.google.android.gms.ads.AdView
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.holder.ImagePickerBinding
-import ea.ET.LKMTdMQjLtrHAF
 import java.io.File
 import java.io.IOException
 import kotlinx.coroutines.Job
@@ -33,6 +32,8 @@ import model.Album
 import ixvelio.app.remove.R
 import timber.log.Timber
 import app.tasks.BooleanUtils
+import ixvelio.app.remove.screen.picker.ImagePickerUiModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 open class VideoPickerActivity : BaseActivity(), PickerHost, AlbumSelectionListener {
 
@@ -42,8 +43,9 @@ open class VideoPickerActivity : BaseActivity(), PickerHost, AlbumSelectionListe
      * Built without synchronization; read from UI callbacks and lifecycle methods.
      */
     val binding by lazy(LazyThreadSafetyMode.NONE) { ImagePickerBinding.inflate(layoutInflater) }
-    private val viewModel by lazy(LazyThreadSafetyMode.NONE) { VideoPickerViewModel() }
-    val controller by lazy { VideoPickerController("", this, this) }
+    override val viewModel: VideoPickerViewModel by viewModel()
+    // A missing "service" extra is passed on as an empty string, as ControllerFactory does.
+    val controller by lazy { VideoPickerController(intent.getStringExtra("service") ?: "", this, this) }
     private val albumController by lazy {
         AlbumPickerController().apply { listener = this@VideoPickerActivity }
     }
@@ -66,30 +68,43 @@ open class VideoPickerActivity : BaseActivity(), PickerHost, AlbumSelectionListe
 
     override fun onSetupCompleted() {
         // Each state pushes the album list, which rebuilds the folder list, and the selected
-        // album. setAlbum only stores it, so the grid header changes on the next model build.
+        // album. setAlbum only stores it, so the grid header changes on the next model build,
+        // which the selected album's pages submitted here bring.
         BooleanUtils.repeatOnStarted(this) {
-            viewModel.uiState.collect { state ->
-                albumController.albums = state.albums
-                controller.setAlbum(state.selectedAlbum)
-            }
+            viewModel.uiState.collect { state -> onUiStateChanged(state) }
+        }
+    }
+
+    /**
+     * Applies one picker state: the album list, the selected album and its name as the title. A
+     * selected album replaces the running page load with its own, collected while started.
+     */
+    fun onUiStateChanged(state: ImagePickerUiModel) {
+        albumController.albums = state.allAlbums
+        controller.setAlbum(state.selectedAlbum)
+        binding.titleText.text = state.selectedAlbum?.name.orEmpty()
+        state.selectedAlbum?.let { album ->
+            // The running album load stops before the new one starts.
+            loadJob?.cancel()
+            loadJob = lifecycleScope.launch { LifecycleStartedLauncher(this@VideoPickerActivity, album).launch() }
         }
     }
 
     override fun onPreSetup() {
-        binding.container.setController(controller)
-        binding.container.setItemSpacingRes(R.dimen.space_tiny)
-        binding.container.layoutManager = GridLayoutManager(this, 3)
-        binding.folderList.layoutManager = LinearLayoutManager(this)
-        binding.folderList.setController(albumController)
-        binding.closeFolderList.setOnClickListener(ActivityClickListener(
+        binding.galleryList.setController(controller)
+        binding.galleryList.setItemSpacingRes(R.dimen.space_tiny)
+        binding.galleryList.layoutManager = GridLayoutManager(this, 3)
+        binding.albumList.layoutManager = LinearLayoutManager(this)
+        binding.albumList.setController(albumController)
+        binding.selectedAlbumLayout.setOnClickListener(ActivityClickListener(
             this,
             0
         ))
-        binding.layoutAlbum.setOnClickListener(ActivityClickListener(
+        binding.albumLayout.setOnClickListener(ActivityClickListener(
             this,
             1
         ))
-        binding.closeScreen.setOnClickListener(ActivityClickListener(
+        binding.backButton.setOnClickListener(ActivityClickListener(
             this,
             2
         ))
@@ -107,15 +122,15 @@ open class VideoPickerActivity : BaseActivity(), PickerHost, AlbumSelectionListe
             // Example: prompt "Tap here to allow" with highlight "here" gives start 4 and end 8.
             val start = prompt.indexOf(highlight)
             val end = start + highlight.length
-            binding.permissionPrompt.text =
+            binding.permissionText.text =
                 buildSpannedString {
                     append(prompt)
                     setSpan(StyleSpan(Typeface.BOLD), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     setSpan(UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
             // Shown only while the user has granted access to selected media alone.
-            binding.layoutUpdatePermission.isVisible = permissionHelper.hasPartialMediaAccess()
-            binding.layoutUpdatePermission.setOnClickListener(ActivityClickListener(
+            binding.permissionLayout.isVisible = permissionHelper.hasPartialMediaAccess()
+            binding.permissionLayout.setOnClickListener(ActivityClickListener(
                 this,
                 3
             ))
@@ -123,9 +138,9 @@ open class VideoPickerActivity : BaseActivity(), PickerHost, AlbumSelectionListe
     }
 
     fun showAlbumList(isFoldersVisible: Boolean) {
-        binding.layoutAlbum.isVisible = isFoldersVisible
+        binding.albumLayout.isVisible = isFoldersVisible
 
-        binding.btnShowFolders.animateRotation(isFoldersVisible)
+        binding.toggleIcon.animateRotation(isFoldersVisible)
 
     }
 
@@ -139,11 +154,11 @@ open class VideoPickerActivity : BaseActivity(), PickerHost, AlbumSelectionListe
             Animation.RELATIVE_TO_SELF, 0.5f)
         rotate.duration = 200
         rotate.fillAfter = true
-        binding.btnShowFolders.startAnimation(rotate)
+        binding.toggleIcon.startAnimation(rotate)
     }
 
 
-    override fun provideViewModel(): VideoPickerViewModel = viewModel
+    fun provideViewModel(): VideoPickerViewModel = viewModel
 
     /**
      * With a NEXT_INTENT extra, a copy carrying the picked uri is started and this screen stays
@@ -181,7 +196,7 @@ open class VideoPickerActivity : BaseActivity(), PickerHost, AlbumSelectionListe
                 model.cameraFile = file
                 file
             } catch (ex: IOException) {
-                Timber.tag(LKMTdMQjLtrHAF.TfIoICO).d(ex, "Unable to create camera temp file")
+                Timber.tag("LogService").d(ex, "Unable to create camera temp file")
                 null
             }
 
@@ -203,15 +218,15 @@ open class VideoPickerActivity : BaseActivity(), PickerHost, AlbumSelectionListe
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Firebase.analytics.logEvent("VIDEO_PICKER_LAUNCH", Bundle())
-        setContentView(binding.root)
-        val banner: AdView? = bannerAdProvider().getBannerView()
+        setContentView(binding.getRoot())
+        val banner: AdView? = editorViewModel.createBannerAd()
         if (banner != null) {
-            binding.bannerContainer.isVisible = true
+            binding.adContainer.isVisible = true
             // Clears any earlier child so the container holds only this banner.
-            binding.bannerContainer.removeAllViews()
-            binding.bannerContainer.addView(banner)
+            binding.adContainer.removeAllViews()
+            binding.adContainer.addView(banner)
         } else {
-            binding.bannerContainer.isVisible = false
+            binding.adContainer.isVisible = false
         }
         // Partial access is enough to load. Otherwise the request callback loads media whatever
         // granted flag it gets. Media changes are observed only in this branch.
@@ -235,15 +250,15 @@ open class VideoPickerActivity : BaseActivity(), PickerHost, AlbumSelectionListe
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.bannerContainer.removeAllViews()
+        binding.adContainer.removeAllViews()
     }
 
     override fun onStart() {
         super.onStart()
         // A visible prompt with partial access now gone means the user changed access while away,
         // so the prompt is hidden and media reloads.
-        if (binding.layoutUpdatePermission.isVisible && !permissionHelper.hasPartialMediaAccess()) {
-            binding.layoutUpdatePermission.isVisible = false
+        if (binding.permissionLayout.isVisible && !permissionHelper.hasPartialMediaAccess()) {
+            binding.permissionLayout.isVisible = false
             viewModel.loadMedia()
         }
     }

@@ -9,16 +9,16 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.paging3.PagingDataEpoxyController
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import core.RemoteConfig
+import app.enhance.RemoteConfigManager
 import model.Album
 import media.MediaItem
 import ixvelio.app.remove.R
 import app.tasks.BooleanUtils
-import app.gallery.CameraEpoxyModel
-import app.gallery.EmptyImageEpoxyModel
-import app.gallery.HeaderEpoxyModel
-import views.LoadingEpoxyModel
-import app.gallery.SnapVideoEpoxyModel
+import app.gallery.CameraEpoxyModel_
+import app.gallery.EmptyImageEpoxyModel_
+import app.gallery.HeaderEpoxyModel_
+import app.gallery.LoadingEpoxyModel_
+import app.gallery.SnapVideoEpoxyModel_
 
 /**
  * Builds the video grid: an optional section of sample videos, the
@@ -59,7 +59,7 @@ class VideoPickerController(
      */
     override fun buildItemModel(currentPosition: Int, item: MediaItem?): EpoxyModel<*> {
         return if (item != null) {
-            SnapVideoEpoxyModel().apply {
+            SnapVideoEpoxyModel_().apply {
                 imageUri(item.uri)
                 id(item.id)
                 clickListener { model, _, _, _ ->
@@ -68,7 +68,7 @@ class VideoPickerController(
                 }
             }
         } else {
-            LoadingEpoxyModel().id("LoadingEpoxyModel")
+            LoadingEpoxyModel_().id("LoadingEpoxyModel")
         }
     }
 
@@ -82,13 +82,13 @@ class VideoPickerController(
         }
         // Samples show while the saved count is below the threshold, which defaults to 3. Example:
         // 2 saves shows them, 3 hides them.
-        if (badgeString < (RemoteConfig.getPickerConfig().hideSuggestionImagesAfterSaved ?: 3)) {
+        if (badgeString < (RemoteConfigManager.getFetchConfig().hideSuggestionImagesAfterSaved ?: 3)) {
             if (service == "enhance_video") {
                 // Only for the "enhance_video" service, and only if the config lists at least one
                 // sample.
-                val samples = (RemoteConfig.getSampleConfig().videoPickerSample ?: emptyList()).map { Uri.parse(it) }
+                val samples = (RemoteConfigManager.getVideoEnhancerConfig().videoPickerSample ?: emptyList()).map { Uri.parse(it) }
                 if (samples.isNotEmpty()) {
-                    modelList += HeaderEpoxyModel()
+                    modelList += HeaderEpoxyModel_()
                         .id("SUGGESTION_IMAGE_ID")
                         .title(context.getString(R.string.video_picker_section_suggested))
                         .suffixImageRes(R.drawable.ic_star_24dp)
@@ -97,7 +97,7 @@ class VideoPickerController(
                             FULL_ROW_SPAN_COUNT
                         }
                     samples.forEachIndexed { i, imgUri ->
-                        modelList += SnapVideoEpoxyModel()
+                        modelList += SnapVideoEpoxyModel_()
                             .id("SnapImageModelView", imgUri.toString())
                             .imageUri(imgUri)
                             .clickListener { model, _, _, _ ->
@@ -113,7 +113,7 @@ class VideoPickerController(
         }
         // A null album means all media; its count is then left blank.
         val currentFolderName = album?.name ?: context.getString(R.string.video_picker_section_all)
-        modelList += HeaderEpoxyModel()
+        modelList += HeaderEpoxyModel_()
                 .id("SELECTED_ALBUM_IMAGE_ID")
                 .title(currentFolderName)
                 .suffixImageRes(-1)
@@ -124,7 +124,7 @@ class VideoPickerController(
         // With no paged items, a full-row empty cell launches the camera. Otherwise a camera cell
         // appears only for "enhance_video".
         if (models.isEmpty()) {
-            modelList += EmptyImageEpoxyModel()
+            modelList += EmptyImageEpoxyModel_()
                 .id("EmptyImageEpoxyModel")
                 .spanSizeOverride { t, v, i ->
                     FULL_ROW_SPAN_COUNT
@@ -133,7 +133,7 @@ class VideoPickerController(
                     (listener as VideoPickerActivity).launchCamera()
                 }
         } else if (service == "enhance_video") {
-            modelList += CameraEpoxyModel()
+            modelList += CameraEpoxyModel_()
                 .id("CameraModelView")
                 .clickListener { _, _, _, _ ->
                     (listener as VideoPickerActivity).launchCamera()

@@ -1,14 +1,15 @@
 /*
- * Holds the video picker's state in stateFlow, which starts from a fresh ImagePickerUiModel, and
+ * Holds the video picker's state in uiState, which starts from a fresh ImagePickerUiModel, and
  * starts album loading on request. The constructor passes its dependencies up to
  * SubscriptionViewModel and also keeps its own references, which the two overrides return.
- * loadVideos launches AlbumListLoader on the scope returned by g1_2.i for this view model.
+ * loadMedia launches AlbumListLoader on this view model's viewModelScope. repository is the
+ * device's video gallery the albums and pages are read from.
  */
 package ixvelio.app.remove.screen.video.picker;
 
 import android.content.Context;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.editor.SubscriptionViewModel;
 
@@ -31,28 +32,28 @@ import network.auth.ConfigRepository;
 import ixvelio.app.remove.screen.picker.ImagePickerUiModel;
 
 public final class VideoPickerViewModel extends SubscriptionViewModel {
-    public File tempFile;
-    public final CacheStore savedState;
+    public File cameraFile;
+    public final CacheStore repository;
     public final EditorScope scope;
-    public final ImageProcessor repository;
+    public final ImageProcessor fileRepository;
     public final Context appContext;
     public final ConfigRepository eventSink;
-    public final MutableStateFlow stateFlow;
+    public final MutableStateFlow<ImagePickerUiModel> uiState;
 
     public VideoPickerViewModel(CacheStore savedState, EditorScope editorScope, ImageProcessor imageProcessor, Context context, ConfigRepository configRepository) {
         super(imageProcessor, editorScope, context, configRepository);
-        this.savedState = savedState;
+        this.repository = savedState;
         this.scope = editorScope;
-        this.repository = imageProcessor;
+        this.fileRepository = imageProcessor;
         this.appContext = context;
         this.eventSink = configRepository;
-        this.stateFlow = StateFlowKt.MutableStateFlow(new ImagePickerUiModel());
+        this.uiState = StateFlowKt.MutableStateFlow(new ImagePickerUiModel());
         StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 
     @Override
     public final ImageProcessor getBitmapHandler() {
-        return this.repository;
+        return this.fileRepository;
     }
 
     @Override
@@ -60,9 +61,9 @@ public final class VideoPickerViewModel extends SubscriptionViewModel {
         return this.scope;
     }
 
-    public final void loadVideos() {
+    public final void loadMedia() {
         // Each call launches a new AlbumListLoader, and nothing here stops an earlier one, so
         // repeated calls can run loads side by side.
-        BuildersKt.launch(g1_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AlbumListLoader(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AlbumListLoader(this).load(continuation));
     }
 }

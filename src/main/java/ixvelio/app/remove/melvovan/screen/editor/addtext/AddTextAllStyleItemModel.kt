@@ -10,8 +10,6 @@ import com.airbnb.epoxy.GeneratedModel
 
 import java.util.BitSet
 
-import mg.CzMG.MlzisiiIfV
-
 import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
 
 /**
@@ -54,7 +52,7 @@ class AddTextAllStyleItemModel :
 
     override fun handlePostBind(objectToBind: AddTextStyleItemView, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
-        objectToBind.onPropsSet()
+        objectToBind.bind()
     }
 
     override fun handlePreBind(holder: EpoxyViewHolder, objectToBind: AddTextStyleItemView, position: Int) {
@@ -76,9 +74,9 @@ class AddTextAllStyleItemModel :
     }
 
     override fun bind(view: AddTextStyleItemView) {
-        view.setClickListener(clickListener)
-        view.setItemSelected(itemSelected)
-        view.setItem(item!!)
+        view.clickListener = clickListener
+        view.itemSelected = itemSelected
+        view.item = item!!
     }
 
     /**
@@ -87,22 +85,22 @@ class AddTextAllStyleItemModel :
      */
     override fun bind(view: AddTextStyleItemView, previouslyBoundModel: EpoxyModel<*>) {
         if (previouslyBoundModel !is AddTextAllStyleItemModel) {
-            view.setClickListener(clickListener)
-            view.setItemSelected(itemSelected)
-            view.setItem(item!!)
+            view.clickListener = clickListener
+            view.itemSelected = itemSelected
+            view.item = item!!
             return
         }
 
         if ((clickListener == null) != (previouslyBoundModel.clickListener == null)) {
-            view.setClickListener(clickListener)
+            view.clickListener = clickListener
         }
 
         if (itemSelected != previouslyBoundModel.itemSelected) {
-            view.setItemSelected(itemSelected)
+            view.itemSelected = itemSelected
         }
 
         if (item != previouslyBoundModel.item) {
-            view.setItem(item!!)
+            view.item = item!!
         }
     }
 
@@ -169,11 +167,11 @@ class AddTextAllStyleItemModel :
      * Clears the listener so a recycled view does not keep this model's callback.
      */
     override fun unbind(view: AddTextStyleItemView) {
-        view.setClickListener(null)
+        view.clickListener = null
     }
 
     override fun toString(): String {
         return "AddTextAllStyleItemViewModel_{item_TextItem=" + item + ", itemSelected_Boolean=" + itemSelected +
-            MlzisiiIfV.bsJxBRNS + clickListener + "}" + super.toString()
+            ", clickListener_OnClickListener=" + clickListener + "}" + super.toString()
     }
 }

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import sliders.SliderChangeCallback
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
-import textstyle.applyTypeface
+import app.view.bindings.ViewBindings.applyTypeface
 import textstyle.bindTextItem
 import touch.SliderTouchCallback
 

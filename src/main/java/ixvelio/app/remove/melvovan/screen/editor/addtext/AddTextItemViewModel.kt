@@ -2,17 +2,18 @@ package ixvelio.app.remove.melvovan.screen.editor.addtext
 
 import android.view.View
 import android.view.ViewGroup
-import com.airbnb.epoxy.f0_2
-import com.airbnb.epoxy.n0_2
-import com.airbnb.epoxy.x_2
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
 import java.util.BitSet
-import listeners.StyleClickListener
+import android.view.View.OnClickListener as StyleClickListener
 import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
 
 /**
  * Model class specifying the [TextItem] for an [AddTextStyleItemView] instance
  */
-class AddTextItemViewModel : f0_2(), n0_2 {
+class AddTextItemViewModel : EpoxyModel<AddTextStyleItemView>(), GeneratedModel<AddTextStyleItemView> {
 
     var item: TextItem? = null
 
@@ -28,23 +29,20 @@ class AddTextItemViewModel : f0_2(), n0_2 {
     /**
      * The u check runs before the view is rebound.
      */
-    override fun a(position: Int, view: Any) {
+    override fun handlePostBind(view: AddTextStyleItemView, position: Int) {
         view as AddTextStyleItemView
-        u(position, "The model was changed during the bind call.")
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         view.bind()
     }
 
-    override fun b(position: Int, view: Any) {
+    override fun handlePreBind(holder: EpoxyViewHolder, view: AddTextStyleItemView, position: Int) {
         view as AddTextStyleItemView
-        u(
-            position,
-            "The model was changed between being added to the controller and being bound."
-        )
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(controller: x_2) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
         if (!assignedAttributes.get(0)) {
             throw IllegalStateException("A value is required for setItem")
         }
@@ -53,7 +51,7 @@ class AddTextItemViewModel : f0_2(), n0_2 {
     /**
      * Copies all state onto the view; item!! throws if item was never set.
      */
-    override fun e(view: Any) {
+    override fun bind(view: AddTextStyleItemView) {
         view as AddTextStyleItemView
         view.clickListener = clickListener
         view.itemSelected = itemSelected
@@ -87,7 +85,7 @@ class AddTextItemViewModel : f0_2(), n0_2 {
      * Pushes only fields that changed from the previous model. Like equals, a swap between two
      * non-null listeners is not pushed.
      */
-    override fun f(view: Any, previousModel: f0_2) {
+    override fun bind(view: AddTextStyleItemView, previousModel: EpoxyModel<*>) {
         view as AddTextStyleItemView
         if (previousModel !is AddTextItemViewModel) {
             view.clickListener = clickListener
@@ -110,7 +108,7 @@ class AddTextItemViewModel : f0_2(), n0_2 {
      * The view is built in code with wrap-content margin params, so i has no layout resource and
      * throws.
      */
-    override fun h(viewGroup: ViewGroup): View {
+    override fun buildView(viewGroup: ViewGroup): View {
         val view: View = AddTextStyleItemView(viewGroup.context, null)
         view.layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -128,25 +126,25 @@ class AddTextItemViewModel : f0_2(), n0_2 {
         return result
     }
 
-    override fun i(): Int = throw UnsupportedOperationException(
+    override fun getDefaultLayout(): Int = throw UnsupportedOperationException(
         "Layout resources are unsupported for views created programmatically."
     )
 
-    override fun j(orientation: Int): Int {
+    override fun getSpanSize(orientation: Int, position: Int, itemCount: Int): Int {
         return orientation
     }
 
-    override fun k(): Int = 0
+    override fun getViewType(): Int = 0
 
-    override fun l(id: Long): f0_2 {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<AddTextStyleItemView> {
+        super.id(id)
         return this
     }
 
     /**
      * Clears the listener so an unbound view no longer holds the model's callback.
      */
-    override fun t(view: Any) {
+    override fun unbind(view: AddTextStyleItemView) {
         view as AddTextStyleItemView
         view.clickListener = null
     }

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import app.holder.CustomTabBinding
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
-import textstyle.applyTypeface
+import app.view.bindings.ViewBindings.applyTypeface
 
 /**
  * Custom view class to display a singular style item in a RecyclerView used for choosing on a bunch of template text for the users to customize

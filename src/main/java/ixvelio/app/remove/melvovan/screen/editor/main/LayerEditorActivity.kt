@@ -1,5 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main
 
+import androidx.activity.result.contract.ActivityResultContracts
 import analytics.EditorAnalytics
 import android.content.Intent
 import android.net.Uri
@@ -82,11 +83,11 @@ class LayerEditorActivity : BaseEditorActivity() {
         intent.getParcelableExtra<Template>("ARG_TEMPLATE")!!
     }
 
-    val photoLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2)) { result: ActivityResult ->
+    val photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         result.data?.data?.let { insertImage(it) }
     }
 
-    val galleryLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2)) { result: ActivityResult ->
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         val uri = result.data?.data
         // selectedLayerId is set when the picker opens. Both a picked uri and a target layer are
         // needed before the image is replaced.
@@ -96,7 +97,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         }
     }
 
-    val fileLauncher = registerForActivityResult(androidx.fragment.app.a1_2(2)) { result: ActivityResult ->
+    val fileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         result.data?.data?.let { insertImage(it) }
     }
 
@@ -122,6 +123,21 @@ class LayerEditorActivity : BaseEditorActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /**
+         * Opens [template] in the layer editor; the flags say whether the background tab starts
+         * selected and whether the stock photos open at once.
+         */
+        @JvmStatic
+        fun newIntent(
+            context: android.content.Context,
+            template: ixvelio.app.remove.melvovan.data.template.Template,
+            backgroundSelected: Boolean,
+            stockOpen: Boolean,
+        ): Intent = Intent(context, LayerEditorActivity::class.java)
+            .putExtra("ARG_TEMPLATE", template)
+            .putExtra("ARG_BACKGROUND_SELECTED", backgroundSelected)
+            .putExtra("ARG_BACKGROUND_STOCK_OPEN", stockOpen)
     }
 
     override fun getBottomBar(): EditorBottomBar? = null

@@ -12,10 +12,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import app.dispatch2.ViewClickListener
+import android.view.View.OnClickListener as ViewClickListener
 import coil.load
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
 import kotlin.math.ceil
@@ -42,8 +43,8 @@ class ResizeAspectItemModel : EpoxyModel<ResizeItemView>(), GeneratedModel<Resiz
      * Reads item, gridCol and the other fields from the view, so bind must have copied them in
      * first.
      */
-    override fun a(position: Int, `object`: ResizeItemView) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(`object`: ResizeItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         val item = `object`.item
         // The original template is always previewed as a square. Other ratios are clamped to at
         // least 0.25 and written as "N:100", e.g. 0.5 gives "50:100" and 0.1 gives "25:100".
@@ -102,7 +103,7 @@ class ResizeAspectItemModel : EpoxyModel<ResizeItemView>(), GeneratedModel<Resiz
             }
         }
         (binding.title as TextView).text =
-            HomeScreenUtils.stringByName(`object`.context, `object`.item.titleIdName) ?: `object`.item.title.orEmpty()
+            with(HomeScreenUtils) { `object`.context.getStringByName(`object`.item.titleIdName) } ?: `object`.item.title.orEmpty()
         // Stays null unless the item is selected and is either the original or has a valid
         // thumbnail tint. The null clears any tint left from an earlier bind on a recycled view.
         var tintColor: ColorStateList? = null
@@ -122,10 +123,10 @@ class ResizeAspectItemModel : EpoxyModel<ResizeItemView>(), GeneratedModel<Resiz
         `object`.setOnClickListener(`object`.clickListener)
     }
 
-    override fun b(position: Int, `object`: ResizeItemView) {
-        u(
-            position,
-            "The model was changed between being added to the controller and being bound."
+    override fun handlePreBind(holder: EpoxyViewHolder, `object`: ResizeItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded(
+            "The model was changed between being added to the controller and being bound.",
+            position
         )
     }
 
@@ -241,7 +242,7 @@ class ResizeAspectItemModel : EpoxyModel<ResizeItemView>(), GeneratedModel<Resiz
     /**
      * Always occupies every span of the row.
      */
-    override fun j(totalSpanCount: Int): Int = totalSpanCount
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount
 
     override fun getViewType(): Int {
         return 0

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
-import ads.ui.ClothItemViewBinding
+import databinding.LayerResizeItemViewBinding
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
 
@@ -28,7 +28,7 @@ class ResizeItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     var clickListener: OnClickListener? = null
 
     // Inflates layer_resize_item_view and looks up each of its child views
-    val binding: ClothItemViewBinding = run {
+    val binding: LayerResizeItemViewBinding = run {
         // Inflating with this view as root attaches the layout's children directly to it, so the
         // lookups below search this view.
         LayoutInflater.from(context).inflate(R.layout.layer_resize_item_view, this)
@@ -49,7 +49,7 @@ class ResizeItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                         missingId = R.id.view_thumbnail
                         val viewThumbnail = ViewBindings.findChildViewById<ImageView>(this, R.id.view_thumbnail)
                         if (viewThumbnail != null) {
-                            return@run ClothItemViewBinding(
+                            return@run LayerResizeItemViewBinding(
                                 this,
                                 container,
                                 previewContainer,

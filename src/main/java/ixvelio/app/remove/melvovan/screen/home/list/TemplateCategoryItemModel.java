@@ -28,7 +28,7 @@ public final class TemplateCategoryItemModel extends EpoxyModel<TemplateCategory
   // Applies the view's stored state to its binding once the props are set.
   @Override
   public final void a(final int position, final TemplateCategoryItemView view) {
-    u(position, "The model was changed during the bind call.");
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     TemplateCategoryBinding binding = view.binding;
     ((TextView) binding.titleView).setText(view.title);
     boolean selected = view.itemSelected;
@@ -38,12 +38,12 @@ public final class TemplateCategoryItemModel extends EpoxyModel<TemplateCategory
 
   @Override
   public final void b(final int position, final TemplateCategoryItemView view) {
-    u(position, "The model was changed between being added to the controller and being bound.");
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public final void addTo(final EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
     // Bit 0 marks that the title was set. The check runs after addInternal, so the model is
     // already added when this throws.

@@ -29,7 +29,7 @@ import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.GraphicListScrollListener
 import templates.BaseTemplateFragment
-import templates.HomeViewModel
+import home.HomeViewModel
 import tracking.ScreenEvent
 import app.remove.util.SharedUtils
 import app.work.util.DimensionUtils

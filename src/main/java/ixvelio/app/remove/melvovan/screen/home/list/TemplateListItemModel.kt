@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -29,22 +30,22 @@ class TemplateListItemModel : EpoxyModel<TemplateListItemView>(), GeneratedModel
     @JvmField
     var loadMore: (() -> Unit)? = null
 
-    override fun a(position: Int, view: TemplateListItemView) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: TemplateListItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         view.notifyBound()
     }
 
-    override fun b(position: Int, view: TemplateListItemView) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: TemplateListItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
     /**
      * The model is added first, then both required attributes are checked. A missing gridCol or
      * item throws IllegalStateException.
      */
-    override fun c(controller: EpoxyController) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
         if (!assignedAttributes.get(1)) {
             throw IllegalStateException("A value is required for setGridCol")
         }
@@ -53,7 +54,7 @@ class TemplateListItemModel : EpoxyModel<TemplateListItemView>(), GeneratedModel
         }
     }
 
-    override fun e(view: TemplateListItemView) {
+    override fun bind(view: TemplateListItemView) {
         view.setClickListener(clickListener)
         view.setGridCol(gridCol)
         view.setLoadMore(loadMore)
@@ -84,7 +85,7 @@ class TemplateListItemModel : EpoxyModel<TemplateListItemView>(), GeneratedModel
         return (loadMore == null) == (other.loadMore == null)
     }
 
-    override fun f(view: TemplateListItemView, previouslyBoundModel: EpoxyModel<*>) {
+    override fun bind(view: TemplateListItemView, previouslyBoundModel: EpoxyModel<*>) {
         if (previouslyBoundModel !is TemplateListItemModel) {
             view.setClickListener(clickListener)
             view.setGridCol(gridCol)
@@ -108,7 +109,7 @@ class TemplateListItemModel : EpoxyModel<TemplateListItemView>(), GeneratedModel
         }
     }
 
-    override fun h(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         val view: View = TemplateListItemView(parent.context, null)
         // The view is full width, with its height taken from its content.
         view.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -122,7 +123,7 @@ class TemplateListItemModel : EpoxyModel<TemplateListItemView>(), GeneratedModel
         return ((withItem + (gridCol?.hashCode() ?: 0)) * 31 + (if (clickListener != null) 1 else 0)) * 31 + (if (loadMore != null) 1 else 0)
     }
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         // The view is built in code by h, so no layout resource id exists.
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
@@ -130,19 +131,19 @@ class TemplateListItemModel : EpoxyModel<TemplateListItemView>(), GeneratedModel
     /**
      * The model takes every span, so each item fills a whole row.
      */
-    override fun j(totalSpanCount: Int): Int = totalSpanCount
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount
 
-    override fun k(): Int = 0
+    override fun getViewType(): Int = 0
 
-    override fun l(id: Long): EpoxyModel<TemplateListItemView> {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<TemplateListItemView> {
+        super.id(id)
         return this
     }
 
     /**
      * Both callbacks are cleared so a recycled view keeps no reference to the old ones.
      */
-    override fun t(view: TemplateListItemView) {
+    override fun unbind(view: TemplateListItemView) {
         view.setClickListener(null)
         view.setLoadMore(null)
     }

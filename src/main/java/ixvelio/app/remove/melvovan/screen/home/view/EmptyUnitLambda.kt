@@ -26,7 +26,7 @@ class EmptyUnitLambda private constructor(private val type: Int) :
             }
 
             else -> {
-                val layerMask = p1 as l9.k_2
+                val request = p1 as coil.request.ImageRequest
             }
         }
     }

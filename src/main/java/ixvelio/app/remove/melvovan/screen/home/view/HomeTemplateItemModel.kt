@@ -1,9 +1,10 @@
 package ixvelio.app.remove.melvovan.screen.home.view
 
 import android.view.ViewGroup
-import com.airbnb.epoxy.f0_2
-import com.airbnb.epoxy.n0_2
-import com.airbnb.epoxy.x_2
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
 import ixvelio.app.remove.melvovan.data.template.Template
 import java.util.BitSet
 
@@ -11,7 +12,7 @@ import java.util.BitSet
  * Binds a Template into a HomeBackgroundView. equals and hashCode decide whether a bound view gets
  * rebound at all.
  */
-class HomeTemplateItemModel : f0_2<HomeBackgroundView>(), n0_2<HomeBackgroundView> {
+class HomeTemplateItemModel : EpoxyModel<HomeBackgroundView>(), GeneratedModel<HomeBackgroundView> {
     /**
      * Bit 1 marks gridCol and bit 0 marks template as assigned. c() throws unless both are set,
      * and bits 2 and 3 are never checked.
@@ -25,7 +26,7 @@ class HomeTemplateItemModel : f0_2<HomeBackgroundView>(), n0_2<HomeBackgroundVie
 
     var loadMore: (() -> Unit)? = null
 
-    override fun h(parent: ViewGroup): HomeBackgroundView {
+    override fun buildView(parent: ViewGroup): HomeBackgroundView {
         return HomeBackgroundView(parent.context, null).apply {
             layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -37,16 +38,16 @@ class HomeTemplateItemModel : f0_2<HomeBackgroundView>(), n0_2<HomeBackgroundVie
     /**
      * template and gridCol are required, so the !! throws if either is still null at bind time.
      */
-    override fun e(view: HomeBackgroundView) {
+    override fun bind(view: HomeBackgroundView) {
         view.setClickListener(clickListener)
         view.setGridCol(gridCol!!)
         view.setLoadMore(loadMore)
         view.setItem(template!!)
     }
 
-    override fun f(
+    override fun bind(
         view: HomeBackgroundView,
-        previouslyBoundModel: f0_2<*>
+        previouslyBoundModel: EpoxyModel<*>
     ) {
         // A previous model of another type gives no fields to diff, so every property is bound.
         if (previouslyBoundModel !is HomeTemplateItemModel) {
@@ -72,29 +73,26 @@ class HomeTemplateItemModel : f0_2<HomeBackgroundView>(), n0_2<HomeBackgroundVie
         }
     }
 
-    override fun b(
-        i: Int,
-        view: HomeBackgroundView
-    ) {
-        u(i, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: HomeBackgroundView, i: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i)
     }
 
-    override fun a(i: Int, view: HomeBackgroundView) {
-        u(i, "The model was changed during the bind call.")
+    override fun handlePostBind(view: HomeBackgroundView, i: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i)
         view.afterPropsSet()
     }
 
     /**
      * Drops both callbacks on unbind so a recycled view cannot call into this model's listeners.
      */
-    override fun t(view: HomeBackgroundView) {
+    override fun unbind(view: HomeBackgroundView) {
         view.setClickListener(null)
         view.setLoadMore(null)
     }
 
-    override fun c(controller: x_2) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
         if (!assignedFlags[1]) {
             throw IllegalStateException("A value is required for setGridCol")
         }
@@ -152,23 +150,23 @@ class HomeTemplateItemModel : f0_2<HomeBackgroundView>(), n0_2<HomeBackgroundVie
     /**
      * The view is built in h(), so there is no layout resource to return.
      */
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
-    override fun k(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 
-    override fun j(i: Int): Int {
+    override fun getSpanSize(i: Int, position: Int, itemCount: Int): Int {
         return i
     }
 
     /**
      * Returns this typed as HomeTemplateItemModel so setters can keep chaining.
      */
-    override  fun l(j: Long): HomeTemplateItemModel {
-        super.l(j)
+    override fun id(j: Long): HomeTemplateItemModel {
+        super.id(j)
         return this
     }
 }

@@ -12,26 +12,26 @@ import app.ui.util.AppUtils;
  * Row item bound to a SeeAllView; the view is built in code, so there is no layout resource.
  */
 public final class HomeTemplateSeeAllItemViewModel extends com.airbnb.epoxy.EpoxyModel implements GeneratedModel {
-    public CategoryClickListener clickListener;
+    public View.OnClickListener clickListener;
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController x) {
-        x.addInternal(this);
+        super.addTo(x);
         addWithDebugValidation(x);
     }
 
     @Override
-    public void a(int i, Object obj) {
+    public void handlePostBind(Object obj, int i) {
         SeeAllView seeAllView = (SeeAllView) obj;
-        u(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         // Clicks on the primary child go through a debounce helper, so rapid repeated taps do not
         // each fire.
         AppUtils.setOnClickDebounced((SeeAllView) seeAllView.binding.primary, new DispatchLambda(seeAllView, 23));
     }
 
     @Override
-    public void b(int index, Object obj) {
-        u(index, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object obj, int index) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", index);
     }
 
     @Override
@@ -98,12 +98,12 @@ public final class HomeTemplateSeeAllItemViewModel extends com.airbnb.epoxy.Epox
     }
 
     @Override
-    public int j(int i) {
+    public int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 

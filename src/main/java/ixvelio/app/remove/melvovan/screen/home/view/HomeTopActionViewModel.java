@@ -12,25 +12,25 @@ import com.airbnb.epoxy.GeneratedModel;
  * Model for the TopActionView header; it fills the width, wraps its height and is built in code.
  */
 public final class HomeTopActionViewModel extends com.airbnb.epoxy.EpoxyModel implements GeneratedModel {
-    public CutoutClickListener clickListener;
+    public View.OnClickListener clickListener;
 
     @Override
     public void addTo(com.airbnb.epoxy.EpoxyController x) {
-        x.addInternal(this);
+        super.addTo(x);
         addWithDebugValidation(x);
     }
 
     @Override
-    public void a(int i, Object obj) {
+    public void handlePostBind(Object obj, int i) {
         TopActionView topActionView = (TopActionView) obj;
-        u(i, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         ((ConstraintLayout) topActionView.binding.primary).setOnClickListener(topActionView.clickListener);
         ((LinearLayout) topActionView.binding.secondary).setOnClickListener(topActionView.clickListener);
     }
 
     @Override
-    public void b(int index, Object obj) {
-        u(index, "The model was changed between being added to the controller and being bound.");
+    public void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, Object obj, int index) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", index);
     }
 
     @Override
@@ -90,12 +90,12 @@ public final class HomeTopActionViewModel extends com.airbnb.epoxy.EpoxyModel im
     }
 
     @Override
-    public int j(int i) {
+    public int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public int k() {
+    public int getViewType() {
         return 0;
     }
 

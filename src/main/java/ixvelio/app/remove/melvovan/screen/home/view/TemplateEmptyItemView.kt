@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import ag.RatioItemBinding
+import databinding.HomeTemplateEmptyItemViewBinding
 import com.bumptech.glide.d_2
 import app.work.util.DimensionUtils
 import ixvelio.app.remove.R
@@ -20,7 +20,7 @@ import ixvelio.app.remove.melvovan.data.template.Template
  */
 class TemplateEmptyItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     ConstraintLayout(context, attrs) {
-    val binding: RatioItemBinding
+    val binding: HomeTemplateEmptyItemViewBinding
 
     val thumbnailSize: Int
 
@@ -30,7 +30,7 @@ class TemplateEmptyItemView @JvmOverloads constructor(context: Context, attrs: A
         LayoutInflater.from(context).inflate(R.layout.home_template_empty_item_view, this)
         // Tracks which required child is being looked up, for the error message.
         var missingId = R.id.container
-        var bound: RatioItemBinding? = null
+        var bound: HomeTemplateEmptyItemViewBinding? = null
         val container = d_2.o(R.id.container, this) as ConstraintLayout?
         if (container != null) {
             missingId = R.id.preview_container
@@ -42,7 +42,7 @@ class TemplateEmptyItemView @JvmOverloads constructor(context: Context, attrs: A
                     missingId = R.id.view_thumbnail
                     val thumbnail = d_2.o(R.id.view_thumbnail, this) as ImageView?
                     if (thumbnail != null) {
-                        bound = RatioItemBinding(this, container, previewContainer, title, thumbnail, 21)
+                        bound = HomeTemplateEmptyItemViewBinding(this, container, previewContainer, title, thumbnail, 21)
                     }
                 }
             }

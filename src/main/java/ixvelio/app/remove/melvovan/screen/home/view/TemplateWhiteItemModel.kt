@@ -7,9 +7,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.airbnb.epoxy.f0_2
-import com.airbnb.epoxy.n0_2
-import com.airbnb.epoxy.x_2
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
 import java.util.BitSet
 import ql.toDimensionRatio
 import ql.toRatioKey
@@ -22,8 +23,8 @@ import app.home.util.getStringByName
  * clickListener are optional.
  */
 class TemplateWhiteItemModel :
-    f0_2<TemplateEmptyItemView>(),
-    n0_2<TemplateEmptyItemView> {
+    EpoxyModel<TemplateEmptyItemView>(),
+    GeneratedModel<TemplateEmptyItemView> {
     /**
      * Bit 0 stands for item and bit 1 for gridCol, matching the checks in c.
      */
@@ -36,7 +37,7 @@ class TemplateWhiteItemModel :
     /**
      * Full bind copies every field, so item and gridCol must be non-null here.
      */
-    override fun e(view: Any) {
+    override fun bind(view: Any) {
         val templateEmptyItemView = view as TemplateEmptyItemView
         templateEmptyItemView.clickListener = clickListener
         templateEmptyItemView.maxDimension = maxDimension
@@ -48,9 +49,9 @@ class TemplateWhiteItemModel :
      * Against a model of another type every field is copied; against a TemplateWhiteItemModel only
      * fields that differ are written.
      */
-    override fun f(
+    override fun bind(
         view: Any,
-        epoxyModel: f0_2<*>,
+        epoxyModel: EpoxyModel<*>,
     ) {
         val templateEmptyItemView = view as TemplateEmptyItemView
         if (epoxyModel !is TemplateWhiteItemModel) {
@@ -92,7 +93,7 @@ class TemplateWhiteItemModel :
     /**
      * Only the listener is cleared; the other fields are overwritten on the next full bind.
      */
-    public override fun t(view: Any) {
+    public override fun unbind(view: Any) {
         val templateEmptyItemView = view as TemplateEmptyItemView
         templateEmptyItemView.clickListener = null
     }
@@ -102,7 +103,7 @@ class TemplateWhiteItemModel :
         view: Any,
     ) {
         val templateEmptyItemView = view as TemplateEmptyItemView
-        u(positionButNotChanged, "The model was changed during the bind call.")
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", positionButNotChanged)
         val binding = templateEmptyItemView.binding
         val previewContainer = binding.previewContainer as FrameLayout
         val previewParams = previewContainer.layoutParams as ConstraintLayout.LayoutParams
@@ -195,24 +196,21 @@ class TemplateWhiteItemModel :
         templateEmptyItemView.setOnClickListener(templateEmptyItemView.clickListener)
     }
 
-    override fun b(
-        position: Int,
-        view: Any,
-    ) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: Any, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
     /**
      * Views are built in h, not from a layout id, so this must never be reached.
      */
-    override fun i(): Int = throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
+    override fun getDefaultLayout(): Int = throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
     /**
      * gridCol is reported before item when both are missing.
      */
-    override fun c(controller: x_2) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
         if (!requiredFlags[1]) {
             throw IllegalStateException("A value is required for setGridCol")
         } else if (!requiredFlags[0]) {
@@ -220,21 +218,21 @@ class TemplateWhiteItemModel :
         }
     }
 
-    override fun h(viewGroup: ViewGroup): View {
+    override fun buildView(viewGroup: ViewGroup): View {
         val templateEmptyItemView = TemplateEmptyItemView(viewGroup.context)
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; bind may replace the width.
         templateEmptyItemView.layoutParams = ViewGroup.MarginLayoutParams(-1, -2)
         return templateEmptyItemView
     }
 
-    override fun j(i: Int): Int = i
+    override fun getSpanSize(i: Int, position: Int, itemCount: Int): Int = i
 
-    override fun l(id: Long): f0_2<TemplateEmptyItemView> {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<TemplateEmptyItemView> {
+        super.id(id)
         return this
     }
 
-    override fun k(): Int = 0
+    override fun getViewType(): Int = 0
 
     /**
      * The listener contributes only 1 or 0, as in equals, so models that differ only in listener

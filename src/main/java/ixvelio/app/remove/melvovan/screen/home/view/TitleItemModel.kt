@@ -4,10 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import com.airbnb.epoxy.f0_2
-import com.airbnb.epoxy.n0_2
-import com.airbnb.epoxy.x_2
-import com.google.android.recaptcha.internal.Gjg.pgeuyGTz
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.EpoxyController
 import extensions.setOnClickDebounced
 import ixvelio.app.remove.R
 import java.util.BitSet
@@ -16,7 +16,7 @@ import java.util.BitSet
  * Section header model. title and count are required; badge, hasMore and both listeners are
  * optional.
  */
-class TitleItemModel : f0_2<TitleView>(), n0_2<TitleView> {
+class TitleItemModel : EpoxyModel<TitleView>(), GeneratedModel<TitleView> {
 
     /**
      * Bit 0 marks title and bit 1 marks count. c() throws unless both are set, and the other bits
@@ -33,10 +33,10 @@ class TitleItemModel : f0_2<TitleView>(), n0_2<TitleView> {
 
     var badge: String? = null
 
-    var clickListener: CategoryClickListener? = null
+    var clickListener: View.OnClickListener? = null
 
     var loadMore: (() -> Unit)? = null
-    override  fun  h(parent: ViewGroup): TitleView {
+    override fun buildView(parent: ViewGroup): TitleView {
         return TitleView(parent.context, null).apply {
             layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -45,7 +45,7 @@ class TitleItemModel : f0_2<TitleView>(), n0_2<TitleView> {
         }
     }
 
-    override  fun e(view: TitleView) {
+    override fun bind(view: TitleView) {
         bindProperties(view)
     }
 
@@ -53,7 +53,7 @@ class TitleItemModel : f0_2<TitleView>(), n0_2<TitleView> {
      * Updates only the properties that differ from the previous TitleItemModel. Listeners compare
      * by nullness, so swapping one set listener for another is not pushed to the view.
      */
-    override  fun f(view: TitleView, previouslyBoundModel: f0_2<*>) {
+    override fun bind(view: TitleView, previouslyBoundModel: EpoxyModel<*>) {
         if (previouslyBoundModel !is TitleItemModel) {
             bindProperties(view)
             return
@@ -78,16 +78,16 @@ class TitleItemModel : f0_2<TitleView>(), n0_2<TitleView> {
         }
     }
 
-    override  fun b(i: Int, view: TitleView) {
-        u(i, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: TitleView, i: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i)
     }
 
     /**
      * The TitleView fields set during bind are applied to the widgets here, after the change
      * check. badge shows only when hasMore is true; tvBadge is hidden for a null or blank badge.
      */
-    override  fun a(i: Int, view: TitleView) {
-        u(i, "The model was changed during the bind call.")
+    override fun handlePostBind(view: TitleView, i: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i)
         view.binding.apply {
             (titleView as TextView).text = view.title
 
@@ -118,14 +118,14 @@ class TitleItemModel : f0_2<TitleView>(), n0_2<TitleView> {
         view.loadMore?.invoke()
     }
 
-    override  fun t(view: TitleView) {
+    override fun unbind(view: TitleView) {
         view.clickListener = null
         view.loadMore = null
     }
 
-    override  fun c(controller: x_2) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
         if (!assignedFlags[0]) {
             throw IllegalStateException("A value is required for setTitle")
         }
@@ -188,20 +188,20 @@ class TitleItemModel : f0_2<TitleView>(), n0_2<TitleView> {
                 "}" + super.toString())
     }
 
-    override  fun i(): Int {
-        throw UnsupportedOperationException(pgeuyGTz.rtfK)
+    override fun getDefaultLayout(): Int {
+        throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
-    override  fun k(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 
-    override  fun j(i: Int): Int {
+    override fun getSpanSize(i: Int, position: Int, itemCount: Int): Int {
         return i
     }
 
-    override  fun l(j: Long): TitleItemModel {
-        super.l(j)
+    override fun id(j: Long): TitleItemModel {
+        super.id(j)
 
         return this
     }

@@ -52,7 +52,7 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
     /**
      * All three transform tools share the range -180 to 180.
      */
-    private val transformItems = listOf(
+    val transformItems = listOf(
         FilterItem(
             "rotate",
             AdjustSource(),
@@ -78,7 +78,7 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
     /**
      * Auto light starts at its default value of 100.
      */
-    private val filterItems = listOf(
+    val filterItems = listOf(
         FilterItem(
             "auto_light",
             AutoLightSource(),

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.editor.filter.lut
 
+import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import filtermenu.FilterDividerModel
 import filtermenu.FilterItemHolder
@@ -38,19 +39,15 @@ class LutFilterMenuEpoxyController : BaseListEpoxyController<LUTItem>() {
 
         val model = FilterItemModel()
         model.id(item.id)
-        // onMutation is called before every field assignment, as Epoxy's model setters do.
-        model.onMutation()
+        // Epoxy's setters call onMutation (protected) before each assignment; this model is not
+        // added yet, so the fields are set directly.
         model.name = item.name
-        model.onMutation()
         model.thumbnailUrl = item.thumbnailUrl
-        model.onMutation()
         model.premium = item.premium
-        model.onMutation()
         model.canAdjust = item.canAdjust()
-        model.onMutation()
         model.selected = selected
 
-        val clickListener = WrappedEpoxyModelClickListener<FilterItemModel, FilterItemHolder> { _, _, _, _ ->
+        val clickListener = WrappedEpoxyModelClickListener(OnModelClickListener<FilterItemModel, FilterItemHolder> { _, _, _, _ ->
             // premium filters can only be selected by premium users
             if (!item.premium || BooleanUtils.isPremiumUser()) {
                 selectedItem = item
@@ -58,8 +55,7 @@ class LutFilterMenuEpoxyController : BaseListEpoxyController<LUTItem>() {
             // The callback runs on every tap, including premium items that did not become
             // selected.
             callback?.invoke(item, index)
-        }
-        model.onMutation()
+        })
         model.clickListener = clickListener
         add(model)
     }

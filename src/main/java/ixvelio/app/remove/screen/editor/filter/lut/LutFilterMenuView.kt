@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import binding.RatioItemBinding
+import ixvelio.app.remove.databinding.EditorPreviewFilterMenuViewBinding
 import app.template.category.DispatchLambda
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.bumptech.glide.d_2
-import com.google.android.material.datepicker.e0_2
+import androidx.recyclerview.widget.LinearSmoothScroller
 import com.google.android.material.tabs.TabLayout
 import filtermenu.LutFilterMenuCallbacks
 import filtermenu.NoneFilterClickListener
@@ -18,24 +18,24 @@ import filtermenu.ScrollSyncListener
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.LUTItem
 import tabs.CategoryTabSelectedListener
-import tasks.TabRunnable
 
 /**
  * Horizontal LUT filter list with category tabs. Scrolling the list selects the tab of the middle
  * visible item.
  */
-class LutFilterMenuView(context: Context, attrs: AttributeSet) : ConstraintLayout(context, attrs){
+class LutFilterMenuView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs){
 
-    private val binding: RatioItemBinding
+    val binding: EditorPreviewFilterMenuViewBinding
     private val controller: LutFilterMenuEpoxyController
 
-    private var filterItems: List<LUTItem>
-    private var categories: List<String>
+    var filterItems: List<LUTItem>
+    var categories: List<String>
 
-    private var scrollSyncEnabled: Boolean
-    private var tabSyncEnabled: Boolean
+    var scrollSyncEnabled: Boolean
+    var tabSyncEnabled: Boolean
 
-    private var callbacks: LutFilterMenuCallbacks? = null
+    var callbacks: LutFilterMenuCallbacks? = null
+        private set
 
     init {
         LayoutInflater.from(context).inflate(R.layout.editor_preview_filter_menu_view, this)
@@ -49,7 +49,7 @@ class LutFilterMenuView(context: Context, attrs: AttributeSet) : ConstraintLayou
         val rvFilter = d_2.o(R.id.rv_filter, this) as EpoxyRecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.rv_filter))
 
-        binding = RatioItemBinding(this, categoryTab, noneButton, noneButtonDivider, rvFilter, 17)
+        binding = EditorPreviewFilterMenuViewBinding(this, categoryTab, noneButton, noneButtonDivider, rvFilter)
         controller = LutFilterMenuEpoxyController()
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         filterItems = emptyList()
@@ -72,13 +72,7 @@ class LutFilterMenuView(context: Context, attrs: AttributeSet) : ConstraintLayou
         // Only the first non-empty list is applied. An empty list does nothing, and later calls
         // are ignored once items are set.
         if (filterItems.isEmpty() && filterTabs.isNotEmpty()) {
-            binding.categoryTab.apply {
-                removeCallbacks(
-                    TabRunnable(
-                        17
-                    )
-                )
-            }
+            // (A removeCallbacks of a new, never-posted tab runnable stood here; it removed nothing.)
             // Scroll listeners are cleared before ScrollSyncListener is attached below.
             binding.rvFilter.clearOnScrollListeners()
 
@@ -119,7 +113,7 @@ class LutFilterMenuView(context: Context, attrs: AttributeSet) : ConstraintLayou
             // Scrolls only when the target lies outside the visible range. With nothing laid out,
             // both bounds are -1 and the scroll is still started.
             if (position !in firstVisible..lastVisible) {
-                val smoothScroller = e0_2(binding.rvFilter.context, 1)
+                val smoothScroller = LinearSmoothScroller(binding.rvFilter.context)
                 smoothScroller.targetPosition = position
                 binding.rvFilter.layoutManager?.startSmoothScroll(smoothScroller)
             }
@@ -133,7 +127,7 @@ class LutFilterMenuView(context: Context, attrs: AttributeSet) : ConstraintLayou
         val tabPosition = categories.indexOf(category)
         with(binding.categoryTab) {
             selectTab(getTabAt(tabPosition), true)
-            setScrollPosition(tabPosition, 0f, true, true, true)
+            setScrollPosition(tabPosition, 0f, true, true)
         }
     }
 

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.e1_2;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
@@ -30,7 +31,7 @@ public final class StickerItemModel extends EpoxyModel implements GeneratedModel
      */
     public final BitSet assignedFlags = new BitSet(2);
 
-    public e1_2 clickListener = null;
+    public WrappedEpoxyModelClickListener clickListener = null;
 
 
     @Override
@@ -44,9 +45,9 @@ public final class StickerItemModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public final void a(int position, Object o) {
+    public final void handlePostBind(Object o, int position) {
         StickerItemView stickerItemView = (StickerItemView) o;
-        u(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         ImageView image = (ImageView) stickerItemView.binding.image;
         // The request is tied to the image view. into(image) replaces any earlier load on that
         // view, so a recycled cell does not keep showing the previous sticker.
@@ -55,20 +56,20 @@ public final class StickerItemModel extends EpoxyModel implements GeneratedModel
 
         ((RequestBuilder) requestManager.as(Drawable.class)
                 .load(url)
-                .h(R.drawable.ic_image_place_holder))
+                .placeholder(R.drawable.ic_image_place_holder))
                 .into(image);
 
         stickerItemView.setOnClickListener(stickerItemView.clickListener);
     }
 
     @Override
-    public final void b(int position, Object o) {
-        u(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, Object o, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
     public final void addTo(EpoxyController controller) {
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         if (!assignedFlags.get(0)) {
             throw new IllegalStateException("A value is required for setItem");
@@ -76,8 +77,8 @@ public final class StickerItemModel extends EpoxyModel implements GeneratedModel
     }
 
     @Override
-    public final int j(int index) {
-        return index;
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override

@@ -18,10 +18,10 @@ import trimmer.PlayerEventListener
 import trimmer.PlayerInitializer
 import trimmer.RangeChangeListener
 import app.media.ui.TrimmerClickAction
-import trimmer.formatDuration
-import ui.DisplayUtils
-import ui.RoundedOutlineProvider
-import videotrim.TrimFiles
+import app.media.ui.TimeFormatUtils.formatTime as formatDuration
+import app.work.util.DimensionUtils as DisplayUtils
+import files.createTempFile
+import app.work.util.RoundRectOutlineProvider as RoundedOutlineProvider
 import videotrim.VideoTrimmerUtil
 
 /**
@@ -29,7 +29,7 @@ import videotrim.VideoTrimmerUtil
  * maxTrimDurationMs.
  */
 class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
-    private val binding: EnhancerViewTrimmerBinding = EnhancerViewTrimmerBinding.bind(
+    internal val binding: EnhancerViewTrimmerBinding = EnhancerViewTrimmerBinding.bind(
         LayoutInflater.from(context).inflate(
             R.layout.enhancer_view_trimmer,
             this,
@@ -54,7 +54,7 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(cont
             // this stays 0 until then.
             return player.duration.takeIf { it >= 0 } ?: 0L
         }
-    private var trimEndMs: Long = 0
+    internal var trimEndMs: Long = 0
 
     private var videoUri: Uri? = null
     var controlsHidden = false
@@ -72,7 +72,7 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         binding.videoLoader.player = player
         player.addListener(PlayerEventListener(this, 1))
         setupListeners()
-        binding.videoLoader.outlineProvider = RoundedOutlineProvider(DisplayUtils.dpToPx(8f))
+        binding.videoLoader.outlineProvider = RoundedOutlineProvider(DisplayUtils.dpToPx(8f).toFloat())
         binding.videoLoader.clipToOutline = true
 
     }
@@ -81,9 +81,9 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(cont
     fun setupListeners() {
         binding.rangeSeekBar.listeners.add(RangeChangeListener(this))
 
-        binding.icVolume.setOnClick(TrimmerClickAction(this, 0))
+        binding.icVolume.setOnClick(TrimmerClickAction(this, 2))
         binding.videoLoader.setOnClick(TrimmerClickAction(this, 1))
-        binding.iconVideoPlay.setOnClick(TrimmerClickAction(this, 2))
+        binding.iconVideoPlay.setOnClick(TrimmerClickAction(this, 0))
         binding.icCloseTooltip.setOnClick(TrimmerClickAction(this, 3))
     }
 
@@ -120,6 +120,8 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         } else {
             player.volume = 0f
         }
+        // Selected marks the muted state, so the next click turns the sound back.
+        view.isSelected = !view.isSelected
     }
 
     internal fun resetToTrimStart() {
@@ -179,7 +181,7 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(cont
             return videoUri
         }
         val inputPath = videoUri?.path ?: ""
-        val outputPath = TrimFiles.createOutputFile(context).path
+        val outputPath = context.createTempFile().path
         return withContext(Dispatchers.Main) {
             VideoTrimmerUtil.trimVideo(
                 trimStartMs,

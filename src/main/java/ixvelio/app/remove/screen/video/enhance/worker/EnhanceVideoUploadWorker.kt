@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import api.safeApiCall
+import ixvelio.app.remove.network.safeApiCall
 import java.io.File
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -37,7 +37,7 @@ class EnhanceVideoUploadWorker(
                     Result.failure()
                 }
 
-                is CustomResult.Success -> {
+                is CustomResult.Success<*> -> {
                     repository.markUploaded(taskId)
                     Result.success()
                 }

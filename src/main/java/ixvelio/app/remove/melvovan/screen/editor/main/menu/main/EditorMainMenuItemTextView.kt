@@ -1,6 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.main
 
-import ag.RatioItemBinding
+import databinding.EditorMenuMainItemTextViewBinding
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -24,7 +24,7 @@ class EditorMainMenuItemTextView @JvmOverloads constructor(
   var locked = false
   var eyeShow = false
   var clickListener: View.OnClickListener? = null
-  val binding: RatioItemBinding
+  val binding: EditorMenuMainItemTextViewBinding
 
   init {
     LayoutInflater.from(context).inflate(R.layout.editor_menu_main_item_text_view, this)
@@ -47,7 +47,7 @@ class EditorMainMenuItemTextView @JvmOverloads constructor(
               missingId = R.id.title
               val title = d_2.o(R.id.title, this) as TextView?
               if (title != null) {
-                return@run RatioItemBinding(this, eyeIcon, lockIcon, preview, title, 16)
+                return@run EditorMenuMainItemTextViewBinding(this, eyeIcon, lockIcon, preview, title, 16)
               }
             }
           }

@@ -7,10 +7,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
-import com.airbnb.epoxy.e1_2
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import java.util.BitSet
-import app.view.bindings.applyTypeface
+import app.view.bindings.ViewBindings.applyTypeface
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 
@@ -27,10 +28,10 @@ class EditorMainMenuItemTextViewModel : EpoxyModel<EditorMainMenuItemTextView>()
 
   var item: EditorMenuTextItem? = null
 
-  var clickListener: e1_2? = null
+  var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
-  override fun a(position: Int, view: EditorMainMenuItemTextView) {
-    u(position, "The model was changed during the bind call.")
+  override fun handlePostBind(view: EditorMainMenuItemTextView, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
 
     view.binding.apply {
       (title as TextView).text = view.item.title
@@ -54,20 +55,20 @@ class EditorMainMenuItemTextViewModel : EpoxyModel<EditorMainMenuItemTextView>()
     }
   }
 
-  override fun b(position: Int, view: EditorMainMenuItemTextView) {
-    u(position, "The model was changed between being added to the controller and being bound.")
+  override fun handlePreBind(holder: EpoxyViewHolder, view: EditorMainMenuItemTextView, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
   }
 
-  override fun c(controller: EpoxyController) {
-    controller.addInternal(this)
-    d(controller)
+  override fun addTo(controller: EpoxyController) {
+    super.addTo(controller)
+    addWithDebugValidation(controller)
     // The check runs only after the model has been added to the controller.
     if (!assignedAttributes.get(2)) {
       throw IllegalStateException("A value is required for setItem")
     }
   }
 
-  override fun e(view: EditorMainMenuItemTextView) {
+  override fun bind(view: EditorMainMenuItemTextView) {
     view.clickListener = clickListener
     view.eyeShow = eyeShow
     view.locked = locked
@@ -103,7 +104,7 @@ class EditorMainMenuItemTextViewModel : EpoxyModel<EditorMainMenuItemTextView>()
    * Against a model of the same class, only fields that differ are written; any other model gets
    * every field.
    */
-  override fun f(view: EditorMainMenuItemTextView, previouslyBoundModel: EpoxyModel<*>) {
+  override fun bind(view: EditorMainMenuItemTextView, previouslyBoundModel: EpoxyModel<*>) {
     if (previouslyBoundModel !is EditorMainMenuItemTextViewModel) {
       view.clickListener = clickListener
       view.eyeShow = eyeShow
@@ -126,7 +127,7 @@ class EditorMainMenuItemTextViewModel : EpoxyModel<EditorMainMenuItemTextView>()
     }
   }
 
-  override fun h(parent: ViewGroup): View {
+  override fun buildView(parent: ViewGroup): View {
     val view = EditorMainMenuItemTextView(parent.context, null)
     // The row fills the parent's width and wraps its content's height.
     view.layoutParams = ViewGroup.MarginLayoutParams(
@@ -142,25 +143,25 @@ class EditorMainMenuItemTextViewModel : EpoxyModel<EditorMainMenuItemTextView>()
     return (result + (item?.hashCode() ?: 0)) * 31 + (if (clickListener != null) 1 else 0)
   }
 
-  override fun i(): Int {
+  override fun getDefaultLayout(): Int {
     // The view is built in h(), so there is no layout resource to return.
     throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
   }
 
-  override fun j(totalSpanCount: Int): Int {
+  override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
     return totalSpanCount
   }
 
-  override fun k(): Int {
+  override fun getViewType(): Int {
     return 0
   }
 
-  override fun l(id: Long): EpoxyModel<EditorMainMenuItemTextView> {
-    super.l(id)
+  override fun id(id: Long): EpoxyModel<EditorMainMenuItemTextView> {
+    super.id(id)
     return this
   }
 
-  override fun t(view: EditorMainMenuItemTextView) {
+  override fun unbind(view: EditorMainMenuItemTextView) {
     // Drops the listener so a recycled view does not keep the old handler.
     view.clickListener = null
   }

@@ -29,7 +29,7 @@ public final class GalleryCategoryItemModel extends EpoxyModel<GalleryCategoryVi
   // Applies the view's stored state to its binding once the props are set.
   @Override
   public final void a(final int position, final GalleryCategoryView view) {
-    u(position, "The model was changed during the bind call.");
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     GalleryCategoryBinding binding = view.binding;
     ((TextView) binding.titleView).setText(view.title);
     boolean selected = view.itemSelected;
@@ -39,12 +39,12 @@ public final class GalleryCategoryItemModel extends EpoxyModel<GalleryCategoryVi
 
   @Override
   public final void b(final int position, final GalleryCategoryView view) {
-    u(position, "The model was changed between being added to the controller and being bound.");
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public final void addTo(final EpoxyController controller) {
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
     // Bit 0 records that the title was set. The check runs after the model has already been added
     // to the controller, so a missing title throws at that point.

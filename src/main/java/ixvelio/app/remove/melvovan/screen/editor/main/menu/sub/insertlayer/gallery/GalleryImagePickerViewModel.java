@@ -8,8 +8,9 @@ import app.enhance.EditorScope;
 import app.enhance.ImageProcessor;
 import app.enhance.StorageAdapter;
 
-import flows.FlowUtils;
-import flows.MutableStateFlow;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import java.io.File;
 
@@ -39,8 +40,8 @@ public final class GalleryImagePickerViewModel extends SubscriptionViewModel {
   ) {
     super(imageProcessor, container, context, configRepository);
     this.repository = repository;
-    this.uiState = FlowUtils.mutableStateFlow(new ImagePickerUiModel());
+    this.uiState = StateFlowKt.MutableStateFlow(new ImagePickerUiModel());
     // Created but not kept.
-    FlowUtils.mutableStateFlow(Boolean.FALSE);
+    StateFlowKt.MutableStateFlow(Boolean.FALSE);
   }
 }

@@ -7,10 +7,10 @@ import network.auth.ConfigRepository;
 import app.enhance.EditorScope;
 import app.enhance.ImageProcessor;
 
-import flows.FlowUtils;
-import flows.MutableStateFlow;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import util.MeasureScope;
 
 import app.editor.SubscriptionViewModel;
 
@@ -29,7 +29,7 @@ public final class GraphicImagePickerViewModel extends SubscriptionViewModel {
       final ConfigRepository configRepository
   ) {
     super(imageProcessor, scope, context, configRepository);
-    // Starts at MeasureScope.INSTANCE until a load replaces it.
-    this.items = FlowUtils.mutableStateFlow(MeasureScope.INSTANCE);
+    // Starts at an empty list until a load replaces it.
+    this.items = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
   }
 }

@@ -1,28 +1,25 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import constants.text.ErrorMessages;
+import kotlin.coroutines.Continuation;
 
-import continuations.Continuation;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import flows.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
 
-import functions.Function2;
-
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.ResultChecker;
+import kotlin.ResultKt;
 
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import ixvelio.app.remove.network.model.CustomResult;
 
-import util.SuspendCalls;
 
 /**
  * Suspend state machine. label 0 starts the load, 1 resumes with the load result, and 2 resumes
@@ -57,19 +54,18 @@ public final class GraphicImagesLoader extends SuspendLambda implements Function
       if (state != 1) {
         if (state != 2) {
           // Any other label means the body was resumed in a state it never sets.
-          throw new IllegalStateException(ErrorMessages.UNEXPECTED_STATE);
+          throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
-        ResultChecker.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         return Unit.INSTANCE;
       }
-      ResultChecker.throwOnFailure(obj);
+      ResultKt.throwOnFailure(obj);
     } else {
-      ResultChecker.throwOnFailure(obj);
-      LoadGraphicsContinuation block = new LoadGraphicsContinuation(graphic_viewmodel_3, null);
+      ResultKt.throwOnFailure(obj);
       // label is set before the suspending call, so a resumption skips the start and handles the
       // result.
       label = 1;
-      obj = SuspendCalls.run(block, this);
+      obj = LoadGraphicsContinuationKt.loadGraphics(graphic_viewmodel_3, this);
       if (obj == var) {
         return var;
       }

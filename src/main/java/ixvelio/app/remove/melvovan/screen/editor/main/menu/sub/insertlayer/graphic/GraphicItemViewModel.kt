@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import coil.load
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import java.util.BitSet
@@ -28,8 +29,8 @@ class GraphicItemViewModel : EpoxyModel<GraphicItemView>(), GeneratedModel<Graph
   @JvmField
   var clickListener: WrappedEpoxyModelClickListener<GraphicItemViewModel, GraphicItemView>? = null
 
-  override fun a(position: Int, view: GraphicItemView) {
-    u(position, "The model was changed during the bind call.")
+  override fun handlePostBind(view: GraphicItemView, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     val binding = view.binding
     // Renders from the view's fields, not the model's, so bind must copy them first. The
     // placeholder also stands in when loading fails.
@@ -41,8 +42,8 @@ class GraphicItemViewModel : EpoxyModel<GraphicItemView>(), GeneratedModel<Graph
     view.setOnClickListener(view.clickListener)
   }
 
-  override fun b(position: Int, view: GraphicItemView) {
-    u(position, "The model was changed between being added to the controller and being bound.")
+  override fun handlePreBind(holder: EpoxyViewHolder, view: GraphicItemView, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
   }
 
   override fun addTo(controller: EpoxyController) {
@@ -128,7 +129,7 @@ class GraphicItemViewModel : EpoxyModel<GraphicItemView>(), GeneratedModel<Graph
   /**
    * Each tile spans the full row.
    */
-  override fun j(totalSpanCount: Int): Int {
+  override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
     return totalSpanCount
   }
 

@@ -22,18 +22,16 @@ class StockCollectionController : EpoxyController() {
       model.id(item.id)
       // Marks item as set so addTo accepts the model.
       model.assignedAttributes.set(0)
-      model.q()
       model.item = item
       val clickListener =
         OnModelClickListener<StockCollectionItemViewModel, StockCollectionItemView> { _, _, _, _ ->
           callback?.invoke(item)
         }
-      model.q()
       model.clickListener = WrappedEpoxyModelClickListener(clickListener)
       // Integer division: 4 total spans with spanCount 3 gives each tile 1 span.
-      model.g = EpoxyModel.SpanSizeOverrideCallback { totalSpanCount, _, _ ->
+      model.spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback { totalSpanCount, _, _ ->
         totalSpanCount / spanCount
-      }
+      })
       add(model)
     }
   }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import coil.load
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import java.util.BitSet
@@ -26,8 +27,8 @@ class StockCollectionItemViewModel :
   @JvmField
   var clickListener: WrappedEpoxyModelClickListener<StockCollectionItemViewModel, StockCollectionItemView>? = null
 
-  override fun a(position: Int, view: StockCollectionItemView) {
-    u(position, "The model was changed during the bind call.")
+  override fun handlePostBind(view: StockCollectionItemView, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     val binding = view.binding
     // Reads item from the view, so bind must run first or the lateinit item throws. The
     // placeholder covers both loading and failure.
@@ -40,8 +41,8 @@ class StockCollectionItemViewModel :
     view.setOnClickListener(view.clickListener)
   }
 
-  override fun b(position: Int, view: StockCollectionItemView) {
-    u(position, "The model was changed between being added to the controller and being bound.")
+  override fun handlePreBind(holder: EpoxyViewHolder, view: StockCollectionItemView, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
   }
 
   override fun addTo(controller: EpoxyController) {
@@ -115,7 +116,7 @@ class StockCollectionItemViewModel :
   /**
    * Takes the full row width.
    */
-  override fun j(totalSpanCount: Int): Int {
+  override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
     return totalSpanCount
   }
 

@@ -9,10 +9,10 @@ import data.StockRepository;
 import app.enhance.EditorScope;
 import app.enhance.ImageProcessor;
 
-import flows.FlowUtils;
-import flows.MutableStateFlow;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import util.MeasureScope;
 
 import app.editor.SubscriptionViewModel;
 
@@ -36,8 +36,8 @@ public final class StockImagePickerViewModel extends SubscriptionViewModel {
   ) {
     super(imageProcessor, scope, context, configRepository);
     this.repository = repository;
-    this.images = FlowUtils.mutableStateFlow(MeasureScope.INSTANCE);
-    this.selected = FlowUtils.mutableStateFlow(MeasureScope.INSTANCE);
+    this.images = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+    this.selected = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
     // Starts as a non-null string, so readers of searchQuery never see null before the first
     // search.
     this.searchQuery = "";

@@ -22,18 +22,16 @@ class StockPhotoController : EpoxyController() {
       // filtering is on.
       model.id(item.id)
       model.assignedAttributes.set(0)
-      model.q()
       model.item = item
       val clickListener =
         OnModelClickListener<StockPhotoItemModel, StockPhotoItemView> { _, _, _, _ ->
           callback?.invoke(item)
         }
-      model.q()
       model.clickListener = WrappedEpoxyModelClickListener(clickListener)
       // With 6 total spans and spanCount 3, each photo takes 2 spans, three per row.
-      model.g = EpoxyModel.SpanSizeOverrideCallback { totalSpanCount, _, _ ->
+      model.spanSizeOverride(EpoxyModel.SpanSizeOverrideCallback { totalSpanCount, _, _ ->
         totalSpanCount / spanCount
-      }
+      })
       add(model)
     }
   }

@@ -1,0 +1,9 @@
+package app.di
+
+import android.app.Application
+
+/**
+ * The app session's holder in the dependency graph, built once from the [application]. Nothing
+ * reads members of it yet.
+ */
+class SessionStore(val application: Application)

@@ -1,0 +1,4 @@
+package editor.state
+
+/** The image to edit could not be read. */
+object BitmapLoadFailed : ExportState()

@@ -1,0 +1,4 @@
+package editor.state
+
+/** Nothing is running: the editor waits for the user. */
+object Idle : ExportState()

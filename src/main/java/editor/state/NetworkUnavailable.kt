@@ -1,0 +1,4 @@
+package editor.state
+
+/** The device is offline, so nothing was sent. */
+object NetworkUnavailable : ExportState()
