@@ -26,6 +26,7 @@ import ixvelio.app.remove.network.model.SkyMaskResponse
 import ixvelio.app.remove.network.model.TextDetectionResponse
 import ixvelio.app.remove.network.model.UploadedImageResponse
 import ixvelio.app.remove.network.model.UserInfo
+import ixvelio.app.remove.norvitra.data.ClothItem
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -202,6 +203,14 @@ interface ApiService {
 
     @GET("api/passport/v1/templates")
     suspend fun getPassportTemplates(): Response<List<PassportTemplate>>
+
+    /** The backdrops the passport editor offers behind the portrait. */
+    @GET("api/passport/v1/backdrops")
+    suspend fun getPassportBackdrops(): Response<List<ClothItem>>
+
+    /** The cloths the passport editor offers over the portrait. */
+    @GET("api/passport/v1/clothes")
+    suspend fun getPassportClothes(): Response<List<ClothItem>>
 
     // Templates
 

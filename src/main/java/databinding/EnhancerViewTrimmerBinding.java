@@ -31,6 +31,8 @@ public final class EnhancerViewTrimmerBinding implements ViewBinding {
     @NonNull
     public final LinearLayout layoutToolTip;
     @NonNull
+    public final TextView tooltipText;
+    @NonNull
     public final ImageView icCloseTooltip;
     @NonNull
     public final TextView textTimeSelection;
@@ -41,7 +43,8 @@ public final class EnhancerViewTrimmerBinding implements ViewBinding {
 
     public EnhancerViewTrimmerBinding(@NonNull LinearLayout root, @NonNull PlayerView videoLoader,
             @NonNull ImageView iconVideoPlay, @NonNull ImageView icVolume,
-            @NonNull LinearLayout layoutToolTip, @NonNull ImageView icCloseTooltip,
+            @NonNull LinearLayout layoutToolTip, @NonNull TextView tooltipText,
+            @NonNull ImageView icCloseTooltip,
             @NonNull TextView textTimeSelection, @NonNull TimeLineView timeLineView,
             @NonNull RangeSeekBar rangeSeekBar) {
         this.root = root;
@@ -49,6 +52,7 @@ public final class EnhancerViewTrimmerBinding implements ViewBinding {
         this.iconVideoPlay = iconVideoPlay;
         this.icVolume = icVolume;
         this.layoutToolTip = layoutToolTip;
+        this.tooltipText = tooltipText;
         this.icCloseTooltip = icCloseTooltip;
         this.textTimeSelection = textTimeSelection;
         this.timeLineView = timeLineView;
@@ -81,6 +85,9 @@ public final class EnhancerViewTrimmerBinding implements ViewBinding {
             id = R.id.layout_tool_tip;
             LinearLayout layoutToolTip = rootView.findViewById(id);
             if (layoutToolTip == null) break missingId;
+            id = R.id.tooltip_text;
+            TextView tooltipText = rootView.findViewById(id);
+            if (tooltipText == null) break missingId;
             id = R.id.ic_close_tooltip;
             ImageView icCloseTooltip = rootView.findViewById(id);
             if (icCloseTooltip == null) break missingId;
@@ -94,7 +101,7 @@ public final class EnhancerViewTrimmerBinding implements ViewBinding {
             RangeSeekBar rangeSeekBar = rootView.findViewById(id);
             if (rangeSeekBar == null) break missingId;
             return new EnhancerViewTrimmerBinding((LinearLayout) rootView, videoLoader, iconVideoPlay,
-                    icVolume, layoutToolTip, icCloseTooltip, textTimeSelection, timeLineView,
+                    icVolume, layoutToolTip, tooltipText, icCloseTooltip, textTimeSelection, timeLineView,
                     rangeSeekBar);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

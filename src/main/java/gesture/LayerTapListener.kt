@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.view.children
 import androidx.core.view.isVisible
-import common.orFalse
+import extensions.orFalse
 import app.layer.preview.LayerView
 import app.layer.preview.LayerWrapperView
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewView

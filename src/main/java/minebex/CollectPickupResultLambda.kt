@@ -9,10 +9,10 @@ class CollectPickupResultLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // collectLatest cancels an unfinished handlePickupImageResult call when a newer picker
-        // result arrives, so only the latest result completes.
-        activity.viewModel.pickerDelegate.pickerResultFlow().collectLatest(
-            activity.pickupImageRouter::handlePickupImageResult
+        // collectLatest cancels an unfinished routeState call when a newer picker result
+        // arrives, so only the latest result completes.
+        activity.viewModel.getState().collectLatest(
+            activity.pickupImageRouter::routeState
         )
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import b2.UndoRedoHistory
 import app.editor.SubscriptionViewModel
 import app.collage.CollageItem
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,11 +17,10 @@ import kotlinx.coroutines.launch
 import app.enhance.CollageRepositoryHolder
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
-import qr.TemplateTracker
 import app.editor3.LutFilterState
 import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.network.model.LUTItemFactory
-import ixvelio.app.remove.screen.picker.ImagePickerListener
+import ixvelio.app.remove.screen.picker.ImagePickerHandler
 import ixvelio.app.remove.melvovan.data.template.Template
 import network.auth.ConfigRepository
 
@@ -33,11 +31,11 @@ class MineBexViewModel(
     context: Context,
     configRepository: ConfigRepository,
     val navigator: CollageRepositoryHolder,
-    private val pickerDelegate: ImagePickerListener,
-) : SubscriptionViewModel(imageProcessor, editorScope, context, configRepository), ImagePickerListener by pickerDelegate {
+    private val pickerDelegate: ImagePickerHandler,
+) : SubscriptionViewModel(imageProcessor, editorScope, context, configRepository), ImagePickerHandler by pickerDelegate {
     val urisState = savedStateHandle.getStateFlow("uris", emptyList<Uri>())
 
-    val pendingState = MutableStateFlow(PendingState.Idle)
+    val pendingState = MutableStateFlow<TemplateUiState>(IdleState)
 
     val stateFlow = MutableStateFlow(CollageUiState())
 
@@ -48,11 +46,13 @@ class MineBexViewModel(
     private val shapesFlow = shareLatest(stateFlow.asStateFlow().map { it.selectedTemplate }.distinctUntilChanged(), null)
 
     /**
-     * Empty until there is at least one URI and a template; otherwise a single-element list
-     * holding the selected template.
+     * The canvas cells: empty until there is at least one URI and a template; otherwise one
+     * CollageItem per image concept of the selected template, paired in order with the picked URIs.
      */
     val templates = shareLatest(combine(urisState, shapesFlow) { uris, shape ->
-        if (uris.isEmpty() || shape == null) emptyList() else listOf(shape)
+        if (uris.isEmpty() || shape == null) emptyList()
+        else shape.concepts.filter { it.image != null }
+            .zip(uris) { concept, uri -> CollageItem(concept.id, uri, concept, shape.aspectRatio) }
     }, emptyList())
 
     val layoutState = MutableStateFlow<List<Any>>(emptyList())

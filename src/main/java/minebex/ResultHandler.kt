@@ -16,8 +16,8 @@ internal class ResultHandler(
                 val list: List<Any> = result.data as List<Any>
                 this.viewModel.groupLutItemsByCategory(list)
                 val lutRepository = this.viewModel.navigator.lutRepository
-                // Items are grouped first, then luts are fetched, and the same list is saved last.
-                lutRepository.fetchLuts()
+                // Items are grouped first, then the saved luts are cleared, and the same list is saved last.
+                lutRepository.clearLuts()
                 lutRepository.saveLuts(list)
             }
 

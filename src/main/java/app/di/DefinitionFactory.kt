@@ -28,7 +28,7 @@ import org.koin.core.scope.Scope as DependencyScope
 import kotlin.jvm.internal.Lambda
 import insertlayer.InsertLayerViewModel as LayersViewModel
 import main.MainViewModel
-import outfit.OutfitViewModel
+import app.editor.tasks.NorviTraEditorViewModel as OutfitViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.norvitra.tasks.NorviTraViewModel
 import prefs.PrefsReader

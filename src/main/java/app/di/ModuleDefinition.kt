@@ -89,7 +89,7 @@ import app.erase.nav.ViewModelDependencies as ResultViewModel
 import network.interceptor.RetryInterceptor
 import data.StockRepository
 import repository.EnhanceVideoRepository
-import save.SaveRepository
+import app.editor.tasks.NorviTraEditorViewModel as SaveRepository
 import app.ui.tools.RemoveBackgroundViewModel as SaveViewModel
 import retrofit2.Retrofit as RetrofitFactory
 import app.util.notification.NotificationChannelHelper as AppSession
@@ -118,7 +118,7 @@ import ixvelio.app.remove.melvovan.screen.home.list.TemplateListViewModel
 import app.home2.SplashViewModel
 import editor.LayerEditorViewModel as StyleTransferViewModel
 import app.editor.SubscriptionViewModel
-import tasks.TaskViewModel
+import app.galtavik.GaltaVikViewModel as TaskViewModel
 import app.template.category.TemplateCategoryViewModel
 import templates.ListViewModel
 import tools.ToolViewModel

@@ -5,7 +5,7 @@ import premium.PremiumIntents
 import ads.AdsManager
 import ads.InterstitialAdHolder
 import ads.RewardedAdHolder
-import app.util.CallbackAdapter
+import util.ColorPickerArgs
 import analytics.Analytics
 
 /**
@@ -56,15 +56,15 @@ internal class DailyLimitClickListener(
 					return
 				}
 
-				val rewardedAdHolder: RewardedAdHolder = adsManager.rewardedAdSecondary.value
+				val rewardedAdHolder: RewardedAdHolder = adsManager.rewardedAdSecondary.value as RewardedAdHolder
 
-				if (rewardedAdHolder.isLoaded()) {
-					rewardedAdHolder.show(activity, onComplete)
+				if (rewardedAdHolder.isAdLoaded()) {
+					rewardedAdHolder.showAd(activity, onComplete)
 				} else {
 					rewardedAdHolder.load()
 					val interstitialAdHolderS: InterstitialAdHolder =
-						adsManager.interstitialAdMain.value
-					interstitialAdHolderS.show(activity, CallbackAdapter(onComplete, 17))
+						adsManager.interstitialAdMain.value as InterstitialAdHolder
+					interstitialAdHolderS.showAd(activity, ColorPickerArgs(17, onComplete))
 				}
 			}
 		}

@@ -18,14 +18,14 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.j4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import ixvelio.app.remove.R
-import app.usage.UsageLimits
+import app.enhance.RemoteConfigManager as UsageLimits
 import analytics.Analytics
 import app.editor.dispatch.MultiLambda
-import app.util.BillingSource
+import media.MediaType as BillingSource
 import media.MediaType
 import base.ActionSheetDialog
 import base.BaseBottomSheetDialogFragment
-import app.util.afterMeasured
+import app.tasks.BooleanUtils
 
 /**
  * Daily-limit bottom sheet. It requires a "service" string argument, and "media_type" is optional.
@@ -192,7 +192,7 @@ class DailyLimitDialogFragment : BaseBottomSheetDialogFragment() {
 
 		// Hands this view to AdRewardCallback kind 0, which passes its measured height to the
 		// sheet's behavior.
-		view.afterMeasured(AdRewardCallback(this, 0))
+		BooleanUtils.afterMeasured(view, AdRewardCallback(this, 0))
 	}
 
 }

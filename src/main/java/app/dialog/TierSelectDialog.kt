@@ -7,11 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.dispatch3.DispatchLambda
 import app.editor.dispatch.MultiLambda
 import app.holder.EnhanceSelectionBinding
 import app.tasks.BooleanUtils
-import app.ui.util.AppUtils
+import extensions.setOnClickDebounced
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.Firebase
@@ -66,7 +65,7 @@ class TierSelectDialog : BottomSheetDialogFragment() {
 
         (binding.value as EnhanceSelectionBinding).vPro.setOnClickListener(TierSelectClickListener(this, 1))
 
-        AppUtils.setOnClickDebounced((binding.value as EnhanceSelectionBinding).ivClose, DispatchLambda(this, 9))
+        (binding.value as EnhanceSelectionBinding).ivClose.setOnClickDebounced { dismiss() }
 
         val bundle = Bundle()
         bundle.putString("session_id", "")

@@ -11,7 +11,7 @@ import android.widget.PopupWindow
 import androidx.constraintlayout.widget.ConstraintLayout
 import functions.Action
 import ixvelio.app.remove.R
-import ui.MessageWriter
+import util.dpToPx
 
 object Tooltips {
     /**
@@ -60,13 +60,13 @@ object Tooltips {
             window.contentView.measuredHeight
         )
         window.setBackgroundDrawable(ColorDrawable(0))
-        val arrow = window.contentView.findViewById<ImageView>(R.id.imgArrow)
+        val arrow = window.contentView.findViewById<ImageView>(R.id.imgArrow)!!
         run {
             val layoutParams = arrow.layoutParams as ConstraintLayout.LayoutParams
             // Puts the arrow under the anchor's centre, less 28dp. For example, anchor x=100,
             // width 40 and 28dp=84px give a margin of 36.
             layoutParams.marginStart =
-                location[0] - MessageWriter.dpToPx(
+                location[0] - dpToPx(
                     28,
                     arrow.context
                 ) + anchor.width / 2
@@ -89,7 +89,7 @@ object Tooltips {
         // Registered only after the window is shown, so the slot is taken only once a popup
         // opened.
         shownTypes.add(type)
-        window.contentView.findViewById<View>(R.id.btnClose).setOnClickListener {
+        window.contentView.findViewById<View>(R.id.btnClose)!!.setOnClickListener {
             window.dismiss()
         }
         return window

@@ -74,10 +74,13 @@ abstract class BaseActivity : AppCompatActivity() {
     private var errorDialog: ErrorDialogFragment? = null
     private var alertDialog: ActionDialogFragment? = null
     @JvmField
-    protected var isSampleImage: Boolean = false
+    var isSampleImage: Boolean = false
 
     open val viewModel: SubscriptionViewModel by viewModel()
     val editorViewModel: AdsManager by inject()
+
+    /** The view model the screen works with; a screen with a more specific one returns that. */
+    open fun getViewModel(): SubscriptionViewModel = viewModel
 
     /**
      * Dialogs opened through this class are recorded here so dismissAllDialogs can close them
@@ -205,6 +208,11 @@ abstract class BaseActivity : AppCompatActivity() {
      * Called before common setup.
      */
     protected open fun onPreSetup() {}
+
+    /**
+     * Sets up the screen's views; called in onCreate right after onPreSetup.
+     */
+    open fun initViews() {}
 
     /**
      * Show API error dialog.
@@ -493,6 +501,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Order: onPreSetup, then the watermark collector, then onSetupCompleted, then the
         // loading-title collector.
         onPreSetup()
+        initViews()
 
         lifecycleScope.launch {
             // The watermark is hidden for premium users. When a screen has no watermark container,
@@ -537,7 +546,7 @@ abstract class BaseActivity : AppCompatActivity() {
     /**
      * Show the dialog matching the error state.
      */
-    fun handleError(errorState: ErrorState) {
+    open fun handleError(errorState: ErrorState) {
         // Processing and message errors replace all tracked dialogs, and Idle just closes them.
         // Any other state is ignored.
         when (errorState) {
@@ -568,10 +577,25 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     open fun handleScreenAction(action: ContentHost) {
+        onScreenAction(action)
+    }
+
+    /**
+     * The screen's own handling of an action from its view model; handleScreenAction hands every
+     * action here.
+     */
+    open fun onScreenAction(action: ContentHost) {
     }
 
     open fun handleMessageErrorAction(errorState: ErrorState) {
-        // Only FinishState closes the screen. Subclasses override this to handle other states.
+        onFatalError(errorState)
+    }
+
+    /**
+     * The error dialog's action was taken. Only FinishState closes the screen; subclasses override
+     * this to close on their own error states too.
+     */
+    open fun onFatalError(errorState: ErrorState) {
         if (errorState is FinishState) {
             finish()
         }

@@ -10,16 +10,18 @@ import ixvelio.app.remove.customview.EditorBottomBar
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 
 /**
- * Subclasses supply the view model, bottom bar and view setup; the view model is created on first
- * access and is never re-created afterwards.
+ * Subclasses supply the view model, bottom bar and view setup (initViews); the view model is
+ * created on first access and is never re-created afterwards.
  */
 abstract class BaseEditorActivity : BaseActivity() {
 
     private val privateViewModel2 by lazy(LazyThreadSafetyMode.NONE) { getViewModel2() }
 
-    abstract fun getViewModel2(): EditorViewModel
-    abstract fun getBottomBar(): EditorBottomBar
-    abstract fun setupViews()
+    /** The screen's editor view model; null when its view model is not an [EditorViewModel]. */
+    open fun getViewModel2(): EditorViewModel? = viewModel as? EditorViewModel
+
+    /** Null for a screen without a bottom bar. */
+    abstract fun getBottomBar(): EditorBottomBar?
 
     open fun onEditorReady() {
     }

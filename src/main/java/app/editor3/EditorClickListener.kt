@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.screen.editor.MainEditorActivity
-import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import premium.PremiumIntents
 
 /**
  * Click listeners for editor buttons: [kind] 0 starts a task on the editor view model,
@@ -18,15 +18,15 @@ internal class EditorClickListener(
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                val viewModel = activity.viewModel()
+                val viewModel = activity.viewModel
                 // Launched in viewModelScope, so the task is tied to the view model rather than
                 // this view and ends when the view model is cleared.
-                viewModel.viewModelScope.launch { eraseObject(viewModel) }
+                viewModel.viewModelScope.launch { EraseObjectCoroutine(viewModel).run() }
             }
 
             else -> {
                 // "select_filter" is passed as the source of the premium screen.
-                activity.startActivity(PremiumPlanActivity.newIntent(activity, "select_filter"))
+                activity.startActivity(PremiumIntents.newIntent(activity, "select_filter"))
             }
         }
     }

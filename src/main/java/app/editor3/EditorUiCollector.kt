@@ -6,7 +6,7 @@ import ixvelio.app.remove.screen.editor.MainEditorActivity
 class EditorUiCollector(private val activity: MainEditorActivity) {
     suspend operator fun invoke() {
         // Only the newest UI state matters; an unfinished updateUi call is cancelled.
-        activity.viewModel.uiStateFlow.collectLatest(
+        activity.viewModel.editorState.collectLatest(
             activity::updateUi
         )
     }

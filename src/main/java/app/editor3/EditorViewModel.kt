@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import network.auth.ConfigRepository
 import data.RemoteDataSource
 import app.editor.SubscriptionViewModel
+import app.editor.incrementSaveCounter
 import app.enhance.EditorScope as AuthRepository
 import app.enhance.CollageRepositoryHolder
 import app.enhance.ImageProcessor
@@ -23,6 +24,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
@@ -47,7 +49,7 @@ class EditorViewModel(
     context: Context,
     configRepository: ConfigRepository,
     private val editHistory: HistoryStacks,
-    private val sessionStore: RemoteDataSource,
+    internal val sessionStore: RemoteDataSource,
     private val stickerRepository: ImageServiceHolder,
     private val templateRepository: CollageRepositoryHolder,
     private val pickerInterface: ImagePickerHandler
@@ -58,8 +60,8 @@ class EditorViewModel(
     configRepository = configRepository
 ) {
 
-    private var pendingJob: Job? = null
-    private var launcherResult: m5.m_2? = null
+    internal var pendingJob: Job? = null
+    internal var launcherResult: TextDetector? = null
     private var initialized: Boolean = false
     /**
      * One slot with DROP_OLDEST means emit never suspends; an unconsumed event is replaced by the
@@ -70,17 +72,20 @@ class EditorViewModel(
         extraBufferCapacity = 1,
         onBufferOverflow = BufferOverflow.DROP_OLDEST
     )
-    private var textDetectionJob: Job? = null
+    internal var textDetectionJob: Job? = null
 
     val stateFlowService = toStateFlow(flow<List<Any>> { TODO() }, emptyList())
     val stateFlowFilter = toStateFlow(flow<List<Any>> { TODO() }, emptyList())
     val stateFlowSticker = toStateFlow(flow<List<Any>> { TODO() }, emptyList())
     val stateFlowUndo = toStateFlow(flow<List<Any>> { TODO() }, emptyList())
 
+    /** The sticker tabs for the sticker menu, loaded when first collected. */
+    val stickerFlow: Flow<List<StickerTab>> = flow { emit(loadStickerTabs()) }
+
     private val promoState = MutableStateFlow<Any>(PromoHidden)
     val editorState: MutableStateFlow<EditorUiState> =
         MutableStateFlow(EditorUiState(sourceUri()))
-    private val toolbarState = MutableStateFlow(TopAppBarUiState())
+    val toolbarState = MutableStateFlow(TopAppBarUiState())
     val stickerState = MutableStateFlow(SaveUiState())
     val removeTextWireState = MutableStateFlow(RemoveTextWireUiState())
     private val previewState = MutableStateFlow<Any?>(null)
@@ -206,13 +211,13 @@ class EditorViewModel(
             // counts nothing.
             if (BooleanUtils.isTrue(limitUsageServices?.contains(service))) {
                 viewModelScope.launch {
-                    increaseUsage("editor_preview")
+                    incrementSaveCounter("editor_preview")
                 }
             }
         }
     }
 
-    private suspend fun loadStickerTabs(): List<StickerTab> {
+    internal suspend fun loadStickerTabs(): List<StickerTab> {
         val result: CustomResult<EditorSticker> = coroutineScope {
             TODO()
         }
@@ -253,7 +258,7 @@ class EditorViewModel(
         }
     }
 
-    private suspend fun exportEditedImage(): Uri {
+    internal suspend fun exportEditedImage(): Uri {
         val filterState = editorState.value.filterState
         val lutItem = filterState?.lut
         val adjustState = editorState.value.adjustState

@@ -9,7 +9,7 @@ import kotlin.math.max
 
 class ExportImageJob(val maskBitmap: Bitmap?, val viewModel: EditorViewModel) {
     suspend operator fun invoke(): Any? {
-        val finalUri = (viewModel.resolveSourceUri() ?: viewModel.editorState.value.editingUri)
+        val finalUri = (viewModel.exportEditedImage() ?: viewModel.editorState.value.editingUri)
         // Premium decodes without a size cap. Otherwise the remote config value is used, or 1920
         // when it is unset.
         val maxDimension =

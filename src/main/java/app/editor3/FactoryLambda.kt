@@ -1,6 +1,6 @@
 package app.editor3
 
-import app.filter.LutGpuFilter
+import gpufilter.LutGpuFilter
 
 /**
  * Only kind 0 builds anything: a new LutGpuFilter on each call. Every other kind returns Unit.

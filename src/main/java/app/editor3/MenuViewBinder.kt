@@ -7,7 +7,7 @@ class MenuViewBinder(private val activity: MainEditorActivity) {
     /**
      * Each undo-state emission reaches the same ToolsListCollector bound to menuView.
      */
-    suspend fun bind() =
-        activity.viewModel.stateFlowUndo.collect(ToolsListCollector(activity.binding.menuView))
+    suspend fun bind(): Nothing =
+        activity.viewModel.stateFlowUndo.collect(ToolsListCollector(0, activity.binding.editorMenu))
 
 }

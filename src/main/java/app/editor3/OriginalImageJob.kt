@@ -10,9 +10,9 @@ class OriginalImageJob(val activity: MainEditorActivity) {
      */
     suspend operator fun invoke() {
         activity.apply {
-            binding.editorView.setOriginalImage(viewModel.sourceUri)
+            binding.canvas.setOriginalImage(viewModel.sourceUri())
             delay(2000L)
-            binding.editorView.setOriginalImageVisible(false)
+            binding.canvas.setOriginalImageVisible(false)
         }
     }
 }

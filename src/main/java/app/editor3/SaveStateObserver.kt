@@ -7,7 +7,7 @@ class SaveStateObserver(private val activity: MainEditorActivity) {
 
     suspend fun observe() {
         // A newer delegate event cancels handling that is still waiting on the pending job.
-        activity.viewModel.delegate.flow.collectLatest(PickerEventCollector(activity)::handle)
+        activity.viewModel.pickerEvents().collectLatest(PickerEventCollector(activity)::handle)
     }
 
 }

@@ -2,8 +2,8 @@ package app.editor3
 
 import android.graphics.Bitmap
 import app.enhance.RemoteConfigManager
-import app.tasks.isTrue
-import jx.LogRegistry
+import app.tasks.BooleanUtils
+import logging.LogRegistry
 
 class TextDetectionCheck(
     private val bitmap: Bitmap,
@@ -16,12 +16,12 @@ class TextDetectionCheck(
      */
     suspend fun check(): Boolean {
         val enable = RemoteConfigManager.oneDeviceConfig.textDetection?.enable
-        if (!enable.isTrue()) return true
+        if (!BooleanUtils.isTrue(enable)) return true
         val accuracy = RemoteConfigManager.oneDeviceConfig.textDetection?.accuracy ?: 0.5f
         // Waits for any running detection job first.
         viewModel.textDetectionJob?.join()
         return try {
-            viewModel.launcherResult?.e(bitmap, accuracy) ?: true
+            viewModel.launcherResult?.containsText(bitmap, accuracy) ?: true
         } catch (e: Exception) {
             LogRegistry.log(e)
             true

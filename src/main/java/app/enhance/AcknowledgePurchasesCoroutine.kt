@@ -38,7 +38,7 @@ internal suspend fun AuthRepository.AcknowledgePurchasesCoroutine(
                         .orEmpty()
                         .let { productId ->
                             scope.launch(Dispatchers.IO) {
-                                DeviceInfoSubmitter(productId = productId)
+                                DeviceInfoSubmitter(configRepository, productId).invoke()
                             }
                         }
             }

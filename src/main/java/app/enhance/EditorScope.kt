@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import billing.BillingPlan
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -16,12 +17,14 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
+import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
 import ixvelio.app.remove.data.PremiumPlan
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,6 +33,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
+import network.auth.ConfigRepository
 
 /**
  * The app's subscription repository: it wraps the Play Billing client, keeps the user's purchases
@@ -46,14 +50,29 @@ import kotlinx.coroutines.withTimeoutOrNull
  *
  * @param application builds the billing client.
  * @param remoteConfigManager supplies the premium plans (PREMIUM_PLANS) whose products are loaded.
- * @param externalScope runs the loads the repository starts itself (lifecycle events, purchase
- * updates); it outlives any single screen. By default a main-thread scope of its own.
+ * @param configRepository the backend, told about the device of each purchase once Play has
+ * acknowledged it (see AcknowledgePurchasesCoroutine).
  */
 class EditorScope(
     private val application: Application,
     private val remoteConfigManager: RemoteConfigManager,
-    private val externalScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate),
+    internal val configRepository: ConfigRepository,
 ) : DefaultLifecycleObserver, PurchasesUpdatedListener {
+
+    /**
+     * Runs the loads the repository starts itself (lifecycle events, purchase updates); it outlives
+     * any single screen.
+     */
+    private val externalScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+
+    /** The scope acknowledgement follow-ups are launched in. */
+    internal val scope: CoroutineScope get() = externalScope
+
+    /** True while unacknowledged purchases are being acknowledged. */
+    internal val _billingState = MutableStateFlow(false)
+
+    /** Each purchase list once its acknowledgements are done. */
+    internal val listFlow = MutableSharedFlow<List<Purchase>>()
 
     /** Where the connection to Play Billing stands. */
     private enum class ConnectionState { DISCONNECTED, CONNECTING, CONNECTED, UNAVAILABLE }
@@ -208,7 +227,14 @@ class EditorScope(
      * already loaded are kept, and lists never loaded become empty, so waiters are not left
      * hanging; an empty list means no purchase, never premium.
      */
-    suspend fun refreshPurchases(): Boolean = purchasesMutex.withLock {
+    suspend fun refreshPurchases(): Boolean {
+        val answered = queryAllPurchases()
+        // Play takes back purchases left unacknowledged, so each new one is acknowledged here.
+        allPurchases.value?.let { AcknowledgePurchasesCoroutine(it) }
+        return answered
+    }
+
+    private suspend fun queryAllPurchases(): Boolean = purchasesMutex.withLock {
         if (!awaitSubscriptionReady()) return@withLock false
         val subscriptions = queryPurchases(BillingClient.ProductType.SUBS)
         val oneTime = queryPurchases(BillingClient.ProductType.INAPP)
@@ -219,6 +245,13 @@ class EditorScope(
         oneTimePurchases.value = oneTimeList
         allPurchases.value = subscriptionList + oneTimeList
         answered
+    }
+
+    /** Acknowledges the purchase with [purchaseToken]; true when Play accepted it. */
+    internal suspend fun acknowledgePurchase(purchaseToken: String): Boolean {
+        val client = billingClient ?: return false
+        val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
+        return client.acknowledgePurchase(params).responseCode == BillingClient.BillingResponseCode.OK
     }
 
     /** The purchases of one product type ("subs" or "inapp"); null when Play does not answer. */

@@ -41,7 +41,7 @@ class SuperEraseUnlockDialog : DialogFragment() {
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.button_ok)
             )
         val layout = view as LinearLayout
-        // The button is stored as first, which onViewCreated reads back.
+        // The button is stored as delegate, which onViewCreated reads back.
         binding = MultiAdapter(23, button, layout)
         return layout
     }
@@ -50,7 +50,7 @@ class SuperEraseUnlockDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The listener is attached only when onCreateView produced a binding.
         binding?.let {
-            (it.first as MaterialButton).setOnClickListener(DispatchClickListener(this, 21))
+            (it.delegate as MaterialButton).setOnClickListener(DispatchClickListener(this, 21))
         }
     }
 

@@ -2,24 +2,20 @@ package app.ui
 
 import android.os.Bundle
 import android.view.View
-import androidx.activity.g0_2
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.editor.SubscriptionViewModel
 import app.editor.BaseActivity
 import app.premium.ui.PremiumUiHelpers
 import app.remove.ui2.ActionLambda
-import app.bridge.DispatchLambda
-import androidx.compose.foundation.lazy.layout.SwitchLambda
 import androidx.compose.foundation.lazy.layout.g1_2
 
 abstract class BaseFragment : Fragment(), FragmentHooks {
 
     // Resolved on first access, without synchronization
-    val viewModelLazy: Lazy<Any?> = lazy(
-        LazyThreadSafetyMode.NONE,
-        SwitchLambda(24, this, DispatchLambda(this, 29))
-    )
+    val viewModelLazy: Lazy<Any?> = viewModel<SubscriptionViewModel>()
 
     /**
      * Throws ClassCastException if the lazily resolved value is not a SubscriptionViewModel.
@@ -33,10 +29,16 @@ abstract class BaseFragment : Fragment(), FragmentHooks {
     open fun registerBackHandler() {
         // Bound to viewLifecycleOwner, so the callback is removed with the view and recreated
         // views do not stack duplicates.
-        requireActivity().onBackPressedDispatcher.addCallback(
-            viewLifecycleOwner,
-            g0_2(1, this)
-        )
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
+            // Back closes this fragment when it sits on its manager's back stack; otherwise it
+            // goes on to the host.
+            if (parentFragmentManager.backStackEntryCount > 0) {
+                parentFragmentManager.popBackStack()
+            } else {
+                isEnabled = false
+                requireActivity().onBackPressedDispatcher.onBackPressed()
+            }
+        }
     }
 
     open fun onReady() {}
@@ -71,6 +73,6 @@ abstract class BaseFragment : Fragment(), FragmentHooks {
     final override fun setToolbarTitle(withTitle: String, show: Boolean) {
         // Does nothing when the host is not a BaseActivity.
         val activity = activity as? BaseActivity
-        activity?.showLoadingDialogFlag(withTitle, show)
+        activity?.showLoading(withTitle, show)
     }
 }

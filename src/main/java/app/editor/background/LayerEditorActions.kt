@@ -15,6 +15,7 @@ import app.ads.ImageSource
 import analytics.Analytics
 import app.dialog.DailyLimitDialogFragment
 import app.holder.ActivityLayerEditorBinding
+import editor.LayerEditorViewModel
 import app.navigation.HomeNavigator
 import com.google.android.material.imageview.ShapeableImageView
 import kotlinx.coroutines.launch

@@ -29,7 +29,7 @@ suspend fun NorviTraEditorViewModel.exportPassportCoroutine(
             .value as NorviTraEditorConfig
 
         // The watermark flag is read but not passed on
-        config.isEnableWatermark
+        config.isEnableWatermark()
         listOf(
             exportFreeImage(
                 template,

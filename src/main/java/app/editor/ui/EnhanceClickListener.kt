@@ -6,8 +6,7 @@ import com.bumptech.glide.c_2
 import ixvelio.app.remove.screen.enhance.EnhanceImageActivity
 
 /**
- * tag 0 treats obj as a TrackSelectionAdapter row; any other tag treats obj as
- * EnhanceImageActivity.
+ * Treats obj as EnhanceImageActivity; index is the clicked model button.
  */
 class EnhanceClickListener : View.OnClickListener {
     val obj: Any
@@ -22,22 +21,12 @@ class EnhanceClickListener : View.OnClickListener {
 
     override fun onClick(view: View) {
         val position = index
-        when (tag) {
-            0 -> {
-                val adapter = obj as TrackSelectionAdapter
-                // Tapping the already selected row only dismisses the popup.
-                if (position != adapter.selectedIndex) {
-                    val item = adapter.items[position]
-                    TrackSelectionDialog.selectItem(adapter.dialog, item)
-                }
-                adapter.dialog.popup.dismiss()
-                return
-            }
-        }
+        // Tag 0 was Media3 PlayerControlView's track-selection row click (library internals R8 merged
+        // here); the app only creates this listener for EnhanceImageActivity's model buttons.
         val enhanceImageActivity = obj as EnhanceImageActivity
         // Ignore clicks while there are no faces or an enhancement is running.
-        if (enhanceImageActivity.viewModel.faceResultState.a.value.faces.isEmpty() ||
-            enhanceImageActivity.viewModel.enhancingState.a.value
+        if (enhanceImageActivity.viewModel.faceResultState.value.faces.isEmpty() ||
+            enhanceImageActivity.viewModel.enhancingState.value
         ) {
             return
         }

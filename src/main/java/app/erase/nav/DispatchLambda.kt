@@ -43,7 +43,7 @@ import t0.d3_2
 import t0.e3_2
 import uq.w0_2
 import editor.insertlayer.sheet.InsertLayerSheet
-import editor.insertlayer.sheet.InsertLayerViewModel
+import insertlayer.InsertLayerViewModel
 import editor.insertlayer.sheet.SheetProvider
 import wn.p1_2
 import wn.q1_2

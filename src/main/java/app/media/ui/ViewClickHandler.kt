@@ -10,9 +10,9 @@ class ViewClickHandler(
     override fun invoke(view: View) {
         // Kind 1 toggles mute using the clicked view. Every other kind toggles play.
         when (kind) {
-            0 -> slider.togglePlay()
-            1 -> slider.toggleMute(view)
-            else -> slider.togglePlay()
+            0 -> BeforeAfterVideoSlider.togglePlayback(slider)
+            1 -> BeforeAfterVideoSlider.toggleMute(slider, view)
+            else -> BeforeAfterVideoSlider.togglePlayback(slider)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.picker.ui
 
-import app.utils.showPickerGuide
+import guide.showPhotoSelectionGuide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import ixvelio.app.remove.screen.picker.PhotoSelectionGuideFragment
@@ -17,7 +17,10 @@ class AssetPickerDelayedDialogCoroutine(
         if (service != null) {
             val identifiers = PhotoSelectionGuideFragment.styleIds
             val fragmentManager = activity.supportFragmentManager
-            fragmentManager.showPickerGuide(service)
+            // Only the styling services have a guide; each service shows it under its own tag.
+            if (service in identifiers) {
+                showPhotoSelectionGuide(fragmentManager, "PhotoSelectionGuideFragment_$service")
+            }
         }
     }
 }

@@ -19,10 +19,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import base.BaseFragment
 import home.HomeViewModel
-import clicks.setOnClickDebounced
+import extensions.setOnClickDebounced
 import com.airbnb.epoxy.EpoxyRecyclerView
 import databinding.FragmentTemplateCategoryBinding
-import flowext.collectIn
+import app.flow.collectIn
 import helpers.isBackgroundCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -41,6 +41,7 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import units.dp
 import extensions.orFalse
 import app.editor.SubscriptionViewModel as BaseViewModel
+import app.editor.ui.FragmentArgumentDelegate
 
 class TemplateCategoryFragment : BaseFragment() {
     lateinit var binding: FragmentTemplateCategoryBinding
@@ -48,8 +49,8 @@ class TemplateCategoryFragment : BaseFragment() {
     private val viewModel: TemplateCategoryViewModel by viewModel()
     private val glide = GlideRequestManager.DEFAULT
 
-    private val rmbg: RemovedImageData? by kotlin.jvm.internal.l_2.n(KEY_IMAGE)
-    val selectedCategory: MelvoVanHomeTemplateCategory? by kotlin.jvm.internal.l_2.n(KEY_CATEGORY)
+    private val rmbg: RemovedImageData? by FragmentArgumentDelegate(KEY_IMAGE, null)
+    val selectedCategory: MelvoVanHomeTemplateCategory? by FragmentArgumentDelegate(KEY_CATEGORY, null)
 
 
     /**

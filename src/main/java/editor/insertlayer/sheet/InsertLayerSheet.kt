@@ -34,6 +34,7 @@ import app.util.observe
 import app.ui.util.setOnClickDebounced
 import app.tasks.isTrue
 import app.holder.LayerSettings
+import insertlayer.InsertLayerViewModel
 
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerTab
@@ -74,7 +75,7 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
             // model.
             setCallback {
                 selectedTab = it
-                viewModel.tabState.k(it)
+                viewModel.tabState.value = it
             }
         }
     }
@@ -203,7 +204,7 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
         binding.offset.setController(tabController)
         binding.offset.setItemSpacingDp(8)
         tabController.setSelectedItem(selectedTab)
-        viewModel.tabState.k(selectedTab)
+        viewModel.tabState.value = selectedTab
 
         binding.hue.adapter = pagerAdapter
         binding.hue.isUserInputEnabled = false
@@ -222,7 +223,7 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
         binding.hue.registerOnPageChangeCallback(pageCallback)
 
         binding.code.setOnClickDebounced {
-            (dialog as BottomSheetDialog).behavior.C(BottomSheetBehavior.STATE_EXPANDED)
+            (dialog as BottomSheetDialog).behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
 
         binding.saturation.setOnClickDebounced {
@@ -233,7 +234,7 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
         }
 
         binding.primary.setOnClickDebounced {
-            viewModel.backEvent.a(Unit)
+            viewModel.backEvent.tryEmit(Unit)
         }
 
         // Each result is sent under this sheet's request key and then closes the sheet.
@@ -250,8 +251,8 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
             updateTitle()
         }
         (dialog as BottomSheetDialog).behavior.apply {
-            B(getPeekHeight())
-            r(object : BottomSheetBehavior.BottomSheetCallback() {
+            setPeekHeight(getPeekHeight())
+            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                 }
 

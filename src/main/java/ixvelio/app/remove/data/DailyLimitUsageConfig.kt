@@ -24,4 +24,12 @@ data class DailyLimitUsageConfig(
 
     /** The same list as [limitUsageServices], for callers that read it through a getter call. */
     fun getLimitUsageServices(): List<String>? = limitUsageServices
+
+    /**
+     * The daily limit for a counter key: "enhance_video" has its own limit, and "editor_preview"
+     * or any service listed in [limitUsageServices] counts against the editor preview limit. 0
+     * when the config sets no limit.
+     */
+    fun getCounter(key: String): Int =
+        (if (key == "enhance_video") enhanceVideo else editorPreview) ?: 0
 }

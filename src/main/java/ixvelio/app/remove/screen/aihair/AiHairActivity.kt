@@ -7,7 +7,7 @@ import android.view.View
 import androidx.core.net.toUri
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import coil.load
 import ixvelio.app.remove.screen.base.ContentHost
 import dialog.EditorState
@@ -36,10 +36,10 @@ class AiHairActivity : BaseEditorActivity() {
     /**
      * The picker's result is ignored here; the screen reacts to state instead.
      */
-    private val animeEffectLauncher = registerForActivityResult(a1_2(2)) { }
+    private val animeEffectLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
-    override val bottomBar: EditorBottomBar
-        get() = binding.bottomBar
+    override fun getBottomBar(): EditorBottomBar =
+        binding.bottomBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,8 +85,8 @@ class AiHairActivity : BaseEditorActivity() {
         analytics.Analytics.getInstance().logEvent("HAIR_AI__LAUNCH", bundle)
     }
 
-    override val viewModel2: AiHairViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        getViewModel()
+    val viewModel2: AiHairViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel<AiHairViewModel>()
     }
     override val viewModel: SubscriptionViewModel
         get() = viewModel2
@@ -96,8 +96,8 @@ class AiHairActivity : BaseEditorActivity() {
         viewModel2.onResumed()
     }
 
-    override val watermarkContainer: View
-        get() = binding.aiHairWatermarkContainer.root
+    override fun getWatermarkContainer(): View =
+        binding.aiHairWatermarkContainer.root
 
     override fun onScreenAction(action: ContentHost) {
         when (action) {
@@ -127,7 +127,7 @@ class AiHairActivity : BaseEditorActivity() {
         analytics.Analytics.getInstance().logEvent("HAIR_AI__CLICK_BACK", bundle)
     }
 
-    override fun onFinishRequested() {
+    fun onFinishRequested() {
         // With no current result nothing is returned and the screen stays open.
         val animeImagePath = viewModel2.uiState.value.currentResult
             ?.let { File(it.animeImagePath).toUri() }

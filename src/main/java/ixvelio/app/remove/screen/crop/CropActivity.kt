@@ -25,7 +25,7 @@ class CropActivity : BaseEditorActivity() {
         ViewModelProvider(this)[CropViewModel::class.java]
     }
 
-    override val bottomBar: EditorBottomBar get() = binding.bottomBar
+    override fun getBottomBar(): EditorBottomBar = binding.bottomBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -40,7 +40,7 @@ class CropActivity : BaseEditorActivity() {
         binding.cropMenuView.apply {
             setCropListener { onCropType(it) }
         }
-        setupBottomBar(bottomBar, R.string.editor_tool_crop)
+        setupBottomBar(getBottomBar(), R.string.editor_tool_crop)
 
         whenStarted {
             viewModel.uiState.collectLatest(this@CropActivity::updateUi)

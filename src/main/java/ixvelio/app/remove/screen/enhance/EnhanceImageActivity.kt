@@ -65,7 +65,7 @@ class EnhanceImageActivity : BaseActivity(), EnhanceListener, SliderListener {
      * either re-runs the request for more faces or clicks the enhance button again.
      */
     val premiumLauncher: ActivityResultLauncher<android.content.Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), TaggedDispatcher(this, 22))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { TaggedDispatcher(this, 22).onResult(it) }
 
     /** Java-style accessor used by the click handler and the tutorial listener. */
     fun binding(): ActivityEnhanceImageBinding = binding

@@ -171,7 +171,7 @@ class ImagePickerActivity : BaseActivity(),
         Firebase.analytics.logEvent("IMAGE_PICKER_LAUNCH", Bundle())
         setContentView(binding!!.rootView)
 
-        val adView = adsManager.getBannerAdView()
+        val adView = editorViewModel.createBannerAd()
         if (adView == null) {
             binding!!.adContainer.visibility = View.GONE
         } else {

@@ -3,9 +3,8 @@ package ixvelio.app.remove.screen.picker
 import android.content.Intent
 import android.net.Uri
 import app.editor.BaseActivity
-import com.bytedance.sdk.component.adexpress.widget.video.OHms
-import dialog.ErrorInfo
-import g.b_2
+import androidx.activity.result.ActivityResultLauncher
+import ixvelio.app.remove.screen.base.MessageErrorState
 import launcher.EditorLauncher
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.aiart.AiArtActivity
@@ -34,7 +33,7 @@ class PickupImageRouter(
     private val activity: BaseActivity,
     imagePickerHandler: ImagePickerHandler,
     private val hasCallback: Boolean,
-    private val resultCallback: b_2<Intent>?
+    private val resultCallback: ActivityResultLauncher<Intent>?
 ) {
     private var pendingUri: Uri? = null
     private val handler: ImagePickerHandler = imagePickerHandler
@@ -74,7 +73,7 @@ class PickupImageRouter(
                 )
 
                 // Same editor launch as "adjust".
-                OHms.ERG -> EditorLauncher.start(
+                "add_text" -> EditorLauncher.start(
                     activity,
                     input,
                     service,
@@ -213,7 +212,7 @@ class PickupImageRouter(
                     Intent(activity, DetectAndRemoveBackgroundActivity::class.java).apply {
                         putExtra("FROM_EDITOR", false)
                         data = input
-                    }.also { resultCallback?.a(it) }
+                    }.also { resultCallback?.launch(it) }
                 }
 
                 "editor_preview" -> {
@@ -228,12 +227,11 @@ class PickupImageRouter(
                 else -> {
                     // Unknown service: this app version is too old for it, so offer an update.
                     activity.showErrorDialog(
-                        ErrorInfo(
-                            R.string.update_app_message,
-                            R.string.popup_force_update_btn_update,
-                            3
+                        MessageErrorState(
+                            R.string.popup_force_update_title,
+                            R.string.update_app_message
                         ),
-                        null
+                        {}
                     ) {
                         // Opens the store listing for this app's own package.
                         activity.startActivity(
@@ -258,7 +256,7 @@ class PickupImageRouter(
      */
     private fun launchTarget(intent: Intent) {
         if (hasCallback && resultCallback != null) {
-            resultCallback.a(intent)
+            resultCallback.launch(intent)
         } else {
             activity.startActivity(intent)
         }

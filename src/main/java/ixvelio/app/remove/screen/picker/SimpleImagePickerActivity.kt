@@ -169,7 +169,7 @@ class SimpleImagePickerActivity : BaseActivity(),
 
         setContentView(binding!!.root)
 
-        val adView: AdView? = adsManager.getBannerAdView()
+        val adView: AdView? = editorViewModel.createBannerAd()
 
         if (adView == null) {
             binding!!.adContainer.visibility = View.GONE

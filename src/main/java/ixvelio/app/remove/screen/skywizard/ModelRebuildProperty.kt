@@ -4,7 +4,8 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 
 /** Observable value of a [SkyBackgroundSelectionController] that rebuilds its models on every change. */
-class ModelRebuildProperty : ObservableProperty<Any?> {
+@Suppress("UNCHECKED_CAST")
+class ModelRebuildProperty<T> : ObservableProperty<T> {
 
     val index: Int
     val controller: SkyBackgroundSelectionController
@@ -12,7 +13,7 @@ class ModelRebuildProperty : ObservableProperty<Any?> {
     /**
      * The initial value is false.
      */
-    constructor(controller: SkyBackgroundSelectionController, index: Int) : super(false) {
+    constructor(controller: SkyBackgroundSelectionController, index: Int) : super(false as T) {
         this.index = index
         this.controller = controller
     }
@@ -25,7 +26,7 @@ class ModelRebuildProperty : ObservableProperty<Any?> {
         controller: SkyBackgroundSelectionController,
         index: Int,
         nullInitial: Boolean
-    ) : super(null) {
+    ) : super(null as T) {
         this.index = index
         this.controller = controller
     }
@@ -33,7 +34,7 @@ class ModelRebuildProperty : ObservableProperty<Any?> {
     /**
      * Runs after every assignment, even when the new value equals the old one.
      */
-    override fun afterChange(property: KProperty<*>, oldValue: Any?, newValue: Any?) {
+    override fun afterChange(property: KProperty<*>, oldValue: T, newValue: T) {
         controller.requestModelBuild()
     }
 }

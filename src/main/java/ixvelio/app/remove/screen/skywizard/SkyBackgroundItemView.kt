@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import coil.load
 import com.google.android.material.imageview.ShapeableImageView
-import databinding.EditorServiceItemBinding
+import databinding.SkyBackgroundItemViewBinding
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.PhotoBackground
 
@@ -24,7 +24,7 @@ class SkyBackgroundItemView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : CardView(context, attrs) {
 
-    private val binding: EditorServiceItemBinding
+    private val binding: SkyBackgroundItemViewBinding
 
     init {
         // Inflated with attachToRoot true, so the child views below are looked up under this card
@@ -48,7 +48,7 @@ class SkyBackgroundItemView @JvmOverloads constructor(
         val titleView = com.bumptech.glide.d_2.o(R.id.title, this) as TextView?
             ?: throw missingView(R.id.title)
 
-        binding = EditorServiceItemBinding(
+        binding = SkyBackgroundItemViewBinding(
             this,
             filterView,
             premiumView,

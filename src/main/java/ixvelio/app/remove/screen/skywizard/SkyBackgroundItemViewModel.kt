@@ -4,8 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.epoxy.e1_2
-import com.airbnb.epoxy.n0_2
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import ixvelio.app.remove.data.PhotoBackground
 import java.util.BitSet
 
@@ -13,7 +15,7 @@ import java.util.BitSet
  * Epoxy model for SkyBackgroundItemView. Views are built in code, not inflated from a layout
  * resource.
  */
-class SkyBackgroundItemViewModel : EpoxyModel<SkyBackgroundItemView>(), n0_2 {
+class SkyBackgroundItemViewModel : EpoxyModel<SkyBackgroundItemView>(), GeneratedModel<SkyBackgroundItemView> {
 
     override fun addTo(controller: EpoxyController) {
         super.addTo(controller)
@@ -36,7 +38,54 @@ class SkyBackgroundItemViewModel : EpoxyModel<SkyBackgroundItemView>(), n0_2 {
 
     var pro = false
 
-    var clickListener: e1_2? = null
+    var clickListener: View.OnClickListener? = null
+
+    /** Sets the background shown; required before the model is added. */
+    fun photoBackground(photoBackground: PhotoBackground): SkyBackgroundItemViewModel {
+        setFlags.set(0)
+        onMutation()
+        this.photoBackground = photoBackground
+        return this
+    }
+
+    /** The background set by [photoBackground]; set before the model is added, so never null here. */
+    fun photoBackground(): PhotoBackground = checkNotNull(photoBackground)
+
+    fun itemSelected(itemSelected: Boolean): SkyBackgroundItemViewModel {
+        setFlags.set(1)
+        onMutation()
+        this.itemSelected = itemSelected
+        return this
+    }
+
+    fun loading(loading: Boolean): SkyBackgroundItemViewModel {
+        setFlags.set(2)
+        onMutation()
+        this.loading = loading
+        return this
+    }
+
+    fun pro(pro: Boolean): SkyBackgroundItemViewModel {
+        setFlags.set(3)
+        onMutation()
+        this.pro = pro
+        return this
+    }
+
+    /** Wraps [listener] so a click reports this model, the card and its adapter position. */
+    fun clickListener(
+        listener: OnModelClickListener<SkyBackgroundItemViewModel, SkyBackgroundItemView>?
+    ): SkyBackgroundItemViewModel {
+        setFlags.set(4)
+        onMutation()
+        clickListener = listener?.let { WrappedEpoxyModelClickListener(it) }
+        return this
+    }
+
+    override fun id(id: CharSequence?): SkyBackgroundItemViewModel {
+        super.id(id)
+        return this
+    }
 
     /**
      * Margin layout params let the parent apply item margins; size follows content.
@@ -63,7 +112,7 @@ class SkyBackgroundItemViewModel : EpoxyModel<SkyBackgroundItemView>(), n0_2 {
     /**
      * Takes the whole span count, so in a grid each item fills a full row.
      */
-    override fun j(totalSpanCount: Int): Int = totalSpanCount
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount
 
     /**
      * When the previous model is the same type, only the values that differ are pushed. Values
@@ -122,18 +171,17 @@ class SkyBackgroundItemViewModel : EpoxyModel<SkyBackgroundItemView>(), n0_2 {
         sky.photoBackground = photoBackground!!
     }
 
-    override fun a(position: Int, view: Any) {
-        val sky = view as SkyBackgroundItemView
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: SkyBackgroundItemView, position: Int) {
+        val sky = view
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         // Applies everything pushed by bind to the child views in one pass.
         sky.bindData()
     }
 
-    override fun b(position: Int, view: Any) {
-        val sky = view as SkyBackgroundItemView
-        u(
-            position,
-            "The model was changed between being added to the controller and being bound."
+    override fun handlePreBind(holder: EpoxyViewHolder, view: SkyBackgroundItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded(
+            "The model was changed between being added to the controller and being bound.",
+            position
         )
     }
 

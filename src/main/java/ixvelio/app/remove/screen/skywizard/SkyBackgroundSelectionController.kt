@@ -72,7 +72,7 @@ class SkyBackgroundSelectionController : EpoxyController() {
                     viewModel.undoStack.push(item)
                     // A new choice starts a fresh history branch, so the old redo entries no
                     // longer apply.
-                    viewModel.redoStack.clear()
+                    viewModel.sam1Stack.clear()
                     Analytics.getInstance().logEvent(
                         "SKY_EDITOR_CLICK_EFFECT",
                         bundleOf(

@@ -10,6 +10,7 @@ import databinding.ActivitySkyWizardBinding
 import app.dialog.ProPresetDialogFragment
 import app.editor.BaseEditorActivity
 import app.editor.SubscriptionViewModel
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import listener.ProPresetResultListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,7 +38,7 @@ class SkyWizardActivity : BaseEditorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        setupWindowInsetsListener(binding.root)
+        binding.root.setupWindowInsetsListener()
 
         binding.back.setOnClickListener(SkyWizardClickListener(this, 2))
         binding.editorView.setOnTouchListener(SkyWizardTouchListener(this, 0))
@@ -54,14 +55,14 @@ class SkyWizardActivity : BaseEditorActivity() {
         // syncing the slider from state cannot loop.
         binding.sliderSky.addOnChangeListener { _, value, fromUser ->
             if (fromUser) {
-                viewModel.setLightIntensity(value)
+                viewModel.state.update { it.copy(skyAlpha = value) }
             }
         }
         binding.sliderSky.setLabelFormatter(SliderFormatter(2))
 
         binding.sliderFilter.addOnChangeListener { _, value, fromUser ->
             if (fromUser) {
-                viewModel.setHueShift(value)
+                viewModel.state.update { it.copy(averageColorAlpha = value) }
             }
         }
         binding.sliderFilter.setLabelFormatter(SliderFormatter(3))
@@ -72,8 +73,8 @@ class SkyWizardActivity : BaseEditorActivity() {
         binding.preview.setOnTouchListener(SkyWizardTouchListener(this, 1))
         binding.btnRetry.setOnClickListener(SkyWizardClickListener(this, 0))
 
-        BooleanUtils.launchOnLifecycle(this, PrimaryStateCollector(this))
-        BooleanUtils.launchOnLifecycle(this, SecondaryStateCollector(this))
+        BooleanUtils.launchOnLifecycle(this, PrimaryStateCollector(this)::collect)
+        BooleanUtils.launchOnLifecycle(this, SecondaryStateCollector(this)::collect)
 
         Analytics.getInstance().logEvent("SKY_EDITOR_LAUNCH", Bundle())
     }
@@ -107,7 +108,7 @@ class SkyWizardActivity : BaseEditorActivity() {
         // A non-pro user with a pro preset selected must go through the dialog. Everyone else
         // applies it directly.
         val showProPresetDialog =
-            !viewModel.state.value.isProUser &&
+            !viewModel.state.value.isPro &&
                 BooleanUtils.isTrue(viewModel.state.value.selectedItem?.isPro)
         if (showProPresetDialog) {
             val fragmentManager = supportFragmentManager
@@ -131,7 +132,7 @@ class SkyWizardActivity : BaseEditorActivity() {
         val skyWizardViewModel = viewModel
         // Runs in viewModelScope, so it survives configuration changes and stops only when the
         // view model is cleared.
-        skyWizardViewModel.viewModelScope.launch { applyEffect(skyWizardViewModel) }
+        skyWizardViewModel.viewModelScope.launch { SaveSkyBitmap(skyWizardViewModel).execute() }
     }
 
     override fun onScreenAction(action: ScreenAction) {
@@ -140,7 +141,7 @@ class SkyWizardActivity : BaseEditorActivity() {
         if (action is RefreshAction) {
             val skyWizardViewModel = viewModel
             skyWizardViewModel.viewModelScope.launch { requestImageUpdate(skyWizardViewModel) }
-            skyWizardViewModel.viewModelScope.launch { detectSkyRegions(skyWizardViewModel) }
+            skyWizardViewModel.viewModelScope.launch { DetectSkyRegions(skyWizardViewModel).execute() }
             skyWizardViewModel.viewModelScope.launch { loadBackgrounds(skyWizardViewModel) }
         }
     }

@@ -138,7 +138,7 @@ class EditorCanvasView(context: Context, attrs: AttributeSet?) : SnapZoomLayout(
     }
 
     fun setGraphicListener(listener: EditorGraphicListener) {
-        binding.graphicView.setListener(listener)
+        binding.graphicView.listener = listener
     }
 
     /**

@@ -122,6 +122,17 @@ class EditorGraphicView(context: Context, attrs: AttributeSet?) :
 		}
 	}
 
+	/** The touched layer becomes the only one with its frame shown. */
+	override fun onLayerSelected(layer: GraphicLayerView) {
+		hideBoundaries()
+		layer.boundaryContainer.visibility = View.VISIBLE
+	}
+
+	/** The layer's close icon removes it from the canvas. */
+	override fun onLayerClicked(layer: GraphicLayerView) {
+		removeGraphic(layer)
+	}
+
 	fun removeGraphic(graphicView: GraphicLayerView) {
 		graphicContainer.removeView(graphicView)
 		listener?.also {

@@ -4,14 +4,14 @@ import android.os.Build
 import android.os.Bundle
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.ViewModelProvider
+import androidx.activity.result.contract.ActivityResultContracts
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import androidx.lifecycle.lifecycleScope
 import app.editor.BaseActivity
 import com.google.android.material.button.MaterialButton
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import config.AppRemoteConfig
+import app.enhance.RemoteConfigManager as AppRemoteConfig
 import databinding.ActivityVideoEnhancerEditorBinding
 import extensions.WindowInsetsPaddingListener
 import extensions.isProUser
@@ -37,14 +37,14 @@ class VideoEnhancerEditorActivity : BaseActivity() {
         ActivityVideoEnhancerEditorBinding.inflate(layoutInflater)
     }
 
-    private val editorViewModel: VideoEnhancerEditorViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[VideoEnhancerEditorViewModel::class.java]
-    }
+    // Built by Koin (videoViewModelDefinition), which passes the view model's repositories.
+    override val viewModel: VideoEnhancerEditorViewModel by viewModel()
 
     /**
-     * A successful enhancement closes the editor.
+     * A successful enhancement closes the editor. The view model's upload opens the enhancer
+     * through it.
      */
-    private val enhanceResultLauncher = registerForActivityResult(a1_2(2)) { result ->
+    val enhanceResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK)
             finish()
     }
@@ -53,7 +53,7 @@ class VideoEnhancerEditorActivity : BaseActivity() {
      * The limit is recomputed after the pro screen returns OK, because pro status decides which
      * maximum applies.
      */
-    private val proResultLauncher = registerForActivityResult(a1_2(2)) { result ->
+    private val proResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK)
             setupMaxDuration()
     }
@@ -68,9 +68,10 @@ class VideoEnhancerEditorActivity : BaseActivity() {
         val data = intent.data
         if (data != null) {
             lifecycleScope.launch {
-                getViewModel().updatePreview(
+                // The trimmer plays the local copy; an unreadable video leaves it empty.
+                viewModel.updatePreview(
                     data
-                )
+                )?.let(binding.videoTrimmer::setVideoUri)
             }
         }
 
@@ -83,7 +84,7 @@ class VideoEnhancerEditorActivity : BaseActivity() {
         val timeShowTooltip = AppRemoteConfig.getVideoEnhancerConfig().timeShowTooltip
         val shouldShowTooltip = shownCount < (timeShowTooltip ?: 3)
         if (!isProUser() && shouldShowTooltip) {
-            binding.videoTrimmer.showTooltip = true
+            binding.videoTrimmer.controlsHidden = true
             val newCount = readInt(IxveLioApplication.instance, "KEY_VIDEO_ENHANCER_TOOLTIP") + 1
             writeInt(IxveLioApplication.instance, "KEY_VIDEO_ENHANCER_TOOLTIP", newCount)
         }
@@ -111,7 +112,7 @@ class VideoEnhancerEditorActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.videoTrimmer.release()
+        binding.videoTrimmer.resetPlayer()
     }
 
     override fun onPause() {
@@ -128,13 +129,13 @@ class VideoEnhancerEditorActivity : BaseActivity() {
         val maxSeconds = maxDuration ?: 15
 
         val trimmer: VideoTrimmerView = binding.videoTrimmer
-        trimmer.maxDurationMs = TimeUnit.MILLISECONDS.convert(maxSeconds.toLong(), TimeUnit.SECONDS)
+        trimmer.maxTrimDurationMs = TimeUnit.MILLISECONDS.convert(maxSeconds.toLong(), TimeUnit.SECONDS)
         (trimmer.binding.tooltipText as TextView).text = trimmer.context.getString(
             R.string.tooltip_enhance_video_duaration_limited,
-            trimmer.maxDurationMs / 1000
+            trimmer.maxTrimDurationMs / 1000
         )
-        // This is called only after maxDurationMs and the tooltip text are set.
-        trimmer.updateRange()
+        // This is called only after maxTrimDurationMs and the tooltip text are set.
+        trimmer.updateTrimRange()
 
         binding.proLabel.setPro(isPro)
     }
@@ -145,12 +146,8 @@ class VideoEnhancerEditorActivity : BaseActivity() {
         if (isTrue(job?.isActive)) {
             return
         }
-        getViewModel().setProcessing(false)
+        viewModel.setProcessing(false)
         // The job runs in lifecycleScope, so it is cancelled when the activity is destroyed.
-        this.processingJob = lifecycleScope.launch { getViewModel().upload(this@VideoEnhancerEditorActivity) }
-    }
-
-    override fun getViewModel(): VideoEnhancerEditorViewModel {
-        return editorViewModel
+        this.processingJob = lifecycleScope.launch { viewModel.upload(this@VideoEnhancerEditorActivity) }
     }
 }

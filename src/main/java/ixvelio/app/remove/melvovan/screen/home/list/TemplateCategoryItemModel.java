@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.e1_2;
 
 import holders.TemplateCategoryBinding;
 
@@ -23,11 +23,11 @@ public final class TemplateCategoryItemModel extends EpoxyModel<TemplateCategory
   public String title;
   public final BitSet assignedAttributes = new BitSet(3);
   public boolean itemSelected = false;
-  public e1_2 clickListener = null;
+  public View.OnClickListener clickListener = null;
 
   // Applies the view's stored state to its binding once the props are set.
   @Override
-  public final void a(final int position, final TemplateCategoryItemView view) {
+  public final void handlePostBind(final TemplateCategoryItemView view, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     TemplateCategoryBinding binding = view.binding;
     ((TextView) binding.titleView).setText(view.title);
@@ -37,7 +37,7 @@ public final class TemplateCategoryItemModel extends EpoxyModel<TemplateCategory
   }
 
   @Override
-  public final void b(final int position, final TemplateCategoryItemView view) {
+  public final void handlePreBind(final EpoxyViewHolder holder, final TemplateCategoryItemView view, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -129,7 +129,7 @@ public final class TemplateCategoryItemModel extends EpoxyModel<TemplateCategory
   }
 
   @Override
-  public final int j(final int spanCount) {
+  public final int getSpanSize(final int spanCount, final int position, final int itemCount) {
     return spanCount;
   }
 

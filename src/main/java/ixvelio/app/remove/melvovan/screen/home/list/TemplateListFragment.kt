@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ViewModelProvider
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
@@ -34,6 +34,7 @@ import tracking.ScreenEvent
 import app.remove.util.SharedUtils
 import app.work.util.DimensionUtils
 import app.editor.SubscriptionViewModel
+import app.editor.ui.FragmentArgumentDelegate
 
 open class TemplateListFragment : BaseTemplateFragment() {
 
@@ -42,14 +43,14 @@ open class TemplateListFragment : BaseTemplateFragment() {
      * The view model is activity-scoped, so both accessors below return the instance shared with
      * the activity's other fragments.
      */
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE) { ViewModelProvider(requireActivity())[TemplateListViewModel::class.java] }
+    private val viewModelLazy: Lazy<TemplateListViewModel> = activityViewModel()
     final override fun provideViewModel(): SubscriptionViewModel = viewModelLazy.value
     final override fun getViewModel(): HomeViewModel = viewModelLazy.value
 
     val screenEvent = ScreenEvent.TEMPLATE_LIST
 
-    private var selectedCategoryId: String? by kotlin.jvm.internal.l_2.n("selectedCategory")
-    private var categories: List<MelvoVanHomeTemplateCategory>? by kotlin.jvm.internal.l_2.n("categories")
+    private var selectedCategoryId: String? by FragmentArgumentDelegate("selectedCategory", null)
+    private var categories: List<MelvoVanHomeTemplateCategory>? by FragmentArgumentDelegate("categories", null)
 
     final override fun closeScreen() {
         requireActivity().finish()
@@ -105,7 +106,7 @@ open class TemplateListFragment : BaseTemplateFragment() {
         templateController.setLoadMoreCallback { getViewModel().loadMore() }
     }
 
-    private var pendingScroll = false
+    internal var pendingScroll = false
 
     final override fun onCategoriesLoaded(categories: List<MelvoVanHomeTemplateCategory>) {
         categoryController.setItems(categories)
@@ -197,11 +198,11 @@ open class TemplateListFragment : BaseTemplateFragment() {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        SharedUtils.setupWindowInsetsListener(binding.toolbar)
+        SharedUtils.setupInsetsListener(binding.toolbar)
 
         binding.ibBack.setOnClickDebounced { closeScreen() }
 
-        com.bumptech.glide.f_2.T(screenEvent).t()
+        screenEvent.log()
     }
 
     companion object {

@@ -65,7 +65,7 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(cont
         binding.timeLineView.setVideo(uri)
     }
 
-    private var maxTrimDurationMs = 15_000L
+    var maxTrimDurationMs = 15_000L
 
     init {
         addView(binding.root)
