@@ -2,7 +2,7 @@ package minebex
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import a6.ProPresetResultListener
+import listener.ProPresetResultListener
 import dv.OptionListener
 import border.view.BorderListener
 import app.remove.ui.EditorBottomBarController

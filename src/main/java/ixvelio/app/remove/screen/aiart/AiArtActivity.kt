@@ -27,8 +27,8 @@ import navigation.AppUtils
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
 import ixvelio.app.remove.data.AnimeEffect
-import state.ContentHost
-import state.EditorState
+import ixvelio.app.remove.screen.base.ContentHost
+import ixvelio.app.remove.screen.base.ErrorState as EditorState
 import tabs.TabListener
 import ui.setupWindowInsetsListener
 import app.tasks.BooleanUtils

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.activity.result.contract.ActivityResultContracts
 import coil.load
 import ixvelio.app.remove.screen.base.ContentHost
-import dialog.EditorState
+import ixvelio.app.remove.screen.base.ErrorState as EditorState
 import app.editor.BaseEditorActivity
 import app.editor.SubscriptionViewModel
 import editor.showAlertWithDefaults

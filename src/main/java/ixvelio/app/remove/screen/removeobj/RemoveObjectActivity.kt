@@ -28,7 +28,7 @@ import app.preload.RemoveObjectViewModel
 import removeobject.StartRemovalEvent
 import app.preload.TutorialActions
 import app.preload.ViewBinderFunction
-import screenevents.ContentHost
+import ixvelio.app.remove.screen.base.ContentHost
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
 import statusbar.MessageWriter
@@ -300,7 +300,7 @@ class RemoveObjectActivity : BaseEditorActivity() {
                 } else {
                     Tooltips.show(
                         binding.removeTooltipAnchor,
-                        TooltipType.REMOVAL,
+                        TooltipType.BACKGROUND_REMOVAL,
                         Gravity.BOTTOM,
                         TutorialActions.REMOVAL_TOOLTIP
                     )

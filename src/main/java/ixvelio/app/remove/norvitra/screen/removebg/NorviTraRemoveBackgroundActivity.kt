@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import common.enableEdgeToEdge
 import app.editor.BaseActivity
 import app.editor.SubscriptionViewModel
-import errors.EditorState
+import ixvelio.app.remove.screen.base.ErrorState as EditorState
 import errors.NetworkError
 import errors.RetryableError
 import holder.ActivityBinding

@@ -15,7 +15,7 @@ import app.picker.ui.m0_2
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.EnhanceVideoTask
-import state.ErrorState
+import ixvelio.app.remove.screen.base.ErrorState
 import state.NoNetworkErrorState
 import state.RequestErrorState
 import videoenhance.EnhanceErrorState

@@ -71,7 +71,7 @@ class LayerEditorActivity : BaseEditorActivity() {
 
     private val viewModel2: LayerEditorViewModel by viewModel()
 
-    private val viewModel: SubscriptionViewModel by viewModel()
+    override val viewModel: SubscriptionViewModel by viewModel()
 
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayerEditorBinding.inflate(layoutInflater) }
 
