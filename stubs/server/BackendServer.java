@@ -280,6 +280,7 @@ public final class BackendServer {
         new Route("GET", "/api/aihair/v1/styles", true, call -> Map.of("styles", Catalogue.hairStyles(call.baseUrl()))),
         new Route("POST", "/api/aihair/v1", true, BackendServer::applyHair),
         new Route("POST", "/api/text/v1/detect", true, BackendServer::detectText),
+        new Route("GET", "/api/templates/v1/collage", true, call -> Catalogue.collageTemplates()),
         new Route("GET", "/api/passport/v1/templates", true, call -> Catalogue.passportTemplates()),
         new Route("POST", "/api/object/v1/scan", true, BackendServer::scanObjects),
         new Route("POST", "/api/object/v1/erase", true, BackendServer::eraseObjects),
@@ -290,6 +291,7 @@ public final class BackendServer {
         new Route("GET", "/unsplash/collections/([^/]+)/photos", false, BackendServer::stockCollectionPhotos),
         new Route("GET", "/unsplash/search/photos", false, BackendServer::stockSearch),
         new Route("GET", "/unsplash/photos/([a-z0-9_]+)\\.png", false, BackendServer::stockFile),
+        new Route("GET", "/magiccut/templates/jsons/graphics\\.json", false, call -> Catalogue.graphics(call.baseUrl())),
         new Route("GET", "/files/backgrounds/([a-z]+)/([a-z_]+)\\.png", false, BackendServer::backgroundFile),
         new Route("GET", "/files/swatches/([0-9A-Fa-f]{6})\\.png", false, BackendServer::swatchFile),
         new Route("GET", "/files/([0-9a-f]+)\\.(?:png|mp4)", false, BackendServer::storedFile)

@@ -66,6 +66,67 @@ final class Catalogue {
         return null;
     }
 
+    /**
+     * The graphics file of the layer editor's graphic and collection tabs: each photo scene as an
+     * image graphic, its group as the category.
+     */
+    static List<Map<String, Object>> graphics(String baseUrl) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Scene scene : SCENES) {
+            if (!scene.type.equals("photo")) {
+                continue;
+            }
+            String path = baseUrl + "files/backgrounds/" + scene.type + "/" + scene.name + ".png";
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", scene.name);
+            json.put("name", scene.name);
+            json.put("path", path);
+            json.put("thumbnail_path", path + "?w=216&h=384");
+            json.put("width", 1080);
+            json.put("height", 1920);
+            json.put("premium", scene.pro);
+            json.put("category", scene.category.toLowerCase(java.util.Locale.ROOT));
+            list.add(json);
+        }
+        return list;
+    }
+
+    /**
+     * Collage layouts on a 2 x 2 square: each cell is {centre x, centre y, width, height}, the
+     * centre a fraction of the canvas and the size in units of the aspect ratio.
+     */
+    static final float[][][] COLLAGE_LAYOUTS = {
+        {{0.5f, 0.5f, 2, 2}},
+        {{0.25f, 0.5f, 1, 2}, {0.75f, 0.5f, 1, 2}},
+        {{0.5f, 0.25f, 2, 1}, {0.5f, 0.75f, 2, 1}},
+        {{0.25f, 0.5f, 1, 2}, {0.75f, 0.25f, 1, 1}, {0.75f, 0.75f, 1, 1}},
+        {{0.25f, 0.25f, 1, 1}, {0.75f, 0.25f, 1, 1}, {0.25f, 0.75f, 1, 1}, {0.75f, 0.75f, 1, 1}},
+    };
+
+    /** The collage templates: one per layout, a concept with an image slot per cell. */
+    static List<Map<String, Object>> collageTemplates() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (int layout = 0; layout < COLLAGE_LAYOUTS.length; layout++) {
+            List<Map<String, Object>> concepts = new ArrayList<>();
+            float[][] cells = COLLAGE_LAYOUTS[layout];
+            for (int cell = 0; cell < cells.length; cell++) {
+                concepts.add(Map.of(
+                    "id", "cell_" + cell,
+                    "image", Map.of("width", cells[cell][2], "height", cells[cell][3]),
+                    "position", Map.of("center", Map.of("x", cells[cell][0], "y", cells[cell][1]))));
+            }
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", "collage_" + layout);
+            json.put("title", cells.length + " photos");
+            json.put("premium", false);
+            json.put("aspect_ratio", Map.of("width", 2, "height", 2));
+            json.put("concepts", concepts);
+            json.put("category", "collage");
+            list.add(json);
+        }
+        return list;
+    }
+
     /** The scenes of one type as the background list shows them, with URLs under baseUrl. */
     static List<Map<String, Object>> backgrounds(String type, String baseUrl) {
         List<Map<String, Object>> list = new ArrayList<>();

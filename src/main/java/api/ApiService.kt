@@ -201,6 +201,27 @@ interface ApiService {
         @Field("original_preview_image") originalPreviewImage: String?,
     ): Response<TextDetectionResponse>
 
+    /** Finds the distinct objects in the photo of [sessionId], or in [originalPreviewImage] when there is none. */
+    @FormUrlEncoded
+    @POST("api/object/v1/scan")
+    suspend fun scanObjects(
+        @Field("session_id") sessionId: String?,
+        @Field("original_preview_image") originalPreviewImage: String?,
+    ): Response<ixvelio.app.remove.network.model.ScanObjectResponse>
+
+    /**
+     * Erases what [inputMask] and the scanned [objectIds] (comma-separated) select from the photo
+     * of [sessionId], or from [inputImage] when there is no session yet.
+     */
+    @Multipart
+    @POST("api/object/v1/erase")
+    suspend fun eraseObjects(
+        @Part sessionId: MultipartBody.Part?,
+        @Part inputImage: MultipartBody.Part?,
+        @Part inputMask: MultipartBody.Part?,
+        @Part objectIds: MultipartBody.Part?,
+    ): Response<ixvelio.app.remove.network.model.EraseObjectResponse>
+
     @GET("api/passport/v1/templates")
     suspend fun getPassportTemplates(): Response<List<PassportTemplate>>
 

@@ -2,13 +2,13 @@ package gesture
 
 import android.graphics.PointF
 import android.view.View
-import app.remove.util.SharedUtils
+import app.remove.util.MultiTouchListener
 import geometry.angleBetween
 import touch.MultiTouchDetector
 
 internal class LayerScaleListener(
     private val touchListener: LayerTouchListener
-) : SharedUtils() {
+) : MultiTouchListener() {
 
     private var lastFocusX = 0f
     private var lastFocusY = 0f

@@ -10,8 +10,8 @@ import extensions.orFalse
 import app.layer.preview.LayerView
 import app.layer.preview.LayerWrapperView
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewView
-import util.BitmapRecycler
-import viewext.centerOf
+import app.work.util.BitmapUtils
+import geometry.getCenter
 
 internal class LayerTapListener(
     private val previewView: EditorPreviewView,
@@ -49,10 +49,10 @@ internal class LayerTapListener(
                 // coordinates are used as bitmap coordinates directly.
                 if (bitmap != null && eX in 0..<bitmap.width && eY in 0..<bitmap.height) {
                     if (bitmap.getPixel(eX, eY) != Color.TRANSPARENT) {
-                        BitmapRecycler.recycle(bitmap)
+                        BitmapUtils.release(bitmap)
                         true
                     } else {
-                        BitmapRecycler.recycle(bitmap)
+                        BitmapUtils.release(bitmap)
                         false
                     }
                 } else {
@@ -72,7 +72,7 @@ internal class LayerTapListener(
                 val isVisible = binding.layerContainer.isVisible
                 if (isVisible) {
                     val container = binding.layerContainer
-                    val centerOf = container.centerOf()
+                    val centerOf = container.getCenter()
                     val left: Float = centerOf.x - container.width / 2
                     val right: Float = centerOf.x + container.width / 2
                     val top: Float = centerOf.y - container.height / 2

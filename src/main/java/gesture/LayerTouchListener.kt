@@ -4,12 +4,11 @@ import android.content.Context
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
-import collage.CollageImageView
 import touch.MultiTouchDetector
 
 internal class LayerTouchListener(
     context: Context,
-    view: CollageImageView?,
+    view: View?,
     touchListener: GestureDetector.SimpleOnGestureListener,
     val onTouchDown: (view: View) -> Unit,
     val onMove: (layerView: View, dragDelta: DragDelta) -> Unit,

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.util.AttributeSet
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.dispatch2.DispatchClickListener
 import common.DragLambda
 import common.TouchListener
 import ixvelio.app.remove.R
@@ -44,6 +43,7 @@ abstract class GraphicLayerView(
         val dragCallback = DragLambda(this, 2)
         val touchListener = TouchListener(context, dragCallback, ic_rotate, ic_resize)
         this.setOnTouchListener(touchListener)
-        closeIconView.setOnClickListener(DispatchClickListener(this, 18))
+        // The editor's graphic view, when it listens, handles the close tap.
+        closeIconView.setOnClickListener { listener?.onLayerClicked(this) }
     }
 }

@@ -10,7 +10,7 @@ internal class AdjustMenuCollector(
      */
     suspend fun collect() {
         val viewModel = this.activity.viewModel
-        val adjustMenu = this.activity.binding.bottomMenu.adjustMenu
+        val adjustMenu = this.activity.binding.bottomMenu.adjustMenu.adjustMenuView
         viewModel.adjusts.collect { adjustMenu.setAdjusts(it) }
     }
 }

@@ -7,7 +7,7 @@ internal object AdjustsLoader {
     suspend operator fun invoke(mineBexViewModel: MineBexViewModel) {
         val allLutItems = mineBexViewModel.navigator.lutRepository.allLutItems()
         // An empty repository result becomes null here, so that case takes the reload branch.
-        val nonEmptyItems = (allLutItems as List<Any>).takeIf { it.isNotEmpty() }
+        val nonEmptyItems = allLutItems.takeIf { it.isNotEmpty() }
 
         if (nonEmptyItems == null) {
             // A reload starts only when lutState is also empty; otherwise nothing changes.

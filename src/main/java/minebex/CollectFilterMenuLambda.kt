@@ -12,7 +12,7 @@ class CollectFilterMenuLambda(
         // flow completes or the coroutine is cancelled.
         activity.viewModel.lutState.collect(
             DelegatingCollector(
-                target = activity.binding.filterLayout.filterMenu,
+                target = activity.binding.filterLayout.filterMenu.filterMenuView,
                 kind = 0,
             )
         )

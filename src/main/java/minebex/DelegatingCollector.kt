@@ -1,15 +1,14 @@
 package minebex
 
-import app.remove.holder.FlowItem
-import app.remove.holder.FlowSource
 import kotlinx.coroutines.flow.FlowCollector
+import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.screen.editor.filter.lut.LutFilterMenuView
-import ixvelio.app.remove.screen.picker.ui.AssetThumbnailPainter
+import app.picker.ui.PainterState
 import app.picker.ui.VideoThumbnailPainter
 
 /**
- * Forwards each emitted value to one member of target, chosen by kind. 0 and 1 pick fixed members,
- * and any other kind goes to FlowSource.send.
+ * Forwards each emitted value to one member of target, chosen by kind: 0 the filter menu's tabs,
+ * 1 the thumbnail painter's state. No caller uses another kind.
  */
 class DelegatingCollector(
     val target: Any,
@@ -19,25 +18,18 @@ class DelegatingCollector(
         when (kind) {
             // The casts are unchecked, so a target or value of the wrong type for kind fails at
             // emit with ClassCastException.
-            0 -> (target as LutFilterMenuView).setFilterTabs(value as List<String>)
-            1 -> (target as VideoThumbnailPainter).updateState(value as AssetThumbnailPainter.State)
-            else -> (target as FlowSource).send(value as FlowItem)
+            0 -> (target as LutFilterMenuView).setFilterTabs(value as List<LUTItem>)
+            1 -> VideoThumbnailPainter.updateState(target as VideoThumbnailPainter, value as PainterState)
+            else -> throw IllegalStateException("No member to forward to for kind $kind")
         }
     }
 
-    // The bound member this collector forwards to; collectors forwarding to the same member are equal.
-    private val functionDelegate: Function<*>
-        get() = when (kind) {
-            0 -> (target as LutFilterMenuView)::setFilterTabs
-            1 -> (target as VideoThumbnailPainter)::updateState
-            else -> (target as FlowSource)::send
-        }
-
+    // Collectors forwarding to the same member of the same target are equal.
     override fun equals(other: Any?): Boolean =
-        other is DelegatingCollector && functionDelegate == other.functionDelegate
+        other is DelegatingCollector && kind == other.kind && target == other.target
 
     /**
-     * Hashes the same bound reference that equals compares, so equal collectors share a hash.
+     * Hashes the same kind and target that equals compares, so equal collectors share a hash.
      */
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = 31 * kind + target.hashCode()
 }

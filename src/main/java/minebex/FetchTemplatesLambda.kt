@@ -1,6 +1,6 @@
 package minebex
 
-import common.executeRequest
+import app.util.CollectionUtils.callForResult as executeRequest
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.model.CustomResult
@@ -21,7 +21,7 @@ class FetchTemplatesLambda(
                 // Keeps templates with one concept per picked image, e.g. 3 picked URIs keep only
                 // 3-concept templates.
                 val matching = (result.data as Iterable<Template>).filter {
-                    it.concepts.size == viewModel.urisState.flow.value.size
+                    it.concepts.size == viewModel.urisState.value.size
                 }
                 viewModel.pendingState.update { TemplatesLoaded(matching) }
                 // Becomes null when nothing matches, which makes SaveCollageLambda return without
@@ -31,7 +31,7 @@ class FetchTemplatesLambda(
 
             is CustomResult.Error -> {
                 viewModel.pendingState.update { ErrorState(result.errorBody.orEmpty()) }
-                viewModel.emitError(result)
+                viewModel.emitErrorResult(result)
             }
 
             else -> Unit

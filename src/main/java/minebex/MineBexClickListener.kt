@@ -15,7 +15,7 @@ class MineBexClickListener(
         // selection, and any other value hides the lazy stub view.
         when (action) {
             0 -> {
-                activity.binding.collageView.clearSelection()
+                activity.binding.collageView.disableTouchAndNotify()
             }
             1 -> {
                 activity.startActivity(PremiumIntents.createIntent(activity, "select_template", null, 12))

@@ -1,8 +1,8 @@
 package minebex
 
-import androidx.compose.foundation.lazy.layout.c0_2
 import app.collage.CollageItem
 import kotlinx.coroutines.flow.FlowCollector
+import navigation.HomeNavigator
 import ixvelio.app.remove.screen.minebex.MineBexActivity
 
 class MineBexFlowCollector(
@@ -16,7 +16,7 @@ class MineBexFlowCollector(
         // at the cast.
         when (kind) {
             0 -> {
-                activity.binding.menuView.layoutMenu.setTemplateUiState(value as TemplateUiState)
+                activity.binding.bottomMenu.layoutMenu.setTemplateUiState(value as TemplateUiState)
             }
             1 -> {
                 activity.binding.collageView.setCollageData(value as List<CollageItem>)
@@ -41,7 +41,14 @@ class MineBexFlowCollector(
                         activity.dismissLoading()
                         activity.showSavedImageDialog(
                             saveState.saveImageResult,
-                            c0_2(7, activity, saveState)
+                            { target, saved ->
+                                // The service picked in the dialog opens from Home on the saved image.
+                                HomeNavigator.openHome(
+                                    activity,
+                                    tool = target,
+                                    imageUri = (saved ?: saveState.saveImageResult).nonWatermarkUri
+                                )
+                            }
                         )
                         activity.viewModel.setBackgroundState(Idle)
                     }

@@ -12,6 +12,7 @@ class MineBexInitializer(
     private val kind: Int
 ) : () -> Any? {
 
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): Any? {
         val unit = Unit
         // Kind 0 builds the picker router, 1 opens the premium screen, 2 selects a free template,

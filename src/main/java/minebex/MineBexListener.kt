@@ -3,7 +3,7 @@ package minebex
 import app.collage.CollageCallbacksInterface
 import app.remove.ui.EditorBottomBarController
 import app.editor3.LutFilterState
-import app.remove.ui.ViewVisibility
+import androidx.core.view.isVisible
 import app.tasks.BooleanUtils
 import filtermenu.FilterMenuListener
 import kotlinx.coroutines.flow.update
@@ -13,18 +13,18 @@ import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
 import ixvelio.app.remove.screen.editor.adjustment.AdjustMenuListener
 import ixvelio.app.remove.screen.editor.adjustment.AdjustmentSet
 import ixvelio.app.remove.screen.minebex.MineBexActivity
-import ixvelio.app.remove.screen.minebex.bottommenu.background.BackgroundMenuListener
-import ixvelio.app.remove.screen.minebex.bottommenu.layout.LayoutMenuListener
+import ixvelio.app.remove.screen.minebex.bottommenu.background.BackgroundMenuCallbacks
+import ixvelio.app.remove.screen.minebex.bottommenu.layout.LayoutMenuCallbacks
 
 /**
  * Handles all menu and collage callbacks for one activity, reading its binding and viewModel on
  * each call.
  */
 class MineBexListener(
-    private val activity: MineBexActivity
+    val activity: MineBexActivity
 ) : AdjustMenuListener,
-    LayoutMenuListener,
-    BackgroundMenuListener,
+    LayoutMenuCallbacks,
+    BackgroundMenuCallbacks,
     FilterMenuListener,
     CollageCallbacksInterface,
     EditorBottomBarController {
@@ -49,9 +49,9 @@ class MineBexListener(
         // A newly chosen filter starts at strength 100 with no thumbnail.
         activity.viewModel.applyFilter(
             LutFilterState(
-                item = item,
-                strength = 100f,
-                thumbnailBitmap = null,
+                lut = item,
+                filterValue = 100f,
+                originImage = null,
             )
         )
     }
@@ -62,11 +62,11 @@ class MineBexListener(
 
     override fun onAdjustmentApplied(adjustItem: AdjustItem) {
         val binding = activity.binding
-        val preset = binding.adjustLayout.adjustMenuView.adjustState
+        val preset = binding.adjustLayout.adjustMenuView.adjustMenuView.adjustState
         val values = preset.values.toMap()
         val adjustment =
             AdjustmentSet(
-                preset.name,
+                preset.selectedKey,
                 values,
             )
         activity.viewModel.run {
@@ -81,10 +81,10 @@ class MineBexListener(
 
     override fun updateSearchQuery(colorHex: String?) {
         val viewModel = activity.viewModel
-        // A null color resets to DefaultBackground and records history here. Other colors go
+        // A null color resets to NoBackground and records history here. Other colors go
         // through applyBackgroundColor.
         if (colorHex == null) {
-            viewModel.stateFlow.update { it.copy(background = DefaultBackground) }
+            viewModel.stateFlow.update { it.copy(background = NoBackground) }
             viewModel.pushHistory()
             return
         }
@@ -93,20 +93,20 @@ class MineBexListener(
 
     override fun onCancelClick() {
         val binding = activity.binding
-        ViewVisibility.setVisible(binding.panelContainer.root, false)
+        binding.panelContainer.root.isVisible = false
         val viewModel = activity.viewModel
         // Restores the most recent history entry. The undo/redo flags are refreshed afterwards so
         // they match the shortened history.
-        val previous = viewModel.history.pop()
+        val previous = viewModel.history.current()
         viewModel.restoreState(previous)
         viewModel.updateUndoRedoFlags()
     }
 
-    override fun onDismissed() = Unit
+    fun onDismissed() = Unit
 
     override fun onDoneClick() {
         val binding = activity.binding
-        ViewVisibility.setVisible(binding.panelContainer.root, false)
+        binding.panelContainer.root.isVisible = false
         // The panel is hidden first, then the current state is recorded as a history entry.
         activity.viewModel.pushHistory()
     }

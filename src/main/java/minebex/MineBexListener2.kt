@@ -4,15 +4,15 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import listener.ProPresetResultListener
 import dv.OptionListener
-import border.view.BorderListener
+import bordermenu.BorderMenuCallbacks
 import app.remove.ui.EditorBottomBarController
 import app.remove.ui.LockListener
-import app.remove.ui.setVisible
+import androidx.core.view.isVisible
 import premium.PremiumIntents
 import app.tasks.BooleanUtils
 import kotlinx.coroutines.flow.update
-import app.dialog.DownloadEnhanceImageFragment
-import app.dialog.ProPresetDialog
+import app.dialog.ProPresetDialogFragment
+import app.dialog.TierSelectDialog
 import app.editor3.LutFilterState
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.LUTItem
@@ -23,7 +23,7 @@ import ixvelio.app.remove.screen.minebex.MineBexActivity
 import tu.ToolbarListener
 
 class MineBexListener2(private val activity: MineBexActivity) : EditorBottomBarController,
-    BorderListener,
+    BorderMenuCallbacks,
     AdjustmentListener,
     OptionListener,
     ToolbarListener,
@@ -60,9 +60,9 @@ class MineBexListener2(private val activity: MineBexActivity) : EditorBottomBarC
     }
 
     override fun onAdjustApplied(adjustItem: AdjustItem) {
-        val adjustState = activity.binding.bottomMenu.adjustMenu.adjustState
+        val adjustState = activity.binding.bottomMenu.adjustMenu.adjustMenuView.adjustState
         val adjust = AdjustmentSet(
-            adjustState.method,
+            adjustState.selectedKey,
             adjustState.values.toMap()
         )
         with(activity.viewModel) {
@@ -115,8 +115,8 @@ class MineBexListener2(private val activity: MineBexActivity) : EditorBottomBarC
         if (template?.requiredPro == true && !BooleanUtils.isPremium()) {
             val fragmentManager = activity.supportFragmentManager
             val title = activity.getString(R.string.pro_preset_popup_title_pro_layout)
-            val onWatchAds = MineBexActionCallback(activity, 1)
-            val onTryPremium = MineBexActionCallback(activity, 2)
+            val onWatchAds = { MineBexInitializer(activity, 1)(); Unit }
+            val onTryPremium = { MineBexInitializer(activity, 2)(); Unit }
             // The listener is registered before the dialog is shown. The request key matches the
             // dialog tag, and it is tied to the activity's lifecycle.
             fragmentManager.setFragmentResultListener(
@@ -124,15 +124,15 @@ class MineBexListener2(private val activity: MineBexActivity) : EditorBottomBarC
                 activity,
                 ProPresetResultListener(onWatchAds, onTryPremium)
             )
-            val dialog = ProPresetDialog()
+            val dialog = ProPresetDialogFragment()
             dialog.arguments = Bundle().apply { putString("title", title) }
             dialog.show(fragmentManager, "pro_preset_dialog")
             return
         }
         // Free users with a non-pro template go through the download dialog instead.
         val fragmentManager = activity.supportFragmentManager
-        val callback = DownloadServiceCallback(activity, 0)
-        val downloadFragment = DownloadEnhanceImageFragment()
+        val callback = DownloadServiceCallback(activity)
+        val downloadFragment = TierSelectDialog()
         downloadFragment.arguments = bundleOf("BUNDLE_SERVICE" to "remove_background")
         downloadFragment.listener = callback
         downloadFragment.show(fragmentManager, "DownloadEnhanceImageFragment")
@@ -140,7 +140,7 @@ class MineBexListener2(private val activity: MineBexActivity) : EditorBottomBarC
 
     override fun onCancelClick() {
         val binding = activity.binding
-        binding.adjustPanel.root.setVisible(false)
+        binding.adjustPanel.root.isVisible = false
         val vm = activity.viewModel
         // Apply drops uncommitted edits by restoring the last recorded entry. With no entry,
         // restoreState resets to the template and selection defaults.
@@ -151,12 +151,12 @@ class MineBexListener2(private val activity: MineBexActivity) : EditorBottomBarC
 
     override fun onDoneClick() {
         val binding = activity.binding
-        binding.adjustPanel.root.setVisible(false)
+        binding.adjustPanel.root.isVisible = false
         // Done commits the current state as a history entry, unless it equals the last one.
         activity.viewModel.pushHistory()
     }
 
-    override fun onDismissed() {
+    fun onDismissed() {
     }
 
     override fun isLocked(): Boolean {

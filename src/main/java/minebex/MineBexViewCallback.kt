@@ -44,7 +44,8 @@ class MineBexViewCallback(
                 // The root must be a LinearLayout, otherwise the cast throws ClassCastException.
                 val rootView = view as LinearLayout
                 val result = PremiumIntents(19)
-                rootView.setOnClickListener(HomeExportClickListener(0))
+                // The guide's backdrop takes the taps so they do not reach the canvas below it.
+                rootView.setOnClickListener { }
                 btnOK.setOnClickListener(MineBexClickListener(activity, 2))
                 return result
             }

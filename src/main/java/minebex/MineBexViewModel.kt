@@ -20,8 +20,10 @@ import app.enhance.ImageProcessor
 import app.editor3.LutFilterState
 import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.network.model.LUTItemFactory
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
 import ixvelio.app.remove.screen.picker.ImagePickerHandler
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import network.auth.ConfigRepository
 
 class MineBexViewModel(
@@ -55,11 +57,15 @@ class MineBexViewModel(
             .zip(uris) { concept, uri -> CollageItem(concept.id, uri, concept, shape.aspectRatio) }
     }, emptyList())
 
-    val layoutState = MutableStateFlow<List<Any>>(emptyList())
+    /** The gradient background images the background menu offers. */
+    val layoutState = MutableStateFlow<List<ImageGraphicShape>>(emptyList())
 
     val filteredItems = shareLatest(flow<List<Any>> { }, emptyList())
 
     val lutState = MutableStateFlow<List<Any>>(emptyList())
+
+    /** The adjustments the adjust menu offers, each at its default value. */
+    val adjusts = MutableStateFlow(AdjustItem.items)
 
     val _undoRedoState = MutableStateFlow(UndoRedoFlags())
     // ✅ History for undo/redo
@@ -73,11 +79,11 @@ class MineBexViewModel(
 
     init {
         viewModelScope.launch {
-            templates.collect { layoutState.value = it }
-        }
-        viewModelScope.launch {
             groupLutItemsByCategory(navigator.getLutItems())
         }
+        viewModelScope.launch { GradientShapesLoader(this@MineBexViewModel) }
+        viewModelScope.launch { AdjustsLoader(this@MineBexViewModel) }
+        getLayoutTemplates()
         viewModelScope.launch {
             // Each template change records a history entry; pushHistory ignores the null starting
             // value. selectTemplate clears the history first, so the new template's state becomes
@@ -91,7 +97,7 @@ class MineBexViewModel(
      * A1, B1, A2 becomes A1, A2, divider A, B1. Empty input gives an empty list, because
      * removeLastOrNull does nothing then.
      */
-    private fun groupLutItemsByCategory(items: List<LUTItem>) {
+    fun groupLutItemsByCategory(items: List<LUTItem>) {
         val result = mutableListOf<Any>()
         items.map { it.category }.distinct().forEach { category ->
             val group = items.filter { it.category == category }
@@ -103,7 +109,7 @@ class MineBexViewModel(
         lutState.update { result }
     }
 
-    fun applyFilter(filterState: LutFilterState) {
+    fun applyFilter(filterState: LutFilterState?) {
         // A collage-wide filter clears every per-item filter and adjustment, so the global one
         // applies uniformly.
         val transforms = stateFlow.value.transforms.map { it.copy(filterState = null, adjustState = null) }
@@ -111,6 +117,14 @@ class MineBexViewModel(
             it.copy(filterState = filterState, transforms = transforms)
         }
         pushHistory()
+    }
+
+    /**
+     * Loads the collage templates again, as the layout menu's retry asks; pendingState shows
+     * loading, then the templates or the error.
+     */
+    fun getLayoutTemplates() {
+        viewModelScope.launch(block = FetchTemplatesLambda(this))
     }
 
     fun setSelectedLayer(item: CollageItem) {

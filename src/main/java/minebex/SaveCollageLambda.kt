@@ -16,7 +16,7 @@ class SaveCollageLambda(
         // state is set.
         val template = viewModel.stateFlow.value.selectedTemplate ?: return
         val background = viewModel.stateFlow.value.background
-        val bitmap = activity.binding.collageView.renderBitmap(template.aspectRatio, background)
+        val bitmap = activity.binding.collageView.renderToBitmap(template.aspectRatio, background)
         // The bitmap is rendered on the caller's dispatcher, while saving runs on Dispatchers.IO.
         val result: SaveImageResult? =
             withContext(Dispatchers.IO, SaveBitmapWork(viewModel, bitmap))

@@ -3,7 +3,7 @@ package passport
 import v8.AppContextHolder
 import app.enhance.PassportTemplateListType
 import app.enhance.RemoteConfigManager
-import app.home.util.HomeScreenUtils
+import app.util.ResourceUtils
 import app.util.CollectionUtils
 import com.bumptech.glide.c_2
 import network.auth.ConfigRepository
@@ -20,7 +20,7 @@ class PassportTemplateRepository(
     companion object {
 
         // Reads the templates from remote config, else from the bundled raw resource.
-        private fun loadTemplates(): CustomResult.Success<List<PassportTemplate>> {
+        fun loadTemplates(): CustomResult.Success<List<PassportTemplate>> {
 
             val gson: Gson = RemoteConfigManager.gson
             val type = PassportTemplateListType().type
@@ -44,7 +44,7 @@ class PassportTemplateRepository(
                 val appContext = IxveLioApplication.instance
                 val localContext = AppContextHolder.getContext()
                 val resources = localContext.resources
-                val moshiFileString = HomeScreenUtils.readRawResource(
+                val moshiFileString = ResourceUtils.readRawText(
                     resources,
                     R.raw.passport_maker_templates
                 )

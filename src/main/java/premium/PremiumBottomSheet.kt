@@ -10,13 +10,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import common.CommonUtils
 import databinding.BottomSheetSuperErasePremiumBinding
-import outlines.FragmentOutlineProvider
-import results.FragmentResults
-import shapes.ShapeOutlineProvider
-import sheets.ActionSheetDialog
+import android.view.ViewOutlineProvider
+import androidx.fragment.app.setFragmentResult
+import base.ActionSheetDialog
 import base.BaseBottomSheetDialogFragment
 import app.tasks.BooleanUtils
-import app.remove.ui2.ActionLambda
+import android.widget.FrameLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 class PremiumBottomSheet  : BaseBottomSheetDialogFragment() {
     var _binding: BottomSheetSuperErasePremiumBinding? = null
@@ -54,17 +54,16 @@ class PremiumBottomSheet  : BaseBottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Read at dismiss time; a null result is passed through orFalse before being sent.
-        val premiumResult = viewModel.limitedDealState.value.premiumResult?.isPremium
+        val premiumResult = viewModel.limitedDealState.value.subscription?.isPro
         val bundle = com.bumptech.glide.c_2.d(*arrayOf(
             Pair("bundle_premium_result", BooleanUtils.orFalse(premiumResult)),
         ))
 
         // The caller receives bundle_premium_result under the request key premium_result on every
         // dismiss.
-        FragmentResults.setResult(
-            bundle,
+        setFragmentResult(
             "premium_result",
-            this
+            bundle
         )
     }
 
@@ -88,15 +87,24 @@ class PremiumBottomSheet  : BaseBottomSheetDialogFragment() {
         }
         binding.lottieAnimationView.let { lottie ->
             lottie.clipToOutline = true
-            lottie.outlineProvider = ShapeOutlineProvider(2)
+            lottie.outlineProvider = ViewOutlineProvider.BACKGROUND
         }
 
-        binding.lottieAnimationView.outlineProvider = FragmentOutlineProvider(this, 1)
+        binding.lottieAnimationView.outlineProvider = ViewOutlineProvider.BOUNDS
         binding.lottieAnimationView.clipToOutline = true
 
-        BooleanUtils.attach(view, ActionLambda(this, 19))
+        BooleanUtils.attach(view) { sheetView ->
+            // Expand the sheet and use the measured content height as peek height. Nothing
+            // happens until the dialog exists and contains the design_bottom_sheet frame.
+            val bottomSheet = dialog?.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            if (bottomSheet != null) {
+                val behavior = BottomSheetBehavior.from(bottomSheet)
+                behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                behavior.peekHeight = sheetView.measuredHeight
+            }
+        }
         // Both observers are tied to this fragment's lifecycle.
-        BooleanUtils.launchInLifecycle(this, PlanStateObserver(this, null))
+        BooleanUtils.launchInLifecycle(this) { PlanStateObserver2(this@PremiumBottomSheet).observe() }
         BooleanUtils.launchInLifecycle(this, PurchaseStateObserver(this, null))
     }
 }

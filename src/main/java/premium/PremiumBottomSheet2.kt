@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import base.ActionSheetDialog
 import base.BaseBottomSheetDialogFragment
-import com.google.android.material.datepicker.c_2
+import ixvelio.app.remove.databinding.BottomSheetSnapEditPremiumBinding
 import formatting.formatPeriod
 import java.util.Locale
 import kotlinx.coroutines.flow.collectLatest
@@ -20,12 +20,12 @@ import ixvelio.app.remove.R
 import text.insertSuffix
 import utils.launchOnViewLifecycle
 import utils.onLifecycleResume
-import views.onClickDebounced
+import extensions.setOnClickDebounced
 
 class PremiumBottomSheet2 : BaseBottomSheetDialogFragment() {
 
-	private val viewModel: PremiumViewModel by viewModel()
-	private var _binding: c_2? = null
+	val viewModel: PremiumViewModel by viewModel()
+	private var _binding: BottomSheetSnapEditPremiumBinding? = null
 	/**
 	 * Throws when read before onCreateView sets the binding or after onDestroyView clears it.
 	 */
@@ -74,7 +74,7 @@ class PremiumBottomSheet2 : BaseBottomSheetDialogFragment() {
 										if (tvSeeAll != null) {
 											// The root is cast to LinearLayout; any other root
 											// type throws ClassCastException here.
-											_binding = c_2(
+											_binding = BottomSheetSnapEditPremiumBinding(
 												view as LinearLayout,
 												autoRenewTitle,
 												backdropPager,
@@ -84,7 +84,7 @@ class PremiumBottomSheet2 : BaseBottomSheetDialogFragment() {
 												title,
 												tvSeeAll,
 											)
-											return binding.a as LinearLayout
+											return binding.root
 										}
 									}
 								}
@@ -113,15 +113,15 @@ class PremiumBottomSheet2 : BaseBottomSheetDialogFragment() {
 		super.onViewCreated(view, state)
 		with(binding) {
 			val titleText = getString(R.string.popup_premium_plan_title)
-			(g as TextView).text = insertSuffix(requireContext(), titleText, "Pro", 24f)
+			(title as TextView).text = insertSuffix(requireContext(), titleText, "Pro", 24f)
 			var clickListener = PlanClickListener(
 				owner = this@PremiumBottomSheet2,
 				action = 0
 			)
-			(e as ImageView).setOnClickListener(clickListener)
+			(close as ImageView).setOnClickListener(clickListener)
 			val adapter = PremiumBannerAdapter().apply {
-				items = emptyList()
-				items = listOf(
+				images = emptyList()
+				images = listOf(
 					R.drawable.im_bts_premium_1,
 					R.drawable.im_bts_premium_2,
 					R.drawable.im_bts_premium_3,
@@ -130,18 +130,18 @@ class PremiumBottomSheet2 : BaseBottomSheetDialogFragment() {
 				notifyDataSetChanged()
 			}
 			with(binding) {
-				(c as RecyclerView).run {
+				(backdropPager as RecyclerView).run {
 					setAdapter(adapter)
 				}
 			}
 			with(binding) {
-				(h as TextView).onClickDebounced {
+				(tvSeeAll as TextView).setOnClickDebounced {
 					// With no navigateFunction set, the click only dismisses.
 					PremiumManager.navigateFunction?.invoke()
 					dismiss()
 				}
 			}
-			(d as TextView).setOnClickListener(
+			(buy as TextView).setOnClickListener(
 				PlanClickListener(
 					owner = this@PremiumBottomSheet2,
 					action = 1
@@ -173,19 +173,19 @@ class PremiumBottomSheet2 : BaseBottomSheetDialogFragment() {
 								getString(R.string.premium_plan_subscribe_button)
 							}
 						}
-						(d as TextView).setText(message)
-						(d as TextView).setOnClickListener(
+						(buy as TextView).setText(message)
+						(buy as TextView).setOnClickListener(
 							PlanClickListener(
 								owner = this@PremiumBottomSheet2,
 								action = 1
 							)
 						)
-						(b as TextView).text = if (plan.isLifetime()) {
+						(autoRenewTitle as TextView).text = if (plan.isLifetime()) {
 							getString(R.string.premium_plan_subtitle_one_time_purchase)
 						} else {
 							getString(R.string.premium_plan_prompt_cancel_anytime)
 						}
-						(f as TextView).run {
+						(priceDes as TextView).run {
 							text = when {
 								plan.isLifetime() -> {
 									plan.formattedPrice()

@@ -188,4 +188,17 @@ class PremiumViewModel(
             PremiumPlansLoader(this@PremiumViewModel).load()
         }
     }
+
+    /** Connects to Play Billing ahead of the plans and purchases the screen is about to ask for. */
+    fun startBillingConnection() {
+        viewModelScope.launch { authRepository.awaitSubscriptionReady() }
+    }
+
+    /**
+     * Connects again if the connection dropped while the screen was away, and queries the
+     * purchases again, so one made or cancelled outside the app is seen.
+     */
+    fun refreshBillingClientConnection() {
+        viewModelScope.launch { authRepository.refreshPurchases() }
+    }
 }

@@ -3,7 +3,7 @@ package privirix
 import android.content.res.Resources
 import billing.BillingPlan
 import java.util.Locale
-import app.premium.ui.BitmapLoader
+import formatting.formatPeriod
 import ads.ui.ClothItemViewBinding
 import ixvelio.app.remove.R
 
@@ -25,7 +25,7 @@ class PriceSubtitleSuspend(private val owner: SaveOptionsDialogFragment) {
                 subtitle = fragment.getString(R.string.lifetime_price_des, plan.price())
             } else if (plan.hasFreeTrial()) {
                 val resources: Resources = fragment.getResources()
-                val trialPeriod = BitmapLoader.formatPeriod(resources, plan.trialPrice())
+                val trialPeriod = formatPeriod(resources, plan.trialPrice())
                 val currency = plan.currencyCode()
                 var period = plan.periodName()
                 // Empty period names are left as they are; "month" becomes "Month".
@@ -41,7 +41,7 @@ class PriceSubtitleSuspend(private val owner: SaveOptionsDialogFragment) {
                 subtitle = fragment.getString(R.string.premium_plan_prompt_free_trial, trialPeriod, currency + " " + period)
             } else {
                 val resources: Resources = fragment.getResources()
-                val recurring = BitmapLoader.formatPeriod(resources, plan.recurringPeriod())
+                val recurring = formatPeriod(resources, plan.recurringPeriod())
                 if (recurring.length > 0) {
                     subtitle = recurring
                 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import app.remove.util.SharedUtils
+import androidx.fragment.app.setFragmentResult
 
 /**
  * Serves both buttons: action 0 only closes, and any other value posts the current status ordinal
@@ -24,13 +24,14 @@ class SaveOptionClickListener(
             }
 
             else -> {
-                SharedUtils.sendFragmentResult(
+                dialog.setFragmentResult(
+                    "save_option",
                     com.bumptech.glide.c_2.d(
                         Pair(
                             "save_option",
                             (dialog.getViewModel().uiState.value as PassportState).status.ordinal
                         )
-                    ), "save_option", dialog
+                    )
                 )
                 val bundle = Bundle()
                 Firebase.analytics.logEvent("PASSPORT_MAKER_SAVE_OPTION_CLICK_SAVE", bundle)

@@ -16,7 +16,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import ads.ui.ClothItemViewBinding
-import sheet.SheetStateCallback
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import app.tasks.BooleanUtils
@@ -31,12 +32,12 @@ class SaveOptionsDialogFragment : BottomSheetDialogFragment() {
      * The view model is created on first access without synchronisation, so it must be used from a
      * single thread.
      */
-    private val viewModelHolder: Any = lazy(LazyThreadSafetyMode.NONE, j0.h_2(4, this, i2.w0_2(this, 8)))
+    private val viewModelHolder: Any = viewModel<SaveOptionsViewModel>(ownerProducer = { this })
 
     var binding: ClothItemViewBinding? = null
 
-    fun getViewModel(): VideoPickerViewModel {
-        return (viewModelHolder as Lazy<*>).value as VideoPickerViewModel
+    fun getViewModel(): SaveOptionsViewModel {
+        return (viewModelHolder as Lazy<*>).value as SaveOptionsViewModel
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -56,7 +57,16 @@ class SaveOptionsDialogFragment : BottomSheetDialogFragment() {
         val dialog = BottomSheetDialog(requireContext(), R.style.ActionSheetStyle)
         // Opens fully expanded rather than at the peek height.
         dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
-        dialog.behavior.addBottomSheetCallback(SheetStateCallback(dialog, 2))
+        dialog.behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            // Dragged down to its peek height or out of view, the sheet closes.
+            override fun onStateChanged(bottomSheet: View, newState: Int) {
+                if (newState == BottomSheetBehavior.STATE_COLLAPSED || newState == BottomSheetBehavior.STATE_HIDDEN) {
+                    dialog.dismiss()
+                }
+            }
+
+            override fun onSlide(bottomSheet: View, slideOffset: Float) {}
+        })
         return dialog
     }
 
@@ -92,12 +102,12 @@ class SaveOptionsDialogFragment : BottomSheetDialogFragment() {
                                             composeView = composeView,
                                             dragIndicator = dragIndicator
                                         )
-                                        composeView.setViewCompositionStrategy(i2.z1_2.b)
+                                        composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                                         // The binding is stored after the content is set;
                                         // listeners and subtitle updates are wired later in
                                         // onViewCreated, which requires the binding to be
                                         // non-null.
-                                        composeView.setContent(e1.b_2(-1281002666, SaveOptionsComposeLambda(this, 1), true))
+                                        composeView.setContent { SaveOptionsComposeLambda(this, 1) }
                                         this.binding = newBinding
                                         val bundle = Bundle()
                                         // Logged once per view creation, so recreating the view

@@ -14,6 +14,7 @@ class RestyleStateBlock(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.collectEvents()
+        // Suspends for as long as the view model's uiState is collected; each state is shown.
+        activity.viewModel().uiState.collect { state -> activity.updateUi(state) }
     }
 }

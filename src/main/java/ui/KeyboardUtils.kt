@@ -5,7 +5,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 
 /**
- * Shows the soft keyboard for a text field.
+ * Shows and hides the soft keyboard for a text field.
  */
 object KeyboardUtils {
     /** Asks the input method to show the keyboard for [view], which should already have focus. */
@@ -13,5 +13,12 @@ object KeyboardUtils {
     fun showKeyboard(view: View) {
         (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
             ?.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /** Asks the input method to hide the keyboard shown for [view]'s window. */
+    @JvmStatic
+    fun hideKeyboard(view: View) {
+        (view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
+            ?.hideSoftInputFromWindow(view.windowToken, 0)
     }
 }

@@ -46,6 +46,66 @@ class ClothItemViewBinding : ViewBinding {
     /** remove_background_editor_view: the checkerboard behind the cut-out. */
     lateinit var transparentBackground: android.widget.ImageView
 
+    /** editor_cloth_item_view: the check mark shown on the chosen cloth. */
+    lateinit var icCheck: android.widget.ImageView
+
+    /** editor_cloth_item_view: the cloth's thumbnail. */
+    lateinit var icon: com.google.android.material.imageview.ShapeableImageView
+
+    /** editor_cloth_item_view: shown while the thumbnail loads. */
+    lateinit var loadingProgress: android.widget.ProgressBar
+
+    /** editor_cloth_item_view: the tint over the chosen cloth. */
+    lateinit var viewOverlay: android.view.View
+
+    /** passport_maker_bottom_sheet_save_options: the continue button. */
+    lateinit var buttonContinue: android.widget.LinearLayout
+
+    /** passport_maker_bottom_sheet_save_options: the continue button's price line. */
+    lateinit var buttonSubtitle: android.widget.TextView
+
+    /** passport_maker_bottom_sheet_save_options: the close button. */
+    lateinit var close: android.widget.ImageView
+
+    /** passport_maker_bottom_sheet_save_options: the options, drawn with Compose. */
+    lateinit var composeView: androidx.compose.ui.platform.ComposeView
+
+    /** passport_maker_bottom_sheet_save_options: the drag handle. */
+    lateinit var dragIndicator: android.view.View
+
+    /** The views of passport_maker_bottom_sheet_save_options, whose root is [root]. */
+    constructor(
+        root: android.widget.LinearLayout,
+        buttonContinue: android.widget.LinearLayout,
+        buttonSubtitle: android.widget.TextView,
+        close: android.widget.ImageView,
+        composeView: androidx.compose.ui.platform.ComposeView,
+        dragIndicator: android.view.View,
+    ) {
+        this.rootView = root
+        this.buttonContinue = buttonContinue
+        this.buttonSubtitle = buttonSubtitle
+        this.close = close
+        this.composeView = composeView
+        this.dragIndicator = dragIndicator
+    }
+
+    /** The views of editor_cloth_item_view, whose root is [root]; [kind] is 10. */
+    constructor(
+        icCheck: android.widget.ImageView,
+        icon: com.google.android.material.imageview.ShapeableImageView,
+        loadingProgress: android.widget.ProgressBar,
+        root: ConstraintLayout,
+        viewOverlay: android.view.View,
+        @Suppress("UNUSED_PARAMETER") kind: Int,
+    ) {
+        this.rootView = root
+        this.icCheck = icCheck
+        this.icon = icon
+        this.loadingProgress = loadingProgress
+        this.viewOverlay = viewOverlay
+    }
+
     /** The views of remove_background_editor_view, whose root is [root]; [kind] is 21. */
     constructor(
         root: android.widget.FrameLayout,

@@ -10,19 +10,19 @@ import android.graphics.RectF
 import android.net.Uri
 import android.support.v4.media.session.b_2
 import android.util.Size
+import android.view.GestureDetector
 import android.view.HapticFeedbackConstants
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.drawToBitmap
 import androidx.core.view.isVisible
 
 import app.premium.ui.BitmapLoader
 import com.bumptech.glide.f_2
 import app.work.util.DimensionUtils
 import extensions.orFalse
-import filters.AdjustSource
-import filters.GpuFilterGroup
-import filters.LutGpuFilter
 import gesture.DragDelta
 import gesture.LayerTouchListener
 import kotlinx.coroutines.Dispatchers
@@ -30,10 +30,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.editor3.LutFilterState
-import rendering.GpuImage
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageLookupFilter
 import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
 import ixvelio.app.remove.screen.editor.adjustment.AdjustmentSet
 import minebex.CollageItemTransform
+import app.collage.EdgeType as Edge
 import kotlin.math.abs
 import kotlin.math.roundToInt
 
@@ -99,9 +103,10 @@ class CollageItemView(context: Context) : FrameLayout(context) {
 
     private var loadJob: Job? = null
 
-    private var gpuFilter: AdjustSource? = null
+    private var gpuFilter: GPUImageFilter? = null
 
-    private var transform: CollageItemTransform? = null
+    var transform: CollageItemTransform? = null
+        private set
     var onClick: (() -> Unit)? = null
 
     val rectF: RectF
@@ -111,8 +116,8 @@ class CollageItemView(context: Context) : FrameLayout(context) {
             x + width,
             y + height
         )
-    private val gpuImage by lazy { GpuImage(context) }
-    private val lutGpuImageFilter by lazy { LutGpuFilter() }
+    private val gpuImage by lazy { GPUImage(context) }
+    private val lutGpuImageFilter by lazy { GPUImageLookupFilter() }
     private val adjustItems by lazy { AdjustItem.items.toMutableList() }
 
     /**
@@ -153,8 +158,8 @@ class CollageItemView(context: Context) : FrameLayout(context) {
 
     var onSwapListener: OnSwapListener? = null
 
-    private var lutItemData: LutFilterState? = null
-    private var adjustmentSet: AdjustmentSet? = null
+    var lutItemData: LutFilterState? = null
+    var adjustmentSet: AdjustmentSet? = null
 
     private var borderSize: Int = 0
 
@@ -172,10 +177,17 @@ class CollageItemView(context: Context) : FrameLayout(context) {
             LayerTouchListener(
                 context,
                 imageView,
-                { touchable },
+                // A tap goes to onClick; a drag that ends without a tap does not.
+                object : GestureDetector.SimpleOnGestureListener() {
+                    override fun onSingleTapUp(e: MotionEvent): Boolean {
+                        onClick?.invoke()
+                        return true
+                    }
+                },
                 { },
-                { view, delta -> alignToGuides(view, delta) },
-                { onClick?.invoke() }
+                // The picture moves only inside a touchable (selected) item.
+                { view, delta -> if (touchable) alignToGuides(view, delta) },
+                { }
             )
         )
     }
@@ -296,7 +308,7 @@ class CollageItemView(context: Context) : FrameLayout(context) {
      * becomes 400.
      */
     private fun alignToGuides(view: View, delta: DragDelta) {
-        val deltaX = delta.deltaX
+        val deltaX = delta.dx
         (view.parent as? View)?.let { parent ->
             val centerX = parent.width / 2f
             val isNearCenterX =
@@ -324,7 +336,7 @@ class CollageItemView(context: Context) : FrameLayout(context) {
         }
 
         // HORIZONTAL
-        val deltaY = delta.deltaY
+        val deltaY = delta.dy
         (view.parent as? View)?.let { parent ->
             val centerY = parent.height / 2f
             val isNearCenterY = abs(view.height / 2f + view.y - centerY) <= 4f
@@ -348,7 +360,7 @@ class CollageItemView(context: Context) : FrameLayout(context) {
         }
 
 
-        val scaleFactor = delta.scaleFactor
+        val scaleFactor = delta.scaleDelta
         val newScaleX = view.scaleX * scaleFactor
         val newScaleY = view.scaleY * scaleFactor
         // The whole scale step is dropped if either axis would go below 0.5; it is not clamped to
@@ -362,7 +374,7 @@ class CollageItemView(context: Context) : FrameLayout(context) {
     private suspend fun applyLutFilter(
         lutFilterState: LutFilterState?,
         adjustmentSet: AdjustmentSet?
-    ): AdjustSource? {
+    ): GPUImageFilter? {
 
         // Returns null when neither a LUT nor adjustments are set, which makes applyGpuFilter show
         // the unfiltered bitmap.
@@ -391,14 +403,13 @@ class CollageItemView(context: Context) : FrameLayout(context) {
                 this@CollageItemView.context,
                 Uri.parse(filter.lutUrl),
             )
-            lutGpuImageFilter.setLutBitmap(bitmap)
+            lutGpuImageFilter.setBitmap(bitmap)
             // filterValue is a percentage; for example, 75 gives an intensity of 0.75.
-            lutGpuImageFilter.intensity = lutFilterState.filterValue / 100f
-            lutGpuImageFilter.setFloat(lutGpuImageFilter.intensity, lutGpuImageFilter.intensityLocation)
+            lutGpuImageFilter.setIntensity(lutFilterState.filterValue / 100f)
             if (adjustItemFilter != null) {
                 // The LUT is listed before the adjustment filter in the group.
-                GpuFilterGroup(
-                    listOf<AdjustSource>(
+                GPUImageFilterGroup(
+                    listOf<GPUImageFilter>(
                         lutGpuImageFilter,
                         adjustItemFilter
                     )
@@ -447,7 +458,7 @@ class CollageItemView(context: Context) : FrameLayout(context) {
         this.transform = transform
 
         // Kotlin % keeps the sign of the dividend: 450 becomes 90, and -90 stays -90.
-        val rotationDegree = (transform?.rotationDegree ?: 0f) % 360f
+        val rotationDegree = (transform?.rotationDegree?.toFloat() ?: 0f) % 360f
 
         imageView.rotation = rotationDegree
         imageView.setFlippedHorizontal(transform?.isMirrorApplied.orFalse())
@@ -487,7 +498,7 @@ class CollageItemView(context: Context) : FrameLayout(context) {
      * The filter is stored even when no base bitmap exists yet, so loadBitmapFromUri can apply it
      * after loading.
      */
-    private fun applyGpuFilter(filter: AdjustSource?) {
+    private fun applyGpuFilter(filter: GPUImageFilter?) {
         gpuFilter = filter
         if (filter == null) {
             if (baseBitmapHolder != null) {
@@ -665,6 +676,56 @@ class CollageItemView(context: Context) : FrameLayout(context) {
             imageView.y = (targetHeight - params.height) / 2f
         }
     }
+
+    /**
+     * Filters the picture with [lutFilterState] and [adjustmentSet], as the canvas asks for a
+     * collage-wide filter; null for both shows the unfiltered picture.
+     */
+    suspend fun applyAdjustments(
+        lutFilterState: LutFilterState?,
+        adjustmentSet: AdjustmentSet?,
+    ) {
+        applyGpuFilter(applyLutFilter(lutFilterState, adjustmentSet))
+    }
+
+    /**
+     * Gives the item a new size while one of its edges is dragged. [topDown] moves the item's
+     * origin along the axis whose size changes (right for a width change, down for a height
+     * change), so the opposite edge keeps its place; 0 keeps the origin. The picture keeps its
+     * offset, scaled to the new size.
+     */
+    fun resizeTo(
+        resizeWidth: Float,
+        resizeHeight: Float,
+        topDown: Float = 0f,
+    ) {
+        val params = layoutParams ?: return
+        val newWidth = resizeWidth.roundToInt()
+        val newHeight = resizeHeight.roundToInt()
+        if (newWidth != params.width) x += topDown
+        if (newHeight != params.height) y += topDown
+        params.width = newWidth
+        params.height = newHeight
+        layoutParams = params
+        viewSize = Size(newWidth, newHeight)
+        fitImageToBounds(newWidth, newHeight, isForReset = false)
+        updateContentMargins()
+    }
+
+    /** Shows the selection frame; the canvas makes the item touchable separately. */
+    fun selected() {
+        setResizingBorderViewVisible(true)
+    }
+
+    /** Hides the selection frame and the centre guide lines. */
+    fun unSelected() {
+        setResizingBorderViewVisible(false)
+        horizontalLineView.isVisible = false
+        verticalLineView.isVisible = false
+    }
+
+    /** A snapshot of the item's content as shown: the clipped picture without the border margins. */
+    fun asBitmap(): Bitmap = contentContainer.drawToBitmap()
 
     companion object {
         @JvmField

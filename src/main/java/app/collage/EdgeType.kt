@@ -6,8 +6,9 @@ package app.collage
  * [BOTTOM] and [TOP] for a horizontal border.
  */
 enum class EdgeType {
-    LEFT,
+    // MineBexCanvasView.setSelectedItem matches the edges by ordinal in this order.
     TOP,
-    RIGHT,
+    LEFT,
     BOTTOM,
+    RIGHT,
 }

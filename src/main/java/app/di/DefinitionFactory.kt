@@ -27,7 +27,7 @@ import removebg.RemoveBgViewModel as FiltersViewModel
 import org.koin.core.scope.Scope as DependencyScope
 import kotlin.jvm.internal.Lambda
 import insertlayer.InsertLayerViewModel as LayersViewModel
-import main.MainViewModel
+import exit.ExitViewModel as MainViewModel
 import app.editor.tasks.NorviTraEditorViewModel as OutfitViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import app.norvitra.tasks.NorviTraViewModel

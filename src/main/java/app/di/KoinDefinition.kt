@@ -42,7 +42,7 @@ import ixvelio.app.remove.screen.aiart.AnimeViewModel
 import ixvelio.app.remove.screen.aihair.AiHairViewModel
 import app.remove.enhance.EnhanceVideoViewModel
 import app.video.enhance.VideoEnhancerViewModel
-import video.VideoViewModel
+import videoenhance.VideoEnhancerEditorViewModel as VideoViewModel
 
 // Data Sources
 val remoteApiDefinition: Definition<ApiService> = { params ->

@@ -3,6 +3,7 @@
 
 package app.di
 
+import privirix.SaveOptionsViewModel
 import app.account.AccountViewModel
 import app.ads.ConsentManager
 import app.ads.ImageSource
@@ -15,13 +16,13 @@ import okhttp3.Cache as HttpCache
 import retrofit2.converter.gson.GsonConverterFactory as AuthInterceptor
 import hk.a_2 as ClockProvider
 import minebex.MineBexViewModel as PhotoCollageViewModel
-import collection.CollectionEditorViewModel
+import collection.CollectionViewModel as CollectionEditorViewModel
 import app.melvovan.editor.CreateViewModel
 import app.preferences.UserPreferences as LocalDataSource
 import data.RemoteDataSource
 import app.network.SessionRepository
 import app.editor.SubscriptionViewModel as DialogPresenter
-import dialog.DialogViewModel
+import exit.ExitViewModel as DialogViewModel
 import device.DownloadManager as FileDownloader
 import app.system.NetworkMonitor
 import editor.LayerEditorViewModel as EditorLayerViewModel
@@ -633,6 +634,17 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                             ImagePickerViewModel::class,
                             null,
                             ViewModelDefinitions.imagePickerViewModel,
+                            Kind.Factory
+                        )
+                    )
+                )
+                module.indexPrimaryType(
+                    FactoryInstanceFactory(
+                        BeanDefinition(
+                            rootQualifier,
+                            SaveOptionsViewModel::class,
+                            null,
+                            ViewModelDefinitions.saveOptionsViewModel,
                             Kind.Factory
                         )
                     )

@@ -1,5 +1,6 @@
 package app.di
 
+import privirix.SaveOptionsViewModel
 import ads.AdsManager
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
@@ -218,6 +219,11 @@ object ViewModelDefinitions {
             get<Context>(),
             get<ConfigRepository>()
         )
+    }
+
+    /** The passport save-options sheet (privirix.SaveOptionsDialogFragment). */
+    val saveOptionsViewModel: Scope.(ParametersHolder) -> SaveOptionsViewModel = {
+        SaveOptionsViewModel(get<ImageProcessor>(), get<EditorScope>(), androidContext(), get<ConfigRepository>())
     }
 
     // Enhanced Image

@@ -7,7 +7,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.remove.ui.ToastBuilder
 import app.remove.ui.ToastType
 import app.remove.ui.ToastMessage
-import app.usage.UsageLimits
+import app.enhance.RemoteConfigManager as UsageLimits
+import app.editor.SubscriptionViewModel as DailyLimitViewModel
+import analytics.AnalyticsEvent
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.R
 
@@ -32,8 +34,8 @@ internal class AdRewardCallback(
 						dialog.findViewById<FrameLayout>(ixvelio.app.remove.R.id.design_bottom_sheet)
 					if (bottomSheet != null) {
 						val behavior = BottomSheetBehavior.from(bottomSheet)
-						behavior.C(BottomSheetBehavior.STATE_EXPANDED)
-						behavior.B(view.getMeasuredHeight())
+						behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+						behavior.setPeekHeight(view.getMeasuredHeight())
 					}
 				}
 			}
@@ -42,9 +44,9 @@ internal class AdRewardCallback(
 				if (success) {
 					val resultData = fragment.limitState.value as DailyLimitViewModel
 					val previewKey = fragment.previewKey
-					resultData.viewModelScope.launch(
-						block = ProcessDataWork(resultData, previewKey, null)
-					)
+					resultData.viewModelScope.launch {
+						LaunchSaveCounterUpdate(resultData, previewKey).run()
+					}
 
 					// The toast count uses the same previewKey as the sheet's own text, so a photo
 					// preview and a single tool can show different numbers.
@@ -58,10 +60,10 @@ internal class AdRewardCallback(
 						iconRes = R.drawable.ic_check_green_circle
 						this.message = message
 						type = ToastType.SUCCESS
-						launchEvent = com.android.billingclient.api.q_2("TOAST_WATCH_ENTIRED_AD_LAUNCH")
+						launchEvent = AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_LAUNCH")
 						autoDismissEvent =
-							com.android.billingclient.api.q_2("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS")
-						tapCloseEvent = com.android.billingclient.api.q_2("TOAST_WATCH_ENTIRED_AD_TAP_CLOSE")
+							AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS")
+						tapCloseEvent = AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_TAP_CLOSE")
 					}
 					ToastMessage(toastBuilder).show(fragment.requireActivity())
 					// The sheet is dismissed only on success. On failure it stays open so another
@@ -72,10 +74,10 @@ internal class AdRewardCallback(
 						iconRes = R.drawable.ic_warning
 						message = fragment.getString(R.string.toast_not_watch_ads)
 						type = ToastType.WARNING
-						launchEvent = com.android.billingclient.api.q_2("TOAST_WATCH_ENTIRED_AD_LAUNCH")
+						launchEvent = AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_LAUNCH")
 						autoDismissEvent =
-							com.android.billingclient.api.q_2("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS")
-						tapCloseEvent = com.android.billingclient.api.q_2("TOAST_WATCH_ENTIRED_AD_TAP_CLOSE")
+							AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS")
+						tapCloseEvent = AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_TAP_CLOSE")
 					}
 					ToastMessage(toastBuilder).show(fragment.requireActivity())
 				}

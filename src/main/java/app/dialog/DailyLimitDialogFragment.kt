@@ -20,7 +20,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import ixvelio.app.remove.R
 import app.enhance.RemoteConfigManager as UsageLimits
 import analytics.Analytics
-import app.editor.dispatch.MultiLambda
+import app.editor.SubscriptionViewModel as DailyLimitViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import media.MediaType as BillingSource
 import media.MediaType
 import base.ActionSheetDialog
@@ -34,7 +35,7 @@ class DailyLimitDialogFragment : BaseBottomSheetDialogFragment() {
 
 	var binding: j4_2? = null
 	val limitState: Lazy<Any?> =
-		lazy(LazyThreadSafetyMode.NONE, MultiLambda(27, this, LazyServiceProvider(this, 1)))
+		viewModel<DailyLimitViewModel>(ownerProducer = { this })
 	/**
 	 * Resolved on first read, which in this sheet is the first watch-ads tap.
 	 */

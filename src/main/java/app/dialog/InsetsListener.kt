@@ -35,7 +35,7 @@ class InsetsListener(val owner: Any, val arity: Int) :
 
             else -> {
                 val activity = owner as EditorTextInputActivity
-                val contentView = activity.binding.contentView
+                val contentView = activity.binding.root
                 // Only the bottom padding follows the inset; the other sides keep their current
                 // values.
                 contentView.setPadding(

@@ -1,5 +1,6 @@
 package app.dialog
 
+import app.editor.SubscriptionViewModel as PresenterImpl
 import kotlinx.coroutines.flow.collectLatest
 
 class TierFlowCollector(
@@ -9,6 +10,6 @@ class TierFlowCollector(
      * collectLatest cancels unfinished handling of an older value once a newer value arrives.
      */
     suspend fun `run`() {
-        (owner.viewModel.value as PresenterImpl).flow.collectLatest(EditorViewModel(owner))
+        (owner.viewModel.value as PresenterImpl).isPremium.collectLatest(TierSaleBadgeCollector(owner)::emit)
     }
 }

@@ -7,7 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
-import app.editor.dispatch.MultiLambda
+import app.editor.SubscriptionViewModel as PresenterImpl
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.holder.EnhanceSelectionBinding
 import app.tasks.BooleanUtils
 import extensions.setOnClickDebounced
@@ -21,14 +22,14 @@ class TierSelectDialog : BottomSheetDialogFragment() {
     /**
      * Inflated on first access, which is onCreateView returning the root.
      */
-    private val binding: Lazy<Any> =
+    val binding: Lazy<Any> =
         lazy(DialogBindingFactory(this, 0))
 
     /**
      * NONE means no synchronization, so this must be read from one thread only.
      */
     val viewModel: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, MultiLambda(28, this, DialogBindingFactory(this, 1)))
+        viewModel<PresenterImpl>(ownerProducer = { this })
 
     var listener: TierSelectionListener? = null
 

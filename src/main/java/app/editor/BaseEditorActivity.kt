@@ -3,7 +3,6 @@ package app.editor
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import app.media.ui2.MultiAdapter
 import app.tasks.BooleanUtils
 import app.ui.setupWindowInsets
 import ixvelio.app.remove.customview.EditorBottomBar
@@ -32,8 +31,7 @@ abstract class BaseEditorActivity : BaseActivity() {
         // line.
         bottomBar.setTitle(this.getString(titleRes).replace("\n", " "))
 
-        val multiAdapter = MultiAdapter(this, 1)
-        bottomBar.setCallbacks(multiAdapter)
+        bottomBar.setCallbacks(EditorBottomBarCallbacks(this))
     }
 
     /**

@@ -1,16 +1,16 @@
 package app.editor
 
-import app.flow.SwitchingFlowCollector
-import app.remove.holder.ImageHolder
-import app.flow2.a_2
+import app.flow.RemainingCountCollector
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.takeWhile
 
 /**
  * The kind sets the expected source type: 0 is a StateFlow with an EditorViewModel, 1 is a
- * SharedFlow with an ImageHolder, and anything else is a plain flow.
+ * SharedFlow with a predicate, and anything else is a plain flow with a side action.
  */
 internal class ChainedFlow(
     private val source: Flow<*>,
@@ -22,17 +22,11 @@ internal class ChainedFlow(
         when (kind) {
             // If the kind does not match the source or extra type, these casts throw
             // ClassCastException.
-            0 -> (source as StateFlow<Any?>).collect(SwitchingFlowCollector(1, collector, extra as EditorViewModel))
-            1 -> {
-                val wrapped = SwitchingFlowCollector(4, extra as ImageHolder, collector)
-                try {
-                    (source as SharedFlow<Any?>).collect(wrapped)
-                } catch (e: a_2) {
-                    // The wrapped collector stops the collection by aborting; other aborts pass on
-                    if (e.a !== wrapped) throw e
-                }
-            }
-            else -> source.collect(SwitchingFlowCollector(6, collector, extra))
+            0 -> (source as StateFlow<Any?>).collect(RemainingCountCollector(collector, extra as EditorViewModel))
+            // The first value failing the predicate ends collection, and that value is not forwarded.
+            1 -> (source as SharedFlow<Any?>).takeWhile { (extra as suspend (Any?) -> Boolean)(it) }.collect(collector)
+            // The side action runs before forwarding, so if it throws, the value is never emitted.
+            else -> source.onEach { (extra as suspend (Any?) -> Unit)(it) }.collect(collector)
         }
     }
 }

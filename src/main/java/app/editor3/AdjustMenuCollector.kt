@@ -6,8 +6,8 @@ class AdjustMenuCollector(private val activity: MainEditorActivity) {
     suspend operator fun invoke() {
         activity.binding.editorMenu.menuAdjust.apply {
             // Uses collect, not collectLatest, so every adjust list is handled in full.
-            activity.viewModel.adjustFlow.collect {
-                onAdjustsSubmitted(it)
+            activity.viewModel.stateFlowFilter.collect {
+                setAdjusts(it)
             }
         }
     }

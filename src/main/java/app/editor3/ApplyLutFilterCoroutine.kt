@@ -3,8 +3,8 @@ package app.editor3
 import android.net.Uri
 import app.premium.ui.BitmapLoader
 import com.bumptech.glide.f_2
-import gpufilter.AdjustSource
-import gpufilter.GpuFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as AdjustSource
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup as GpuFilterGroup
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 
 /**
@@ -12,11 +12,11 @@ import ixvelio.app.remove.screen.editor.MainEditorActivity
  * the preview; with neither of them active the preview filter is cleared.
  */
 internal suspend fun applyLutFilter(activity: MainEditorActivity) {
-    val adjustments = activity.viewModel().stateFlowFilter.value
+    val adjustments = activity.viewModel.stateFlowFilter.value
     // adjustmentFilter stays null when f_2.S returns false.
     val adjustmentFilter = if (f_2.S(adjustments)) f_2.a0(adjustments) else null
 
-    val filterState = activity.viewModel().editorState.value.filterState
+    val filterState = activity.viewModel.editorState.value.filterState
     val lutItem = filterState?.lut
     if (lutItem != null) {
         // Load the LUT into the activity's filter and update its strength.
@@ -42,5 +42,5 @@ internal suspend fun applyLutFilter(activity: MainEditorActivity) {
         filter = adjustmentFilter
     }
 
-    activity.binding().editorView.setGpuImageFilter(filter)
+    activity.binding.canvas.setGpuImageFilter(filter)
 }

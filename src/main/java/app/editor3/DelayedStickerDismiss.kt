@@ -1,5 +1,6 @@
 package app.editor3
 
+import graphicview.GraphicLayerView
 import kotlinx.coroutines.delay
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 
@@ -11,6 +12,9 @@ class DelayedStickerDismiss(
         // Cancelling during this 500 ms wait skips the dismiss. A sticker that is not found is
         // ignored.
         delay(500)
-        activity.binding.stickerManager.findSticker(stickerId)?.dismiss()
+        // The sticker is the canvas graphic layer with that view id; dismissing removes it.
+        val graphicView = activity.binding.canvas.graphicView
+        stickerId?.let { graphicView.graphicContainer.findViewById<GraphicLayerView>(it) }
+            ?.let { graphicView.removeGraphic(it) }
     }
 }

@@ -17,13 +17,15 @@ class EditorImageCallback(private val activity: MainEditorActivity, private val 
             0 -> {
                 // The cast throws ClassCastException if the value is not a Bitmap.
                 val bitmap = value as Bitmap
-                activity.binding.imageEditor.setImage(bitmap)
+                activity.binding.canvas.setImage(bitmap)
             }
             else -> {
                 val sticker = value as Bitmap
-                val editorGraphicView = activity.binding.imageEditor.graphicHolder.graphicView as EditorGraphicView
+                val editorGraphicView = activity.binding.canvas.graphicView
                 val stickerView = StickerView(editorGraphicView.getContext())
-                val maxSize = editorGraphicView.defaultGraphicSize
+                // A new sticker fits a third of the shorter side of the picture area.
+                val container = editorGraphicView.graphicContainer
+                val maxSize = minOf(container.width, container.height) / 3
                 val lp = FrameLayout.LayoutParams(
                     maxSize,
                     maxSize
@@ -36,7 +38,7 @@ class EditorImageCallback(private val activity: MainEditorActivity, private val 
                 stickerView.objectView.setImageBitmap(sticker)
                 // The scale maps the bitmap width onto maxSize, e.g. maxSize 300 and width 600
                 // give 0.5.
-                stickerView.setInitialBitmapScale(maxSize.toFloat() / sticker.width)
+                stickerView.initialBitmapScale = maxSize.toFloat() / sticker.width
                 val objView = stickerView.objectView
                 val params = objView.layoutParams
                 // Without margin params the margin is 0, so the outer and inner boxes get the same

@@ -1,11 +1,11 @@
 package app.editor3
 
-import activityresult.ResultCallback
 import android.app.Activity
 import android.net.Uri
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.view.children
 import androidx.activity.result.ActivityResult
 import graphicview.TextGraphicView
 import kotlinx.coroutines.flow.update
@@ -22,26 +22,26 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 internal class EditorResultCallback(
     private val activity: MainEditorActivity,
     private val kind: Int,
-) : ResultCallback {
+) {
 
     /**
      * Every branch casts result to ActivityResult, so any other result type throws
      * ClassCastException.
      */
-    override fun onResult(result: Any?) {
+    fun onResult(result: Any?) {
         when (kind) {
             0 -> {
                 val activityResult = result as ActivityResult
                 if (activityResult.resultCode != Activity.RESULT_OK) {
                     // A cancelled or failed result clears the template.
-                    activity.viewModel().setTemplate(null)
+                    activity.viewModel.setTemplate(null)
                 } else {
                     val intent = activityResult.data
                     val service = intent?.getStringExtra("service")
                     val uri = intent?.getParcelableExtra<Uri>("uri")
                     // A result without a "uri" extra is ignored, even when it is RESULT_OK.
                     if (uri != null) {
-                        activity.viewModel().openEditor(uri, service)
+                        activity.viewModel.openEditor(uri, service)
                     }
                 }
                 return
@@ -51,7 +51,7 @@ internal class EditorResultCallback(
                 val activityResult = result as ActivityResult
                 if (activityResult.resultCode == Activity.RESULT_OK) {
                     // The preview is taken from the editor view as it is when the result arrives.
-                    activity.viewModel().setPreviewBitmap(activity.binding().editorView.exportBitmap())
+                    activity.viewModel.setPreviewBitmap(activity.binding.canvas.renderToBitmap())
                 }
                 return
             }
@@ -77,15 +77,15 @@ internal class EditorResultCallback(
                 // EditorTextStyle.
                 val text = intent?.getStringExtra("text_value") ?: ""
                 val ets = intent?.getParcelableExtra<EditorTextStyle>("text_style") ?: EditorTextStyle()
-                val graphicView = activity.binding().editorView.binding.graphicView as EditorGraphicView
+                val graphicView = activity.binding.canvas.graphicView
                 // Look for the text graphic that already carries this style.
-                val iterator = graphicView.graphicViews.iterator()
+                val iterator = graphicView.graphicContainer.children.iterator()
                 var graphic: Any? = null
                 while (iterator.hasNext()) {
                     val next = iterator.next()
                     if (next is TextGraphicView) {
                         // The first text graphic with the same styleId wins.
-                        if (next.editorTextStyle?.styleId == ets.styleId) {
+                        if (next.editorTextStyle?.id == ets.id) {
                             graphic = next
                             break
                         }
@@ -122,12 +122,12 @@ internal class EditorResultCallback(
                 val intent = activityResult.data
                 val removedImageData = intent?.getParcelableExtra<RemovedImageData>("data")
                 if (removedImageData != null) {
-                    val viewModel = activity.viewModel()
+                    val viewModel = activity.viewModel
                     viewModel.editorState.update { it.copy(removedImageData = removedImageData) }
                     // Called after the state update so it sees the new removedImageData.
                     activity.onImageUpdated()
                 } else {
-                    activity.viewModel().setTemplate(null)
+                    activity.viewModel.setTemplate(null)
                 }
                 return
             }

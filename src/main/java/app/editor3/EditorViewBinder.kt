@@ -8,6 +8,7 @@ import com.google.android.material.slider.Slider
 import kotlinx.coroutines.flow.update
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorTabLayout
 import ixvelio.app.remove.customview.EditorTopAppBar
@@ -16,7 +17,7 @@ import ixvelio.app.remove.screen.editor.MainEditorActivity
 import ixvelio.app.remove.screen.editor.customview.EditorCanvasView
 import ixvelio.app.remove.screen.editor.customview.EditorMenuView
 import ixvelio.app.remove.screen.picker.PickupImageRouter
-import ixvelio.app.remove.screen.premium.PremiumPlanActivity
+import premium.PremiumIntents
 import ixvelio.app.remove.screen.removeobj.RemoveObjectButton
 
 /**
@@ -27,26 +28,32 @@ internal class EditorViewBinder(
 	private val activity: MainEditorActivity,
 	private val selector: Int,
 ) : () -> Any {
+	@OptIn(KoinInternalApi::class)
 	override fun invoke(): Any = when (selector) {
-		0 -> PickupImageRouter(activity, activity.viewModel, true, activity.resultCallback)
+		0 -> PickupImageRouter(activity, activity.viewModel.pickerInterface, true, activity.resultCallback)
 
 		1 -> {
 			val viewModel = activity.viewModel
-			val undoStack = viewModel.history.undoStack
-			// Drop the newest entries that still carry an overlay
-			var top = undoStack.lastOrNull()
-			while (top != null && top.overlay != null) {
+			val undoStack = viewModel.editHistory.undoStack
+			// Drop the newest entries that still carry an applied template
+			var top = undoStack.lastOrNull() as EditState?
+			while (top != null && top.currentAppliedTemplate != null) {
 				undoStack.pop()
-				top = undoStack.lastOrNull()
+				top = undoStack.lastOrNull() as EditState?
 			}
-			// If every entry carried an overlay, the stack is now empty and the original image is
+			// If every entry carried a template, the stack is now empty and the original image is
 			// used.
-			val entry = undoStack.lastOrNull()
-			val uri = entry?.uri ?: viewModel.originalUri()
+			val entry = undoStack.lastOrNull() as EditState?
+			val uri = entry?.uri ?: viewModel.sourceUri()
 			viewModel.editorState.update { state ->
-				state.copy(editingUri = uri, filter = entry?.filter, overlay = entry?.overlay)
+				state.copy(
+					editingUri = uri,
+					filterState = entry?.filterState,
+					currentAppliedTemplate = entry?.currentAppliedTemplate,
+					removedImageData = entry?.removedImageData
+				)
 			}
-			viewModel.onHistoryChanged()
+			viewModel.updateButtonStates()
 			// Unit is returned explicitly because the lambda must return Any.
 			Unit
 		}
@@ -55,20 +62,27 @@ internal class EditorViewBinder(
 
 		3 -> {
 			val viewModel = activity.viewModel
-			val history = viewModel.history
+			val history = viewModel.editHistory
 			// Full reset: both stacks are emptied, and the editor goes back to the original image
-			// with no filter, overlay or pending result.
+			// with no filter, adjustment, sticker, template or cut-out.
 			history.undoStack.clear()
 			history.redoStack.clear()
 			viewModel.editorState.update { state ->
-				state.copy(editingUri = viewModel.originalUri(), filter = null, overlay = null, pendingResult = null)
+				state.copy(
+					editingUri = viewModel.sourceUri(),
+					filterState = null,
+					adjustState = null,
+					stickerState = null,
+					currentAppliedTemplate = null,
+					removedImageData = null
+				)
 			}
-			viewModel.onHistoryChanged()
+			viewModel.updateButtonStates()
 			Unit
 		}
 
 		4 -> activity.startActivity(
-			PremiumPlanActivity.createIntent(
+			PremiumIntents.createIntent(
 				activity,
 				source = "select_filter"
 			)
@@ -76,19 +90,18 @@ internal class EditorViewBinder(
 
 		5 -> {
 			val viewModel = activity.viewModel
-			// prepareRedo runs before the top redo entry is dropped. An empty stack is left alone,
-			// but listeners are still told the history changed.
-			viewModel.prepareRedo()
-			val redoStack = viewModel.history.redoStack
+			// Drops the top redo entry. An empty stack is left alone, but the buttons are still
+			// refreshed.
+			val redoStack = viewModel.editHistory.redoStack
 			if (!redoStack.isEmpty()) {
 				redoStack.pop()
 			}
-			viewModel.onHistoryChanged()
+			viewModel.updateButtonStates()
 			Unit
 		}
 
 		// Hands the canvas's current bitmap to the view model as the preview.
-		6 -> activity.viewModel.setPreviewBitmap(activity.binding.canvas.getCurrentBitmap())
+		6 -> activity.viewModel.setPreviewBitmap(activity.binding.canvas.renderToBitmap())
 
 		7 -> run {
 			val layoutInflater = activity.layoutInflater

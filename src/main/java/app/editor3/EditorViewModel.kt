@@ -26,7 +26,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -35,7 +37,9 @@ import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.EditorSticker
 import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.network.model.LUTItemFactory
+import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
 import ixvelio.app.remove.screen.editor.adjustment.AdjustmentSet
 import ixvelio.app.remove.screen.editor.customview.ViewIdsState
 import ixvelio.app.remove.screen.editor.stickers.StickerTab
@@ -48,11 +52,11 @@ class EditorViewModel(
     authRepository: AuthRepository,
     context: Context,
     configRepository: ConfigRepository,
-    private val editHistory: HistoryStacks,
+    internal val editHistory: HistoryStacks,
     internal val sessionStore: RemoteDataSource,
-    private val stickerRepository: ImageServiceHolder,
-    private val templateRepository: CollageRepositoryHolder,
-    private val pickerInterface: ImagePickerHandler
+    internal val stickerRepository: ImageServiceHolder,
+    internal val templateRepository: CollageRepositoryHolder,
+    internal val pickerInterface: ImagePickerHandler
 ) : SubscriptionViewModel(
     imageProcessor = imageProcessor,
     authRepository = authRepository,
@@ -62,7 +66,7 @@ class EditorViewModel(
 
     internal var pendingJob: Job? = null
     internal var launcherResult: TextDetector? = null
-    private var initialized: Boolean = false
+    internal var initialized: Boolean = false
     /**
      * One slot with DROP_OLDEST means emit never suspends; an unconsumed event is replaced by the
      * newer one.
@@ -74,13 +78,36 @@ class EditorViewModel(
     )
     internal var textDetectionJob: Job? = null
 
-    val stateFlowService = toStateFlow(flow<List<Any>> { TODO() }, emptyList())
-    val stateFlowFilter = toStateFlow(flow<List<Any>> { TODO() }, emptyList())
-    val stateFlowSticker = toStateFlow(flow<List<Any>> { TODO() }, emptyList())
-    val stateFlowUndo = toStateFlow(flow<List<Any>> { TODO() }, emptyList())
+    /** The portrait tools: the enabled photo services the config lists among the portrait tools. */
+    val stateFlowService = toStateFlow(
+        flow { emit(RemoteConfigManager.tools().filter { it.type == MediaType.PHOTO && it.isEnabled && it.isPortrait }) },
+        emptyList()
+    )
+
+    /**
+     * The adjust menu's items, one fresh set at their defaults. The menu shows these same items and
+     * its sliders set their values, so the preview and export filters read the current values here.
+     */
+    val stateFlowFilter = toStateFlow(flow { emit(AdjustItem.items) }, emptyList())
+
+    /** The sticker tabs as a state, empty until [stickerFlow] has loaded them. */
+    val stateFlowSticker = toStateFlow(flow { emit(loadStickerTabs()) }, emptyList())
+
+    /** All editor tools: the enabled photo services the config lists among the editor's tools. */
+    val stateFlowUndo = toStateFlow(
+        flow { emit(RemoteConfigManager.tools().filter { it.type == MediaType.PHOTO && it.isEnabled && it.isEditorTools }) },
+        emptyList()
+    )
 
     /** The sticker tabs for the sticker menu, loaded when first collected. */
     val stickerFlow: Flow<List<StickerTab>> = flow { emit(loadStickerTabs()) }
+
+    /** The template menu: loading, failed (with a retry) or the loaded categories. */
+    val menuState = MutableStateFlow<TemplateMenuState>(LoadingTemplates)
+
+    /** The template categories once loaded; a reload emits the new list. */
+    val templateFlow: Flow<List<MelvoVanHomeTemplateCategory>> =
+        menuState.filterIsInstance<TemplatesLoaded>().map { it.categories }
 
     private val promoState = MutableStateFlow<Any>(PromoHidden)
     val editorState: MutableStateFlow<EditorUiState> =
@@ -88,7 +115,19 @@ class EditorViewModel(
     val toolbarState = MutableStateFlow(TopAppBarUiState())
     val stickerState = MutableStateFlow(SaveUiState())
     val removeTextWireState = MutableStateFlow(RemoveTextWireUiState())
-    private val previewState = MutableStateFlow<Any?>(null)
+    internal val previewState = MutableStateFlow<Any?>(null)
+
+    /**
+     * The message over the canvas for the latest scan outcome in [previewState]: none found for
+     * the text or wire scan; null (nothing shown) for no outcome or one that found something.
+     */
+    val topMessage: Flow<String?> = previewState.map { outcome ->
+        when ((outcome as? Enum<*>)?.name) {
+            "NO_TEXT_DETECTED" -> context.getString(R.string.editor_no_text_detected)
+            "NO_WIRE_DETECTED" -> context.getString(R.string.editor_no_wire_detected)
+            else -> null
+        }
+    }
 
     init {
         val textDetection = RemoteConfigManager.config().textDetection
@@ -96,7 +135,9 @@ class EditorViewModel(
         // A null flag counts as disabled.
         if (BooleanUtils.isTrue(textDetection?.enable)) {
             textDetectionJob = viewModelScope.launch(Dispatchers.Default) {
-                TODO()
+                // No on-device text model ships with the app, so no detector is set up here:
+                // launcherResult stays null and TextDetectionCheck lets the backend scan decide.
+                launcherResult = null
             }
         }
 
@@ -127,12 +168,14 @@ class EditorViewModel(
             )
         }
 
+        // The saved filter list first, so the menu fills at once, then the backend's list.
         viewModelScope.launch {
-            TODO()
+            InitialListLoader(this@EditorViewModel).invoke()
+            ResultApplier(this@EditorViewModel).invoke()
         }
 
         viewModelScope.launch {
-            TODO()
+            FetchTemplateCategories(this@EditorViewModel).fetch()
         }
     }
 
@@ -219,7 +262,16 @@ class EditorViewModel(
 
     internal suspend fun loadStickerTabs(): List<StickerTab> {
         val result: CustomResult<EditorSticker> = coroutineScope {
-            TODO()
+            // The remote catalogue is the backend config record "editor_stickers", shaped like the
+            // bundled file; an answer that does not parse counts as an error.
+            when (val config = stickerRepository.repository.fetchServiceConfig("editor_stickers")) {
+                is CustomResult.Success -> try {
+                    CustomResult.Success(Gson().fromJson(config.data, EditorSticker::class.java))
+                } catch (e: Exception) {
+                    CustomResult.Error(0, e)
+                }
+                is CustomResult.Error -> config
+            }
         }
         val data: EditorSticker? = when (result) {
             is CustomResult.Success -> result.data
@@ -242,7 +294,7 @@ class EditorViewModel(
         return tabs ?: emptyList()
     }
 
-    private fun setLutItems(items: List<LUTItem>) {
+    internal fun setLutItems(items: List<LUTItem>) {
         // Items grouped by category, each group followed by a divider
         val grouped = ArrayList<LUTItem>()
         // Categories keep the order of their first appearance. Example: A1, B1, A2 becomes A1, A2,
@@ -268,7 +320,9 @@ class EditorViewModel(
             return editorState.value.editingUri
         }
         return withContext(Dispatchers.Default) {
-            TODO()
+            // A failed render keeps the current image.
+            exportFilteredImage(this@EditorViewModel, lutItem, adjustState, filterState ?: LutFilterState(null, 100f, null))
+                ?: editorState.value.editingUri
         }
     }
 
@@ -278,13 +332,21 @@ class EditorViewModel(
             return
         }
         viewModelScope.launch {
-            TODO()
+            // Only a free user is offered the promo, and it is then marked shown so it is offered
+            // once. No editor screen reads promoState or calls this yet.
+            if (!BooleanUtils.isPremiumUser()) {
+                promoState.value = PromoShown
+            }
         }
     }
 
+    /**
+     * Saves the edited image with [bitmap] (the canvas's stickers and text) drawn over it; the
+     * result reaches the save-done popup through [stickerState].
+     */
     fun setPreviewBitmap(bitmap: Bitmap?) {
         viewModelScope.launch {
-            TODO()
+            SaveImageJob(bitmap, this@EditorViewModel).invoke()
         }
     }
 
@@ -362,7 +424,7 @@ class EditorViewModel(
         resetRemoveTextWire()
     }
 
-    private fun updateButtonStates() {
+    internal fun updateButtonStates() {
         toolbarState.update {
             it.copy(
                 isUndoAvailable = editHistory.undoStack.isNotEmpty(),

@@ -1,14 +1,17 @@
 package app.editor3
 
-import app.enhance.EraseObjectRequest
-import app.enhance.ImageProcessRequest
-import app.preload.PreloadMode
-import app.preload.PreloadQuality
-import app.tasks.isAvailable
+import android.graphics.Bitmap
+import app.tasks.BooleanUtils
+import codec.decodeBase64
 import com.iab.omid.library.mmadbridge.internal.TMrF.ASvoo
+import java.io.ByteArrayOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.update
+import multipart.FormParts
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
 
@@ -17,46 +20,48 @@ class EraseObjectCoroutine(private val viewModel: EditorViewModel) {
     suspend fun run() {
         val textService = ASvoo.zbMFPqWDyxelYBi
 
-        val editedSource = PreloadMode.NORMAL
-        val s = viewModel.stickerRepository
         val textMaskTile = viewModel.removeTextWireState
         // Bails out before the loading message is set, so there is no loading state to clear.
-        if (!viewModel.isObjectRemovable.isAvailable()) {
-            viewModel.handleError(1600, editedSource)
+        if (!BooleanUtils.isNetworkAvailable(viewModel.context)) {
+            viewModel.emitErrorEvent(1600, this)
             return
         }
         textMaskTile.update { it.copy(loadingMessageRes = R.string.popup_loading_remove_objects) }
         val selectedServer = viewModel.editorState.value.selectedService
-        // A mask is sent only if it was scanned, is non-empty and matches the selected service;
-        // otherwise it is null.
-        val textMask = (textMaskTile.value.textEraseState as? Scanned)?.mask
-            ?.takeIf { it.isNotEmpty() && selectedServer == textService }
-        val isWireRemovalEnabled = (textMaskTile.value.wireEraseState as? Scanned)?.mask
-            ?.takeIf { it.isNotEmpty() && selectedServer == "remove_wire" }
-        // A missing session id becomes an empty string, which is passed for both session
-        // arguments.
+        // A mask is sent only if it was scanned and matches the selected service; otherwise it is
+        // null.
+        val textMask = (textMaskTile.value.textEraseState as? Scanned)?.maskBitmap
+            ?.takeIf { selectedServer == textService }
+        val wireMask = (textMaskTile.value.wireEraseState as? Scanned)?.maskBitmap
+            ?.takeIf { selectedServer == "remove_wire" }
+        // The scan's session already holds the image on the server; without a session id the
+        // current image is sent with the mask.
         val sessionId = textMaskTile.value.eraseSessionId.orEmpty()
-        val result = withContext(
-            Dispatchers.IO,
-            EraseObjectRequest(
-                sessionId, null, s, null, null, textMask, isWireRemovalEnabled, false, sessionId,
-                emptyList(), emptyList(), emptyList(), null
+        val result = withContext(Dispatchers.IO) {
+            val inputImage = if (sessionId.isEmpty()) {
+                viewModel.imageProcessor.decodeBitmap(viewModel.editorState.value.editingUri, Int.MAX_VALUE)
+                    ?.let { pngPart("input_image", it) }
+            } else {
+                null
+            }
+            viewModel.configRepository.eraseObjects(
+                sessionId.takeIf { it.isNotEmpty() }?.let { FormParts.text("session_id", it) },
+                inputImage,
+                (textMask ?: wireMask)?.let { pngPart("input_mask", it) },
+                null
             )
-        )
+        }
         when (result) {
             is CustomResult.Success -> {
-                val mask = result.data.response.editedImage?.mask
-                val bitmap = result.data.bitmap
-                // A missing mask becomes one empty entry, so the list always holds exactly one
-                // element.
-                val maskBytes = listOf(mask.orEmpty())
-                val bitmap1 = withContext(
-                    Dispatchers.IO,
-                    ImageProcessRequest(s, bitmap, maskBytes, PreloadQuality.BEST, null, null)
-                )
-                // Every path below clears loadingMessageRes; a null bitmap counts as an error.
-                if (bitmap1 != null) {
-                    viewModel.openEditor(bitmap1, selectedServer)
+                // The erased image comes back as base64; it is kept as a cache file for the editor.
+                val erasedUri = withContext(Dispatchers.IO) {
+                    result.data.editedImage?.image
+                        ?.let { runCatching { it.decodeBase64() }.getOrNull() }
+                        ?.let { viewModel.imageProcessor.saveBitmap(it, Bitmap.CompressFormat.PNG) }
+                }
+                // Every path below clears loadingMessageRes; a missing image counts as an error.
+                if (erasedUri != null) {
+                    viewModel.openEditor(erasedUri, selectedServer)
                     val state = RemovedState.REMOVED
                     // Any service other than textService updates the wire state.
                     if (selectedServer == textService) {
@@ -70,9 +75,15 @@ class EraseObjectCoroutine(private val viewModel: EditorViewModel) {
             }
 
             is CustomResult.Error -> {
-                viewModel.handleError(result.errorCode, editedSource)
+                viewModel.emitErrorEvent(result.errorCode, this)
                 textMaskTile.update { it.copy(loadingMessageRes = null, hasError = true) }
             }
         }
+    }
+
+    /** [bitmap] as a PNG file part named [name]. */
+    private fun pngPart(name: String, bitmap: Bitmap): MultipartBody.Part {
+        val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        return MultipartBody.Part.createFormData(name, "$name.png", bytes.toRequestBody("image/png".toMediaType()))
     }
 }

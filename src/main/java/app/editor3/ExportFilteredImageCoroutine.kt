@@ -5,12 +5,12 @@ import app.enhance.RemoteConfigManager
 import app.premium.ui.BitmapLoader
 import app.tasks.BooleanUtils
 import com.bumptech.glide.f_2
-import gpufilter.AdjustSource
-import gpufilter.GpuFilterGroup
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter as AdjustSource
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup as GpuFilterGroup
 import gpufilter.LutGpuFilter
-import gpurender.GpuImage
+import jp.co.cyberagent.android.gpuimage.GPUImage as GpuImage
 import java.io.File
-import logging.ErrorLogger
+import logging.LogRegistry as ErrorLogger
 import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.screen.editor.adjustment.AdjustmentSet
 
@@ -25,13 +25,13 @@ suspend fun exportFilteredImage(
     strengthInput: LutFilterState,
 ): Uri? {
     try {
-        val sourceUri = viewModel.editorState.value.imageUri
+        val sourceUri = viewModel.editorState.value.editingUri
         // Premium users export without a size cap. Others are capped by the remote highDimension,
         // or 1920 when it is unset.
         val maxDimension = if (BooleanUtils.isPremiumUser()) {
             Int.MAX_VALUE
         } else {
-            RemoteConfigManager.getConfig().highDimension ?: 1920
+            RemoteConfigManager.getRemoveObjectConfig().highDimension ?: 1920
         }
         val bitmap = viewModel.imageProcessor.decodeBitmap(sourceUri, maxDimension)
         val filters = buildList<AdjustSource> {
@@ -53,7 +53,7 @@ suspend fun exportFilteredImage(
         val gpuImage = GpuImage(viewModel.context)
         gpuImage.setFilter(filterGroup)
         val filtered = gpuImage.getBitmapWithFilterApplied(bitmap, true)
-        gpuImage.release()
+        gpuImage.deleteImage()
         // A null result throws here. The catch logs it and returns null, like any other failure.
         val path = viewModel.imageProcessor.saveBitmap(filtered!!)
         return if (path != null) Uri.fromFile(File(path)) else null

@@ -18,7 +18,7 @@ class FetchTemplateCategories(private val viewModel: EditorViewModel) {
             "?page=0&page_size=10"
         )
         val remote = viewModel.sessionStore
-        (when (val result = withContext(Dispatchers.IO) { fetchCategories(remote, endpoint) }) {
+        (when (val result = withContext(Dispatchers.IO) { remote.requestCategories(endpoint) }) {
             is CustomResult.Error -> Unit.also { viewModel.menuState.value = TemplatesLoadFailed }
             is CustomResult.Success -> Unit.also {
                 // A null list becomes empty, so the loaded state never holds null.

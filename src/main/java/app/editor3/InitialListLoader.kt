@@ -5,10 +5,10 @@ class InitialListLoader(
 )  {
     suspend operator fun invoke() {
         // An empty saved list is skipped, so it never replaces the current list.
-        viewModel.templateRepository.stickers.loadSavedStickers().takeIf {
+        viewModel.templateRepository.lutRepository.allLutItems().takeIf {
             it.isNotEmpty()
         }?.also {
-            viewModel.updateLutList(it)
+            viewModel.setLutItems(it)
         }
     }
 }

@@ -1,19 +1,17 @@
 package app.editor3
 
 import android.graphics.Bitmap
-import app.adjust.AdjustStateDefault
-import app.adjust.AdjustStateMessage
-import app.adjust.AdjustStateSaving
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.data.SaveImageResult
+import ixvelio.app.remove.network.model.CustomResult
 
 class SaveImageJob(val bitmap: Bitmap?, val viewModel: EditorViewModel) {
     suspend operator fun invoke() {
         // The saving state is set before export and reset on both outcomes. An exception skips the
         // reset.
-        viewModel.adjustState.update { AdjustStateSaving(false) }
+        viewModel.setLoading(false)
 
         // Export runs on the IO dispatcher. A result that is not a SaveImageResult makes the cast
         // throw.
@@ -21,7 +19,7 @@ class SaveImageJob(val bitmap: Bitmap?, val viewModel: EditorViewModel) {
             ExportImageJob(bitmap, viewModel).invoke()
         } as SaveImageResult?) {
             null -> {
-                viewModel.showMessage(AdjustStateMessage())
+                viewModel.emitErrorResult(CustomResult.Error(0))
             }
 
             else -> {
@@ -29,6 +27,6 @@ class SaveImageJob(val bitmap: Bitmap?, val viewModel: EditorViewModel) {
             }
         }
 
-        viewModel.adjustState.update { AdjustStateDefault }
+        viewModel.finishLoading()
     }
 }

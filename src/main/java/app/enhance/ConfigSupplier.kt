@@ -10,7 +10,7 @@ package app.enhance
 
 import android.support.v4.media.session.b_2
 import app.services.isServiceAvailable
-import app.ui.util.AppUtils
+import app.ui.util.ServiceItems
 import app.util.TextUtils2
 import com.bumptech.glide.c_2
 import kotlin.jvm.internal.Lambda
@@ -55,7 +55,7 @@ class ConfigSupplier(
                             it.isEnabled
                         }
                         .map {
-                            AppUtils.toServiceItem(it)
+                            ServiceItems.toServiceItem(it)
                         }
                         .filter {
                             isServiceAvailable(it.type)

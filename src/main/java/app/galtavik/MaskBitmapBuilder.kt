@@ -8,7 +8,7 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.net.Uri
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.J
+import com.bumptech.glide.f_2
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.FaceMask
 import koin.KoinGetter
@@ -25,7 +25,7 @@ class MaskBitmapBuilder(
         // The cast throws if imageUri holds null or a non-Uri value.
         val uri = state.imageUri.value as Uri
         // Returns null when the size lookup fails; both dimensions are truncated to whole pixels.
-        val sized = J(AppContextHolder.getApplication(), uri) ?: return null
+        val sized = f_2.J(AppContextHolder.getApplication(), uri) ?: return null
         val imageWidth = sized.first.toInt()
         val imageHeight = sized.second.toInt()
 

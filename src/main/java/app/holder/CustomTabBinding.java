@@ -2,16 +2,14 @@ package app.holder;
 
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import ixvelio.app.remove.R;
-import ixvelio.app.remove.melvovan.customview.LayerActionItemView;
 import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextStyleItemView;
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuMainView;
 
 /**
- * Binds only the tab label; the wider constructors take extra views but keep just the label.
+ * Binds only the tab label; the wider constructor takes the item view as well but keeps just the
+ * label.
  */
 public final class CustomTabBinding {
     public final TextView tabLabel;
@@ -21,12 +19,6 @@ public final class CustomTabBinding {
     }
 
     public CustomTabBinding(AddTextStyleItemView rootView, TextView tabLabel) {
-        this.tabLabel = tabLabel;
-    }
-
-    public CustomTabBinding(EditorMenuMainView rootView, LayerActionItemView firstAction, LayerActionItemView secondAction,
-            LayerActionItemView thirdAction, LayerActionItemView fourthAction, TextView tabLabel, LinearLayout firstRow,
-            LinearLayout secondRow) {
         this.tabLabel = tabLabel;
     }
 

@@ -21,7 +21,7 @@ import ixvelio.app.remove.customview.SnapZoomLayout;
 import ixvelio.app.remove.customview.UnSeekableSeekBar;
 import ixvelio.app.remove.screen.removebg.customview.RemoveBackgroundEditorView;
 
-import zoom.ZoomableView;
+
 
 /**
  * Two constructors fill the same fields from differently shaped layouts. Fields use wide types
@@ -30,7 +30,7 @@ import zoom.ZoomableView;
  * sixteen fields once, as Java requires for final fields.
  */
 public final class EditorBinding {
-    public final ZoomableView editorView;
+    public final View editorView;
     public final View bottomBar;
     public final FrameLayout canvasFrame;
     public final ImageView previewImage;

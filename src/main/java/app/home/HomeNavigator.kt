@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.os.bundleOf
-import app.ui.lambdas.DispatchLambda
+import app.ui.lambdas.ServicePickerLauncher
 import premium.PremiumIntents
 import logging.LogRegistry
 import premium.PremiumScreenMode
@@ -81,7 +81,7 @@ class HomeNavigator(
                 activity.startActivity(Intent(activity, TemplatesActivity::class.java))
             }
             "enhance_video" -> videoPicker.requestPermissions({ NavigationActionLambda(2, this)(it) }, true)
-            else -> imagePicker.requestPermissions({ DispatchLambda(14, this, service)(it) }, true)
+            else -> imagePicker.requestPermissions(ServicePickerLauncher(this, service), true)
         }
         // Runs for every id, including requests where access is later denied.
         analytics.Analytics.getInstance().logEvent("HOMEPAGE_CLICK_SERVICE", bundleOf("service_mode" to service))

@@ -128,7 +128,7 @@ object BitmapUtils {
             .data(uri)
             .memoryCachePolicy(CachePolicy.ENABLED)
             .diskCachePolicy(CachePolicy.ENABLED)
-            .target(ContinuationTarget(cont, cont, 3))
+            .target(ContinuationTarget(cont))
             .build()
 
         val loader = context.imageLoader

@@ -1,16 +1,13 @@
 package app.outline
 
-import v8.AppContextHolder
-import processing.ImageProcessor
-import ixvelio.app.remove.IxveLioApplication
+import app.enhance.ImageProcessor
 
 /**
- * As a () -> ImageProcessor it can be passed to lazy. The processor is built on first access from
- * the application.
+ * As a () -> ImageProcessor it can be passed to lazy. The processor keeps no state of its own and
+ * is built on first access.
  */
 object OutlineModelFactory : () -> ImageProcessor {
     override fun invoke(): ImageProcessor {
-        val application: IxveLioApplication = AppContextHolder.application()
-        return ImageProcessor(application)
+        return ImageProcessor()
     }
 }

@@ -5,7 +5,7 @@ import app.editor.SubscriptionViewModel
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
 import app.media.ui.EditorViewFactory
-import app.util.LoadingState
+import ixvelio.app.remove.norvitra.data.PassportTemplate
 import app.work.util.getCountryLocale
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -21,8 +21,8 @@ class CountryViewModel(
     configRepository: ConfigRepository,
 ) : SubscriptionViewModel(imageProcessor, editorScope, context, configRepository) {
 
-    private val _loadingFlow = MutableStateFlow<LoadingState>(LoadingState.Idle)
-    val loadingFlow = _loadingFlow.asStateFlow()
+    // The loaded templates; TemplateLoadCoroutine replaces the list when a load succeeds.
+    val loadingFlow = MutableStateFlow<List<PassportTemplate>>(emptyList())
 
     /**
      * Defaults to the device locale's country name in English, or an empty string when no locale

@@ -5,6 +5,9 @@ import android.os.Bundle
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import app.ads.ImageSource
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import premium.PremiumIntents
 import ixvelio.app.remove.norvitra.screen.home.NorviTraHomeComposeActivity
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
@@ -19,6 +22,7 @@ class PassportHomeActionLambda(
      * Each kind is a separate home-screen action. Kinds 0 to 3 return Unit, while 4 and above
      * return the result of the lookup call.
      */
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): Any? = when (this.kind) {
         0 -> {
             val bb = Bundle()
@@ -50,14 +54,14 @@ class PassportHomeActionLambda(
         4 -> {
             // Kind 4 asks for an ImageSource. The else branch passes CountryViewModel with this
             // activity's viewModelStore and default creation extras.
-            val koin = xb.c_2.m(this.activity)
-            koin.a(null, null, ImageSource::class)
+            val koin = this.activity.getKoinScope()
+            koin.get<ImageSource>()
         }
         else -> {
             val vm = this.activity.viewModelStore
             val extras = this.activity.defaultViewModelCreationExtras
-            val koin = xb.c_2.m(this.activity)
-            fj.m_2.t(CountryViewModel::class, vm, extras, koin)
+            val koin = this.activity.getKoinScope()
+            resolveViewModel(CountryViewModel::class, vm, extras = extras, scope = koin)
         }
     }
 }

@@ -3,7 +3,6 @@ package app.passport
 import androidx.compose.runtime.DisposableEffectScope
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.norvitra.screen.home.NorviTraHomeComposeActivity
-import app.home.util.HomeScreenUtils
 
 class PassportHomeLambda(
     val activity: NorviTraHomeComposeActivity,
@@ -18,7 +17,7 @@ class PassportHomeLambda(
         when (this.kind) {
             0, 1 -> {
                 val template = arg as PassportTemplate
-                HomeScreenUtils.buildTemplateClickEvent(template).log()
+                buildTemplateClickEvent(template).log()
                 NorviTraHomeComposeActivity.applyTemplate(this.activity, template)
                 return Unit
             }

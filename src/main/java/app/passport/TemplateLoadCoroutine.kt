@@ -7,19 +7,20 @@ import app.enhance.RemoteConfigManager
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.norvitra.data.NorviTraHomeConfig
 import ixvelio.app.remove.norvitra.data.PassportTemplate
+import passport.PassportTemplateRepository
 
 class TemplateLoadCoroutine(
     private val owner: CountryViewModel,
 ) {
     suspend fun invokeSuspend() {
-        val repository = owner.repository
+        val repository = owner.host
         val result =
-            if ((RemoteConfigManager.norviTraHomeConfig.value as NorviTraHomeConfig).templateFromApi) {
+            if ((RemoteConfigManager.norviTraHomeConfig.value as NorviTraHomeConfig).getTemplateFromApi()) {
                 withContext(Dispatchers.IO) {
-                    repository.fetchTemplates()
+                    repository()
                 }
             } else {
-                repository.loadTemplates()
+                PassportTemplateRepository.loadTemplates()
             } as CustomResult<*>
 
         // Success replaces the flow value with the list; any other result leaves it unchanged.
@@ -31,6 +32,6 @@ class TemplateLoadCoroutine(
         }
 
         // Reached after success, error or any other result.
-        owner.loadingState()
+        owner.finishLoading()
     }
 }

@@ -1,32 +1,32 @@
 package app.preload
 
 import android.graphics.Bitmap
-import app.tasks.BitmapMerger
 import app.tasks.BooleanUtils
-import app.enhance.EraseObjectCoroutine
-import app.enhance.MergeMaskedResultCoroutine
-import app.enhance.PrepareMaskCoroutine
-import app.enhance.TrimBitmapCoroutine
+import codec.decodeBase64
 import ixvelio.app.remove.network.model.CustomResult
-import xb.BitmapDecoder
-import app.util.CollectionUtils
-import z1.DimensionUtils
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import multipart.FormParts
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import java.io.ByteArrayOutputStream
 
 /**
  * Runs one erase request against the view model's current bitmap and applies the result. It
  * returns early when offline, on an Error result, or on any result that is neither Error nor
  * Success.
+ *
+ * [textMask] is the brush mask (null in "AutoAI" mode) and [wireMask] a second mask, both drawn
+ * over the current bitmap; [selectedIds] are the scanned objects to erase.
  */
 class EraseObjectAction(
     private val viewModel: RemoveObjectViewModel,
-    private val originalBitmap: Bitmap?,
-    private val maskBitmap: Bitmap?,
-    private val selectedPoints: List<*>,
-    private val enhance: Boolean,
-    private val autoMask: Boolean,
+    private val textMask: Bitmap?,
+    private val wireMask: Bitmap?,
+    private val selectedIds: List<String>,
+    private val shouldKeepElementMask: Boolean,
+    private val textAndWires: Boolean,
 ) {
 
     suspend fun invoke() {
@@ -34,142 +34,68 @@ class EraseObjectAction(
         // The network check comes before any bitmap work, so an offline attempt emits error 1600
         // and changes no state.
         if (!BooleanUtils.isNetworkAvailable(context)) {
-            viewModel.emitErrorEvent(1600, Reflection.DEFAULT)
+            viewModel.emitErrorEvent(1600, this)
             return
         }
 
-        // This is null when either originalBitmap or the current state bitmap is null. Otherwise
-        // it is trimmed to the current bitmap's width and height.
-        val currentBitmap = originalBitmap?.let { bitmap ->
-            viewModel.bitmapFlowWrapper.stateFlow.value?.let { currentBitmap ->
-                withContext(
-                    Dispatchers.IO,
-                    TrimBitmapCoroutine(bitmap, currentBitmap.width, currentBitmap.height, null) as suspend CoroutineScope.() -> Bitmap?
-                )
-            }
-        }
-
-        val currentBitmap2 = viewModel.bitmapFlowWrapper.stateFlow.value
-
         // Without a current bitmap there is nothing to build the mask against
-        val finalMask = if (currentBitmap2 == null) {
-            null
-        } else if (maskBitmap != null) {
-            withContext(
-                Dispatchers.IO,
-                PrepareMaskCoroutine(viewModel.eraseService, maskBitmap, currentBitmap2, null) as suspend CoroutineScope.() -> Bitmap?
-            )
-        } else {
-            // With no mask bitmap supplied, the current bitmap itself is passed in the mask
-            // position.
-            currentBitmap2
+        val currentBitmap = viewModel.bitmapFlowWrapper.value ?: return
+
+        // A continued session already holds the current image on the server; only a first erase
+        // uploads it. The masks are joined into one, at the current bitmap's size.
+        val sessionId = viewModel.getWireMask()
+        val parts = withContext(Dispatchers.IO) {
+            val inputImage = if (sessionId.isEmpty()) pngPart("input_image", currentBitmap) else null
+            val masks = listOfNotNull(textMask, wireMask)
+            val inputMask = if (masks.isEmpty()) null else pngPart("input_mask", mergeMasks(masks, currentBitmap.width, currentBitmap.height))
+            listOf(inputImage, inputMask)
         }
-
-        var wireMask = ""
-        var maskCount: String? = null
-
-        // wireMask and maskCount are filled only when no mask bitmap was supplied. Otherwise they
-        // stay "" and null.
-        if (maskBitmap == null) {
-            val history = viewModel.sessionStore.entries
-            val lastHistorySegmentation = CollectionUtils.lastOrNull(history)
-            wireMask = lastHistorySegmentation?.wireMask ?: viewModel.getWireMask()
-
-            val history2 = viewModel.sessionStore.entries
-            val lastHistorySegmentation2 = CollectionUtils.lastOrNull(history2)
-            // A hidden last entry contributes no mask data.
-            if (lastHistorySegmentation2 != null && !lastHistorySegmentation2.isHidden) {
-                maskCount = lastHistorySegmentation2.maskData
-            }
-        }
-
-        // The prompt is sent only when enhance is set, the prompt is not disabled and it is
-        // non-empty. The negative prompt is gated the same way by autoMask. A missing pending
-        // session id is sent as "".
-        val resultResponse = withContext(
-            Dispatchers.IO,
-            EraseObjectCoroutine(
-                wireMask,
-                finalMask,
-                viewModel.eraseService,
-                maskCount,
-                currentBitmap,
-                viewModel.uiStateHolder.value.prompt?.takeIf { enhance && !viewModel.uiStateHolder.value.promptDisabled && it.isNotEmpty() },
-                viewModel.uiStateHolder.value.negativePrompt?.takeIf { autoMask && !viewModel.uiStateHolder.value.negativePromptDisabled && it.isNotEmpty() },
-                viewModel.uiStateHolder.value.fluxAvailable && viewModel.uiStateHolder.value.fluxEnabled,
-                viewModel.pendingSessionId ?: "",
-                viewModel.uiStateHolder.value.styleIds ?: emptyList(),
-                selectedPoints,
-                viewModel.selectedObjectHistory,
-                null,
-            ) as suspend CoroutineScope.() -> Any?
+        val resultResponse = viewModel.configRepository.eraseObjects(
+            sessionId.takeIf { it.isNotEmpty() }?.let { FormParts.text("session_id", it) },
+            parts[0],
+            parts[1],
+            selectedIds.takeIf { it.isNotEmpty() }?.let { FormParts.text("object_ids", it.joinToString(",")) },
         )
 
         if (resultResponse is CustomResult.Error) {
-            viewModel.emitErrorEvent(resultResponse.errorCode, Reflection.DEFAULT)
+            viewModel.emitErrorEvent(resultResponse.errorCode, this)
             return
         }
 
         if (resultResponse !is CustomResult.Success) return
 
-        val data = resultResponse.data
-
-        val removeObjectResponse = data.response
+        val removeObjectResponse = resultResponse.data
 
         // Only the first returned session id is kept; an existing pending id is never replaced.
         if (removeObjectResponse.sessionId != null && viewModel.pendingSessionId == null) {
             viewModel.pendingSessionId = removeObjectResponse.sessionId
         }
 
-        // With enhance disabled, the returned bitmap is used as is. Otherwise the returned mask,
-        // combined with the stored mask data when both exist, is merged onto the returned bitmap.
-        var bitmap2: Bitmap?
-        if (!viewModel.enhanceEnabled) {
-            bitmap2 = data.bitmap
-        } else {
-            val mask = removeObjectResponse.editedImage?.mask
-            var bitmap3 = data.bitmap
-            val bitmap4 = viewModel.resultBitmap
-            var b2 = mask?.let { BitmapDecoder.decode(it) }
-
-            // Combine the returned mask with the stored one when both exist
-            if (maskCount != null && !maskCount.isBlank() && b2 != null) {
-                b2 = BitmapMerger.merge(b2, BitmapDecoder.decode(maskCount))
-            }
-
-            bitmap2 = withContext(
-                Dispatchers.IO,
-                MergeMaskedResultCoroutine(b2, bitmap3, viewModel.enhanceConfig, bitmap4, null) as suspend CoroutineScope.() -> Bitmap?
-            )
+        val bitmap = withContext(Dispatchers.IO) {
+            removeObjectResponse.editedImage?.image?.let { runCatching { it.decodeBase64() }.getOrNull() }
         }
+        viewModel.updateBitmap(bitmap)
 
-        viewModel.updateBitmap(bitmap2)
-
-        var newRemoveObjectResponse = removeObjectResponse
-        // With enhance enabled, segmentedImage is replaced by the saved merged bitmap, or by null
-        // when there is no bitmap.
-        if (viewModel.enhanceEnabled) {
-            newRemoveObjectResponse = newRemoveObjectResponse.copy(
-                editedImage = newRemoveObjectResponse.editedImage?.copy(
-                    segmentedImage = bitmap2?.let { app.work.util.BitmapFiles.save(context, it) }
-                )
-            )
-        }
-
-        val enhancedResult = data.results
         viewModel.applyEraseResult(
-            newRemoveObjectResponse,
-            enhancedResult,
-            enhance,
-            autoMask
+            removeObjectResponse,
+            ArrayList(selectedIds),
+            textAndWires,
+            shouldKeepElementMask
         )
+    }
 
-        // The flag is reset here, so this clearing runs once per pending result.
-        if (viewModel.hasPendingResult) {
-            val finalWireMask = viewModel.getWireMask()
-            val dimensions = DimensionUtils.of(finalWireMask)
-            dimensions.clear()
-            viewModel.hasPendingResult = false
-        }
+    /** Draws [masks] over each other at [width] x [height]. */
+    private fun mergeMasks(masks: List<Bitmap>, width: Int, height: Int): Bitmap {
+        val merged = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+        val canvas = android.graphics.Canvas(merged)
+        val bounds = android.graphics.Rect(0, 0, width, height)
+        masks.forEach { canvas.drawBitmap(it, null, bounds, null) }
+        return merged
+    }
+
+    /** [bitmap] as a PNG file part named [name]. */
+    private fun pngPart(name: String, bitmap: Bitmap): MultipartBody.Part {
+        val bytes = ByteArrayOutputStream().also { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        return MultipartBody.Part.createFormData(name, "$name.png", bytes.toRequestBody("image/png".toMediaType()))
     }
 }

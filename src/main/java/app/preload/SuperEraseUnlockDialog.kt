@@ -7,15 +7,13 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import app.media.ui2.MultiAdapter
-import app.dispatch2.DispatchClickListener
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.R
 
 class SuperEraseUnlockDialog : DialogFragment() {
 
-    private var binding: MultiAdapter? = null
+    private var okButton: MaterialButton? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,17 +39,15 @@ class SuperEraseUnlockDialog : DialogFragment() {
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.button_ok)
             )
         val layout = view as LinearLayout
-        // The button is stored as delegate, which onViewCreated reads back.
-        binding = MultiAdapter(23, button, layout)
+        // The button is kept, and onViewCreated reads it back.
+        okButton = button
         return layout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The listener is attached only when onCreateView produced a binding.
-        binding?.let {
-            (it.delegate as MaterialButton).setOnClickListener(DispatchClickListener(this, 21))
-        }
+        // The listener is attached only when onCreateView produced the button.
+        okButton?.setOnClickListener { dismissAllowingStateLoss() }
     }
 
 }

@@ -9,8 +9,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.editor.SubscriptionViewModel
 import app.editor.BaseActivity
 import app.premium.ui.PremiumUiHelpers
-import app.remove.ui2.ActionLambda
-import androidx.compose.foundation.lazy.layout.g1_2
 
 abstract class BaseFragment : Fragment(), FragmentHooks {
 
@@ -49,16 +47,14 @@ abstract class BaseFragment : Fragment(), FragmentHooks {
         PremiumUiHelpers.launchObserver(
             getViewModel().eventFlow,
             viewLifecycleOwner,
-            Lifecycle.State.STARTED,
-            ActionLambda(this, 3)
-        )
+            Lifecycle.State.STARTED
+        ) { action -> (activity as? BaseActivity)?.handleScreenAction(action) }
 
         (activity as? BaseActivity)?.let { activity ->
             PremiumUiHelpers.observeFlow(
                 getViewModel().uiStateFlow,
-                viewLifecycleOwner,
-                g1_2(19, this, activity)
-            )
+                viewLifecycleOwner
+            ) { errorState -> activity.handleError(errorState) }
         }
     }
 

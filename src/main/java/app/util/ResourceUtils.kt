@@ -1,5 +1,6 @@
 package app.util
 
+import android.content.Context
 import android.content.res.Resources
 import androidx.annotation.RawRes
 
@@ -9,4 +10,12 @@ object ResourceUtils {
     @JvmStatic
     fun readRawText(resources: Resources, @RawRes id: Int): String =
         resources.openRawResource(id).bufferedReader(Charsets.UTF_8).use { it.readText() }
+
+    /** The string resource called [name] in this app's package, or null when there is none. */
+    @JvmStatic
+    fun Context.getStringByName(name: String?): String? = try {
+        resources.getString(resources.getIdentifier(name, "string", packageName))
+    } catch (ex: Exception) {
+        null
+    }
 }

@@ -1,23 +1,23 @@
 package border.view;
 
 import android.os.Bundle;
-import android.view.View;
 
+import bordermenu.BorderMenuCallbacks;
 import minebex.CollageUiState;
-import minebex.MineBexListener2;
-import collage.PhotoCollageViewModel;
+import minebex.MineBexViewModel;
 
 import com.google.android.material.slider.Slider;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
+import ixvelio.app.remove.screen.minebex.MineBexActivity;
 import ixvelio.app.remove.screen.minebex.bottommenu.border.BorderMenuView;
 
 /**
  * Slider listener for the collage border menu. Mode 0 writes the border size. Every other mode
  * writes the corner radius.
  */
-public final class BorderSliderListener2 implements com.google.android.material.slider.b_2 {
+public final class BorderSliderListener2 implements Slider.OnSliderTouchListener {
     public final int mode;
     public final BorderMenuView menuView;
     
@@ -30,7 +30,7 @@ public final class BorderSliderListener2 implements com.google.android.material.
      * Does nothing for every mode.
      */
     @Override
-    public final void a(View view) {
+    public final void onStartTrackingTouch(Slider slider) {
         switch (this.mode) {
             case 0:
                 break;
@@ -40,24 +40,23 @@ public final class BorderSliderListener2 implements com.google.android.material.
     }
 
     @Override
-    public final void b(View view) {
+    public final void onStopTrackingTouch(Slider slider) {
         switch (this.mode) {
             case 0: {
-                Slider slider = (Slider) view;
-                Edge callbacks = this.menuView.callbacks;
-                // Without callbacks the slider value is dropped. Any callbacks that are not a
-                // MineBexListener2 throw ClassCastException.
+                BorderMenuCallbacks callbacks = this.menuView.getCallbacks();
+                // Without callbacks the slider value is dropped. The menu sits in the collage
+                // screen, whose view model holds the collage state.
                 if (callbacks != null) {
                     float value = slider.getValue();
-                    PhotoCollageViewModel viewModel = ((MineBexListener2) callbacks).host.getViewModel();
-                    MutableStateFlow collageState = viewModel.collageState;
-                    Object current;
+                    MineBexViewModel viewModel = ((MineBexActivity) this.menuView.getContext()).getViewModel();
+                    MutableStateFlow<CollageUiState> collageState = viewModel.getStateFlow();
+                    CollageUiState current;
                     // Writes the new border size into the collage state
                     do {
                         current = collageState.getValue();
-                    } while (!collageState.compareAndSet(current, CollageUiState.copyWith((CollageUiState) current, null, null, value, 0.0F, null, null, null, null, null, 1019)));
+                    } while (!collageState.compareAndSet(current, current.copy(current.getSelectedTemplate(), current.getSelectedRatio(), value, current.getCornerRadius(), current.getBackground(), current.getFilterState(), current.getAdjustState(), current.getTransforms(), current.getSelectedCollageItem(), current.getLoadingTemplate())));
                     // Runs after the loop ends, so it sees the new border size.
-                    viewModel.onStateChanged();
+                    viewModel.pushHistory();
                     Bundle bundle = new Bundle();
                     // The event goes out with an empty Bundle, only after the state has changed.
                     analytics.Analytics.getInstance().logEvent("COLLAGE_BORDER_CLICK_SIZE", bundle);
@@ -65,19 +64,18 @@ public final class BorderSliderListener2 implements com.google.android.material.
                 break;
             }
             default: {
-                Slider slider = (Slider) view;
-                Edge callbacks = this.menuView.callbacks;
+                BorderMenuCallbacks callbacks = this.menuView.getCallbacks();
                 if (callbacks != null) {
                     float value = slider.getValue();
-                    PhotoCollageViewModel viewModel = ((MineBexListener2) callbacks).host.getViewModel();
-                    MutableStateFlow collageState = viewModel.collageState;
-                    Object current;
+                    MineBexViewModel viewModel = ((MineBexActivity) this.menuView.getContext()).getViewModel();
+                    MutableStateFlow<CollageUiState> collageState = viewModel.getStateFlow();
+                    CollageUiState current;
                     // Writes the new corner radius into the collage state
                     do {
                         current = collageState.getValue();
-                    } while (!collageState.compareAndSet(current, CollageUiState.copyWith((CollageUiState) current, null, null, 0.0F, value, null, null, null, null, null, 1015)));
+                    } while (!collageState.compareAndSet(current, current.copy(current.getSelectedTemplate(), current.getSelectedRatio(), current.getBorderWidth(), value, current.getBackground(), current.getFilterState(), current.getAdjustState(), current.getTransforms(), current.getSelectedCollageItem(), current.getLoadingTemplate())));
                     // Runs after the loop ends, so it sees the new corner radius.
-                    viewModel.onStateChanged();
+                    viewModel.pushHistory();
                     Bundle bundle = new Bundle();
                     analytics.Analytics.getInstance().logEvent("COLLAGE_BORDER_CLICK_RADIUS", bundle);
                 }

@@ -185,6 +185,25 @@ class ConfigRepository(
     ): CustomResult<TextDetectionResponse> =
         process { apiService.detectText(sessionId, originalPreviewImage) }
 
+    /**
+     * Finds the objects in the picture of [sessionId], or in [originalPreviewImage] (base64) when
+     * there is no session yet.
+     */
+    suspend fun scanObjects(
+        sessionId: String?,
+        originalPreviewImage: String?,
+    ): CustomResult<ixvelio.app.remove.network.model.ScanObjectResponse> =
+        process { apiService.scanObjects(sessionId, originalPreviewImage) }
+
+    /** Erases what [inputMask] and [objectIds] select from the photo of [sessionId] or [inputImage]. */
+    suspend fun eraseObjects(
+        sessionId: MultipartBody.Part?,
+        inputImage: MultipartBody.Part?,
+        inputMask: MultipartBody.Part?,
+        objectIds: MultipartBody.Part?,
+    ): CustomResult<ixvelio.app.remove.network.model.EraseObjectResponse> =
+        process { apiService.eraseObjects(sessionId, inputImage, inputMask, objectIds) }
+
     /** The passport photo formats the backend offers. */
     suspend fun fetchPassportTemplates(): CustomResult<List<PassportTemplate>> =
         call { apiService.getPassportTemplates() }
@@ -210,6 +229,9 @@ class ConfigRepository(
     /** The graphic shapes of the backend's own graphics file. */
     suspend fun fetchConfig(): CustomResult<List<ImageGraphicShape>> =
         load(url = application.getString(R.string.base_endpoint) + GRAPHICS_PATH)
+
+    /** The insert-layer sheet's collection: the shapes of the backend's graphics file. */
+    suspend fun fetchCollections(): CustomResult<List<ImageGraphicShape>> = fetchConfig()
 
     /** The video at [url], streamed; the caller writes the body out and closes it. */
     suspend fun downloadVideo(url: String): Response<ResponseBody> = apiService.downloadFile(url)

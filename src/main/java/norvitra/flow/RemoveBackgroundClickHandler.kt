@@ -2,13 +2,14 @@ package norvitra.flow
 
 import analytics.Analytics
 import android.graphics.Bitmap
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.foundation.lazy.layout.g1_2
 import androidx.core.view.updateLayoutParams
+import app.ads.InterstitialManager
 import app.work.util.DimensionUtils
-import guide.GuidelineDialog
+import ixvelio.app.remove.screen.picker.PhotoSelectionGuideFragment as GuidelineDialog
 import ixvelio.app.remove.R
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemoveBackgroundActivity
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData
@@ -61,11 +62,17 @@ class RemoveBackgroundClickHandler(
                 val data = it as NorviTraRemovedImageData?
                 if (data != null) {
                     val manager = activity.onViewGetResult.value
-                    val callback = g1_2(23, activity, data)
+                    val callback: (Boolean) -> Unit = {
+                        val intent = Intent()
+                        intent.putExtra("data", data)
+                        // The result is set before finish() so the caller receives the "data" extra.
+                        activity.setResult(-1, intent)
+                        activity.finish()
+                    }
                     // The callback runs after the ad when one is due; otherwise it is invoked
                     // directly with true.
-                    if (manager.shouldShowAd()) {
-                        manager.imageSource.value.show(activity, callback)
+                    if (manager.consentManager.canShowAds()) {
+                        (manager.interstitialManager.value as InterstitialManager).showAd(activity, callback)
                     } else {
                         callback.invoke(true)
                     }

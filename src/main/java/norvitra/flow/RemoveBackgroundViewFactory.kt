@@ -5,8 +5,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import app.ads.InterstitialManager
+import app.ads.ImageSource as InterstitialManager
 import app.holder.NorviTraRemoveBackgroundBinding
+import app.norvitra.tasks.NorviTraViewModel
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.d_2
 import koin.KoinGetter
@@ -21,12 +22,12 @@ class RemoveBackgroundViewFactory(
 ) : () -> Any? {
 
     /**
-     * Action 0 returns the scoped InterstitialManager, 1 inflates and binds the layout, and any
+     * Action 0 returns the scoped ads holder (ImageSource), 1 inflates and binds the layout, and any
      * other code resolves NorviTraViewModel.
      */
     override fun invoke(): Any? {
         when (action) {
-            0 -> return KoinGetter.scopeOf(activity).get(null, null, InterstitialManager::class)
+            0 -> return KoinGetter.scopeOf(activity).get(InterstitialManager::class, null, null)
 
             1 -> {
                 val layoutInflater = activity.layoutInflater

@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.pm.PackageManager
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.app.NotificationCompat
-import app.home.util.UiHelpers
+import ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,7 +36,7 @@ class VideoEnhanceNotificationCoroutine(
         val title = service.getString(R.string.video_enhancer_title)
         val description =
             service.getString(R.string.video_enhancer_completed_notification_title)
-        val intent = UiHelpers.createVideoEnhancerIntent(service, completedTask)
+        val intent = VideoEnhancerActivity.createVideoEnhancerIntent(service, completedTask)
         // The id comes from the task id's hash, so a later notification for the same task replaces
         // the earlier one.
         val notificationId = completedTask.taskId.hashCode()

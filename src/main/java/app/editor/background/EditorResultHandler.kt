@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import app.editor.util.createConceptMenuItem
 import app.tasks.BooleanUtils
-import conversion.toConcept
+import app.remove.util.toConcept
 import history.ResizeHistoryItem
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape

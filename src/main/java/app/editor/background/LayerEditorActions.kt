@@ -9,16 +9,17 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
-import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import app.ads.ImageSource
 import analytics.Analytics
 import app.dialog.DailyLimitDialogFragment
 import app.holder.ActivityLayerEditorBinding
 import editor.LayerEditorViewModel
-import app.navigation.HomeNavigator
+import navigation.HomeNavigator
+import android.content.Intent
+import app.editor.SubscriptionViewModel as LayerEditorStateViewModel
+import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
 import com.google.android.material.imageview.ShapeableImageView
-import kotlinx.coroutines.launch
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
 import org.koin.core.annotation.KoinInternalApi
@@ -74,13 +75,13 @@ class LayerEditorActions(
                 Unit
             }
             3 -> {
-                activity.closeSubMenu()
+                activity.showSubMenu()
                 Unit
             }
             4 -> {
                 val bundle = Bundle()
                 Analytics.getInstance().logEvent("SNAP_BG_TEMPLATE_EDITOR_CLICK_LAYER", bundle)
-                activity.updateMenuVisibility(layer = true)
+                activity.showMenu(showLayerMenu = true)
                 Unit
             }
             5 -> {
@@ -89,25 +90,23 @@ class LayerEditorActions(
                 // The background layer is selected before the picker opens, so the picked image is
                 // handled with it as the current layer.
                 activity.selectLayer(activity.previewView.backgroundId, false)
-                activity.openImagePicker(InsertLayerTab.GALLERY)
+                activity.showInsertLayerSheet(InsertLayerTab.GALLERY)
                 Unit
             }
             6 -> {
                 val bundle = Bundle()
                 Analytics.getInstance().logEvent("SNAP_BG_TEMPLATE_EDITOR_CLICK_INSERT", bundle)
-                activity.openInsertLayerMenu(null)
+                activity.showImagePicker(null)
                 Unit
             }
             7 -> {
-                // Launched in lifecycleScope, so the resize job is cancelled if the activity is
-                // destroyed.
-                activity.lifecycleScope.launch(block = ResizeCanvasTask(activity, null))
+                activity.startActivity(Intent(activity, ResizeActivity::class.java))
                 val bundle = Bundle()
                 Analytics.getInstance().logEvent("SNAP_BG_TEMPLATE_EDITOR_CLICK_RESIZE", bundle)
                 Unit
             }
             8 -> {
-                activity.openTextEditor()
+                activity.openAddTextDialog()
                 val bundle = Bundle()
                 Analytics.getInstance().logEvent("SNAP_BG_TEMPLATE_EDITOR_CLICK_ADD_TEXT", bundle)
                 Unit
@@ -115,7 +114,7 @@ class LayerEditorActions(
             9 -> {
                 // The limit is checked before every export. When it is reached, no export starts
                 // and only the dialog is shown.
-                if (activity.usageLimiter.isLimitReached()) {
+                if (activity.getViewModel2()?.isCountZero == true) {
                     val supportFragmentManager = activity.supportFragmentManager
                     val dialog = DailyLimitDialogFragment()
                     // These arguments tell the dialog which service and media type hit the limit.
@@ -125,7 +124,7 @@ class LayerEditorActions(
                     )
                     dialog.show(supportFragmentManager, null)
                 } else {
-                    activity.exportImage()
+                    activity.onClose()
                 }
                 Unit
             }

@@ -8,10 +8,10 @@ import network.auth.ConfigRepository
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
 import app.network.SessionRepository
-import app.tasks.premiumUserFlow
+import app.tasks.BooleanUtils
 import app.editor.SubscriptionViewModel
 import app.undo.UndoRedoStack
-import app.util.PathUtils
+import paths.PathUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -26,8 +26,7 @@ class RemoveBackgroundViewModel(
     configRepository: ConfigRepository,
 ) : SubscriptionViewModel(imageProcessor, editorScope, context, configRepository) {
 
-    override val name: String
-        get() = "remove_background"
+    override fun getSource(): String = "remove_background"
 
     val saveImageState = MutableStateFlow(SaveImageState())
     val undoRedoStack = UndoRedoStack(0)
@@ -43,7 +42,7 @@ class RemoveBackgroundViewModel(
      * until both flows emit.
      */
     private val dataStore = toStateFlow(
-        combine(savedStateHandle.getStateFlow<String?>("data", null), premiumUserFlow()) { data, isPremium ->
+        combine(savedStateHandle.getStateFlow<String?>("data", null), BooleanUtils.premiumState()) { data, isPremium ->
             data != null && isPremium
         },
         false,
@@ -55,15 +54,11 @@ class RemoveBackgroundViewModel(
      */
     lateinit var templateId: String
 
-    init {
-        viewModelScope.launch { restoreState() }
-    }
-
     // Local files are uploaded before use; remote URIs are returned unchanged.
     suspend fun uploadIfLocal(uri: Uri): Uri {
         val path = uri.path
         // A uri with a null path counts as remote and is returned unchanged.
-        return if (path != null && PathUtils.isLocal(path)) {
+        return if (path != null && PathUtils.isFilePath(path)) {
             val id = templateId
             sessionRepository.upload(uri, id)
         } else {

@@ -1,5 +1,6 @@
 package app.editor.collection
 
+import collection.CollectionViewModel as MainViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.editor.SubscriptionViewModel
 import bindings.MergedViewBinding
-import callbacks.FragmentCallback
 import com.airbnb.epoxy.EpoxyRecyclerView
 import extensions.observeState
 import insertlayer.InsertLayerViewModel
@@ -17,7 +17,8 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.colle
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.collection.CollectionEpoxyController
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.BaseGraphicListFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.BaseListEpoxyController
-import viewmodel.ViewModelInitializer
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CollectionFragment :
     BaseGraphicListFragment<ImageGraphicCategory, ImageGraphicShape>() {
@@ -25,10 +26,10 @@ class CollectionFragment :
     lateinit var binding: MergedViewBinding
 
     // Scoped to this fragment
-    val mainViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(2, this, ActivityProvider(this, 1)))
+    val mainViewModel = viewModel<MainViewModel>()
 
     // Scoped to the hosting activity
-    val editorViewModel = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(1, this, ActivityProvider(this, 0)))
+    val editorViewModel = activityViewModel<InsertLayerViewModel>()
 
     /**
      * Because this is lazy, the remote-config read in the factory runs on first access rather than
@@ -38,8 +39,7 @@ class CollectionFragment :
     val listController = lazy(ControllerFactory.COLLECTION_FACTORY)
 
     /**
-     * ViewModelInitializer kind 2 must produce a MainViewModel, or this getter throws
-     * ClassCastException.
+     * Koin must produce a MainViewModel, or this getter throws ClassCastException.
      */
     override val viewModel: SubscriptionViewModel
         get() = mainViewModel.value as MainViewModel
@@ -64,7 +64,7 @@ class CollectionFragment :
         val documentLimit = (mainViewModel.value as MainViewModel).documentLimit
         // It is tied to viewLifecycleOwner so delivery stops when the view is destroyed, even if
         // the fragment itself lives on.
-        documentLimit.observeState(viewLifecycleOwner, FragmentCallback(this, 11))
+        documentLimit.observeState(viewLifecycleOwner) { shapes -> getListController().setItems(shapes.orEmpty()) }
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.editor.collection
 
-import app.util.CatchResult
+import collection.CollectionViewModel as MainViewModel
+import app.util.CollectionUtils
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.model.CustomResult
 
@@ -10,7 +11,7 @@ class CollectionResultCollector(private val viewModel: MainViewModel) {
      * other result changes nothing.
      */
     suspend fun collect() {
-        val result = CatchResult { viewModel.repository.fetchCollections() }
+        val result = CollectionUtils.safeApiCall { viewModel.repository.fetchCollections() }
         if (result is CustomResult.Success) {
             viewModel.documentLimit.update { result.data }
         } else if (result is CustomResult.Error) {

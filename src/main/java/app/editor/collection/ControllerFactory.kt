@@ -1,6 +1,6 @@
 package app.editor.collection
 
-import app.enhance.CategoryListType
+import app.enhance.ImageGraphicCategoryListType as CategoryListType
 import app.enhance.RemoteConfigManager
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicCategory
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.collection.CollectionCategoryEpoxyController

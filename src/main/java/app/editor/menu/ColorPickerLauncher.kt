@@ -1,17 +1,16 @@
 package app.editor.menu
 
 import androidx.appcompat.app.AppCompatActivity
-import callbacks.ColorPickerArgs
 import app.colorpicker.ColorPickerDialogFragment
 import app.colorpicker.ColorPickerResultListener
-import ixvelio.app.remove.melvovan.customview.ColorPickerCallbacks
+import ixvelio.app.remove.melvovan.customview.ColorPaletteListener
 
 class ColorPickerLauncher(
     val callback: (String) -> Unit,
     val view: LayerActionMenuView
-) : ColorPickerCallbacks {
+) : ColorPaletteListener {
 
-    override fun showColorPicker() {
+    override fun onColorPickerClick() {
         // Returns without showing anything when the view's context is not an AppCompatActivity.
         val activity = view.context as? AppCompatActivity ?: return
         val fragmentManager = activity.supportFragmentManager
@@ -21,7 +20,7 @@ class ColorPickerLauncher(
         fragmentManager.setFragmentResultListener(
             "color_picker",
             activity,
-            ColorPickerResultListener(0, ColorPickerArgs(3, callback))
+            ColorPickerResultListener(0, callback)
         )
 
         ColorPickerDialogFragment().show(fragmentManager, null)

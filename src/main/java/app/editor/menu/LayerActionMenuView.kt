@@ -4,15 +4,13 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.editor.util.AdjustmentUtils
-import app.editor.util.LayerTransformUtils
-import layerutils.ShadowUtils
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
 
 abstract class LayerActionMenuView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet
+    attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
 
     abstract val menuItem: LayerItem
@@ -26,10 +24,10 @@ abstract class LayerActionMenuView @JvmOverloads constructor(
      * Each view is optional, so subclasses that don't override one simply skip its update.
      */
     fun updateActionViews() {
-        outlineView?.setActive(!LayerTransformUtils.isNoOutline(menuItem.outline))
-        shadowView?.setActive(!ShadowUtils.isNoShadow(menuItem.shadow))
+        outlineView?.setActive(!menuItem.outline.isNone())
+        shadowView?.setActive(!menuItem.shadow.isNone())
         // Active when any adjustment differs from its default value
-        adjustView?.setActive(AdjustmentUtils.toAdjustmentList(menuItem.adjusts).any { it.current != it.defaultValue })
+        adjustView?.setActive(AdjustItem.items.any { item -> menuItem.adjusts.any { it.id == item.key && it.value != item.defaultValue } })
     }
 
     fun updateLockState() {

@@ -39,6 +39,7 @@ class EditorActionHandler(
     private val editor: NorviTraEditorActivity,
     private val kind: Int
 ) : Lambda<Any?>(0), () -> Any? {
+    @OptIn(org.koin.core.annotation.KoinInternalApi::class)
     override fun invoke(): Any? {
         when (kind) {
             0 -> {

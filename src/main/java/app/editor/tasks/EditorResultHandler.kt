@@ -7,10 +7,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
+import app.ads.InterstitialManager
 import app.ads.RewardedContentCallback
-import guide.GuideDialogFragment
+import app.ads.RewardedManager
+import ixvelio.app.remove.screen.picker.PhotoSelectionGuideFragment as GuideDialogFragment
 import kotlinx.coroutines.launch
-import privirix.SaveOption
 import privirix.SaveOptionsDialogFragment
 import ixvelio.app.remove.data.SaveImageResult
 import ixvelio.app.remove.norvitra.data.ClothItem
@@ -73,9 +74,9 @@ class EditorResultHandler(
                         "save_option",
                         editor
                     ) { _, bundle ->
-                        val option = bundle.getSerializable("save_option") as? SaveOption
-                        // A missing or non-SaveOption result is ignored.
-                        if (option != null) onOption(option)
+                        // The dialog posts the chosen option's ordinal; a missing result is ignored.
+                        val option = bundle.getInt("save_option", -1)
+                        if (option >= 0) onOption(option)
                     }
                     val dialogFragment = SaveOptionsDialogFragment()
                     dialogFragment.setArguments(
@@ -98,8 +99,8 @@ class EditorResultHandler(
                 (p1 as View)
                 val onSave = EditorActionHandler(editor, 5)
                 // The save only runs if the picker's permission check succeeds.
-                editor.getLazyImagePicker().value.checkPermission(
-                    { onSave() },
+                editor.getLazyImagePicker().value.requestPermissions(
+                    { granted -> if (granted) onSave() },
                     false
                 )
                 return Unit
@@ -114,42 +115,33 @@ class EditorResultHandler(
                 return Unit
             }
             else -> {
-                val option = p1 as SaveOption
+                val optionOrdinal = p1 as Int
                 // Ordinal 0 saves after an ad, or right away when ads are off. Ordinal 1 unlocks
                 // the save through the view model.
-                when (option.ordinal) {
+                when (optionOrdinal) {
                     0 -> {
                         val onSaveUnlocked = EditorActionHandler(editor, 6)
                         val adSource = editor.getLazyImageSource().value
                         val onAdResult: (Boolean) -> Unit = { rewarded -> if (rewarded) onSaveUnlocked() }
                         // With ads disabled the save continues at once.
-                        if (!adSource.isAdEnabled()) {
+                        val rewardedState = adSource.rewardedManager.value as RewardedManager
+                        if (!adSource.consentManager.canShowAds()) {
                             onAdResult(true)
-                        } else if (adSource.rewardedState.value.rewardedAd != null) {
-                            val rewardedState = adSource.rewardedState.value
-                            if (rewardedState.rewardGranted) {
-                                onAdResult(true)
-                            } else {
-                                val rewardedAd = rewardedState.rewardedAd
-                                // With no ad loaded, a load is requested for later and the save is
-                                // not blocked.
-                                if (rewardedAd == null) {
-                                    rewardedState.loadAd()
-                                    onAdResult(true)
-                                } else {
-                                    // Shared between the reward listener and the content callback,
-                                    // so the callback can tell whether the reward was earned.
-                                    val rewardEarned = Ref.BooleanRef()
-                                    rewardedAd.fullScreenContentCallback =
-                                        RewardedContentCallback(rewardedAd, onAdResult, rewardEarned, rewardedState)
-                                    rewardedAd.show(editor) { rewardEarned.element = true }
-                                }
-                            }
                         } else {
-                            // With no rewarded ad ready, one is queued for later and an
-                            // interstitial is shown instead. The save runs once it completes.
-                            adSource.rewardedState.value.loadAd()
-                            adSource.interstitialManager.value.showAd(editor) { onAdResult(true) }
+                            val rewardedAd = rewardedState.rewardedAd
+                            if (rewardedAd != null) {
+                                // Shared between the reward listener and the content callback,
+                                // so the callback can tell whether the reward was earned.
+                                val rewardEarned = Ref.BooleanRef()
+                                rewardedAd.fullScreenContentCallback =
+                                    RewardedContentCallback(rewardedAd, onAdResult, rewardEarned, rewardedState)
+                                rewardedAd.show(editor) { rewardEarned.element = true }
+                            } else {
+                                // With no rewarded ad ready, one is queued for later and an
+                                // interstitial is shown instead. The save runs once it completes.
+                                rewardedState.loadAd()
+                                (adSource.interstitialManager.value as InterstitialManager).showAd(editor) { onAdResult(true) }
+                            }
                         }
                     }
                     1 -> {

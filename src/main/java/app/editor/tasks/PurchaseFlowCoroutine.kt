@@ -1,10 +1,9 @@
 package app.editor.tasks
 
 import android.app.Activity
-import ads.ui.PurchaseProductBuilder
-import app.analytics.BillingFlowOwnerReporter
-import app.logging.LogRegistry
-import app.mixed.BillingFlowParamsBuilder
+import analytics.PurchaseEvents
+import com.android.billingclient.api.BillingFlowParams
+import logging.LogRegistry
 import app.tasks.BooleanUtils
 import kotlinx.coroutines.flow.first
 import ixvelio.app.remove.error.PurchaseFailedException
@@ -16,11 +15,11 @@ suspend fun NorviTraEditorViewModel.purchaseFlowCoroutine(
     activity: Activity,
     purchaseFlowTask: EditorActionHandler
 ) {
-    val plans = billingClient.productDetailsFlow.first()
+    val plans = subscriptionRepository.planState.first()
     // Prefers the plan flagged for save options and falls back to the first plan when none is
     // flagged.
     val plan = plans?.find {
-        BooleanUtils.isTrue(it.taskOrNull?.shouldShowAtSaveOptions)
+        BooleanUtils.isTrue(it.planInfo?.shouldShowAtSaveOptions)
     } ?: plans?.firstOrNull()
 
     // A null or empty plan list returns silently, before any event is logged.
@@ -29,17 +28,17 @@ suspend fun NorviTraEditorViewModel.purchaseFlowCoroutine(
     }
 
     // Logged before launching, so a failed launch still has a matching started event.
-    BillingFlowOwnerReporter.purchaseStartedEvent(plan.productId()).logEvent()
+    PurchaseEvents.purchaseStartEvent(plan.productId()).log()
 
     val productDetails = plan.productDetails
     val params = if (productDetails != null) {
-        PurchaseProductBuilder.newBuilder().apply {
-            purchase(
+        BillingFlowParams.newBuilder().apply {
+            setProductDetailsParamsList(
                 listOf(
-                    BillingFlowParamsBuilder(9).apply {
+                    BillingFlowParams.ProductDetailsParams.newBuilder().apply {
                         setProductDetails(productDetails)
                         // A missing offer token is sent as an empty string.
-                        offertoken = plan.offerDetails()?.a ?: ""
+                        setOfferToken(plan.offerDetails()?.offerToken ?: "")
                     }.build()
                 )
             )
@@ -48,24 +47,24 @@ suspend fun NorviTraEditorViewModel.purchaseFlowCoroutine(
         // With neither product details nor a sku id, this returns after the started event was
         // already logged.
         val productId = plan.skuDetails ?: return
-        PurchaseProductBuilder.newBuilder().apply {
-            purchaseWithProdId(productId)
+        BillingFlowParams.newBuilder().apply {
+            setSkuDetails(productId)
         }.build()
     }
 
-    val flowResult = billingClient.launchBillingFlow(activity, params)
+    val flowResult = subscriptionRepository.launchBillingFlow(activity, params)
 
     // A response code other than 0 means the flow could not be started
-    if (flowResult.a != 0) {
+    if (flowResult.responseCode != 0) {
         // The failure is reported and logged, not thrown, so the caller sees a normal return.
         val billingException = PurchaseFailedException(
             "Unable to purchase product" +
-                    " ${plan.productId()}, error: ${flowResult.b}"
+                    " ${plan.productId()}, error: ${flowResult.debugMessage}"
         )
 
-        LogRegistry.reportError(billingException)
+        LogRegistry.error(billingException)
 
-        BillingFlowOwnerReporter.purchaseFailedEvent(flowResult.a, plan.productId())
-            .logEvent()
+        PurchaseEvents.purchaseErrorEvent(flowResult.responseCode, plan.productId())
+            .log()
     }
 }

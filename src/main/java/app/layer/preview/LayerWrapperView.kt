@@ -49,7 +49,7 @@ abstract class LayerWrapperView(
     private var outline: LayerOutline
 
     override val parentView: View
-        get() = com.bumptech.glide.e_2.M(this)
+        get() = parent as View
 
     override val view: View
         @Suppress("LeakingThis")
@@ -117,7 +117,7 @@ abstract class LayerWrapperView(
     }
 
     override fun captureBitmap(usePlaceholder: Boolean): Bitmap? {
-        return android.support.v4.media.session.b_2.m(mainView, usePlaceholder)
+        return mainView.captureBitmap(usePlaceholder)
     }
 
     final override suspend fun drawTo(canvas: Canvas) {
@@ -149,8 +149,8 @@ abstract class LayerWrapperView(
 
     fun updateTranslation(transformInfo: LayerTransformInfo) {
         // Center 0.5 is the middle, so centerX 0.75 in a 400 px view shifts the hint 100 px right.
-        binding.tapToReplace.translationX = (transformInfo.centerX - 0.5f) * width
-        binding.tapToReplace.translationY = (transformInfo.centerY - 0.5f) * height
+        binding.layerContainer.translationX = (transformInfo.centerX - 0.5f) * width
+        binding.layerContainer.translationY = (transformInfo.centerY - 0.5f) * height
     }
 
     // Scales the shadow layer to the main bitmap and offsets it by the shadow distance.
@@ -237,8 +237,8 @@ abstract class LayerWrapperView(
         binding = LayerImagesBinding(
             this,
             mainLayer,
-            outlineLayer,
             shadowLayer,
+            outlineLayer,
             tapToReplace
         )
 

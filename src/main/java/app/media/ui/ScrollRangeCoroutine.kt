@@ -1,8 +1,8 @@
 package app.media.ui
 
 import android.net.Uri
-import app.logging.LogRegistry
-import app.playback.PlaybackHelper
+import app.home.util.openVideoUri
+import logging.LogRegistry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,14 +19,14 @@ class ScrollRangeCoroutine(
         while (attempts < 3) {
             delay(1000)
 
-            if (sliderRef.scrollRange != 0) {
-                val playerManager = sliderRef.sliderPlayerManager
-                PlaybackHelper.loadUri(playerManager.player2, uriRef)
+            if (BeforeAfterVideoSlider.getScrollRange(sliderRef) != 0) {
+                val playerManager = BeforeAfterVideoSlider.getSliderPlayerManager(sliderRef)
+                openVideoUri(playerManager.player2, uriRef)
                 // The previous overscroll job is cancelled first so only one runs at a time.
                 sliderRef.overscrollJob?.cancel()
                 sliderRef.overscrollJob =
                     sliderRef.launch(
-                        block = SliderOverscrollCoroutine(sliderRef),
+                        block = OverscrollCoroutine(sliderRef),
                     )
                 return
             }

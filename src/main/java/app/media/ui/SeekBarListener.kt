@@ -24,7 +24,7 @@ class SeekBarListener(
             0 -> {
                 val slider = target as BeforeAfterVideoSlider
                 slider.updateSeekPosition(progress)
-                slider.updateDisplayZoom(progress)
+                BeforeAfterVideoSlider.applyProgress(slider, progress)
             }
             else -> {
                 val control = target as CompareSliderController

@@ -1,14 +1,12 @@
 package app.media.ui
 
-import androidx.core.app.q0
-import app.player.VideoPlayer
-import app.player.VideoPlayerImpl
+import androidx.media3.common.Player
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import ixvelio.app.remove.screen.video.enhance.view.BeforeAfterVideoSlider
 
 class SliderProgressAnimation(
-    val playerRef: VideoPlayer,
+    val playerRef: Player,
     val sliderRef: BeforeAfterVideoSlider,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -18,9 +16,9 @@ class SliderProgressAnimation(
         var step = 0
         while (step < maxSteps) {
             delay(20)
-            if ((playerRef as q0).y0()) {
-                val player = playerRef as VideoPlayerImpl
-                val playbackRatio = player.currentPosition().toFloat() / player.duration().toFloat()
+            if (playerRef.isPlaying) {
+                val player = playerRef
+                val playbackRatio = player.currentPosition.toFloat() / player.duration.toFloat()
                 // For example, 30 s played of 120 s with valueTo 100 gives 25.
                 val progressValue = sliderRef.binding.zoomSlider.valueTo * playbackRatio
                 // Material Slider rejects values outside valueFrom..valueTo. A NaN from a zero

@@ -2,6 +2,7 @@ package app.melvovan.editor
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import app.editor.SubscriptionViewModel
 import app.enhance.BitmapProcessor
 import app.enhance.EditorScope
@@ -9,7 +10,9 @@ import app.enhance.ImageProcessor
 import app.removebg.editor.BrushMode
 import history.EditHistory
 import java.util.Stack
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.withContext
 import network.auth.ConfigRepository
 
 /**
@@ -38,6 +41,36 @@ class CreateViewModel(
 
     /** The merges done in this view model, which undo and done count besides the view's strokes. */
     val history = EditHistory<CreateUiState>(1)
+
+    /** The refined mask once saved, as a file URI; null until then. The screen returns it. */
+    val savedMaskUri = MutableStateFlow<Uri?>(null)
+
+    /**
+     * Makes [mask], the mask with the view's strokes drawn in, the current one: the state before
+     * goes on the history, and the strokes, now part of the mask, are dropped.
+     */
+    fun applyMask(mask: Bitmap) {
+        history.push(uiState.value)
+        undoStack = Stack()
+        redoStack = Stack()
+        uiState.value = uiState.value.copy(maskBitmap = mask)
+    }
+
+    /** Goes back to the state before the last merge; the state left goes on the redo history. */
+    fun undo() {
+        if (!history.canUndo()) return
+        history.redoEntries.push(uiState.value)
+        uiState.value = history.undoEntries.pop()
+    }
+
+    /**
+     * Writes [mask] as a PNG in the temp directory and publishes its URI in [savedMaskUri]; a mask
+     * that cannot be written publishes nothing.
+     */
+    suspend fun saveMask(mask: Bitmap) {
+        val uri = withContext(Dispatchers.IO) { imageProcessor.save(mask, Bitmap.CompressFormat.PNG) }
+        savedMaskUri.value = uri ?: return
+    }
 }
 
 /**

@@ -21,8 +21,8 @@ class CheckedChangeListener(private val target: KeyEvent.Callback, private val m
                 val activity = target as NorviTraEditorPreviewActivity
                 // Only the sign of scaleX flips, so any existing scale size is kept. Checked means
                 // mirrored.
-                activity.viewBinding.imagePreview.scaleX =
-                    (if (isChecked) -1 else 1) * activity.viewBinding.imagePreview.scaleX.absoluteValue
+                activity.viewBinding.imageView.scaleX =
+                    (if (isChecked) -1 else 1) * activity.viewBinding.imageView.scaleX.absoluteValue
                 val bundle = bundleOf("flip_face" to isChecked)
                 Firebase.analytics.logEvent("PASSPORT_MAKER_PREVIEW_RESULT_CLICK_FLIP", bundle)
             }

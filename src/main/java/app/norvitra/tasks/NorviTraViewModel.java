@@ -3,13 +3,17 @@ package app.norvitra.tasks;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModelKt;
 
 import app.editor.SubscriptionViewModel;
 
 import network.auth.ConfigRepository;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
@@ -40,6 +44,23 @@ public final class NorviTraViewModel extends SubscriptionViewModel {
     public final StateFlow selectedToolState;
 
     public final StateFlow adjustToolState;
+    /**
+     * The photo the remove-background screen shows: the picked photo (false) while its
+     * background is removed, then the cut-out (true); null before the first.
+     */
+    public final MutableStateFlow<kotlin.Pair<Bitmap, Boolean>> imageState = StateFlowKt.MutableStateFlow(null);
+    /**
+     * The saved cut-out once the removal finished; the screen hands it back to its caller.
+     */
+    public final MutableStateFlow<NorviTraRemovedImageData> progressState = StateFlowKt.MutableStateFlow(null);
+    /**
+     * True while the screen shows its error group (retry, choose another image, guideline).
+     */
+    public final MutableStateFlow<Boolean> eventState;
+    /**
+     * True when the screen was opened without an image to work on.
+     */
+    public final MutableStateFlow<Boolean> missingImage;
 
     public NorviTraViewModel(ImageProcessor imageProcessor, EditorScope scope, Context context, ConfigRepository configRepository) {
         super(imageProcessor, scope, context, configRepository);
@@ -50,13 +71,34 @@ public final class NorviTraViewModel extends SubscriptionViewModel {
         Boolean bool = Boolean.FALSE;
         MutableStateFlow mutableStateFlow = StateFlowKt.MutableStateFlow(bool);
         MutableStateFlow mutableStateFlow2 = StateFlowKt.MutableStateFlow(bool);
+        this.eventState = mutableStateFlow;
+        this.missingImage = mutableStateFlow2;
         PassportTool adjust = PassportTool.Adjust;
         MutableStateFlow mutableStateFlow3 = StateFlowKt.MutableStateFlow(adjust);
         // The adjust state starts at PassportTool.Adjust.
         this.adjustToolState = FlowKt.asStateFlow(mutableStateFlow3);
-        ka.a_2.A(Edge.INSTANCE);
         new Stack<>();
         new Stack<>();
+    }
+
+    /**
+     * There is no image to remove the background from: loading ends and the error group shows.
+     */
+    public final void onImageMissing() {
+        finishLoading();
+        this.eventState.setValue(Boolean.TRUE);
+    }
+
+    public final NorviTraRemovedImageData getRemovedImageData() {
+        return removedImageData;
+    }
+
+    public final Bitmap getOriginalBitmap() {
+        return originalBitmap;
+    }
+
+    public final void setResultBitmap(Bitmap resultBitmap) {
+        this.resultBitmap = resultBitmap;
     }
 
     // Loads the result bitmap first when it is missing, otherwise re-renders right away
@@ -67,7 +109,8 @@ public final class NorviTraViewModel extends SubscriptionViewModel {
         this.targetSize = size;
         // Without a result bitmap it is loaded first. Otherwise rendering restarts at once.
         if (this.resultBitmap == null) {
-            BuildersKt.launch(g1_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BitmapLoadTask(this, null));
+            Function2<CoroutineScope, Continuation<? super Unit>, Object> loadTask = (scope, continuation) -> new RetouchRequestCoroutine(this).invoke(scope, continuation);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, loadTask);
         } else {
             restartRendering();
         }
@@ -80,6 +123,7 @@ public final class NorviTraViewModel extends SubscriptionViewModel {
         if (job != null) {
             job.cancel(null);
         }
-        this.renderJob = BuildersKt.launch(g1_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RenderTask(this, null));
+        Function2<CoroutineScope, Continuation<? super Unit>, Object> renderTask = (scope, continuation) -> new BlendFilterCoroutine(this).invoke(scope, continuation);
+        this.renderJob = BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, renderTask);
     }
 }

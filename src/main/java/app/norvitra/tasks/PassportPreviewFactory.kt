@@ -10,6 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.holder.NorviTraEditorPreviewBinding
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.bumptech.glide.d_2
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.slider.SnapSlider
 import ixvelio.app.remove.norvitra.screen.editor.preview.NorviTraEditorPreviewActivity
@@ -25,6 +28,7 @@ class PassportPreviewFactory(
 ) : () -> Any {
 
     // 0: adjust menu controller, 1: screen binding, otherwise: the screen's view model
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any {
         when (kind) {
             0 -> {
@@ -119,12 +123,12 @@ class PassportPreviewFactory(
                 // The view model is tied to this activity's own store and default creation extras.
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = xb.c_2.m(activity)
-                return fj.m_2.t(
+                val scope = activity.getKoinScope()
+                return resolveViewModel(
                     NorviTraViewModel::class,
                     viewModelStore,
-                    defaultViewModelCreationExtras,
-                    scope
+                    extras = defaultViewModelCreationExtras,
+                    scope = scope
                 )
             }
         }

@@ -9,12 +9,13 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import v8.AppContextHolder
 import app.tasks.BooleanUtils
-import app.work.util.captureLayerTransform
+import app.work.util.getTransformInfo
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.norvitra.screen.editor.preview.NorviTraEditorPreviewActivity
-import ixvelio.app.remove.norvitra.screen.editor.preview.adjust.AutoLightResult
+import app.norvitra.tasks.PassportTool as ViewMode
+import ixvelio.app.remove.norvitra.screen.editor.preview.adjust.FilterItem as AutoLightResult
 
 /**
  * The mode selects the handler: 0 auto light, 1 preview bitmap, 2 tool list, 3 next, 4 close, and
@@ -38,16 +39,17 @@ internal class PreviewCallbacks(
                         "PASSPORT_MAKER_PREVIEW_RESULT_AUTO_LIGHT",
                         bundleOf("auto_light" to false)
                     )
-                    activity.viewBinding.sliderAutoLight.setVisibility(View.INVISIBLE)
+                    activity.viewBinding.slider.setVisibility(View.INVISIBLE)
                 } else {
-                    activity.viewBinding.sliderAutoLight.setVisibility(View.VISIBLE)
-                    activity.viewBinding.sliderAutoLight.setValueFrom(-100f)
-                    activity.viewBinding.sliderAutoLight.setValue(
-                        result.value.toInt().toFloat().coerceIn(result.min, result.max)
+                    activity.viewBinding.slider.setVisibility(View.VISIBLE)
+                    activity.viewBinding.slider.setValueFrom(-100f)
+                    activity.viewBinding.slider.setValue(
+                        result.value.toInt().toFloat().coerceIn(result.minValue, result.maxValue)
                     )
-                    activity.viewBinding.sliderAutoLight.setSnapStep(result.snapStep)
-                    activity.viewBinding.sliderAutoLight.setValueFrom(result.min)
-                    activity.viewBinding.sliderAutoLight.setValueTo(result.max)
+                    // The slider snaps back to the item's default value when let go close to it.
+                    activity.viewBinding.slider.defaultValue = result.defaultValue
+                    activity.viewBinding.slider.setValueFrom(result.minValue)
+                    activity.viewBinding.slider.setValueTo(result.maxValue)
                     // Rendering receives the truncated value, not the clamped one.
                     activity.viewModel.requestRender(result.value.toInt())
                     Firebase.analytics.logEvent(
@@ -60,8 +62,8 @@ internal class PreviewCallbacks(
             1 -> {
                 // A null bitmap leaves the preview unchanged.
                 val bitmap = value as Bitmap? ?: return
-                activity.viewBinding.imagePreview.setImageBitmap(bitmap)
-                activity.viewBinding.imagePreview.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                activity.viewBinding.imageView.setImageBitmap(bitmap)
+                activity.viewBinding.imageView.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     // The ratio follows the bitmap size. For example, 600x800 gives "600:800", so
                     // the preview keeps the image's aspect ratio.
                     dimensionRatio = "${bitmap.width}:${bitmap.height}"
@@ -72,8 +74,8 @@ internal class PreviewCallbacks(
                 val config = value as ViewMode
                 // Ordinals other than 0 and 1 leave the item list unchanged.
                 when (config.ordinal) {
-                    0 -> activity.controller.setItems(activity.filterItems)
-                    1 -> activity.controller.setItems(activity.transformItems)
+                    0 -> activity.controller.items = activity.filterItems
+                    1 -> activity.controller.items = activity.transformItems
                 }
             }
 
@@ -81,9 +83,9 @@ internal class PreviewCallbacks(
                 Firebase.analytics.logEvent("PASSPORT_MAKER_PREVIEW_RESULT_CLICK_NEXT", Bundle())
                 // The transform is captured before the coroutine starts, so saving uses the
                 // preview as it was at the time of the click.
-                val layer = captureLayerTransform(activity.viewBinding.imagePreview)
+                val layer = getTransformInfo(activity.viewBinding.imageView)
                 activity.lifecycleScope.launch {
-                    NorviTraPreviewSaveCoroutine(activity, layer).invoke(this)
+                    PassportPreviewSaveCoroutine(activity, layer).save()
                 }
             }
 

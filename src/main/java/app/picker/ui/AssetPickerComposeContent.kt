@@ -3,15 +3,14 @@ package app.picker.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
-import app.ads.LocalAdManager
-import app.premium.PremiumScreen
-import app.theme.toggleButton
-import ixvelio.app.remove.screen.picker.LocalPickerPermissions
+import ads.LocalAdsManager
+import theme.AppTheme
+import ixvelio.app.remove.screen.picker.LocalPermissionStateHolder
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 
 /**
  * The kinds nest. Kind 2 provides permissions and the ad manager and renders kind 1, which wraps
- * kind 0 in toggleButton; kind 0 is the screen itself.
+ * kind 0 in the app theme; kind 0 is the screen itself.
  */
 class AssetPickerComposeContent(
     val activity: AssetPickerActivity,
@@ -27,26 +26,26 @@ class AssetPickerComposeContent(
                 // asset.
                 val onBack = remember(activity) { AssetPickerViewModelFactory(activity, 2) }
                 val onAssetClicked = remember(activity) { AssetPickerEventHandler(activity, 1) }
-                PremiumScreen(
-                    state = viewModel,
-                    onBack = onBack,
+                PickerScreen(
+                    viewModel = viewModel,
+                    onBack = { onBack() },
                     onStartCamera = activity::startCamera,
-                    onAssetClicked = onAssetClicked,
+                    onAssetClicked = { onAssetClicked(it) },
                     onCreateClick = activity::onCreateClick,
                     onUpdatePermission = activity::updateMediaPermission,
                 )
             }
 
             1 -> {
-                toggleButton {
+                AppTheme {
                     AssetPickerComposeContent(activity, 0).invoke()
                 }
             }
 
             else -> {
                 CompositionLocalProvider(
-                    LocalPickerPermissions provides activity.permissions,
-                    LocalAdManager provides activity.adManager,
+                    LocalPermissionStateHolder provides activity.permissions,
+                    LocalAdsManager provides activity.editorViewModel,
                 ) {
                     AssetPickerComposeContent(activity, 1).invoke()
                 }

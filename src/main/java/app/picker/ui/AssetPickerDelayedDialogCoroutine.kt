@@ -13,7 +13,7 @@ class AssetPickerDelayedDialogCoroutine(
         // Waits half a second, then reads the source kind. The delay is cancellable, and without a
         // kind no guide is shown.
         delay(500L)
-        val service = activity.viewModel.selectionFlow.value.sourceConfig?.kind
+        val service = activity.viewModel.selectionFlow.value.service?.serviceID
         if (service != null) {
             val identifiers = PhotoSelectionGuideFragment.styleIds
             val fragmentManager = activity.supportFragmentManager

@@ -1,6 +1,7 @@
 package app.picker.ui
 
 import editor.state.PickupImageState
+import editor.state.Success
 import kotlinx.coroutines.flow.first
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 
@@ -12,12 +13,9 @@ class AssetPickerEventCollector(
      */
     override suspend fun invoke(event: PickupImageState) {
         val currentEvent = event
-        if (currentEvent is PickupImageState.Success) {
+        if (currentEvent is Success) {
             // Wait for the media permission state before routing a successful pick
-            PresetViewModel(
-                activity.viewModel.mediaPermissionState,
-                0,
-            ).first()
+            activity.viewModel.mediaPermissionState.first { it }
         }
 
         activity.pickerState.routeState(currentEvent)

@@ -3,7 +3,7 @@ package app.picker.ui
 import android.content.Intent
 import android.os.Bundle
 import analytics.Analytics
-import app.media.MediaAsset
+import mediapicker.library.SnapAsset as MediaAsset
 import com.inmobi.ads.rendering.cK.iStE
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.screen.minebex.MineBexActivity
@@ -38,17 +38,15 @@ class AssetPickerEventHandler(
             2 -> {
                 param as Boolean
                 // Only a "photo_collage" source acts here; a null or any other kind does nothing.
-                val service = activity.viewModel.selectionFlow.value.sourceConfig?.kind
+                val service = activity.viewModel.selectionFlow.value.service?.serviceID
                 if (service != null) {
                     // All currently loaded asset uris are passed, copied into the ArrayList the
                     // extra requires.
                     val uris = activity.viewModel.assetsState.value.map { it.uri }
-                    val router = activity.pickerState
                     if (service == "photo_collage") {
-                        val context = router.context
-                        val intent = Intent(context, MineBexActivity::class.java)
+                        val intent = Intent(activity, MineBexActivity::class.java)
                         intent.putParcelableArrayListExtra(iStE.CfWXkomEIZy, ArrayList(uris))
-                        router.open(intent)
+                        activity.startActivity(intent)
                     }
                 }
                 Unit
@@ -57,7 +55,7 @@ class AssetPickerEventHandler(
             3 -> {
                 val granted = param as Boolean
                 // Permissions are refreshed even on denial, but assets load only when granted.
-                activity.permissions.refresh()
+                activity.permissions.refreshPermissionState()
                 if (granted) {
                     activity.viewModel.loadAssets()
                 }
@@ -66,7 +64,7 @@ class AssetPickerEventHandler(
 
             4 -> {
                 val granted = param as Boolean
-                activity.permissions.refresh()
+                activity.permissions.refreshPermissionState()
                 if (granted) {
                     activity.viewModel.loadAssets()
                 }
@@ -80,11 +78,11 @@ class AssetPickerEventHandler(
                 val option = param as PermissionOption
                 when (option.ordinal) {
                     0 -> {
-                        activity.permissions.request(AssetPickerEventHandler(activity, 4), false)
+                        activity.permissions.requestPermissions({ AssetPickerEventHandler(activity, 4).invoke(it) }, false)
                     }
 
                     1 -> {
-                        activity.permissions.openSettings()
+                        activity.permissions.openAppSettings()
                     }
                 }
                 Unit

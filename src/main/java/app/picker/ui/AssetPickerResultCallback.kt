@@ -8,8 +8,8 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import analytics.Analytics
 import mediapicker.library.AssetType
-import app.media.MediaAsset
-import app.utils.toTemplateLayers
+import mediapicker.library.SnapAsset as MediaAsset
+import app.remove.util.toConcept
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 import ixvelio.app.remove.melvovan.data.template.Template
@@ -23,8 +23,8 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 class AssetPickerResultCallback(
     val activity: AssetPickerActivity,
     val kind: Int,
-) : ActivityResultCallback<Any?> {
-    override fun onActivityResult(result: Any?) {
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
                 val activityResult = result as ActivityResult
@@ -36,9 +36,9 @@ class AssetPickerResultCallback(
                 if (data == null || template == null) {
                     return
                 }
-                // The template keeps its other fields; only its layers are rebuilt from the
-                // returned image data.
-                val updatedTemplate = template.copy(layers = toTemplateLayers(data, template))
+                // The template keeps its other fields; the returned cut-out is added to its layers
+                // (concepts), sized for the template.
+                val updatedTemplate = template.copy(concepts = template.concepts + data.toConcept(template.aspectRatio))
                 val intent = Intent(activity, LayerEditorActivity::class.java)
                     .putExtra("ARG_TEMPLATE", updatedTemplate)
                     .putExtra("ARG_BACKGROUND_SELECTED", false)
@@ -55,7 +55,7 @@ class AssetPickerResultCallback(
                 // Both the route uri and the returned "uri" extra must be present; if either is
                 // null the editor is not started.
                 val uri =
-                    activity.pickerState.routeUri ?: return
+                    activity.pickedUri ?: return
                 val resultUri = activityResult.data?.getParcelableExtra<Uri>("uri")
                     ?: return
                 val isSample = activity.isSampleImage

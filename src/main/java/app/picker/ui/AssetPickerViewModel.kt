@@ -2,25 +2,35 @@ package app.picker.ui
 
 import android.content.Context
 import android.net.Uri
+import android.provider.MediaStore
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
 import network.auth.ConfigRepository
 import app.editor.SubscriptionViewModel
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
-import app.flow.AlbumFlow
-import app.media.MediaAsset
+import mediapicker.library.SnapAsset as MediaAsset
+import mediapicker.library.AssetType
+import mediapicker.library.MediaFilter
+import mediapicker.library.MediaStorePagingSource
 import mediapicker.library.MediaStoreRepository
-import app.paging.AssetPage
 import editor.state.PickupImageState
-import app.source.PickerSource
+import kt.EditorService as PickerSource
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import ixvelio.app.remove.data.SnapAlbum
-import ixvelio.app.remove.screen.picker.PickerDelegate
+import model.Album as SnapAlbum
+import ixvelio.app.remove.screen.picker.ImagePickerHandler as PickerDelegate
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 import java.io.File
 
@@ -43,39 +53,60 @@ class AssetPickerViewModel(
     /**
      * The kind numbers do not follow property order: source is 2 and pager is 1.
      */
-    val configLazy: Lazy<Any> = lazy(AssetPickerLazyValue(this, 0))
-    val sourceLazy: Lazy<Any> = lazy(AssetPickerLazyValue(this, 2))
-    val pagerLazy: Lazy<Any> = lazy(AssetPickerLazyValue(this, 1))
-    val selectedAssetsState = MutableStateFlow(emptyList<MediaAsset>())
+    val configLazy: Lazy<Any?> = lazy(PickerDefaultsProvider(this, 0))
+    val sourceLazy: Lazy<Any?> = lazy(PickerDefaultsProvider(this, 2))
+    val pagerLazy: Lazy<Any?> = lazy(PickerDefaultsProvider(this, 1))
+    /** The albums of the device's media that match the config's filter. */
+    val albums = MutableStateFlow(emptyList<SnapAlbum>())
     val albumState = MutableStateFlow<SnapAlbum?>(null)
     /**
-     * A new album restarts page loading, and transformLatest cancels the load for the previous
+     * A new album restarts page loading, and flatMapLatest cancels the load for the previous
      * album. The flow shows an empty page until the first page arrives.
      */
-    val pagedAssetsFlow = toStateFlow(
-        AlbumFlow(albumState, 6).transformLatest(AssetPageLoader(0, this)),
-        AssetPage.empty(),
-    )
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val pagedAssetsFlow: Flow<PagingData<MediaAsset>> =
+        albumState.flatMapLatest { album -> loadPages(album) }.cachedIn(viewModelScope)
+    /** The assets picked so far, in the order they were tapped. */
     val assetsState = MutableStateFlow(emptyList<MediaAsset>())
     /**
      * The initial value forces configLazy and sourceLazy at construction. config is a getter over
      * configLazy, which is already set above, so reading it here is valid.
      */
-    val selectionFlow = toStateFlow(
-        combine(selectedAssetsState, albumState, SelectionCombiner(0, this)),
-        UiState(config, sourceLazy.value as PickerSource),
+    val selectionFlow: StateFlow<UiState> = toStateFlow(
+        combine(albums, albumState) { list, selected -> buildUiState(list, selected) },
+        UiState(config, sourceLazy.value as PickerSource?),
     )
     val mediaPermissionState = MutableStateFlow(false)
+
+    /** The screen state: config, service, albums, the chosen album and the demo assets. */
+    val uiState: StateFlow<UiState>
+        get() = selectionFlow
+
+    /** The service the picker was opened for (its template), null when the config names none. */
+    val options: Lazy<Any?>
+        get() = sourceLazy
+
+    /** The demo assets the service offers above the gallery. */
+    val assets: Lazy<Any?>
+        get() = pagerLazy
 
     override fun reset() {
         delegate.reset()
     }
 
-    override fun loadMedia(
+    override fun process(
         uri: Uri,
         service: String,
     ) {
-        delegate.loadMedia(uri, service)
+        delegate.process(uri, service)
+    }
+
+    /** Prepares the picked image at [uri] for [service], as [process] does. */
+    fun loadMedia(
+        uri: Uri,
+        service: String,
+    ) {
+        delegate.process(uri, service)
     }
 
     override fun getState(): StateFlow<PickupImageState> {
@@ -85,7 +116,61 @@ class AssetPickerViewModel(
     val config: AssetPickerConfig
         get() = configLazy.value as AssetPickerConfig
 
+    fun getConfig(): AssetPickerConfig = config
+
+    /** Shows the assets of [album]. */
+    fun selectAlbum(album: SnapAlbum) {
+        albumState.value = album
+    }
+
+    /**
+     * Removes [asset] from the picked assets. Only the last occurrence is removed, and the state's
+     * current list is never mutated in place.
+     */
+    fun removeSelectedAsset(asset: MediaAsset) {
+        val list = assetsState.value.toMutableList()
+        val index = list.lastIndexOf(asset)
+        if (index >= 0) {
+            list.removeAt(index)
+            assetsState.value = list
+        }
+    }
+
     fun loadAssets() {
-        viewModelScope.launch(block = LoadAssetsTask(this))
+        viewModelScope.launch { loadItems() }
+    }
+
+    /** The MediaStore collection the config's filter reads. */
+    val collection: Uri
+        get() = when (config.selectionAssetType) {
+            MediaFilter.PHOTO_ONLY -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            MediaFilter.VIDEO_ONLY -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+            MediaFilter.PHOTO_AND_VIDEO -> MediaStore.Files.getContentUri("external")
+        }
+
+    /**
+     * Pages through the assets of [album] (all of them for the all-items album or none chosen),
+     * 60 at a time, newest first.
+     */
+    private fun loadPages(album: SnapAlbum?): Flow<PagingData<MediaAsset>> {
+        val bucketId = album?.id?.takeIf { it != ALL_ALBUM_ID }
+        val type = if (config.selectionAssetType == MediaFilter.VIDEO_ONLY) AssetType.VIDEO else AssetType.PHOTO
+        return Pager(PagingConfig(pageSize = 60)) {
+            MediaStorePagingSource(
+                context,
+                collection,
+                if (bucketId != null) MediaStore.MediaColumns.BUCKET_ID else null,
+                bucketId,
+            )
+        }.flow.map { page ->
+            page.map { item ->
+                MediaAsset(item.id, item.uri, null, item.dateTaken, null, type, false)
+            }
+        }
+    }
+
+    companion object {
+        /** The id of the album that holds every asset of the collection. */
+        const val ALL_ALBUM_ID = "-1000L"
     }
 }

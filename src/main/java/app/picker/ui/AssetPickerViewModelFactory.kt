@@ -6,8 +6,8 @@ import androidx.lifecycle.DEFAULT_ARGS_KEY
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import ads.AppOpenAdManager
 import org.koin.android.ext.android.get
-import ixvelio.app.remove.screen.picker.AssetPickerViewModelFactoryHelper
-import ixvelio.app.remove.screen.picker.PickerHost
+import ixvelio.app.remove.screen.picker.ImagePicker
+import ixvelio.app.remove.screen.picker.PickupImageRouter
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 
 /**
@@ -21,16 +21,16 @@ class AssetPickerViewModelFactory(
     override fun invoke(): Any {
         return when (kind) {
             0 -> {
-                AssetPickerViewModelFactoryHelper(
+                PickupImageRouter(
                     activity,
                     activity.viewModel,
                     false,
-                    activity.resultLauncher,
+                    activity.cameraLauncher,
                 )
             }
 
             1 -> {
-                PickerHost(activity)
+                ImagePicker(activity)
             }
 
             // This kind serves as a back action, and finishing the activity is its only effect.

@@ -2,7 +2,7 @@ package app.picker.ui
 
 import android.content.ContentResolver
 import android.net.Uri
-import demo.demoImageIds
+import app.remove.util.DemoImages
 import mediapicker.library.AssetType
 import mediapicker.library.MediaFilter
 import mediapicker.library.SnapAsset
@@ -54,9 +54,9 @@ internal class PickerDefaultsProvider(private val viewModel: AssetPickerViewMode
             }
 
             1 -> {
-                demoImageIds(viewModel.getConfig().service).map {
+                DemoImages.getDemoImageIds(viewModel.getConfig().service).map {
                     SnapAsset(
-                        it,
+                        it.toLong(),
                         Uri.Builder()
                             .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
                             .authority("ixvelio.app.remove")
@@ -74,7 +74,7 @@ internal class PickerDefaultsProvider(private val viewModel: AssetPickerViewMode
             else -> {
                 // Gives null when no template id equals the configured service; if ids repeat, the
                 // first match wins.
-                RemoteConfigManager.getTemplateList().firstOrNull { viewModel.getConfig().service == it.id }
+                RemoteConfigManager.getTemplateList().firstOrNull { viewModel.getConfig().service == it.serviceID }
             }
         }
     }

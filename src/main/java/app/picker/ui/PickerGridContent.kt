@@ -1,111 +1,92 @@
 package app.picker.ui
 
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.paging.compose.LazyPagingItems
-import app.editor.AssetPickerActions
-import app.layer.preview.CallbackAdapter
 import editor.state.PickupImageState
-import app.picker.album.AlbumTabLambda
-import app.picker.item.GridItemLambda
-import app.picker.list.IndexedListLambda
-import mediapicker.library.SnapAsset
+import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.picker.ImagePicker
-import ixvelio.app.remove.screen.picker.PermissionState
+import ixvelio.app.remove.screen.picker.MediaPermissionState
 import ixvelio.app.remove.screen.picker.data.SelectionType
+import mediapicker.library.SnapAsset
+import model.Album
 
 /**
  * Builds the picker grid in a fixed order: demo header and demo cells, album tab, camera cell,
  * paged assets, permission request, then bottom spacer.
  */
-class PickerGridContent(
-    val uiState: MeasurePolicyState,
-    val pagingItems: LazyPagingItems<SnapAsset>,
-    val selectedAssets: List<SnapAsset>,
-    val pickupState: PickupImageState,
-    val onItemClick: (SnapAsset) -> Unit,
-    val itemCallbacks: CallbackAdapter,
-    val albumCallbacks: CallbackAdapter,
-    val cameraActions: AssetPickerActions,
-    val onItemAction: (SnapAsset) -> Unit,
-    val permissionState: MutableState<PermissionState>,
-    val imagePicker: ImagePicker,
-) : (LazyGridScope) -> Unit {
-    override fun invoke(scope: LazyGridScope) {
-        val uiState = this.uiState
-        if (uiState.demoList.isNotEmpty()) {
-            // Fixed string keys keep these single items identifiable across recompositions.
-            scope.item("DemoHeader", PickerGridSpans.demoHeader, content = PickerContentSingletons.demoHeader)
-            val demoList = uiState.demoList
-            // By the LazyGridScope.items signature, the arguments are count, key provider, span
-            // (null for the default), content-type provider and item content.
-            scope.items(
-                demoList.size,
-                IndexedListLambda(demoList, 6),
-                null,
-                IndexedListLambda(demoList, 7),
-                composableLambdaInstance(
-                    699646206,
-                    true,
-                    PickerGridItemsContent(
-                        demoList,
-                        uiState,
-                        this.selectedAssets,
-                        this.pickupState,
-                        this.onItemClick,
-                        this.itemCallbacks
-                    )
-                )
+fun LazyGridScope.pickerGridItems(
+    uiState: UiState,
+    assets: LazyPagingItems<SnapAsset>,
+    selectedAssets: List<SnapAsset>,
+    pickupImageState: PickupImageState,
+    onAssetClick: (SnapAsset) -> Unit,
+    onRemoveSelectedAsset: (SnapAsset) -> Unit,
+    onAlbumClick: (Album) -> Unit,
+    onOpenSettingsClick: () -> Unit,
+    onCameraClick: () -> Unit,
+    permissionState: MediaPermissionState,
+    permissionStateHolder: ImagePicker,
+) {
+    if (uiState.demoAssets.isNotEmpty()) {
+        // Fixed string keys keep these single items identifiable across recompositions.
+        item("DemoHeader", span = { GridItemSpan(maxLineSpan) }) {
+            Text(
+                text = stringResource(R.string.image_picker_section_suggested_images),
+                modifier = Modifier.padding(horizontal = 12.dp, vertical = 8.dp),
+                fontWeight = FontWeight.SemiBold,
+                style = MaterialTheme.typography.titleSmall,
             )
         }
+        val demoList = uiState.demoAssets
+        items(demoList.size, key = { "Demo" + demoList[it].id }, contentType = { "Demo" }) { index ->
+            PickerGridItemsContent(demoList, index, uiState, selectedAssets, pickupImageState, onAssetClick)
+        }
+    }
 
-        val config = uiState.config
-        if (uiState.albumList.isNotEmpty()) {
-            scope.item(
-                "AlbumTab",
-                PickerGridSpans.albumTab,
-                content = composableLambdaInstance(384371326, true, AlbumTabLambda(5, uiState, this.albumCallbacks))
-            )
-            // The camera cell appears only when the album tab is shown.
-            if (config.showCameraOption) {
-                scope.item(
-                    "CameraItem",
-                    content = composableLambdaInstance(-1072581479, true, GridItemLambda(this.cameraActions, 6))
-                )
+    val config = uiState.config
+    if (uiState.albums.isNotEmpty()) {
+        item("AlbumTab", span = { GridItemSpan(maxLineSpan) }) {
+            val selectedAlbum = uiState.selectedAlbum ?: uiState.albums.first()
+            SelectionCountBar(selectedAlbum, uiState.albums, onAlbumClick)
+        }
+        // The camera cell appears only when the album tab is shown.
+        if (config.showCameraOption) {
+            item("CameraItem") {
+                CameraItem(onCameraClick)
             }
         }
+    }
 
-        // Paged items get no key or content type, so they are identified by position.
-        scope.items(
-            this.pagingItems.itemCount,
-            itemContent = composableLambdaInstance(
-                -328903661,
-                true,
-                PickerAlbumItemsContent(
-                    this.pagingItems,
-                    this.selectedAssets,
-                    uiState,
-                    this.pickupState,
-                    this.onItemClick,
-                    this.onItemAction,
-                    this.itemCallbacks
-                )
-            )
-        )
-        // Shown after the paged assets only while the permission is Denied, with a full-width span
-        // from PickerGridSpans.
-        if (this.permissionState.value == PermissionState.Denied) {
-            scope.item(
-                "RequestPermissionItem",
-                PickerGridSpans.requestPermission,
-                content = composableLambdaInstance(-1680708737, true, GridItemLambda(this.imagePicker, 7))
+    // Paged items get no key or content type, so they are identified by position.
+    items(assets.itemCount) { index ->
+        PickerAlbumItemsContent(assets, index, selectedAssets, uiState, pickupImageState, onAssetClick, onRemoveSelectedAsset)
+    }
+    // Shown after the paged assets only while the permission is Denied, at full width.
+    if (permissionState == MediaPermissionState.Denied) {
+        item("RequestPermissionItem", span = { GridItemSpan(maxLineSpan) }) {
+            OpenSettingsMessage(
+                onAction = onOpenSettingsClick,
+                modifier = Modifier.fillMaxWidth().padding(vertical = 32.dp),
             )
         }
+    }
 
-        // Adds bottom space only while a multiple-selection pick is in progress.
-        if (this.selectedAssets.isNotEmpty() && config.selectionType is SelectionType.Multiple) {
-            scope.item("SpacerBottom", PickerGridSpans.spacerBottom, content = PickerContentSingletons.spacerBottom)
+    // Adds bottom space only while a multiple-selection pick is in progress, so the last rows can
+    // scroll out from under the selection guide.
+    if (selectedAssets.isNotEmpty() && config.selectionType is SelectionType.Multiple) {
+        item("SpacerBottom", span = { GridItemSpan(maxLineSpan) }) {
+            Spacer(modifier = Modifier.height(160.dp))
         }
     }
 }

@@ -45,13 +45,43 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import editor.state.PickupImageState
 import kotlinx.coroutines.flow.asStateFlow
-import paging.AssetPagingItems
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
+import ads.BannerAd
+import mediapicker.library.SnapAsset as Asset
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.picker.LocalPermissionStateHolder
-import ixvelio.app.remove.screen.picker.PartialAccess
+import ixvelio.app.remove.screen.picker.MediaPermissionState
 import ixvelio.app.remove.screen.picker.data.SelectionType
 import theme.InfoBannerColor
 import theme.SecondaryTextColor
+
+/**
+ * The asset picker: the view model's paged assets of the chosen album, with the activity's
+ * actions. Denied access offers the app settings.
+ */
+@Composable
+fun PickerScreen(
+    viewModel: AssetPickerViewModel,
+    onBack: () -> Unit,
+    onStartCamera: () -> Unit,
+    onAssetClicked: (Asset) -> Unit,
+    onCreateClick: () -> Unit,
+    onUpdatePermission: () -> Unit,
+) {
+    val assets = viewModel.pagedAssetsFlow.collectAsLazyPagingItems()
+    val permissions = LocalPermissionStateHolder.current
+    PickerContent(
+        viewModel = viewModel,
+        assets = assets,
+        onExit = onBack,
+        onOpenSettingsClick = PickerCallbackAction(permissions, 0),
+        onCameraClick = onStartCamera,
+        onAssetClick = onAssetClicked,
+        onUpdatePermissionClick = onUpdatePermission,
+        onDoneClick = onCreateClick,
+    )
+}
 
 /**
  * Collects the view model's UI state, selection and pickup state, then passes them to the body as
@@ -60,18 +90,18 @@ import theme.SecondaryTextColor
 @Composable
 fun PickerContent(
     viewModel: AssetPickerViewModel,
-    assets: AssetPagingItems,
+    assets: LazyPagingItems<Asset>,
     onExit: () -> Unit,
     onOpenSettingsClick: () -> Unit,
-    onExpandClick: (Boolean) -> Unit,
+    onCameraClick: () -> Unit,
     onAssetClick: (Asset) -> Unit,
     onUpdatePermissionClick: () -> Unit,
     onDoneClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
     val uiState by viewModel.uiState.collectAsState()
-    val selectedAssets by viewModel.selectedAssetsFlow.asStateFlow().collectAsState()
-    val pickupImageState by viewModel.pickupImageManager.pickupImageState().collectAsState()
+    val selectedAssets by viewModel.assetsState.collectAsState()
+    val pickupImageState by viewModel.getState().collectAsState()
     Scaffold(
         modifier = modifier,
         topBar = {
@@ -86,7 +116,7 @@ fun PickerContent(
             onAlbumClick = viewModel::selectAlbum,
             onAssetClick = onAssetClick,
             onOpenSettingsClick = onOpenSettingsClick,
-            onExpandClick = onExpandClick,
+            onCameraClick = onCameraClick,
             onUpdatePermissionClick = onUpdatePermissionClick,
             onRemoveSelectedAsset = viewModel::removeSelectedAsset,
             onDoneClick = onDoneClick,
@@ -104,11 +134,11 @@ fun PickerBody(
     pickupImageState: PickupImageState,
     uiState: UiState,
     selectedAssets: List<Asset>,
-    assets: AssetPagingItems,
+    assets: LazyPagingItems<Asset>,
     onAlbumClick: (Album) -> Unit,
     onAssetClick: (Asset) -> Unit,
     onOpenSettingsClick: () -> Unit,
-    onExpandClick: (Boolean) -> Unit,
+    onCameraClick: () -> Unit,
     onUpdatePermissionClick: () -> Unit,
     onRemoveSelectedAsset: (Asset) -> Unit,
     onDoneClick: () -> Unit,
@@ -120,9 +150,9 @@ fun PickerBody(
         // The same permission state drives both the banner here and the grid items below, so both
         // react to one value.
         val permissionStateHolder = LocalPermissionStateHolder.current
-        val permissionState by permissionStateHolder.permissionState.asStateFlow().collectAsState()
+        val permissionState by permissionStateHolder.permissionState.collectAsState()
         // Only partial access to the gallery: offer to update the permission
-        if (permissionState == PartialAccess) {
+        if (permissionState == MediaPermissionState.Limited) {
             PermissionPrompt(onUpdatePermissionClick)
         }
         Box(
@@ -146,7 +176,7 @@ fun PickerBody(
                     onRemoveSelectedAsset = onRemoveSelectedAsset,
                     onAlbumClick = onAlbumClick,
                     onOpenSettingsClick = onOpenSettingsClick,
-                    onExpandClick = onExpandClick,
+                    onCameraClick = onCameraClick,
                     permissionState = permissionState,
                     permissionStateHolder = permissionStateHolder
                 )
@@ -176,7 +206,7 @@ fun PickerBody(
             }
         }
         if (LocalAdsManager.current.isAdsEnabled()) {
-            android.support.v4.media.session.b_2.a(null, null)
+            BannerAd()
         }
     }
 }

@@ -1,16 +1,15 @@
 package app.picker.ui
 
-import androidx.core.app.q0
-import q5.o_2
+import androidx.media3.common.Player
 
-internal class PlayerControllerAction(private val player: o_2, private val kind: Int) :
+internal class PlayerControllerAction(private val player: Player, private val kind: Int) :
     () -> Unit {
 
     override fun invoke() {
-        // kind 0 calls A0 and any other kind calls z0; the player must be a q0.
+        // kind 0 starts playback and any other kind pauses it.
         when (kind) {
-            0 -> (player as q0).A0()
-            else -> (player as q0).z0()
+            0 -> player.play()
+            else -> player.pause()
         }
     }
 }

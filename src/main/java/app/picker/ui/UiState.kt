@@ -2,14 +2,15 @@ package app.picker.ui
 
 import model.Album
 import kt.EditorService
+import mediapicker.library.SnapAsset
 import ixvelio.app.remove.screen.picker.data.AssetPickerConfig
 
 data class UiState(
     val config: AssetPickerConfig,
     val service: EditorService?,
-    val albums: List<Any>,
+    val albums: List<Album>,
     val selectedAlbum: Album?,
-    val demoAssets: List<Any>,
+    val demoAssets: List<SnapAsset>,
 ) {
     /**
      * The short form starts with empty albums and demo assets, and no album selected.

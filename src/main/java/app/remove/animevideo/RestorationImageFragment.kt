@@ -64,4 +64,28 @@ class RestorationImageFragment :
         )
     }
 
+    /** The images the slider shows, so each is loaded once. */
+    private var shownBeforePath: String? = null
+    private var shownAfterPath: String? = null
+
+    /**
+     * Shows the picked image as the slider's before half, and the restored image as its after
+     * half once it is there. Does nothing while the fragment has no view.
+     */
+    internal fun updateUi(state: RestorationUiModel) {
+        val slider = binding?.root ?: return
+        val before = state.editBitmapFilePath
+        if (before != null && before != shownBeforePath) {
+            shownBeforePath = before
+            // A new before image clears the after half, so the result is shown again over it.
+            shownAfterPath = null
+            slider.setBeforeImage(before)
+        }
+        val after = state.outputFilePath
+        if (after != null && after != shownAfterPath) {
+            shownAfterPath = after
+            // Retries once the slider is measured, rather than failing on a first layout.
+            slider.setImage(after, true)
+        }
+    }
 }

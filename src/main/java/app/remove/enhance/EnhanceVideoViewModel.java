@@ -2,7 +2,9 @@ package app.remove.enhance;
 
 import android.content.Context;
 
-import androidx.lifecycle.g1_2;
+import androidx.lifecycle.ViewModelKt;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.editor.SubscriptionViewModel;
 import app.enhance.ImageProcessor;
@@ -43,7 +45,7 @@ public final class EnhanceVideoViewModel extends SubscriptionViewModel {
     // observableState is built over uiState3 and holds no value of its own.
     this.observableState = FlowKt.asStateFlow(this.uiState3);
     BuildersKt.launch(
-        g1_2.i(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnhanceVideoInitCoroutine(this, null));
+        ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnhanceVideoInitCoroutine(this));
   }
 
   @Override
@@ -53,6 +55,6 @@ public final class EnhanceVideoViewModel extends SubscriptionViewModel {
       this.uploadJob.cancel(null);
     }
     // The clear worker is enqueued on every clear, even when no upload ran.
-    n8.o_2.b(context).a(new lu.c_2(EnhanceVideoClearWorker.class).k());
+    WorkManager.getInstance(getContext()).enqueue(new OneTimeWorkRequest.Builder(EnhanceVideoClearWorker.class).build());
   }
 }

@@ -55,7 +55,7 @@ class SliderChangeListener(
                 val lut = (viewModel.editorState.value as EditorUiState).filterState?.lut
                 // With no LUT in the current filter state, the slider value is dropped.
                 if (lut != null) {
-                    viewModel.applyFilterWithIntensity3(lut, value)
+                    viewModel.applyFilter(lut, value)
                 }
             }
             4 -> {

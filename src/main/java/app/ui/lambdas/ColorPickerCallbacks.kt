@@ -1,12 +1,10 @@
 package app.ui.lambdas
 
+import android.graphics.Color
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.colorpicker.ColorPickerDialogFragment
 import app.colorpicker.ColorPickerResultListener
-import app.editor.util.LayerTransformUtils
-import app.editor.util.isNoShadow
-import app.erase.nav.DispatchLambda
 import ixvelio.app.remove.melvovan.customview.ColorPaletteListener
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuOutlineView
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuShadowView
@@ -20,9 +18,9 @@ class ColorPickerCallbacks(private val layout: ConstraintLayout, private val kin
         when (kind) {
             0 -> {
                 val view = layout as EditorSubMenuOutlineView
-                // The picker opens only while the outline is unlocked and the context is an
+                // The picker opens only while the outline is switched on and the context is an
                 // AppCompatActivity. Otherwise the tap does nothing.
-                if (!LayerTransformUtils.isLocked(view.appliedOutline)) {
+                if (!view.appliedOutline.isNone()) {
                     val activity = view.context as? AppCompatActivity
                     if (activity != null) {
                         val fragmentManager = activity.supportFragmentManager
@@ -49,7 +47,7 @@ class ColorPickerCallbacks(private val layout: ConstraintLayout, private val kin
                 val view = layout as EditorSubMenuShadowView
                 // The shadow picker is gated on a shadow being present, not on the lock check used
                 // for outlines.
-                if (!isNoShadow(view.appliedShadow)) {
+                if (!view.appliedShadow.isNone()) {
                     val activity = view.context as? AppCompatActivity
                     if (activity != null) {
                         val fragmentManager = activity.supportFragmentManager
@@ -75,10 +73,10 @@ class ColorPickerCallbacks(private val layout: ConstraintLayout, private val kin
         when (kind) {
             0 -> {
                 val view = layout as EditorSubMenuOutlineView
-                // When the outline is locked, the swatch choice is discarded and the UI is
-                // resynced from the applied outline.
-                val update = DispatchLambda(23, view, color)
-                if (LayerTransformUtils.isLocked(view.appliedOutline)) {
+                // When the outline is switched off, the swatch choice is discarded and the
+                // outline is switched back on from the menu's values.
+                val update = { view.updateAppliedOutline(view.appliedOutline.copy(color = Color.parseColor(color))) }
+                if (view.appliedOutline.isNone()) {
                     view.applyUiOutline()
                 } else {
                     update()
@@ -86,7 +84,7 @@ class ColorPickerCallbacks(private val layout: ConstraintLayout, private val kin
             }
             else -> {
                 val view = layout as EditorSubMenuShadowView
-                val update = DispatchLambda(24, view, color)
+                val update = { view.updateAppliedShadow(view.appliedShadow.copy(color = Color.parseColor(color))) }
                 // Unlike outlines, whether the update runs is left to showShadow.
                 view.showShadow(update)
             }

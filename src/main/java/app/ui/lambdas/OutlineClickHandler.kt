@@ -15,7 +15,7 @@ class OutlineClickHandler(private val view: EditorSubMenuOutlineView, private va
             0 -> {
                 // Checked means re-enabling. Otherwise the applied outline is kept in
                 // currentOutline before its id becomes None.
-                if ((view.binding.enableSwitch.switchView as SwitchMaterial).isChecked) {
+                if ((view.binding.pickerPanel.outlineSwitch as SwitchMaterial).isChecked) {
                     view.applyUiOutline()
                     return
                 }
@@ -27,7 +27,7 @@ class OutlineClickHandler(private val view: EditorSubMenuOutlineView, private va
                 // The value must be a String of hex digits without '#'. Other types throw
                 // ClassCastException, and bad hex makes parseColor throw.
                 val color = "#${value as String}"
-                EditorSubMenuOutlineView.colorControllerOf(view).setSelectedItem(color)
+                view.colorController.setSelectedItem(color)
                 view.updateAppliedOutline(view.appliedOutline.copy(color = Color.parseColor(color)))
             }
             else -> {

@@ -6,9 +6,9 @@ class OutlineSizeUpdate(private val view: EditorSubMenuOutlineView, private val 
     override fun invoke() {
         when (kind) {
             // toInt truncates toward zero, so 12.9 gives size 12. Any kind other than 0 sets
-            // opacity instead.
+            // the blur (the slider the binding calls opacitySlider) instead.
             0 -> view.updateAppliedOutline(view.appliedOutline.copy(size = value.toInt()))
-            else -> view.updateAppliedOutline(view.appliedOutline.copy(opacity = value.toInt()))
+            else -> view.updateAppliedOutline(view.appliedOutline.copy(blur = value.toInt()))
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.ui.lambdas
 
 import android.graphics.Color
-import com.google.android.material.switchmaterial.SwitchMaterial
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuShadowView
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
 
@@ -15,7 +14,7 @@ class ShadowClickHandler(private val view: EditorSubMenuShadowView, private val 
             0 -> {
                 // Checked means re-enabling. Otherwise the applied shadow is kept in currentShadow
                 // before its id becomes None.
-                if ((view.binding.enableSwitch.switchView as SwitchMaterial).isChecked) {
+                if (view.binding.enableSwitch.isChecked) {
                     view.applyUiShadow()
                     return
                 }
@@ -27,7 +26,7 @@ class ShadowClickHandler(private val view: EditorSubMenuShadowView, private val 
                 // The value must be a hex String without '#'. Other types throw
                 // ClassCastException, and bad hex makes parseColor throw.
                 val color = "#${value as String}"
-                EditorSubMenuShadowView.colorControllerOf(view).setSelectedItem(color)
+                view.colorController.setSelectedItem(color)
                 view.updateAppliedShadow(view.appliedShadow.copy(color = Color.parseColor(color)))
             }
             2 -> view.applyShadowDirection(LayerShadow.Below)

@@ -11,14 +11,17 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.remove.util.SharedUtils
+import androidx.fragment.app.setFragmentResult
+import app.editor.ui.FragmentArgumentDelegate
 import app.work.util.DimensionUtils
 import bindings.EditorServiceItemBinding
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import extensions.setOnClickDebounced
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
-import tracking.TrackingService
 
 /**
  * Dialog for entering a custom width and height in the range 100 to 4032. Apply posts
@@ -27,8 +30,12 @@ import tracking.TrackingService
 class CustomSizeDialogFragment : DialogFragment() {
 
     private lateinit var binding: EditorServiceItemBinding
-    private val trackingPrefix: String by kotlin.jvm.internal.l_2.m("RESIZE", null)
-    private val viewModel: TemplateDetailViewModel by lazy { TemplateDetailViewModel(trackingPrefix) }
+    /** The screen that opened the dialog; it starts every analytics event name. */
+    var mode: String by FragmentArgumentDelegate(null, "RESIZE")
+
+    /** The analytics name of this popup: for example "RESIZE_CUSTOM_POPUP". */
+    private val popupName: String
+        get() = "${mode}_CUSTOM_POPUP"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.dialog_template_custom_size, null, false)
@@ -93,11 +100,11 @@ class CustomSizeDialogFragment : DialogFragment() {
 
         (binding.fourth as TextView).setOnClickDebounced {
             // The dialog is dismissed before the analytics event is logged. The event name is the
-            // view model's prefix plus "_CLICK_CANCEL".
+            // popup name plus "_CLICK_CANCEL".
             dismissAllowingStateLoss()
 
-            TrackingService.analytics().logEvent(
-                "${viewModel.provideCustomSizeDialogAnalyticsName()}_CLICK_CANCEL",
+            Firebase.analytics.logEvent(
+                "${popupName}_CLICK_CANCEL",
                 Bundle()
             )
         }
@@ -111,10 +118,10 @@ class CustomSizeDialogFragment : DialogFragment() {
             val height = (binding.first as EditText).text.toString().toInt()
             // Width comes first and height second, so 1080 by 1920 gives AspectRatio(1080, 1920).
             val aspectRatio = AspectRatio(width, height)
-            SharedUtils.sendFragmentResult(com.bumptech.glide.c_2.d("data" to aspectRatio), "CustomSizeDialogFragment", this)
+            setFragmentResult("CustomSizeDialogFragment", bundleOf("data" to aspectRatio))
 
-            TrackingService.analytics().logEvent(
-                "${viewModel.provideCustomSizeDialogAnalyticsName()}_CLICK_APPLY",
+            Firebase.analytics.logEvent(
+                "${popupName}_CLICK_APPLY",
                 Bundle()
             )
         }
@@ -122,8 +129,14 @@ class CustomSizeDialogFragment : DialogFragment() {
         (binding.fifth as EditText).addTextChangedListener(DimensionTextWatcher(this, 0))
         (binding.first as EditText).addTextChangedListener(DimensionTextWatcher(this, 3))
         (binding.first as EditText).addTextChangedListener(DimensionTextWatcher(this, 1))
+    }
 
-        com.bumptech.glide.f_2.T(viewModel).t()
+    /**
+     * Logs an edit of the width or height field: the popup name plus "_CLICK_INPUT", with the
+     * field under field_type.
+     */
+    fun logInputEvent(fieldLabel: String) {
+        Firebase.analytics.logEvent("${popupName}_CLICK_INPUT", bundleOf("field_type" to fieldLabel))
     }
 
     companion object {
@@ -132,6 +145,7 @@ class CustomSizeDialogFragment : DialogFragment() {
          * Enables apply only when both fields are valid. For example, width "1080" with height
          * "50" leaves it disabled.
          */
+        @JvmStatic
         fun CustomSizeDialogFragment.updateApplyButtonState() {
             (binding.third as LinearLayout).isEnabled =
                 DimensionValidator((binding.fifth as EditText).text.toString()) &&

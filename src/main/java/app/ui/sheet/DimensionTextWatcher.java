@@ -3,8 +3,6 @@ package app.ui.sheet;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import premium.PremiumIntents;
-
 /**
  * One watcher class serves three inputs; the mode picks the reaction and never changes after
  * construction.
@@ -64,16 +62,14 @@ public final class DimensionTextWatcher implements TextWatcher {
         switch (mode) {
             case 0:
                 {
-                    PremiumIntents premiumIntents = CustomSizeDialogFragment.premiumIntents;
                     // Sends the width event after every edit, whatever the text holds, including
                     // empty text.
-                    host.getViewModel().getEvent("width").send();
+                    host.logInputEvent("width");
                     return;
                 }
             case 1:
                 {
-                    PremiumIntents premiumIntents = CustomSizeDialogFragment.premiumIntents;
-                    host.getViewModel().getEvent("height").send();
+                    host.logInputEvent("height");
                     return;
                 }
             // Only width and height send events after an edit.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import base.BaseBottomSheetDialogFragment;
-import bottomsheet.SheetCallback;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import holder.InsertLayerSheetBinding;
 
@@ -23,20 +23,20 @@ import ixvelio.app.remove.R;
  * Sheet callback for two hosts. The mode picks the host type that host is cast to, so a mismatched
  * mode throws ClassCastException.
  */
-public final class SheetStateCallback extends SheetCallback {
+public final class SheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
     // 0: background generation confirm dialog, otherwise the insert layer sheet
     public final int mode;
-    public final BaseBottomSheetDialogFragment host;
+    public final BottomSheetDialogFragment host;
 
-    public SheetStateCallback(BaseBottomSheetDialogFragment baseBottomSheetDialogFragment, int mode) {
+    public SheetStateCallback(BottomSheetDialogFragment bottomSheetDialogFragment, int mode) {
         this.mode = mode;
-        this.host = baseBottomSheetDialogFragment;
+        this.host = bottomSheetDialogFragment;
     }
 
     private final void skipSheetPadding(View view) {}
 
     @Override
-    public final void updateSheetPadding(View bottomSheet) {
+    public final void onSlide(View bottomSheet, float slideOffset) {
         // Mode 0 makes no layout change while the sheet slides.
         switch (mode) {
             case 0:
@@ -62,7 +62,7 @@ public final class SheetStateCallback extends SheetCallback {
     }
 
     @Override
-    public final void updateSheetState(int newState, View bottomSheet) {
+    public final void onStateChanged(View bottomSheet, int newState) {
         switch (mode) {
             case 0:
                 // Collapsed or half expanded closes the dialog

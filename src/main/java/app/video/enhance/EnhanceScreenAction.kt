@@ -39,10 +39,12 @@ internal class EnhanceScreenAction(
      * The return type depends on kind. Kinds 0 and 1 return Unit, 2 returns the AdsManager, 3 the
      * binding, and anything else the view model.
      */
+    @OptIn(KoinInternalApi::class)
     override operator fun invoke(): Any? {
         return when (kind) {
             0 -> {
-                activity.viewModel.showPaywall()
+                // Saves the enhanced video (shareResult hands its path to the gallery save).
+                activity.viewModel.shareResult()
                 Unit
             }
             1 -> {
@@ -54,9 +56,9 @@ internal class EnhanceScreenAction(
                 // paywall, then the daily limit is checked, and only otherwise is the tier dialog
                 // shown.
                 when {
-                    BooleanUtils.isPremium() -> activity.viewModel.showPaywall()
+                    BooleanUtils.isPremium() -> activity.viewModel.shareResult()
 
-                    BooleanUtils.getRemainingCount() == 0 -> activity.viewModel.showPaywall()
+                    BooleanUtils.getRemainingCount() == 0 -> activity.viewModel.shareResult()
 
                     activity.viewModel.isDailyLimitReached("enhance_video") -> {
                         val dialog = DailyLimitDialogFragment()
@@ -79,7 +81,7 @@ internal class EnhanceScreenAction(
                 }
                 Unit
             }
-            2 -> activity.getKoinScope().get(AdsManager::class, null, null)
+            2 -> activity.getKoinScope().get<AdsManager>(AdsManager::class, null, null)
             3 -> inflateBinding(activity.layoutInflater)
             else -> createVideoViewModel(activity.viewModelStore, activity.defaultViewModelCreationExtras)
         }

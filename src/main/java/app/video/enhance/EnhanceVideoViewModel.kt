@@ -4,6 +4,7 @@ import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkManager
+import com.google.android.gms.tasks.Task
 import network.auth.ConfigRepository
 import app.editor.SubscriptionViewModel
 import app.enhance.EditorScope
@@ -25,7 +26,10 @@ import kotlinx.coroutines.withContext
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
+import ixvelio.app.remove.data.SaveCounter
+import ixvelio.app.remove.data.SaveImageResult
 import ixvelio.app.remove.screen.base.ConnectionError
+import ixvelio.app.remove.screen.base.ErrorState
 import ixvelio.app.remove.screen.base.ProcessingState
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -73,6 +77,9 @@ class EnhanceVideoViewModel(
      */
     private var pendingJob: Job? = null
 
+    /** The last saved result, for the screen to show; null until a save succeeds. */
+    val saveResult = MutableStateFlow<SaveImageResult?>(null)
+
     internal var localUuid: UUID? = null
     private var taskCheckJob: Job? = null
     internal var secondaryJob: Job? = null
@@ -117,6 +124,46 @@ class EnhanceVideoViewModel(
             }
         }
     }
+
+    /**
+     * Whether the free saves of [service] are used up for today: the config must list the
+     * service, and no save may remain (premium users have no limit, see
+     * BooleanUtils.getRemainingCount).
+     */
+    fun isDailyLimitReached(service: String): Boolean {
+        val remaining = BooleanUtils.getRemainingCount() ?: return false
+        val limitedServices = RemoteConfigManager.dailyLimit().limitUsageServices
+        return remaining <= 0 && limitedServices?.contains(service) == true
+    }
+
+    /**
+     * Counts one more save of [service] in today's save counter; only the enhanced videos are
+     * counted (SaveCounter.enhanceVideo). A counter of another day starts over.
+     */
+    suspend fun onTaskSaved(service: String) {
+        if (service != "enhance_video") return
+        val now = BooleanUtils.currentTimeMillis()
+        val counter = saveCounter?.takeIf { BooleanUtils.isSameDay(it.day, now) }
+            ?: SaveCounter(now, 0, 0)
+        BooleanUtils.updateSaveCounter(counter.copy(enhanceVideo = (counter.enhanceVideo ?: 0) + 1))
+    }
+
+    /**
+     * The upload dialog's messaging token request finished: the enhancement task is created with
+     * the token, so the server can push the result to this device, and the upload is queued (see
+     * EnhanceUploadCoroutine). A failed request reports a generic error.
+     */
+    fun onTokenResult(tokenTask: Task<String>) {
+        val token = tokenTask.takeIf { it.isSuccessful }?.result
+        if (token.isNullOrBlank()) {
+            sendError(ProcessingState(ConnectionError.UNKNOWN))
+            return
+        }
+        viewModelScope.launch { EnhanceUploadCoroutine(this@EnhanceVideoViewModel, token)() }
+    }
+
+    /** Reports [error] to the screen, as sendError does. */
+    fun emit(error: ErrorState) = sendError(error)
 
     override fun onCleared() {
         taskCheckJob?.cancel()

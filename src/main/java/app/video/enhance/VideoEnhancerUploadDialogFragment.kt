@@ -1,6 +1,7 @@
 package app.video.enhance
 
 import android.app.Dialog
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,15 +10,15 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.editor.BaseFragment
 import app.editor.SubscriptionViewModel
-import app.ui.util.collectIn
-import app.ui.util.onClickDebounced
-import app.ui.util.sendFragmentResult
+import androidx.fragment.app.setFragmentResult
+import app.constants2.YWNbqe
+import app.flow.collectIn
+import extensions.setOnClickDebounced
 import app.util.BundleArgument
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.launch
-import app.constants2.YWNbqe
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.databinding.FragmentEnhanceVideoUploadingBinding
@@ -69,24 +70,24 @@ class VideoEnhancerUploadDialogFragment : BaseFragment() {
             if (task.isCompleted) {
                 // Completed and failed tasks send the same bundle, and the receiver tells them
                 // apart by the task's flags.
-                sendFragmentResult(
+                setFragmentResult(
+                    requestKey = "VideoEnhancerUploadDialogFragment",
                     result =
                         bundleOf(
                             "data" to task,
                         ),
-                    requestKey = "VideoEnhancerUploadDialogFragment",
                 )
 
                 // Unlike dismiss(), this does not throw if the host state has already been saved.
                 dismissAllowingStateLoss()
             } else if (task.isFailedAITask) {
                 // Send the failed result too.
-                sendFragmentResult(
+                setFragmentResult(
+                    requestKey = "VideoEnhancerUploadDialogFragment",
                     result =
                         bundleOf(
                             "data" to task,
                         ),
-                    requestKey = "VideoEnhancerUploadDialogFragment",
                 )
                 dismissAllowingStateLoss()
             } else {
@@ -102,7 +103,7 @@ class VideoEnhancerUploadDialogFragment : BaseFragment() {
     override fun getTheme(): Int = R.style.DimBackgroundDialog
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-        ImagePickerHandler(
+        Dialog(
             requireContext(),
             theme,
         )
@@ -156,7 +157,7 @@ class VideoEnhancerUploadDialogFragment : BaseFragment() {
             }
         }
 
-        binding.btnAction.onClickDebounced {
+        binding.btnAction.setOnClickDebounced {
             if (binding.btnAction.text == getString(R.string.common_cancel)) {
                 // finish runs only after saveLocalUuid has returned.
                 lifecycleScope.launch {
@@ -165,7 +166,10 @@ class VideoEnhancerUploadDialogFragment : BaseFragment() {
                 }
             } else {
                 // Move to home screen.
-                HomeComposeActivity.openEnhanceHomeScreen(requireContext())
+                startActivity(
+                    Intent(requireContext(), HomeComposeActivity::class.java)
+                        .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP),
+                )
             }
         }
 

@@ -1,5 +1,6 @@
 package editor.insertlayer.sheet
 
+import androidx.compose.ui.input.rotary.fbL.ULDPdgmpPrMe
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -20,7 +21,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewbinding.ViewBindings
 import androidx.viewpager2.widget.ViewPager2
-import androidx.compose.ui.input.rotary.constants.ULDPdgmpPrMe
 
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -30,10 +30,11 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 
 import androidx.fragment.app.setFragmentResult
-import app.util.observe
-import app.ui.util.setOnClickDebounced
-import app.tasks.isTrue
-import app.holder.LayerSettings
+import extensions.observeState as observe
+import extensions.setOnClickDebounced
+import util.isTrue
+import holder.InsertLayerSheetBinding
+import app.ui.sheet.SheetStateCallback
 import insertlayer.InsertLayerViewModel
 
 import ixvelio.app.remove.R
@@ -45,7 +46,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.
  * result key by overriding the open methods.
  */
 open class InsertLayerSheet : BottomSheetDialogFragment() {
-    lateinit var binding: LayerSettings
+    lateinit var binding: InsertLayerSheetBinding
 
     // The view model is shared with the hosting activity
     val viewModel: InsertLayerViewModel by lazy(LazyThreadSafetyMode.NONE) {
@@ -58,6 +59,13 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
      */
     private var selectedTab = InsertLayerTab.GALLERY
     private val tabs = listOf(selectedTab, InsertLayerTab.GRAPHIC, InsertLayerTab.STOCK)
+
+    /** The tab the sheet opens on; set before show(), STOCK opens the stock photos. */
+    var source: InsertLayerTab
+        get() = selectedTab
+        set(value) {
+            selectedTab = value
+        }
     var dismissCallback: (() -> Unit)? = null
 
     /**
@@ -129,7 +137,7 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
     fun setStockVisible(visible: Boolean) {
         // The back icon shows only while the current page is the STOCK tab, even when visible is
         // true.
-        binding.primary.isVisible = visible && getTabs()[binding.hue.currentItem] == InsertLayerTab.STOCK
+        binding.backIcon.isVisible = visible && getTabs()[binding.viewPager.currentItem] == InsertLayerTab.STOCK
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(
@@ -167,20 +175,10 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
                 ?: return@run R.id.view_top
             val viewPager = ViewBindings.findChildViewById<ViewPager2>(view, R.id.viewpager)
                 ?: return@run R.id.viewpager
-            binding = LayerSettings().apply {
-                root = layout
-                frame = layout
-                saturation = btnDone
-                code = btnExpand
-                primary = ivBack
-                secondary = ivClose
-                scale = llBottomTab
-                offset = rcvTab
-                brightness = titleView
-                rotation = titleFullScreen
-                indicator = viewIndicator
-                hue = viewPager
-            }
+            binding = InsertLayerSheetBinding(
+                layout, layout, btnDone, btnExpand, ivBack, ivClose, llBottomTab, rcvTab, titleView,
+                titleFullScreen, viewIndicator, viewPager
+            )
             return binding.root
         }
         val resourceName = view.resources.getResourceName(missingId)
@@ -201,39 +199,39 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.offset.setController(tabController)
-        binding.offset.setItemSpacingDp(8)
+        binding.tabList.setController(tabController)
+        binding.tabList.setItemSpacingDp(8)
         tabController.setSelectedItem(selectedTab)
         viewModel.tabState.value = selectedTab
 
-        binding.hue.adapter = pagerAdapter
-        binding.hue.isUserInputEnabled = false
+        binding.viewPager.adapter = pagerAdapter
+        binding.viewPager.isUserInputEnabled = false
         // With only three tabs, a limit of 3 keeps every page alive, so switching tabs keeps each
         // page's state.
-        binding.hue.offscreenPageLimit = 3
+        binding.viewPager.offscreenPageLimit = 3
         // Falls back to page 0 when the saved tab is not in this sheet's list. For example,
         // GALLERY is page 0 here but page 1 in ReplaceBackgroundSheet.
         val position = getTabs().indexOf(selectedTab).takeIf { it != -1 } ?: 0
-        binding.hue.setCurrentItem(position)
+        binding.viewPager.setCurrentItem(position)
         val pageCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 updateTitle()
             }
         }
-        binding.hue.registerOnPageChangeCallback(pageCallback)
+        binding.viewPager.registerOnPageChangeCallback(pageCallback)
 
-        binding.code.setOnClickDebounced {
+        binding.collapsedIcon.setOnClickDebounced {
             (dialog as BottomSheetDialog).behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
 
-        binding.saturation.setOnClickDebounced {
+        binding.doneButton.setOnClickDebounced {
             dismiss()
         }
-        binding.secondary.setOnClickDebounced {
+        binding.expandedIcon.setOnClickDebounced {
             dismiss()
         }
 
-        binding.primary.setOnClickDebounced {
+        binding.backIcon.setOnClickDebounced {
             viewModel.backEvent.tryEmit(Unit)
         }
 
@@ -252,13 +250,9 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
         }
         (dialog as BottomSheetDialog).behavior.apply {
             setPeekHeight(getPeekHeight())
-            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
-                override fun onStateChanged(bottomSheet: View, newState: Int) {
-                }
-
-                override fun onSlide(bottomSheet: View, slideOffset: Float) {
-                }
-            })
+            // Moves the tab bar with the sheet and switches the header between its collapsed and
+            // expanded looks.
+            addBottomSheetCallback(SheetStateCallback(this@InsertLayerSheet, 1))
 
         }
 
@@ -266,28 +260,28 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
         lifecycleScope.launch {
             // For example, on a 2000 px screen the peek height is 1000. The pager then fills 2000
             // minus the top height.
-            binding.hue.layoutParams = binding.hue.layoutParams.apply {
+            binding.viewPager.layoutParams = binding.viewPager.layoutParams.apply {
                 height = screenHeight - resources.getDimensionPixelSize(R.dimen.insert_replace_layer_top_height)
             }
             // Puts the tab bar just above the peek line. With a 120 px bottom height it sits at y
             // 880.
-            binding.scale.y = (getPeekHeight() - resources.getDimensionPixelSize(R.dimen.insert_replace_layer_bottom_height)).toFloat()
+            binding.bottomBar.y = (getPeekHeight() - resources.getDimensionPixelSize(R.dimen.insert_replace_layer_bottom_height)).toFloat()
             // Bottom padding of peek plus bottom height keeps the last items clear of the tab bar
             // in the peeked state.
-            binding.hue.setPadding(0, 0, 0, getPeekHeight() + resources.getDimensionPixelSize(R.dimen.insert_replace_layer_bottom_height))
+            binding.viewPager.setPadding(0, 0, 0, getPeekHeight() + resources.getDimensionPixelSize(R.dimen.insert_replace_layer_bottom_height))
         }
     }
 
     private fun updateTitle() {
         // Both title views get the same text. Stock pages may carry a title pushed by the view
         // model.
-        val tab = getTabs()[binding.hue.currentItem]
+        val tab = getTabs()[binding.viewPager.currentItem]
         val text = when(tab) {
             InsertLayerTab.STOCK -> getStockTitle()
             else -> getTitle()
         }
-        binding.brightness.text = text
-        binding.rotation.text = text
+        binding.titleText.text = text
+        binding.fullScreenTitle.text = text
     }
 
     companion object {

@@ -16,7 +16,6 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.dispatch2.DispatchClickListener;
 import app.remove.ui.EditorBottomBarAction;
 import app.remove.ui.EditorBottomBarController;
 import ixvelio.app.remove.R;
@@ -92,7 +91,11 @@ public final class EditorBottomBar extends LinearLayout {
 
         doneButton.setOnClickListener(v -> new EditorBottomBarAction(this, 0).invoke());
         cancelButton.setOnClickListener(v -> new EditorBottomBarAction(this, 1).invoke());
-        applyButton.setOnClickListener(new DispatchClickListener(this, 9));
+        applyButton.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onAction();
+            }
+        });
     }
 
     private ImageButton createIconButton(@DrawableRes int iconRes, String description) {

@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
-import app.dispatch2.DispatchClickListener
 import ixvelio.app.remove.R
 
 /**
@@ -67,7 +66,7 @@ class SuperEraseSwitchView @JvmOverloads constructor(
         // The switch toggles itself before its click listener runs, so the listener gets the new
         // state.
         switchCompat.setOnClickListener { onSwitchClick?.invoke(switchCompat.isChecked) }
-        setOnClickListener(DispatchClickListener(this, 11))
+        setOnClickListener { (binding.child as SwitchCompat).performClick() }
     }
 
     /** Called with the switch's new state each time the user toggles it. */

@@ -20,7 +20,10 @@ data class PremiumPlan(
     val order: Int = 0,
     /** Marks the plan promoted by the premium popup shown when the app opens. */
     @SerializedName("is_open_app_popup")
-    val isOpenAppPopup: Boolean? = null
+    val isOpenAppPopup: Boolean? = null,
+    /** Marks the plan offered by the passport maker's save options. */
+    @SerializedName("should_show_at_save_options")
+    val shouldShowAtSaveOptions: Boolean? = null
 ) {
     val isSubscription: Boolean
         get() = type == TYPE_SUBSCRIPTION

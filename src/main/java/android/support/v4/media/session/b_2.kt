@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.services.isServiceAvailable
-import app.ui.util.AppUtils
+import app.ui.util.ServiceItems
 import ixvelio.app.remove.data.ServiceConfig
 import kt.EditorService
 import media.MediaType
@@ -53,7 +53,7 @@ object b_2 {
         service("stickers", editor = true),
         service("add_text", editor = true)
     )
-        .map { AppUtils.toServiceItem(it) }
+        .map { ServiceItems.toServiceItem(it) }
         .filter { isServiceAvailable(it.mediaType) }
 
     /** A config entry for one built-in service; no badge and no remote icons. */

@@ -2,7 +2,6 @@ package ixvelio.app.remove.melvovan.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.a_2
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -65,7 +64,24 @@ data class MelvoVanHomeConfig(
     companion object {
         const val DEFAULT_TEMPLATE_PREVIEW_NUM = 5
 
+        // A nullable field is an int flag followed by the value only when the flag is
+        // non-zero: flag 1 then 42 gives 42, and flag 0 gives null with nothing more read. The
+        // fourth and last values are booleans sent as ints.
         @JvmField
-        val CREATOR = a_2(22)
+        val CREATOR = object : Parcelable.Creator<MelvoVanHomeConfig> {
+            override fun createFromParcel(p: Parcel): MelvoVanHomeConfig = MelvoVanHomeConfig(
+                if ((p.readInt() == 0)) null else p.readInt(),
+                if ((p.readInt() == 0)) null else p.readInt(),
+                if ((p.readInt() == 0)) null else p.readInt(),
+                if ((p.readInt() == 0)) null else p.readInt() != 0,
+                if ((p.readInt() == 0)) null else p.readInt(),
+                if ((p.readInt() == 0)) null else p.readInt(),
+                if ((p.readInt() == 0)) null else p.readInt(),
+                p.readString(),
+                if ((p.readInt() == 0)) null else p.readInt() != 0
+            )
+
+            override fun newArray(size: Int): Array<MelvoVanHomeConfig?> = arrayOfNulls(size)
+        }
     }
 }

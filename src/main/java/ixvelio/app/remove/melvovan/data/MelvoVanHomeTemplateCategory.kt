@@ -2,7 +2,6 @@ package ixvelio.app.remove.melvovan.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.a_2
 import com.google.gson.annotations.SerializedName
 import ixvelio.app.remove.melvovan.data.template.Template
 
@@ -57,6 +56,26 @@ data class MelvoVanHomeTemplateCategory(
 
     companion object {
         @JvmField
-        val CREATOR = a_2(23)
+        val CREATOR = object : Parcelable.Creator<MelvoVanHomeTemplateCategory> {
+            override fun createFromParcel(p: Parcel): MelvoVanHomeTemplateCategory = MelvoVanHomeTemplateCategory(
+                p.readString()!!,
+                p.readString(),
+                p.readString(),
+                p.readString(),
+                if ((p.readInt() == 0)) null else p.readInt().let { count ->
+                    ArrayList<Template>(count).also {
+                        var i = 0
+                        while (i != count) {
+                            it.add(Template.CREATOR.createFromParcel(p))
+                            i++
+                        }
+                    }
+                },
+                p.readString(),
+                if ((p.readInt() == 0)) null else p.readFloat()
+            )
+
+            override fun newArray(size: Int): Array<MelvoVanHomeTemplateCategory?> = arrayOfNulls(size)
+        }
     }
 }

@@ -12,27 +12,27 @@ package ixvelio.app.remove.screen.aiart
 import analytics.Analytics
 import android.net.Uri
 import android.os.Bundle
+import android.view.MotionEvent
 import android.view.View
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
-import callbacks.EffectPickerResultCallback
-import callbacks.LoadingViewCallbacks
 import coil.load
+import com.google.android.material.tabs.TabLayout
 import v8.AppContextHolder
 import databinding.AiArtBinding
 import app.editor.BaseActivity
 import app.editor.BaseEditorActivity
-import app.editor.SubscriptionViewModel
-import app.remove.holder.MultiTypeWrapper
-import navigation.AppUtils
+import app.editor.EditorViewModel
+import premium.PremiumIntents
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
 import ixvelio.app.remove.data.AnimeEffect
 import ixvelio.app.remove.screen.base.ContentHost
 import ixvelio.app.remove.screen.base.ErrorState as EditorState
-import tabs.TabListener
 import ui.setupWindowInsetsListener
 import app.tasks.BooleanUtils
 import java.io.File
+import kotlinx.coroutines.flow.update
 
 class AiArtActivity : BaseEditorActivity() {
 
@@ -53,10 +53,11 @@ class AiArtActivity : BaseEditorActivity() {
      */
     private val styleControllerLazy: Lazy<Any?> = lazy(AiArtStyleControllerFactory.newController)
     /**
-     * Launches the effect picker intent; its result is handled by EffectPickerResultCallback.
+     * Launches the effect picker (the premium plan screen); its result is not read here, since
+     * onResume refreshes the screen on the way back.
      */
     private val pickImageLauncher =
-        registerForActivityResult(androidx.fragment.app.a1_2(2), EffectPickerResultCallback(3))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     /**
      * Index 3 falls to the provider's view-model branch, so this resolves the AnimeViewModel.
      */
@@ -69,13 +70,13 @@ class AiArtActivity : BaseEditorActivity() {
     val binding: AiArtBinding
         get() = bindingLazy.value as AiArtBinding
 
-    override fun getBaseViewModel(): SubscriptionViewModel = viewModel
+    override fun getViewModel2(): EditorViewModel = viewModel
     override fun getWatermarkContainer(): View =
         binding.aiArtWatermarkContainer.root as ConstraintLayout
     override fun getBottomBar(): EditorBottomBar = binding.bottomBar
     override fun onScreenAction(action: ContentHost) {
         when (action) {
-            AiArtRetryAction -> viewModel.retry()
+            ApplyStyleErrorAction.INSTANCE -> viewModel.transformImage()
             else -> {}
         }
     }
@@ -83,34 +84,39 @@ class AiArtActivity : BaseEditorActivity() {
     /**
      * Does nothing while there is no result. Otherwise it bumps the saved-anime counter in
      * preferences (for example 4 becomes 5) and then finishes with the result file's URI tagged
-     * "anime".
+     * "anime". This is the bottom bar's done (BaseEditorActivity's editor-ready step).
      */
-    override fun onSaveClick() {
+    override fun onEditorReady() {
         val stateSnapshot = viewModel.uiState.value
-        val animeState = stateSnapshot.result ?: return
+        val animeState = stateSnapshot.selectedResultPath ?: return
         val current =
             BooleanUtils.getInt(AppContextHolder.preferences(), "SAVED_ANIME_IMAGE_COUNT")
         val newValue = current + 1
         BooleanUtils.putInt(AppContextHolder.preferences(), "SAVED_ANIME_IMAGE_COUNT", newValue)
-        val path = Uri.fromFile(File(animeState.imagePath))
+        val path = Uri.fromFile(File(animeState.animeImagePath))
         finishWithResult(path, "anime")
     }
 
-    override fun onPremiumClick() {
+    fun onPremiumClick() {
         launchEffectPicker()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        // The source image shows until the first result arrives.
+        binding.vSnapPad.load(viewModel.uiState.value.uri)
 
         binding.topAppBar.setupWindowInsetsListener()
         // The top bar here hides the save button and uses a refresh icon in place of back.
         binding.topAppBar.isSaveButtonVisible = false
         binding.topAppBar.setBackIconRes(R.drawable.ic_refresh)
-        binding.topAppBar.setOnClicksListener(
-            MultiTypeWrapper(this, 21)
-        )
+        // Refresh asks for a new result of the selected style: the shown result is dropped so
+        // transformImage sends the style again.
+        binding.topAppBar.setOnClicksListener {
+            viewModel.uiState.update { it.copy(selectedResultPath = null) }
+            viewModel.transformImage()
+        }
         val controller = styleControllerLazy
         (controller.value as AiArtStyleEpoxyController).callbacks =
             object : AiArtStyleEpoxyController.Callbacks {
@@ -123,19 +129,46 @@ class AiArtActivity : BaseEditorActivity() {
                     if (needsPremium) {
                         launchEffectPicker()
                     } else {
-                        viewModel.selectStyle(style)
+                        viewModel.setEffect(style)
                     }
                 }
             }
         binding.rvStyles.setController(controller.value as AiArtStyleEpoxyController)
 
-        binding.categoryTab.addOnTabSelectedListener(TabListener(this, 6))
+        // Picking a category scrolls the style list to that category's first style.
+        binding.categoryTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val styles = (controller.value as AiArtStyleEpoxyController).styles
+                val position = styles.indexOfFirst { it.category == tab.text?.toString() }
+                if (position >= 0) binding.rvStyles.scrollToPosition(position)
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+
+            override fun onTabReselected(tab: TabLayout.Tab) = onTabSelected(tab)
+        })
 
         binding.noneButton.setOnClickListener(AiArtClickListener(this, 2))
 
-        binding.loading.setCallbacks(LoadingViewCallbacks(this, 3))
+        // The loading view's retry sends the selected style again.
+        binding.loading.setCallbacks { viewModel.transformImage() }
 
-        binding.btnCompare.setOnTouchListener(com.google.android.material.textfield.g_2(this, 10))
+        // The source image shows while compare is held; up or cancel puts the result back.
+        binding.btnCompare.setOnTouchListener { _, event ->
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> {
+                    binding.vSnapPad.load(viewModel.uiState.value.uri)
+                    true
+                }
+
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
+                    updateUi(viewModel.uiState.value)
+                    true
+                }
+
+                else -> false
+            }
+        }
         setupBottomBar(binding.bottomBar, R.string.home_subtitle_anime)
 
         binding.btnRetry.setOnClickListener(AiArtClickListener(this, 0))
@@ -151,8 +184,9 @@ class AiArtActivity : BaseEditorActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Refreshes on every resume, which also covers coming back from the effect picker.
-        viewModel.refresh()
+        // Refreshes on every resume, which also covers coming back from the effect picker: a
+        // purchase made there removes the watermark.
+        viewModel.updateWatermarkState()
     }
 
     override fun onFatalError(errorState: EditorState) {
@@ -165,47 +199,44 @@ class AiArtActivity : BaseEditorActivity() {
         }
     }
 
-    fun updateUi(state: AiArtUiState) {
-        val result = state.result
+    fun updateUi(state: AnimeUiState) {
+        val result = state.selectedResultPath
         // Only a result with a non-empty path is loaded; otherwise the image view keeps whatever
         // it last showed.
-        if (result != null && result.imagePath.isNotEmpty()) {
-            loadImage(result.imagePath)
+        if (result != null && result.animeImagePath.isNotEmpty()) {
+            loadImage(result.animeImagePath)
         }
     }
 
     fun loadImage(imagePath: String) {
         val imageView = binding.vSnapPad
-        // The zoom engine's c() is called before each file URI is loaded with Coil.
-        imageView.engine.c()
+        // The zoom engine is cleared before each file URI is loaded with Coil.
+        imageView.engine.clear()
         val uri = Uri.fromFile(File(imagePath))
         imageView.load(uri)
     }
 
     fun launchEffectPicker() {
-        val intent = AppUtils.createIntent(this, "select_anime_effect")
+        val intent = PremiumIntents.createIntent(this, "select_anime_effect")
         pickImageLauncher.launch(intent)
     }
 
 
     override fun onBackPressed() {
         val currentState = viewModel.uiState.value
-        val result = currentState.result
+        val result = currentState.selectedResultPath
         // Leaving needs no prompt when there is nothing to lose: no result, an empty path, or a
-        // result that carries an error or an error message. Otherwise a confirm dialog opens;
+        // result already in the gallery (image or video). Otherwise a confirm dialog opens;
         // confirming runs provider index 0, which finishes the activity, and dismissing runs noOp.
         val canGoBack =
-            result == null || result.imagePath.isEmpty() || result.error != null || result.errorMessage.isNotEmpty()
+            result == null || result.animeImagePath.isEmpty() || result.animeImageGalleryUri != null || result.videoGalleryPath.isNotEmpty()
         if (canGoBack) {
             finish()
         } else {
-            BaseActivity.showAlertWithDefaults(
-                context = this,
-                title = null,
-                message = getString(R.string.popup_back_body),
-                confirmText = null,
-                onConfirm = AiArtDependencyProvider(this, 0),
-                onDismissClick = AiArtStyleControllerFactory.noOp
+            showAlert(
+                body = getString(R.string.popup_back_body),
+                onSecondary = { AiArtDependencyProvider(this, 0).invoke() },
+                onPrimary = { AiArtStyleControllerFactory.noOp.invoke() }
             )
         }
 

@@ -16,7 +16,7 @@ class AiArtClickListener(
     override fun onClick(view: View) {
         when (action) {
             0 -> {
-                activity.viewModel.retry()
+                activity.viewModel.transformImage()
             }
             1 -> {
                 activity.launchEffectPicker()
@@ -24,15 +24,15 @@ class AiArtClickListener(
 
             else -> {
                 val viewModel = activity.viewModel
-                // Clearing result makes updateUi skip loading and lets back leave without a
-                // prompt. update applies the copy atomically before the selection is reset.
+                // Clearing the shown result makes updateUi skip loading and lets back leave
+                // without a prompt. update applies the copy atomically before the selection is
+                // reset.
                 viewModel.uiState.update { state ->
                     state.copy(
-                        appliedStyles = emptyList(),
-                        result = null
+                        selectedResultPath = null
                     )
                 }
-                viewModel.selectStyle(null)
+                viewModel.setEffect(null)
             }
         }
     }

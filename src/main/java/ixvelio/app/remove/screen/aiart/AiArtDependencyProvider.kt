@@ -26,7 +26,8 @@ import ixvelio.app.remove.customview.EditorBottomBar
 import ixvelio.app.remove.customview.EditorTopAppBar
 import ixvelio.app.remove.customview.ProPresetBannerView
 import ixvelio.app.remove.screen.editor.customview.TemplateMenuLoadingView
-import viewbinding.IncludedLayoutBinding
+import ixvelio.app.remove.databinding.LayoutWatermarkBinding
+import org.koin.core.annotation.KoinInternalApi
 
 // 0: close the screen, 1: ads manager, 2: view binding, otherwise: view model
 class AiArtDependencyProvider(
@@ -34,6 +35,7 @@ class AiArtDependencyProvider(
     private val index: Int
 ) : () -> Any? {
 
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? {
         return when (index) {
             // Returns Unit so this branch still yields a value for the Any? result.
@@ -61,9 +63,9 @@ class AiArtDependencyProvider(
                 // throw with missingId still on this id.
                 val watermarkView = com.bumptech.glide.d_2.o(R.id.ai_art_watermark_container, view)
                 if (watermarkView != null) {
-                    // The watermark container is wrapped in its own IncludedLayoutBinding before
+                    // The watermark container is wrapped in its own LayoutWatermarkBinding before
                     // the remaining checks run.
-                    val watermarkContainer = IncludedLayoutBinding(watermarkView as ConstraintLayout, 26)
+                    val watermarkContainer = LayoutWatermarkBinding.bind(watermarkView as ConstraintLayout)
                     missingId = R.id.anchor
                     // anchor is kept as returned, with no cast, and so is none_button_divider.
                     val anchor = com.bumptech.glide.d_2.o(R.id.anchor, view)

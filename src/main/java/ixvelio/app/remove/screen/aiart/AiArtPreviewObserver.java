@@ -48,21 +48,24 @@ public final class AiArtPreviewObserver extends SuspendLambda implements Functio
         boolean presetAvailable = this.presetAvailable;
         AnimeViewModel viewModel = this.viewModel;
         if (presetAvailable) {
-            AnimeEffect selectedEffect = ((AnimeUiState) viewModel.state.getValue()).selectedEffect;
+            AnimeEffect selectedEffect = viewModel.getUiState().getValue().getSelectedEffect();
             // A null selected effect counts as false.
             if (BooleanUtils.isTrue(selectedEffect != null ? Boolean.valueOf(selectedEffect.isPresetPreviewAvailable()) : null)) {
                 viewModel.transformImage();
             }
         }
 
-        MutableStateFlow state = viewModel.state;
+        MutableStateFlow state = viewModel.getUiState();
 
         // Retries until compareAndSet succeeds. A state change made by another writer between the
         // read and the swap is reread, not overwritten.
         while(true) {
             Object current = state.getValue();
             AnimeUiState uiState = (AnimeUiState) current;
-            if(state.compareAndSet(current, AnimeUiState.copy$default(uiState, null, null, null, null, null, null, null, false, false, null, false, false, presetAvailable, 8191))) {
+            AnimeUiState updated = uiState.copy(uiState.getUri(), uiState.getSelectedEffect(), uiState.getLoading(),
+                    uiState.isTransformFinished(), uiState.getImageId(), uiState.getResults(), uiState.getSelectedResultPath(),
+                    uiState.getRetryAfter(), uiState.isShowInAppClarityWarningToast(), presetAvailable);
+            if(state.compareAndSet(current, updated)) {
                 return Unit.INSTANCE;
             }
         }

@@ -7,6 +7,7 @@ package ixvelio.app.remove.screen.aiart
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import ixvelio.app.remove.data.AnimeEffect
+import ixvelio.app.remove.screen.editor.stickers.ModelRebuildProperty as ObservableDelegate
 
 class AiArtStyleEpoxyController : EpoxyController() {
 
@@ -16,7 +17,7 @@ class AiArtStyleEpoxyController : EpoxyController() {
 
     override fun buildModels() {
         styles.forEach { style ->
-            AiArtStyleItemViewModel_().apply {
+            AiArtStyleItemViewModel().apply {
                 id(style.styleId)
                 style(style)
                 itemSelected(selectedStyle == style.styleId)

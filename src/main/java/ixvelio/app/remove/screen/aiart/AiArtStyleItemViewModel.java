@@ -7,21 +7,24 @@ import android.widget.ImageView;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
-import java.util.BitSet;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
-import listener.ItemClickListener;
+import java.util.BitSet;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.data.AnimeEffect;
 
 /**
- * Model for one style cell. Bit 0 of assignedFlags must be set before c runs, or c throws a
- * missing-style error.
+ * Model for one style cell. Bit 0 of assignedFlags must be set before addTo runs, or addTo throws
+ * a missing-style error.
  */
-public final class AiArtStyleItemViewModel extends EpoxyModel
-    implements GeneratedModel {
+public final class AiArtStyleItemViewModel extends EpoxyModel<AiArtStyleItemView>
+    implements GeneratedModel<AiArtStyleItemView> {
 
   /**
    * Only bit 0 is read here. The error message ties that bit to the style.
@@ -32,14 +35,33 @@ public final class AiArtStyleItemViewModel extends EpoxyModel
 
   public boolean itemSelected = false;
 
-  public ItemClickListener clickListener = null;
+  public View.OnClickListener clickListener = null;
+
+  public AiArtStyleItemViewModel style(AnimeEffect style) {
+    assignedFlags.set(0);
+    onMutation();
+    this.style = style;
+    return this;
+  }
+
+  public AiArtStyleItemViewModel itemSelected(boolean itemSelected) {
+    onMutation();
+    this.itemSelected = itemSelected;
+    return this;
+  }
+
+  public AiArtStyleItemViewModel clickListener(View.OnClickListener clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
-    // The check runs after addInternal and d, so the model is already added when a missing style
-    // is reported.
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
+    // The check runs after the model is added, so the model is already added when a missing
+    // style is reported.
     if (!assignedFlags.get(0)) {
       throw new IllegalStateException("A value is required for setStyle");
     }
@@ -47,37 +69,37 @@ public final class AiArtStyleItemViewModel extends EpoxyModel
 
   @SuppressWarnings({"unchecked", "rawtypes"})
   @Override
-  public final void e(Object view) {
-    ((AiArtStyleItemView) view).setClickListener(clickListener);
-    ((AiArtStyleItemView) view).setItemSelected(itemSelected);
-    ((AiArtStyleItemView) view).setStyle(style);
+  public final void bind(AiArtStyleItemView view) {
+    view.setClickListener(clickListener);
+    view.setItemSelected(itemSelected);
+    view.setStyle(style);
   }
 
   @Override
-  public final void f(Object view, EpoxyModel previousModel) {
+  public final void bind(AiArtStyleItemView view, EpoxyModel<?> previousModel) {
     // A previous model of another type gives nothing to compare against, so every property is
     // bound again.
     if (!(previousModel instanceof AiArtStyleItemViewModel)) {
-      e(view);
+      bind(view);
       return;
     }
     AiArtStyleItemViewModel that = (AiArtStyleItemViewModel) previousModel;
     // Listeners are compared only by whether they are null. Replacing one non-null listener with
     // another does not rebind it.
     if ((clickListener == null) != (that.clickListener == null)) {
-      ((AiArtStyleItemView) view).setClickListener(clickListener);
+      view.setClickListener(clickListener);
     }
     if (itemSelected != that.itemSelected) {
-      ((AiArtStyleItemView) view).setItemSelected(itemSelected);
+      view.setItemSelected(itemSelected);
     }
     if (style != null ? !style.equals(that.style) : that.style != null) {
-      ((AiArtStyleItemView) view).setStyle(style);
+      view.setStyle(style);
     }
   }
 
   @Override
-  public final void t(Object view) {
-    ((AiArtStyleItemView) view).setClickListener(null);
+  public final void unbind(AiArtStyleItemView view) {
+    view.setClickListener(null);
   }
 
   /**
@@ -86,62 +108,68 @@ public final class AiArtStyleItemViewModel extends EpoxyModel
    * selected.
    */
   @Override
-  public final void a(int position, Object view) {
-    u(position, "The model was changed during the bind call.");
-    ((AiArtStyleItemView) view).setOnClickListener(((AiArtStyleItemView) view).clickListener);
-    ((ImageView) ((AiArtStyleItemView) view).binding.primary).setVisibility(((AiArtStyleItemView) view).getStyle().isPremium() ? View.VISIBLE : View.GONE);
-    ImageView thumbnail = (ImageView) ((AiArtStyleItemView) view).binding.tertiary;
-    String thumbnailUrl = ((AiArtStyleItemView) view).getStyle().getThumbnailUrl();
-    a9.q_2 imageLoader = a9.a_2.a(thumbnail.getContext());
-    l9.i_2 request = new l9.i_2(thumbnail.getContext());
-    request.c = thumbnailUrl;
-    request.g(thumbnail);
-    request.b();
-    request.e(R.drawable.ic_anime_placeholder);
-    request.d(R.drawable.ic_anime_placeholder);
-    imageLoader.b(request.a());
-    ((FrameLayout) ((AiArtStyleItemView) view).binding.secondary).setVisibility(((AiArtStyleItemView) view).itemSelected ? View.VISIBLE : View.GONE);
+  public final void handlePostBind(AiArtStyleItemView view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    view.setOnClickListener(view.getClickListener());
+    ((ImageView) view.getBinding().premiumBadge).setVisibility(view.getStyle().isPremium() ? View.VISIBLE : View.GONE);
+    ImageView thumbnail = (ImageView) view.getBinding().thumbnail;
+    String thumbnailUrl = view.getStyle().getThumbnailUrl();
+    ImageLoader imageLoader = Coil.imageLoader(thumbnail.getContext());
+    ImageRequest.Builder request = new ImageRequest.Builder(thumbnail.getContext());
+    request.data(thumbnailUrl);
+    request.target(thumbnail);
+    request.crossfade(true);
+    request.placeholder(R.drawable.ic_anime_placeholder);
+    request.error(R.drawable.ic_anime_placeholder);
+    imageLoader.enqueue(request.build());
+    ((FrameLayout) view.getBinding().selectionFrame).setVisibility(view.getItemSelected() ? View.VISIBLE : View.GONE);
   }
 
   @Override
-  public final void b(int position, Object view) {
-    u(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(EpoxyViewHolder holder, AiArtStyleItemView view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
-   * Views are built in code with wrap-content size. i always throws, so no layout resource is ever
-   * used.
+   * Views are built in code with wrap-content size. getDefaultLayout always throws, so no layout
+   * resource is ever used.
    */
   @Override
-  public final View h(ViewGroup parent) {
+  public final View buildView(ViewGroup parent) {
     AiArtStyleItemView newView = new AiArtStyleItemView(parent.getContext());
     newView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return newView;
   }
 
   @Override
-  public final int j(int position) {
-    return position;
+  public final int getSpanSize(int spanCount, int position, int itemCount) {
+    return spanCount;
   }
 
   @Override
-  public final int i() {
+  public final int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public final EpoxyModel l(long id) {
-    super.l(id);
+  public final AiArtStyleItemViewModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public final int k() {
+  public final AiArtStyleItemViewModel id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public final int getViewType() {
     return 0;
   }
 
   /**
-   * This matches f: style by value, the selection flag, and listener presence only. So hashCode
+   * This matches bind(view, previousModel): style by value, the selection flag, and listener presence only. So hashCode
    * adds just 1 or 0 for the listener.
    */
   @Override

@@ -1,9 +1,9 @@
 package ixvelio.app.remove.screen.aiart
 
 import android.content.Context
+import android.net.Uri
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
-import api.safeApiCall
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import network.auth.ConfigRepository
@@ -11,14 +11,15 @@ import app.editor.EditorViewModel
 import app.enhance.EditorScope
 import app.enhance.ImageDependencies
 import app.enhance.ImageProcessor
-import graphics.loadBitmap
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import multipart.FormParts
-import prefs.PrefUtils
+import app.tasks.BooleanUtils
 import ixvelio.app.remove.R
-import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.data.AnimeEffect
 import ixvelio.app.remove.network.model.AnimeResponse
 import ixvelio.app.remove.network.model.CustomResult
@@ -39,6 +40,10 @@ class AnimeViewModel(
      * before any transform runs.
      */
     private val _animeUiState = MutableStateFlow(AnimeUiState(uri = imageProcessor.getInputUri()))
+
+    /** The screen's state; the screen also writes to it (clearing the result). */
+    val uiState: MutableStateFlow<AnimeUiState>
+        get() = _animeUiState
     override fun getSource(): String = "anime"
 
     /**
@@ -53,12 +58,28 @@ class AnimeViewModel(
         }
     }
 
+    /** Makes the first result when the state already holds an effect; a fresh screen waits for a pick. */
+    private fun loadInitial(scope: CoroutineScope) {
+        if (_animeUiState.value.selectedEffect != null) transformImage()
+    }
+
+    /**
+     * Follows the premium state: when the user becomes premium while a premium effect with a preset
+     * preview is selected, that effect is transformed again.
+     */
+    private suspend fun observeResults(scope: CoroutineScope) {
+        // AiArtPreviewObserver also records the flag in the state.
+        @Suppress("UNCHECKED_CAST")
+        BooleanUtils.premiumState().distinctUntilChanged()
+            .collectLatest(AiArtPreviewObserver(this, null) as suspend (Boolean) -> Unit)
+    }
+
     private fun clearLoading(data: AnimeViewModel) {
         data._animeUiState.update { it.copy(loading = null, isTransformFinished = true) }
     }
 
     fun setEffect(effect: AnimeEffect?) {
-        val oldVal = _animeUiState.value.selectedEffect()
+        val oldVal = _animeUiState.value.selectedEffect
         // Picking the current effect again does nothing and starts no new request.
         if (effect == oldVal) {
             return
@@ -66,15 +87,15 @@ class AnimeViewModel(
         _animeUiState.update { it.copy(selectedEffect = effect) }
         // Non-premium effects transform at once; premium ones only when the state is already
         // loading.
-        if (effect?.isPremium() != true || _animeUiState.value.isLoading()) {
+        if (effect?.isPremium != true || _animeUiState.value.loading != null) {
             transformImage()
         }
     }
 
     fun transformImage() {
-        val effect = _animeUiState.value.selectedEffect()
+        val effect = _animeUiState.value.selectedEffect
         // Nothing is sent while a result image exists or no effect is selected.
-        if (_animeUiState.value.resultImage() != null || effect == null) {
+        if (_animeUiState.value.selectedResultPath != null || effect == null) {
             return
         }
         viewModelScope.launch {
@@ -96,14 +117,13 @@ class AnimeViewModel(
                 )
             } else null
             val styleFormPart =
-                FormParts.text("style", effect.getStyleId() ?: "")
+                FormParts.text("style", effect.styleId ?: "")
             // The request is fixed to the "super" config and one result; the analytics event logs
             // the same quality.
             val qualityId = FormParts.text("run_config", "super")
             val numResultPart = FormParts.text("n_results", "1")
-            val response = safeApiCall {
-                transformAnime(imageFormPart, file, styleFormPart, qualityId, numResultPart)
-            }
+            val response =
+                configRepository.transformAnime(imageFormPart, file, styleFormPart, qualityId, numResultPart)
             when (response) {
                 is CustomResult.Success -> {
                     if (!applyStyleSuccess(
@@ -128,9 +148,9 @@ class AnimeViewModel(
                                 400002
                             ).contains(response.errorMessage?.errorCode)
                         ) {
-                            openErrorDialog(AiArtErrorDialogConfig)
+                            sendError(AiArtErrorDialogConfig.INSTANCE)
                         } else {
-                            setError(response.errorCode, ApplyStyleErrorAction)
+                            emitErrorEvent(response.errorCode, ApplyStyleErrorAction.INSTANCE)
                         }
                     }
                 }
@@ -139,7 +159,7 @@ class AnimeViewModel(
             // Log the transform request
             Firebase.analytics.logEvent(
                 "ANIME_EDITOR_TRANSFORM_IMAGE",
-                bundleOf("style_id" to (effect.getStyleId() ?: ""), "quality" to "super")
+                bundleOf("style_id" to (effect.styleId ?: ""), "quality" to "super")
             )
         }
     }
@@ -148,11 +168,11 @@ class AnimeViewModel(
         response: AnimeResponse,
         effect: AnimeEffect
     ): Boolean {
-        val bitmap = response.outputImage?.let { loadBitmap(context, it) }
+        val bitmap = response.outputImage?.let { imageProcessor.loadBitmap(Uri.parse(it)) }
         if (bitmap == null) {
             // A missing or unreadable output image is reported as error 1400, and loading is
             // cleared before returning.
-            setError(1400, ApplyStyleErrorAction)
+            emitErrorEvent(1400, ApplyStyleErrorAction.INSTANCE)
             clearLoading(this)
             return false
         }
@@ -169,7 +189,7 @@ class AnimeViewModel(
 
         // The toast flag is only read here; the toast shows until that preference is set true.
         val isShowInAppClarityWarningToast =
-            !PrefUtils.getBoolean(IxveLioApplication.instance, "IS_ANIME_REFRESH_TOOLTIP_SHOWED", false)
+            !BooleanUtils.getBoolean(context, "IS_ANIME_REFRESH_TOOLTIP_SHOWED", false)
 
         // Merge latest result with its old version
         val existingResult = _animeUiState.value.results.indexOfFirst {
@@ -197,7 +217,7 @@ class AnimeViewModel(
     }
 
     override fun onCleared() {
-        val mediaResults = _animeUiState.value.mediaResults()
+        val mediaResults = _animeUiState.value.results
         // Only internal video copies are deleted; empty paths mean no copy exists.
         mediaResults.map { it.videoInternalStoragePath }.filter { it.isNotEmpty() }.forEach {
             deleteFile(it)

@@ -13,7 +13,6 @@ import ixvelio.app.remove.screen.base.ContentHost
 import ixvelio.app.remove.screen.base.ErrorState as EditorState
 import app.editor.BaseEditorActivity
 import app.editor.SubscriptionViewModel
-import editor.showAlertWithDefaults
 import java.io.File
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
@@ -113,13 +112,10 @@ class AiHairActivity : BaseEditorActivity() {
         if (currentResult == null || currentResult.animeImagePath.length <= 0 || currentResult.animeImageGalleryUri != null) {
             finish()
         } else {
-            showAlertWithDefaults(
-                ctx = this,
-                title = null,
-                message = getString(R.string.popup_back_body),
-                cancelText = null,
-                onConfirm = { finish() },
-                onCancel = {}
+            showAlert(
+                body = getString(R.string.popup_back_body),
+                onSecondary = { finish() },
+                onPrimary = {}
             )
         }
         // Logged whether or not the dialog is shown or cancelled.
@@ -166,7 +162,7 @@ class AiHairActivity : BaseEditorActivity() {
         // isInvisible keeps the button's layout space so the bar does not shift.
         binding.btnCompare.isInvisible = state.isProgressing || state.currentResult == null
         binding.btnRetry.isVisible = state.isError
-        binding.loading.render(state.progress, state.isError)
+        binding.loading.setLoading(state.isLoadingStyle, state.isLoadStyleFailed)
         binding.proPresetBanner.isVisible = !state.isProUser
         // 0 is View.VISIBLE and 8 is View.GONE, so the none option exists only for pro users.
         binding.noneButton.setVisibility(if (state.isProUser) 0 else 8)
@@ -176,9 +172,9 @@ class AiHairActivity : BaseEditorActivity() {
         // A gallery URI wins over the local path, and the early return keeps the path from loading
         // over it.
         if (animeImageGalleryUri != null) {
-            binding.vSnapPad.engine.c()
+            binding.vSnapPad.engine.clear()
+            // The preset slider loads files only, so the gallery copy is shown on the pad alone.
             binding.vSnapPad.load(animeImageGalleryUri)
-            binding.presetPreview.loadImage(animeImageGalleryUri)
             return
         }
         val currentResult2 = state.currentResult
@@ -186,13 +182,13 @@ class AiHairActivity : BaseEditorActivity() {
         if (animeImagePath != null) {
             loadImage(animeImagePath)
         } else {
-            binding.vSnapPad.engine.c()
+            binding.vSnapPad.engine.clear()
         }
     }
 
     fun loadImage(path: String) {
         val vSnapPad = binding.vSnapPad
-        vSnapPad.engine.c()
+        vSnapPad.engine.clear()
         vSnapPad.load(File(path).toUri())
     }
 }

@@ -7,26 +7,27 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.DispatchingListener;
-
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import java.util.BitSet;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
-import listener.ItemClickListener;
+import java.util.BitSet;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.data.AIHairStyle;
 
 /**
- * Model for one hair-style cell. Bit 0 of assignedFlags must be set before c runs, or c throws a
- * missing-style error after the model is added.
+ * Model for one hair-style cell. Bit 0 of assignedFlags must be set before addTo runs, or addTo
+ * throws a missing-style error after the model is added.
  */
-public final class AiHairStyleItemViewModel extends EpoxyModel
-    implements GeneratedModel {
+public final class AiHairStyleItemViewModel extends EpoxyModel<AiHairStyleItemView>
+    implements GeneratedModel<AiHairStyleItemView> {
 
   public final BitSet assignedFlags = new BitSet(3);
 
@@ -34,12 +35,31 @@ public final class AiHairStyleItemViewModel extends EpoxyModel
 
   public boolean itemSelected = false;
 
-  public ItemClickListener clickListener = null;
+  public View.OnClickListener clickListener = null;
+
+  public AiHairStyleItemViewModel style(AIHairStyle style) {
+    assignedFlags.set(0);
+    onMutation();
+    this.style = style;
+    return this;
+  }
+
+  public AiHairStyleItemViewModel itemSelected(boolean itemSelected) {
+    onMutation();
+    this.itemSelected = itemSelected;
+    return this;
+  }
+
+  public AiHairStyleItemViewModel clickListener(View.OnClickListener clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
+  }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     if (!assignedFlags.get(0)) {
       throw new IllegalStateException("A value is required for setStyle");
     }
@@ -47,37 +67,37 @@ public final class AiHairStyleItemViewModel extends EpoxyModel
 
   @SuppressWarnings({"unchecked", "rawtypes"})
   @Override
-  public final void e(Object view) {
-    ((AiHairStyleItemView) view).setClickListener(clickListener);
-    ((AiHairStyleItemView) view).setItemSelected(itemSelected);
-    ((AiHairStyleItemView) view).setStyle(style);
+  public final void bind(AiHairStyleItemView view) {
+    view.setClickListener(clickListener);
+    view.setItemSelected(itemSelected);
+    view.setStyle(style);
   }
 
   @Override
-  public final void f(Object view, EpoxyModel previousModel) {
+  public final void bind(AiHairStyleItemView view, EpoxyModel<?> previousModel) {
     // A previous model of another type gives nothing to compare against, so every property is
     // bound again.
     if (!(previousModel instanceof AiHairStyleItemViewModel)) {
-      e(view);
+      bind(view);
       return;
     }
     AiHairStyleItemViewModel that = (AiHairStyleItemViewModel) previousModel;
     // Listeners are compared only by whether they are null. A different non-null listener is not
     // rebound.
     if ((clickListener == null) != (that.clickListener == null)) {
-      ((AiHairStyleItemView) view).setClickListener(clickListener);
+      view.setClickListener(clickListener);
     }
     if (itemSelected != that.itemSelected) {
-      ((AiHairStyleItemView) view).setItemSelected(itemSelected);
+      view.setItemSelected(itemSelected);
     }
     if (style != null ? !style.equals(that.style) : that.style != null) {
-      ((AiHairStyleItemView) view).setStyle(style);
+      view.setStyle(style);
     }
   }
 
   @Override
-  public final void t(Object view) {
-    ((AiHairStyleItemView) view).setClickListener(null);
+  public final void unbind(AiHairStyleItemView view) {
+    view.setClickListener(null);
   }
 
   /**
@@ -86,72 +106,77 @@ public final class AiHairStyleItemViewModel extends EpoxyModel
    * name, so it must be non-null.
    */
   @Override
-  public final void a(int position, Object view) {
-    u(position, "The model was changed during the bind call.");
-    ((AiHairStyleItemView) view).setOnClickListener(((AiHairStyleItemView) view).clickListener);
-    ((AiHairStyleItemView) view).setSelected(((AiHairStyleItemView) view).itemSelected);
-    ((FrameLayout) ((AiHairStyleItemView) view).binding.selectionFrame).setVisibility(((AiHairStyleItemView) view).itemSelected ? View.VISIBLE : View.GONE);
-    ((ImageView) ((AiHairStyleItemView) view).binding.selectedIcon).setVisibility(((AiHairStyleItemView) view).itemSelected ? View.VISIBLE : View.GONE);
-    if (((AiHairStyleItemView) view).itemSelected) {
-    ((TextView) ((AiHairStyleItemView) view).binding.nameLabel).setTypeface(null, Typeface.BOLD);
+  public final void handlePostBind(AiHairStyleItemView view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    view.setOnClickListener(view.getClickListener());
+    view.setSelected(view.getItemSelected());
+    ((FrameLayout) view.getBinding().selectionFrame).setVisibility(view.getItemSelected() ? View.VISIBLE : View.GONE);
+    ((ImageView) view.getBinding().selectedIcon).setVisibility(view.getItemSelected() ? View.VISIBLE : View.GONE);
+    if (view.getItemSelected()) {
+    ((TextView) view.getBinding().nameLabel).setTypeface(null, Typeface.BOLD);
     } else {
-    ((TextView) ((AiHairStyleItemView) view).binding.nameLabel).setTypeface(null, Typeface.NORMAL);
+    ((TextView) view.getBinding().nameLabel).setTypeface(null, Typeface.NORMAL);
     }
-    ((ImageView) ((AiHairStyleItemView) view).binding.premiumBadge).setVisibility(((AiHairStyleItemView) view).getStyle().isPremium() ? View.VISIBLE : View.GONE);
-    ((ImageView) ((AiHairStyleItemView) view).binding.overlay).setVisibility(View.VISIBLE);
-    ShapeableImageView thumbnail = (ShapeableImageView) ((AiHairStyleItemView) view).binding.thumbnail;
-    String thumbnailUrl = ((AiHairStyleItemView) view).getStyle().getThumbnailUrl();
-    a9.q_2 imageLoader = a9.a_2.a(thumbnail.getContext());
-    l9.i_2 request = new l9.i_2(thumbnail.getContext());
-    request.c = thumbnailUrl;
-    request.g(thumbnail);
-    request.b();
-    request.e(R.drawable.ic_anime_placeholder);
-    request.d(R.drawable.ic_anime_placeholder);
-    request.e = new DispatchingListener((AiHairStyleItemView) view, 23);
-    imageLoader.b(request.a());
-    ((TextView) ((AiHairStyleItemView) view).binding.nameLabel).setText(((AiHairStyleItemView) view).getStyle().getName());
+    ((ImageView) view.getBinding().premiumBadge).setVisibility(view.getStyle().isPremium() ? View.VISIBLE : View.GONE);
+    ((ImageView) view.getBinding().overlay).setVisibility(View.VISIBLE);
+    ShapeableImageView thumbnail = (ShapeableImageView) view.getBinding().thumbnail;
+    String thumbnailUrl = view.getStyle().getThumbnailUrl();
+    ImageLoader imageLoader = Coil.imageLoader(thumbnail.getContext());
+    ImageRequest.Builder request = new ImageRequest.Builder(thumbnail.getContext());
+    request.data(thumbnailUrl);
+    request.target(thumbnail);
+    request.crossfade(true);
+    request.placeholder(R.drawable.ic_anime_placeholder);
+    request.error(R.drawable.ic_anime_placeholder);
+    imageLoader.enqueue(request.build());
+    ((TextView) view.getBinding().nameLabel).setText(view.getStyle().getName());
   }
 
   @Override
-  public final void b(int position, Object view) {
-    u(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(EpoxyViewHolder holder, AiHairStyleItemView view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   /**
-   * Views are built in code with wrap-content size. i always throws, so no layout resource is ever
-   * used.
+   * Views are built in code with wrap-content size. getDefaultLayout always throws, so no layout
+   * resource is ever used.
    */
   @Override
-  public final View h(ViewGroup parent) {
+  public final View buildView(ViewGroup parent) {
     AiHairStyleItemView newView = new AiHairStyleItemView(parent.getContext());
     newView.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return newView;
   }
 
   @Override
-  public final int j(int position) {
-    return position;
+  public final int getSpanSize(int spanCount, int position, int itemCount) {
+    return spanCount;
   }
 
   @Override
-  public final int i() {
+  public final int getDefaultLayout() {
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
-  public final EpoxyModel l(long id) {
-    super.l(id);
+  public final AiHairStyleItemViewModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public final int k() {
+  public final AiHairStyleItemViewModel id(CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  @Override
+  public final int getViewType() {
     return 0;
   }
 
   /**
-   * This matches f: style by value, the selection flag, and listener presence only. So hashCode
+   * This matches bind(view, previousModel): style by value, the selection flag, and listener presence only. So hashCode
    * adds just 1 or 0 for the listener.
    */
   @Override

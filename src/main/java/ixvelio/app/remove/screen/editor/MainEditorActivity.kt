@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.editor
 
+import editorcallbacks.AddTextCallbacks
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -144,6 +145,9 @@ class MainEditorActivity : BaseActivity() {
         binding.topAppBar.actionListener = EditorTopAppBar.ActionListener { previewActions.onSaveClicked() }
 
         binding.editorMenu.setCallbacks(toolListener)
+        // Slider moves redraw the preview; a released slider records the adjustment.
+        binding.editorMenu.menuAdjust.adjustListener = toolListener
+        binding.editorMenu.setTextMenuCallbacks(AddTextCallbacks(this, binding.editorMenu.menuText))
         binding.editorTabs.pickerHost = object : EditorTabLayout.Host {
             override fun canSelectTab(index: Int): Boolean {
                 // Leaving the filters tab with a filter that is not applied yet asks first.

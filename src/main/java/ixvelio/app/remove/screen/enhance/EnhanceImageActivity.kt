@@ -7,19 +7,22 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.viewModelScope
 import app.editor.BaseActivity
 import app.editor.ui.EnhanceClickListener
 import app.holder.ActivityEnhanceImageBinding
 import app.tasks.BooleanUtils
-import callbacks.TaggedDispatcher
 import enhance.EnhanceClickHandler
+import enhance.EnhanceImageCoroutine
 import event.EnhanceEvent
 import enhance.EnhanceImageAction
 import enhance.EnhanceImageViewModel
 import enhance.EnhanceListener
 import enhance.TutorialInflateListener
 import jg.TutorialBindings
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
 import loading.LoadingState
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import ql.MessageWriter
@@ -65,7 +68,27 @@ class EnhanceImageActivity : BaseActivity(), EnhanceListener, SliderListener {
      * either re-runs the request for more faces or clicks the enhance button again.
      */
     val premiumLauncher: ActivityResultLauncher<android.content.Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { TaggedDispatcher(this, 22).onResult(it) }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
+            if (activityResult.resultCode == RESULT_OK) {
+                // If the result has no intent or no `source` extra, the `else` branch runs and
+                // the enhance button is clicked again.
+                when (activityResult.data?.getStringExtra("source")) {
+                    "image_enhance_more_face_detected" -> {
+                        // The enhance request runs on the IO dispatcher within the view model's
+                        // scope. It stops when that scope is cleared.
+                        viewModel.viewModelScope.launch(
+                            Dispatchers.IO,
+                            block = EnhanceImageCoroutine(viewModel, 2, true)
+                        )
+                    }
+
+                    // The other premium source is the 4x button's, so 4x is asked for again.
+                    else -> {
+                        binding.tvPreset4X.performClick()
+                    }
+                }
+            }
+        }
 
     /** Java-style accessor used by the click handler and the tutorial listener. */
     fun binding(): ActivityEnhanceImageBinding = binding

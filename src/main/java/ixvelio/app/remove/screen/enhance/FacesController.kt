@@ -75,7 +75,7 @@ class FacesController(private val context: Context) : EpoxyController() {
       if (selectable) {
         selectedFaceId = IMAGE_ID
         (listener as EnhanceImageActivity?)?.let {
-          it.binding.vSnapPad.setResetZoom(true)
+          it.binding.vSnapPad.resetZoom = true
           it.viewModel.viewAction(ResetZoomEvent)
         }
         requestModelBuild()
@@ -102,7 +102,7 @@ class FacesController(private val context: Context) : EpoxyController() {
       // only about a listed face.
       if (additionalFaces.find { it.id == model.faceId } != null) {
         (listener as EnhanceImageActivity?)?.let {
-          it.binding.vSnapPad.setResetZoom(true)
+          it.binding.vSnapPad.resetZoom = true
           it.viewModel.viewAction(FaceSelectedEvent(model.faceId))
         }
       }

@@ -6,6 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import app.editor.BaseActivity
 import app.remove.ui.LazyStubViewHolder
+import ixvelio.app.remove.customview.EditorTopAppBar
 import ixvelio.app.remove.databinding.ActivityMineBexBinding
 import ixvelio.app.remove.screen.picker.PickupImageRouter
 import kotlinx.coroutines.launch
@@ -48,7 +49,7 @@ class MineBexActivity : BaseActivity() {
     /**
      * Routes picker results for the collage; built on first use by MineBexInitializer kind 0.
      */
-    val pickupImageRouter: PickupImageRouter by lazy(LazyThreadSafetyMode.NONE, MineBexInitializer(this, 0))
+    val pickupImageRouter: PickupImageRouter by lazy(LazyThreadSafetyMode.NONE) { MineBexInitializer(this, 0)() as PickupImageRouter }
 
     /**
      * The lazily inflated hint view; null until a screen part creates it.
@@ -73,7 +74,13 @@ class MineBexActivity : BaseActivity() {
         binding.bottomMenu.layoutMenu.callbacks = menuListener
         binding.bottomMenu.backgroundMenu.callbacks = menuListener
         binding.bottomMenu.borderMenu.callbacks = toolbarListener
-        binding.topAppBar.setOnClicksListener(toolbarListener)
+        binding.topAppBar.callbacks = object : EditorTopAppBar.Callbacks {
+            override fun onUndo() = toolbarListener.onUndoClicked()
+            override fun onRedo() = toolbarListener.onRedoClicked()
+            override fun onClose() = toolbarListener.onBackClicked()
+            override fun onUndoLongClick(): Boolean = false
+        }
+        binding.topAppBar.actionListener = EditorTopAppBar.ActionListener { toolbarListener.onSaveClicked() }
         binding.proBadge.setOnClickListener(MineBexClickListener(this, 1))
         binding.root.setOnClickListener(MineBexClickListener(this, 0))
 
@@ -102,6 +109,10 @@ class MineBexActivity : BaseActivity() {
         menu.borderMenu.setCornerRadius(state.cornerRadius)
 
         val canvas = binding.collageView
+        // The border sliders only preview on the canvas; the state's values are drawn here, so
+        // undo and redo restore them too.
+        canvas.borderSize = state.borderWidth
+        canvas.cornerRadius = state.cornerRadius
         canvas.setBackground(state.background)
         canvas.setTransforms(state.transforms)
         canvas.setSelectedItem(state.selectedCollageItem?.id)

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.paging3.PagingDataEpoxyController
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.mbridge.msdk.foundation.same.net.dns.constants.DnsConstants
-import app.remove.util.SharedUtils
+import app.remove.util.DemoImages
 import model.Album
 import media.MediaItem
 import app.gallery.CameraEpoxyModel_
@@ -66,7 +66,7 @@ class ImagePickerController(
         val hideSuggestionImagesAfterSaved =
             RemoteConfigManager.getFetchConfig().hideSuggestionImagesAfterSaved ?: 3
         if (savedImageCount < hideSuggestionImagesAfterSaved) {
-            val imageIds = SharedUtils.getDemoImageIds(type)
+            val imageIds = DemoImages.getDemoImageIds(type)
             if (imageIds.isNotEmpty()) {
                 HeaderEpoxyModel_()
                     .id("SUGGESTION_IMAGE_ID")

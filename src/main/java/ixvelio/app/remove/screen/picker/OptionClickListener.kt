@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.picker
 
 import android.view.View
 import androidx.core.os.bundleOf
-import app.remove.util.SharedUtils
+import androidx.fragment.app.setFragmentResult
 
 class OptionClickListener(
     private val dialog: UpdatePermissionSheet,
@@ -15,7 +15,7 @@ class OptionClickListener(
         when (option) {
             0 -> {
                 val bundle = bundleOf("selected_option" to 0)
-                SharedUtils.sendFragmentResult(bundle, "update_permission", dialog)
+                dialog.setFragmentResult("update_permission", bundle)
                 // Dismissing with state loss allowed lets the click close the dialog even after
                 // the host has saved its state.
                 dialog.dismissAllowingStateLoss()
@@ -23,7 +23,7 @@ class OptionClickListener(
 
             else -> {
                 val bundle = bundleOf("selected_option" to 1)
-                SharedUtils.sendFragmentResult(bundle, "update_permission", dialog)
+                dialog.setFragmentResult("update_permission", bundle)
                 dialog.dismissAllowingStateLoss()
             }
         }

@@ -1,6 +1,7 @@
 package ixvelio.app.remove.screen.profilephoto
 
-import action.ScreenAction
+import extensions.observe
+import extensions.setOnClickDebounced
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -8,11 +9,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.viewModelScope
 import app.editor.BaseEditorActivity
-import base.BaseViewModel
+import app.editor.SubscriptionViewModel
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import ixvelio.app.remove.databinding.ActivityProfilePhotoBinding
-import ext.ClickExtensions
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -20,7 +20,8 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.customview.EditorBottomBar
 import ixvelio.app.remove.data.ProfilePhotoConfig
-import ui.ViewExtensions
+import ixvelio.app.remove.screen.base.ContentHost
+import ui.setupWindowInsetsListener
 
 class ProfilePhotoActivity : BaseEditorActivity() {
 
@@ -35,7 +36,7 @@ class ProfilePhotoActivity : BaseEditorActivity() {
     val binding: ActivityProfilePhotoBinding
         get() = bindingLazy.value as ActivityProfilePhotoBinding
 
-    override val editorViewModel: ProfilePhotoViewModel
+    val profileViewModel: ProfilePhotoViewModel
         get() = viewModelLazy.value as ProfilePhotoViewModel
 
     /**
@@ -49,7 +50,7 @@ class ProfilePhotoActivity : BaseEditorActivity() {
         }
         // With an unknown image ratio, only the background is resized and the photo constraints
         // are left as they were.
-        val aspectRatio = editorViewModel.imageState.value?.photoRatio ?: return
+        val aspectRatio = profileViewModel.imageState.value?.photoRatio ?: return
         binding.photoView.updateLayoutParams<ConstraintLayout.LayoutParams> {
             this.dimensionRatio = aspectRatio.toString()
             if (getPhotoAlignment() == PhotoAlignment.BOTTOM) {
@@ -67,14 +68,14 @@ class ProfilePhotoActivity : BaseEditorActivity() {
     }
 
     override fun observeEvents() {
-        android.support.v4.media.session.b_2.F(editorViewModel.imageState, this, PhotoLoadedLambda(this))
-        val result = editorViewModel.result
-        android.support.v4.media.session.b_2.F(result.asStateFlow(), this, ProfilePhotoClickHandler(this, 1))
-        android.support.v4.media.session.b_2.F(editorViewModel.retryVisible, this, ProfilePhotoClickHandler(this, 2))
+        observe(profileViewModel.imageState, this, PhotoLoadedLambda(this))
+        val result = profileViewModel.result
+        observe(result.asStateFlow(), this, ProfilePhotoClickHandler(this, 1))
+        observe(profileViewModel.retryVisible, this, ProfilePhotoClickHandler(this, 2))
     }
 
     override fun onPreSetup() {
-        ViewExtensions.fitStatusBar(binding.statusBarSpace)
+        binding.statusBarSpace.setupWindowInsetsListener()
         binding.colorList.setController(colorControllerLazy.value as ProfilePhotoColorEpoxyController)
         binding.colorList.setItemSpacingDp(8)
 
@@ -86,7 +87,7 @@ class ProfilePhotoActivity : BaseEditorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        val photoViewModel = editorViewModel
+        val photoViewModel = profileViewModel
         val fileRepository = photoViewModel.fileRepository
         // Without an EXTRA_STREAM URI, the repository's default image file is used instead.
         photoViewModel.originUri = intent.getParcelableExtra(Intent.EXTRA_STREAM)
@@ -100,20 +101,20 @@ class ProfilePhotoActivity : BaseEditorActivity() {
         photoViewModel.mutableImageState.update { EditingPhotoInfo(photoViewModel.originUri, aspectRatio) }
         photoViewModel.startProcessing()
         onPreSetup()
-        ClickExtensions.setOnSingleClick(binding.backButton, ProfilePhotoClickHandler(this, 3))
-        ClickExtensions.setOnSingleClick(binding.retryButton, ProfilePhotoClickHandler(this, 4))
+        setOnClickDebounced(binding.backButton, ProfilePhotoClickHandler(this, 3))
+        setOnClickDebounced(binding.retryButton, ProfilePhotoClickHandler(this, 4))
         Firebase.analytics.logEvent("PROFILE_PHOTO", Bundle())
     }
 
-    override val viewModel: BaseViewModel
-        get() = editorViewModel
+    override val viewModel: SubscriptionViewModel
+        get() = profileViewModel
 
     /**
      * Any other action is ignored here.
      */
-    override fun onScreenAction(action: ScreenAction) {
+    override fun onScreenAction(action: ContentHost) {
         if (action is RetryAction) {
-            editorViewModel.startProcessing()
+            profileViewModel.startProcessing()
         } else if (action is CloseAction) {
             finish()
         }
@@ -134,7 +135,7 @@ class ProfilePhotoActivity : BaseEditorActivity() {
             null
         }
         if (data != null) {
-            val photoViewModel = editorViewModel
+            val photoViewModel = profileViewModel
             photoViewModel.viewModelScope.launch {
                 photoViewModel.generateProfilePhoto(data)
             }
@@ -147,7 +148,7 @@ class ProfilePhotoActivity : BaseEditorActivity() {
      * selection also gives BOTTOM.
      */
     fun getPhotoAlignment(): PhotoAlignment {
-        val ratio = editorViewModel.imageState.value?.photoRatio ?: return PhotoAlignment.BOTTOM
+        val ratio = profileViewModel.imageState.value?.photoRatio ?: return PhotoAlignment.BOTTOM
         val selectedItem = (ratioControllerLazy.value as ProfilePhotoRatioEpoxyController).selectedItem
             ?: return PhotoAlignment.BOTTOM
         val widthPerHeight = selectedItem.width.toFloat() / selectedItem.height.toFloat()

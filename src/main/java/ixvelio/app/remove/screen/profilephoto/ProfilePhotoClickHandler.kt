@@ -43,7 +43,7 @@ class ProfilePhotoClickHandler(val activity: ProfilePhotoActivity, val kind: Int
                 Firebase.analytics.logEvent("PROFILE_PHOTO_CLICK_BACK", Bundle())
             }
             else -> {
-                activity.editorViewModel.startProcessing()
+                activity.profileViewModel.startProcessing()
             }
         }
     }

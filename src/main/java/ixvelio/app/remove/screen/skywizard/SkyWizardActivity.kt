@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.skywizard
 
-import action.ScreenAction
+import ixvelio.app.remove.screen.base.ContentHost
 import galtavik.SliderFormatter
 import analytics.Analytics
 import android.os.Bundle
@@ -8,7 +8,9 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import databinding.ActivitySkyWizardBinding
 import app.dialog.ProPresetDialogFragment
+import app.editor.BaseActivity.Companion.FRAGMENT_TAG_LOADING
 import app.editor.BaseEditorActivity
+import coil.request.Disposable
 import app.editor.SubscriptionViewModel
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -29,9 +31,19 @@ class SkyWizardActivity : BaseEditorActivity() {
         SkyWizardFactory(this, 2).invoke() as ActivitySkyWizardBinding
     }
     override val viewModel: SkyWizardViewModel by viewModel()
-    private val backgroundController = SkyBackgroundSelectionController()
+    val backgroundController = SkyBackgroundSelectionController()
 
-    override fun getSubscriptionViewModel(): SubscriptionViewModel = viewModel
+    /** The url of the sky image shown (or loading) now; a render with the same url skips the load. */
+    var currentSkyUrl: String? = null
+
+    /** The sky image request running or done last; disposed before the next one starts. */
+    var skyRequest: Disposable? = null
+
+    /** True while the loading dialog this screen showed is still added. */
+    val isLoadingShown: Boolean
+        get() = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_LOADING)?.isAdded == true
+
+    fun getSubscriptionViewModel(): SubscriptionViewModel = viewModel
 
     override fun getBottomBar(): EditorBottomBar = binding.bottomBar
 
@@ -104,7 +116,8 @@ class SkyWizardActivity : BaseEditorActivity() {
         Analytics.getInstance().logEvent("SKY_EDITOR_CLICK_BACK", Bundle())
     }
 
-    override fun onProceed() {
+    /** The bottom bar's done (BaseEditorActivity's editor-ready step). */
+    override fun onEditorReady() {
         // A non-pro user with a pro preset selected must go through the dialog. Everyone else
         // applies it directly.
         val showProPresetDialog =
@@ -135,7 +148,7 @@ class SkyWizardActivity : BaseEditorActivity() {
         skyWizardViewModel.viewModelScope.launch { SaveSkyBitmap(skyWizardViewModel).execute() }
     }
 
-    override fun onScreenAction(action: ScreenAction) {
+    override fun onScreenAction(action: ContentHost) {
         // The image update, sky detection and background loading run as independent coroutines
         // with no fixed order between them.
         if (action is RefreshAction) {

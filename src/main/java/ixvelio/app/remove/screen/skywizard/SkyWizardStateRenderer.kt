@@ -2,12 +2,12 @@ package ixvelio.app.remove.screen.skywizard
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import a9.a_2
-import af.m_2
 import app.editor.RevealImageJob
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.google.android.material.tabs.TabLayout
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import l9.b_2
-import l9.i_2
 import util.isTrue
 
 /**
@@ -19,46 +19,46 @@ class SkyWizardStateRenderer(
     val activity: SkyWizardActivity,
 ) {
     fun render() {
-        val image = state.image
+        val image = state.editBitmap
         // Each non-null image resets the editor bitmap and launches another reveal job.
         if (image != null) {
             activity.binding.editorView.setInitialImageBitmap(image)
             val imageEditorView = activity.binding.editorView
             activity.lifecycleScope.launch(block = RevealImageJob(activity, imageEditorView, image))
         }
-        val mask = state.mask
+        val mask = state.maskBitmap
         if (mask != null) {
             activity.binding.editorView.setMaskBitmap(mask)
         }
 
         val editorView = activity.binding.editorView
-        val background = state.selectedBackground
+        val background = state.selectedItem
         val url = background?.url
         val onSkyLoaded = SkyWizardValueSetter(activity, 0)
         val onLoadingChanged = SkyWizardValueSetter(activity, 1)
         if (!url.isNullOrEmpty()) {
             // Only reload the sky image when the selected background changed
-            if (editorView.currentSkyUrl != url) {
-                val builder = i_2(editorView.context)
-                builder.c = url
-                builder.c(0)
-                builder.o = b_2.d
-                builder.d = ImageLoadListener(editorView, onLoadingChanged, onSkyLoaded)
-                builder.f()
-                val request = builder.a()
+            if (activity.currentSkyUrl != url) {
+                val builder = ImageRequest.Builder(editorView.context)
+                builder.data(url)
+                builder.target(ImageLoadListener(editorView, onLoadingChanged, onSkyLoaded))
+                val request = builder.build()
                 // Any earlier sky request is disposed before the new one is stored.
-                editorView.skyRequest?.dispose()
-                editorView.skyRequest = a_2.a(editorView.context).b(request)
+                activity.skyRequest?.dispose()
+                activity.skyRequest = editorView.context.imageLoader.enqueue(request)
                 // Recording the url makes later renders with the same background skip the reload.
-                editorView.currentSkyUrl = url
+                activity.currentSkyUrl = url
             }
         } else {
             (editorView.binding.imgMask as SkyWizardImageView).setImageDrawable(null)
         }
 
-        val isProUser = state.isProUser
+        val isProUser = state.isPro
         val skyAlpha = state.skyAlpha
-        val categories = state.categories
+        // The backgrounds are shown by category, each category a tab, in first-seen order.
+        val categories = state.backgrounds
+            ?.groupBy { it.category.orEmpty() }
+            ?.map { (title, backgrounds) -> title to backgrounds }
         if (categories != null) {
             val selectedId = background?.url
             val controller = activity.backgroundController
@@ -67,31 +67,40 @@ class SkyWizardStateRenderer(
             if (categories.isNotEmpty()) {
                 // Rebuild the category tabs when they are not all present yet
                 if (activity.binding.tabLayout.tabCount < categories.size) {
-                    activity.binding.tabLayout.l()
-                    activity.binding.tabLayout.L.clear()
+                    activity.binding.tabLayout.removeAllTabs()
+                    activity.binding.tabLayout.clearOnTabSelectedListeners()
                     for (category in categories) {
-                        val tab = activity.binding.tabLayout.j()
-                        tab.c(category.title)
-                        activity.binding.tabLayout.b(tab)
+                        val tab = activity.binding.tabLayout.newTab()
+                        tab.text = category.first
+                        activity.binding.tabLayout.addTab(tab)
                     }
-                    activity.binding.tabLayout.a(m_2(activity, 9))
+                    activity.binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                        // A picked tab shows that category's backgrounds.
+                        override fun onTabSelected(tab: TabLayout.Tab) {
+                            activity.viewModel.state.update { it.copy(selectedTabIndex = tab.position) }
+                        }
+
+                        override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+                        override fun onTabReselected(tab: TabLayout.Tab) {}
+                    })
                 }
-                val index = state.selectedCategoryIndex
+                val index = state.selectedTabIndex
                 if (activity.binding.tabLayout.selectedTabPosition != index) {
-                    activity.binding.tabLayout.i(index)?.a()
+                    activity.binding.tabLayout.getTabAt(index)?.select()
                 }
-                // selectedCategoryIndex must be a valid index into categories, or this access
+                // selectedTabIndex must be a valid index into categories, or this access
                 // throws.
-                controller.setBackgrounds(categories[index].backgrounds)
-                controller.setSelectedItemId(selectedId)
+                controller.backgrounds = categories[index].second
+                controller.selectedItemId = selectedId
             }
             (activity.binding.editorView.binding.imgMask as SkyWizardImageView).alpha = skyAlpha / 100f
-            controller.setProUser(isProUser)
+            controller.isProUser = isProUser
         }
 
         val filterView = activity.binding.editorView.binding.imgOriginal as SkyWizardFilterAverageColorImageView
-        val filterIntensity = state.filterIntensity
-        filterView.filterColor = state.filterColor
+        val filterIntensity = state.averageColorAlpha
+        filterView.filterColor = state.averageColor
         // Same scaling as the sky alpha: an intensity of 40 gives 0.4.
         filterView.intensity = filterIntensity / 100f
         filterView.invalidate()
@@ -103,30 +112,30 @@ class SkyWizardStateRenderer(
         val doneUrl = background?.url
         bottomBar.setButtonDoneEnabled(!doneUrl.isNullOrEmpty())
 
-        val loading = state.loading
+        val loading = state.progressLoading
         if (loading != null) {
             // A message resource of 0 means no message
             val messageRes = loading.messageRes.takeIf { it != 0 }
             val message = messageRes?.let { activity.getString(it) }
-            val loadingDialog = activity.loadingDialog
             // This skips showing a second dialog while the current one is still added.
-            if (!isTrue(loadingDialog?.isAdded)) {
-                activity.showLoading(message ?: "")
+            if (!activity.isLoadingShown) {
+                activity.showLoading(message ?: "", false)
             }
         } else {
             activity.hideLoading()
         }
-        activity.refreshControls()
+        activity.updateUndoRedoState()
 
         val hasLoading = loading != null
-        val showRetry = state.showRetry
+        val showRetry = state.hasError
         activity.binding.btnRetry.visibility = if (showRetry) View.VISIBLE else View.GONE
         // blockView is visible whenever loading or the retry button is shown.
         activity.binding.blockView.visibility = if (!hasLoading && !showRetry) View.GONE else View.VISIBLE
-        val savedUri = state.savedUri
-        // onResultSaved runs for every rendered state that still carries savedUri.
-        if (savedUri != null) {
-            activity.onResultSaved(savedUri, "sky_wizard")
+        val savedUri = state.imageUri
+        // The saved result goes back to the caller (or on to the editor) and the screen closes;
+        // states rendered while it is closing must not hand the result on again.
+        if (savedUri != null && !activity.isFinishing) {
+            activity.finishWithResult(savedUri, "sky_wizard")
         }
         // The banner appears only to non-pro users who selected a pro background.
         activity.binding.proPresetBanner.visibility =

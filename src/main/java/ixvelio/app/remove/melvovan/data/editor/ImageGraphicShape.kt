@@ -19,6 +19,8 @@ data class ImageGraphicShape(
     @SerializedName("width") val width: Int = 0,
     @SerializedName("height") val height: Int = 0,
     @SerializedName("premium") val requiredPro: Boolean? = null,
+    /** The background group the graphic belongs to, e.g. "gradient"; null for plain shapes. */
+    @SerializedName("category") val category: String? = null,
 ) : Parcelable {
 
     /** The file name at the end of path, used to name the graphic in analytics. */

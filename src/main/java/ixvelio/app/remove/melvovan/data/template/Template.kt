@@ -3,7 +3,7 @@ package ixvelio.app.remove.melvovan.data.template
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
-import app.home.util.HomeScreenUtils
+import app.util.ResourceUtils
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -60,7 +60,7 @@ data class Template(
 
     /** The name to show: the string resource named by titleIdName when there is one, else title. */
     fun getName(context: Context): String =
-        with(HomeScreenUtils) { context.getStringByName(titleIdName) } ?: title.orEmpty()
+        with(ResourceUtils) { context.getStringByName(titleIdName) } ?: title.orEmpty()
 
     override fun describeContents(): Int = 0
 

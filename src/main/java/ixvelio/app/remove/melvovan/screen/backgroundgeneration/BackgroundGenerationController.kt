@@ -1,12 +1,11 @@
 package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 
 import android.view.View
-import app.util.r_2
-import com.airbnb.epoxy.x_2
+import com.airbnb.epoxy.EpoxyController
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.data.template.Template
 
-class BackgroundGenerationController : x_2() {
+class BackgroundGenerationController : EpoxyController() {
 
     var items: List<MelvoVanHomeTemplateCategory> by ModelProperty(this, 0)
 
@@ -52,9 +51,8 @@ class BackgroundGenerationController : x_2() {
     }
 
     override fun buildModels() {
-        // Only the category returned by r_2.m1 is shown. If it yields null, no models are built at
-        // all.
-        val category = r_2.m1(items) as MelvoVanHomeTemplateCategory?
+        // Only the first category is shown. With no category, no models are built at all.
+        val category = items.firstOrNull()
         if (category != null) {
             // A category with null items still gets the gen-more tile when showGenMore is set.
             buildPreviewTemplates(category.items ?: emptyList())

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.Size
 import androidx.lifecycle.viewModelScope
-import app.remove.util.SharedUtils
+import app.remove.util.toConcept
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
 import util.isTrue
@@ -83,7 +83,7 @@ class BackgroundGenerationViewModel(imageProcessor: ImageProcessor, editorScope:
 
     suspend fun buildStyleTemplates(styles: List<BackgroundGenerationStyle>): List<Template> {
         // Every template shares this one concept, built from the current aspect ratio.
-        val concept = with(SharedUtils) { removeImageData.toConcept(aspectRatio) }
+        val concept = removeImageData.toConcept(aspectRatio)
         return styles.map { style ->
             val bitmap = imageProcessor.loadBitmap(style.thumbnailUrl?.let { Uri.parse(it) })
             // The thumbnail's ratio is fitted into the aspect ratio; if the bitmap fails to load,

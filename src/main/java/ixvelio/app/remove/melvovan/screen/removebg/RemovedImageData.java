@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.media.a_2;
 
 import java.util.Objects;
 
@@ -16,7 +15,21 @@ import java.util.Objects;
 public final class RemovedImageData implements Parcelable {
 
     /** Reads what {@link #writeToParcel} writes, in the same order. */
-    public static final Parcelable.Creator<Object> CREATOR = new a_2(15);
+    public static final Parcelable.Creator<RemovedImageData> CREATOR = new Parcelable.Creator<RemovedImageData>() {
+        @Override
+        public RemovedImageData createFromParcel(Parcel in) {
+            ClassLoader uriLoader = Uri.class.getClassLoader();
+            ClassLoader rectLoader = Rect.class.getClassLoader();
+            return new RemovedImageData(in.readParcelable(uriLoader), in.readParcelable(uriLoader),
+                    in.readParcelable(uriLoader), in.readParcelable(uriLoader), in.readParcelable(uriLoader),
+                    in.readString(), in.readParcelable(rectLoader), in.readParcelable(rectLoader));
+        }
+
+        @Override
+        public RemovedImageData[] newArray(int size) {
+            return new RemovedImageData[size];
+        }
+    };
 
     private final Uri originUri;
     private final Uri maskUri;

@@ -4,17 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.auth.NavigationClickHandler
-import com.bumptech.glide.e_2
-import com.bumptech.glide.f_2
-import common.enableEdgeToEdge
-import common.saveBoolean
-import dispatch.ActionDispatcher
+import androidx.navigation.NavHostController
+import app.tasks.BooleanUtils
 import app.editor.BaseActivity
 import app.editor.SubscriptionViewModel
 import intents.getStreamUri
@@ -25,6 +23,8 @@ import passport.HomeInitCoroutine
 import app.passport.PassportActivityResultHandler
 import app.passport.PassportHomeActionLambda
 import app.passport.PassportHomeLambda
+import app.passport.IdPhotoPickerScreen
+import app.passport.PassportHomeScreen
 import app.passport.PassportHomeScreenLambda
 import app.passport.TemplateLoadCoroutine
 import v8.AppContextHolder
@@ -33,7 +33,7 @@ import ixvelio.app.remove.IxveLioApplication
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemoveBackgroundActivity
 import ixvelio.app.remove.screen.picker.ImagePicker
-import theme.setStatusBar
+import ql.MessageWriter
 
 /**
  * Compose-based home screen of the passport maker.
@@ -80,7 +80,7 @@ class NorviTraHomeComposeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContent(content = PassportHomeScreenLambda(this, 2))
+        setContent { PassportHomeScreenLambda.Content(this) }
         enableEdgeToEdge()
 
         homeViewModel.setPremiumState(false)
@@ -89,14 +89,13 @@ class NorviTraHomeComposeActivity : BaseActivity() {
         // cleared.
         homeViewModel.viewModelScope.launch(
             Dispatchers.Default,
-            block = TemplateLoadCoroutine(homeViewModel, null),
-        )
+        ) { TemplateLoadCoroutine(homeViewModel).invokeSuspend() }
 
         // pendingUri is set before the init coroutine is launched, since lifecycleScope may start
         // it at once.
         readImageUri(intent)
 
-        lifecycleScope.launch(block = HomeInitCoroutine(this, null))
+        lifecycleScope.launch { HomeInitCoroutine(this@NorviTraHomeComposeActivity).invoke() }
     }
 
     /** Extracts the pending image URI from whichever Intent carries it. */
@@ -119,11 +118,11 @@ class NorviTraHomeComposeActivity : BaseActivity() {
         val context = IxveLioApplication.instance
 
         // Runs on every destroy, including configuration changes.
-        AppContextHolder.preferences().saveBoolean("first_launch", false)
+        BooleanUtils.saveBoolean(context, "first_launch", false)
         super.onDestroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         readImageUri(intent)
     }
@@ -137,9 +136,9 @@ class NorviTraHomeComposeActivity : BaseActivity() {
             // Consume the pending URI so it is used only once.
             pendingUri = null
             // The lambda captures the local copy, since the field is already null.
-            deferredQueue.pick({ launchRemoveBackground(uri) }, false)
+            deferredQueue.requestPermissions({ launchRemoveBackground(uri) }, false)
         } else {
-            deferredQueue.pick({ PassportHomeActionLambda(this, 3).invoke() }, false)
+            deferredQueue.requestPermissions({ PassportHomeActionLambda(this, 3).invoke() }, false)
         }
     }
 
@@ -161,12 +160,12 @@ class NorviTraHomeComposeActivity : BaseActivity() {
         @Composable
         fun ThemedHome(
             activity: NorviTraHomeComposeActivity,
-            settingObserver: ActionDispatcher,
+            settingObserver: NavHostController,
         ) {
             // White status bar for this screen
-            setStatusBar(activity, R.color.white, true)
+            MessageWriter.dimBackground(activity, R.color.white, true)
 
-            e_2.e(
+            IdPhotoPickerScreen(
                 activity.homeViewModel,
                 settingObserver,
                 remember(activity) { PassportHomeLambda(activity, 1) },
@@ -177,14 +176,14 @@ class NorviTraHomeComposeActivity : BaseActivity() {
         @Composable
         fun HomeRoute(
             activity: NorviTraHomeComposeActivity,
-            navigationClickHandler: ActionDispatcher,
+            navigationClickHandler: NavHostController,
         ) {
             // Called on every recomposition of this route.
             activity.enableEdgeToEdge()
             val model = activity.homeViewModel
 
             // Handlers are remembered per key, so recomposition passes the same instances.
-            f_2.q(
+            PassportHomeScreen(
                 model,
                 remember(navigationClickHandler) { NavigationClickHandler(navigationClickHandler, 4) },
                 remember(activity) { PassportHomeLambda(activity, 0) },

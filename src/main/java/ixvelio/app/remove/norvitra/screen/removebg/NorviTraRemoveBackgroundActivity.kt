@@ -2,34 +2,35 @@ package ixvelio.app.remove.norvitra.screen.removebg
 
 import analytics.Analytics
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import common.enableEdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import app.editor.BaseActivity
 import app.editor.SubscriptionViewModel
 import ixvelio.app.remove.screen.base.ErrorState as EditorState
-import errors.NetworkError
-import errors.RetryableError
-import holder.ActivityBinding
+import ixvelio.app.remove.screen.base.MessageErrorState
+import ixvelio.app.remove.screen.base.ProcessingState
+import app.ads.ImageSource
+import app.holder.NorviTraRemoveBackgroundBinding
+import extensions.observe
 import kotlinx.coroutines.launch
 import removal.BackgroundRemovalCoroutine
-import norvitra.flow.NorviTraViewModel
+import app.norvitra.tasks.NorviTraViewModel
 import norvitra.flow.RemoveBackgroundClickHandler
 import norvitra.flow.RemoveBackgroundViewFactory
 import ixvelio.app.remove.norvitra.data.PassportTemplate
-import ui.setOnClickDebounced
+import extensions.setOnClickDebounced
 
 /**
  * Removes the photo's background for a passport template and reports progress, missing images and
  * errors.
  */
 class NorviTraRemoveBackgroundActivity : BaseActivity() {
-    private val binding: ActivityBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: NorviTraRemoveBackgroundBinding by lazy(LazyThreadSafetyMode.NONE) {
         RemoveBackgroundViewFactory(
             this,
             1,
-        ).invoke() as ActivityBinding
+        ).invoke() as NorviTraRemoveBackgroundBinding
     }
     private val removalViewModel: NorviTraViewModel by lazy(LazyThreadSafetyMode.NONE) {
         RemoveBackgroundViewFactory(
@@ -38,11 +39,12 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
         ).invoke() as NorviTraViewModel
     }
     private val analyticsLogger = Analytics.getInstance()
-    private val lazyDependency by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    /** The screen's ads, asked for once the cut-out is ready. */
+    val onViewGetResult: Lazy<ImageSource> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         RemoveBackgroundViewFactory(
             this,
             0,
-        ).invoke()
+        ).invoke() as ImageSource
     }
 
     override val viewModel: SubscriptionViewModel
@@ -52,7 +54,7 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
      * Handlers 0 to 2 observe image, progress and event state for this activity's lifecycle.
      */
     override fun onSetupCompleted() {
-        b_2.F(
+        observe(
             removalViewModel.imageState,
             this,
             RemoveBackgroundClickHandler(
@@ -60,7 +62,7 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
                 0,
             ),
         )
-        b_2.F(
+        observe(
             removalViewModel.progressState,
             this,
             RemoveBackgroundClickHandler(
@@ -68,7 +70,7 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
                 1,
             ),
         )
-        b_2.F(
+        observe(
             removalViewModel.eventState,
             this,
             RemoveBackgroundClickHandler(
@@ -84,10 +86,10 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
         // wired.
         setContentView(binding.root)
         enableEdgeToEdge()
-        binding.btnRetry.setOnClickDebounced(RemoveBackgroundClickHandler(this, 3))
-        binding.btnNext.setOnClickDebounced(RemoveBackgroundClickHandler(this, 4))
-        binding.btnBack.setOnClickDebounced(RemoveBackgroundClickHandler(this, 5))
-        binding.btnCancel.setOnClickDebounced(RemoveBackgroundClickHandler(this, 6))
+        binding.tvCancel.setOnClickDebounced(RemoveBackgroundClickHandler(this, 3))
+        binding.tryAgain.setOnClickDebounced(RemoveBackgroundClickHandler(this, 4))
+        binding.chooseOtherImage.setOnClickDebounced(RemoveBackgroundClickHandler(this, 5))
+        binding.readGuideLine.setOnClickDebounced(RemoveBackgroundClickHandler(this, 6))
         startRemoval()
         val eventName: String = LAUNCH
         val bundle = Bundle()
@@ -98,7 +100,7 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
      * Reads the image URI and template from the intent and starts the
      * background removal in the view model.
      */
-    private fun startRemoval() {
+    fun startRemoval() {
         val model = removalViewModel
         val data = intent.data
         // Throws if the launching intent carried no "template" extra.
@@ -111,16 +113,16 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
             model.onImageMissing()
         } else {
             // The job belongs to the view model, so it outlives this activity being recreated.
-            model.viewModelScope.launch(block = BackgroundRemovalCoroutine(model, data, template, null))
+            model.viewModelScope.launch(block = BackgroundRemovalCoroutine(model, data, template))
         }
     }
 
     /**
      * Both arguments are ignored; the loading overlay is shown the same way every time.
      */
-    override fun showLoadingDialogFlag(
+    override fun showLoading(
         withTitle: String,
-        flag: Boolean
+        dismissible: Boolean
     ) {
         binding.lottieScan.visibility = View.VISIBLE
         binding.layoutLoading.visibility = View.VISIBLE
@@ -134,8 +136,9 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
 
     override fun onFatalError(errorState: EditorState) {
         when {
-            // These errors restart the removal automatically and are logged as a retry click.
-            errorState is RetryableError || errorState is NetworkError -> {
+            // The error dialog's action after a failed call restarts the removal and is logged as
+            // a retry click.
+            errorState is ProcessingState || errorState is MessageErrorState -> {
                 val bundle = Bundle()
                 Analytics.getInstance().logEvent(CLICK_RETRY, bundle)
                 startRemoval()
@@ -146,9 +149,9 @@ class NorviTraRemoveBackgroundActivity : BaseActivity() {
     }
 
     /**
-     * Leaves the screen once any error has been shown.
+     * The error dialog's other button leaves the screen.
      */
-    override fun onErrorShown(errorState: EditorState) {
+    override fun handleMessageErrorSubAction(errorState: EditorState) {
         finish()
     }
 

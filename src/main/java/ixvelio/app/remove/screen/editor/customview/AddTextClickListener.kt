@@ -29,7 +29,7 @@ public class AddTextClickListener(
         val callbacks = menuView.callbacks
         if (callbacks != null) {
           val activity = (callbacks as AddTextCallbacks).activity
-          val selectedText = activity.getBinding().editorView.getSelectedText()
+          val selectedText = activity.binding.canvas.graphicView.getSelectedText()
           // Without selected text the click does nothing, and the editor is not opened.
           if (selectedText != null) {
             MainEditorActivity.openTextEditor(activity, selectedText.first, selectedText.second, 0)
@@ -40,7 +40,7 @@ public class AddTextClickListener(
         val callbacks = menuView.callbacks
         if (callbacks != null) {
           val activity = (callbacks as AddTextCallbacks).activity
-          val selectedText = activity.getBinding().editorView.getSelectedText()
+          val selectedText = activity.binding.canvas.graphicView.getSelectedText()
           if (selectedText != null) {
             MainEditorActivity.openTextEditor(activity, selectedText.first, selectedText.second, 1)
           }
@@ -50,7 +50,7 @@ public class AddTextClickListener(
         val callbacks = menuView.callbacks
         if (callbacks != null) {
           val activity = (callbacks as AddTextCallbacks).activity
-          val selectedText = activity.getBinding().editorView.getSelectedText()
+          val selectedText = activity.binding.canvas.graphicView.getSelectedText()
           if (selectedText != null) {
             MainEditorActivity.openTextEditor(activity, selectedText.first, selectedText.second, 2)
           }
@@ -60,16 +60,16 @@ public class AddTextClickListener(
         val callbacks = menuView.callbacks
         if (callbacks != null) {
           val activity = (callbacks as AddTextCallbacks).activity
-          (activity.getBinding().editorView.binding.graphicView as EditorGraphicView).flipSelected()
+          activity.binding.canvas.graphicView.flipSelectedText()
         }
       }
       else -> {
         val callbacks = menuView.callbacks
         if (callbacks != null) {
           val activity = (callbacks as AddTextCallbacks).activity
-          val editorBinding = activity.getBinding().editorView.binding
-          (editorBinding.graphicView as EditorGraphicView).deleteSelected()
-          (editorBinding.graphicView as EditorGraphicView).clearSelection()
+          val graphicView = activity.binding.canvas.graphicView
+          graphicView.deleteSelectedText()
+          graphicView.hideBoundaries()
         }
       }
     }

@@ -13,7 +13,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.core.view.children
-import canvasbinding.RatioItemBinding
+import coil.Coil
+import coil.request.ImageRequest
+import ixvelio.app.remove.databinding.EditorCanvasViewBinding
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
 import app.work.util.DimensionUtils
 import graphicview.GraphicLayerView
 import ixvelio.app.remove.R
@@ -22,7 +25,7 @@ import ixvelio.app.remove.customview.SnapZoomLayout
 
 class EditorCanvasView(context: Context, attrs: AttributeSet?) : SnapZoomLayout(context, attrs, 0) {
 
-    private val binding: RatioItemBinding
+    private val binding: EditorCanvasViewBinding
     
     var originalImageUri: Uri? = null
 
@@ -30,15 +33,15 @@ class EditorCanvasView(context: Context, attrs: AttributeSet?) : SnapZoomLayout(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.editor_canvas_view, this, true)
-        val canvasView = com.bumptech.glide.d_2.o<SnapGPUImageView>(R.id.editor_canvas, this)
+        val canvasView = com.bumptech.glide.d_2.o(R.id.editor_canvas, this) as SnapGPUImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.editor_canvas))
-        val graphicView = com.bumptech.glide.d_2.o<EditorGraphicView>(R.id.graphic_view, this)
+        val graphicView = com.bumptech.glide.d_2.o(R.id.graphic_view, this) as EditorGraphicView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.graphic_view))
-        val imOrigin = com.bumptech.glide.d_2.o<ImageView>(R.id.im_origin, this)
+        val imOrigin = com.bumptech.glide.d_2.o(R.id.im_origin, this) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.im_origin))
-        val mask = com.bumptech.glide.d_2.o<ImageView>(R.id.mask, this)
+        val mask = com.bumptech.glide.d_2.o(R.id.mask, this) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.mask))
-        binding = RatioItemBinding(this, canvasView, graphicView, imOrigin, mask, 14)
+        binding = EditorCanvasViewBinding(this, canvasView, graphicView, imOrigin, mask)
     }
 
     /**
@@ -47,12 +50,8 @@ class EditorCanvasView(context: Context, attrs: AttributeSet?) : SnapZoomLayout(
     fun setOriginalImage(uri: Uri) {
         originalImageUri = uri
         val imOrigin = binding.imOrigin
-        val imageLoader = a9.a_2.a(imOrigin.context)
-        val requestBuilder = l9.i_2(imOrigin.context)
-        requestBuilder.c = uri
-        requestBuilder.g(imOrigin)
-        requestBuilder.b()
-        imageLoader.b(requestBuilder.a())
+        val imageLoader = Coil.imageLoader(imOrigin.context)
+        imageLoader.enqueue(ImageRequest.Builder(imOrigin.context).data(uri).target(imOrigin).build())
     }
 
     fun setPreviewImage(uri: Uri) {
@@ -127,7 +126,7 @@ class EditorCanvasView(context: Context, attrs: AttributeSet?) : SnapZoomLayout(
                 setScrollEnabled(true)
                 setOneFingerScrollEnabled(true)
             } else {
-                a.f(1f * a.h.c, true) // reset zoom
+                zoomTo(1f, true) // reset zoom
                 setHasClickableChildren(true)
                 setZoomEnabled(false)
                 setFlingEnabled(false)
@@ -149,11 +148,15 @@ class EditorCanvasView(context: Context, attrs: AttributeSet?) : SnapZoomLayout(
         setOriginalImageVisible(false)
     }
 
-    fun setGpuImageFilter(filter: xm.d_2?) {
-        binding.editorCanvas.setFilter(filter)
+    fun setGpuImageFilter(filter: GPUImageFilter?) {
+        // No filter shows the picture as it is.
+        binding.editorCanvas.setFilter(filter ?: GPUImageFilter())
     }
 
     val selectedText: Pair<*, *>? get() = binding.graphicView.getSelectedText()
+
+    /** The stickers and text placed over the image. */
+    val graphicView: EditorGraphicView get() = binding.graphicView
 
     /**
      * Only the header is read, so no pixels are decoded. The stream is opened a second time

@@ -23,7 +23,7 @@ class EditorGraphicView(context: Context, attrs: AttributeSet?) :
 	GraphicLayerListener {
 	lateinit var imageView: AppCompatImageView
 	lateinit var graphicContainer: FrameLayout
-	private val graphicViews: MutableSet<View> = mutableSetOf()
+	val graphicViews: MutableSet<View> = mutableSetOf()
 	private val graphicIdSeed = 269
 	var listener: EditorGraphicListener? = null
 

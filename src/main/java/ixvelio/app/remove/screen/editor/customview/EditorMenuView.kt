@@ -14,6 +14,7 @@ import editor.EditorTab
 import kt.EditorService
 import shared.strings.UWyiHRTDAXpp
 import ixvelio.app.remove.R
+import ixvelio.app.remove.melvovan.screen.home.list.TemplateItem
 import ixvelio.app.remove.customview.ScrollCenterLayoutManager
 import ixvelio.app.remove.screen.editor.adjustment.AdjustMenuView
 import ixvelio.app.remove.screen.editor.filter.lut.LutFilterMenuView
@@ -66,30 +67,34 @@ class EditorMenuView(
 			// callbacks is read only when a service is picked, not here. setCallbacks must run
 			// before any pick, or the lateinit access throws.
 			allToolsController.callbacks = PickerHost {
-				callbacks.onServiceSelected(it)
+				callbacks.onToolSelected(it)
 			}
 			setController(allToolsController)
 		}
 		(binding.h as EpoxyRecyclerView).apply {
 			layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 			portraitToolsController.callbacks = PickerHost {
-				callbacks.onServiceSelected(it)
+				callbacks.onToolSelected(it)
 			}
 			setController(portraitToolsController)
 		}
-		menuTemplate.setCallbacks(object : TemplateMenuListener {
-			override fun onApplyTemplate(template: EditorTemplate) {
-				callbacks.onApplyTemplate(template)
+		menuTemplate.callbacks = object : TemplateMenuCallbacks {
+			override fun onTemplateClick(item: TemplateItem, position: Int) {
+				callbacks.onApplyTemplate(item.template)
 			}
-		})
-		menuFilter.setCallbacks {
-			callbacks.onLutItemSelected(it)
+
+			override fun onRevertButtonClick() = callbacks.onRevertTemplate()
+
+			override fun onMoreButtonClick() = callbacks.onMoreTemplates()
+
+			override fun onRetryLoadTemplateMenu() = callbacks.onRetryLoadTemplates()
 		}
-		menuSticker.setStickerListener(object : OnStickerListener {
-			override fun onAddSticker(sticker: EditorSticker) {
-				callbacks.onAddSticker(sticker)
-			}
-		})
+		menuFilter.setCallbacks {
+			callbacks.onLutSelected(it)
+		}
+		menuSticker.setStickerListener {
+			callbacks.onAddSticker(it)
+		}
 	}
 
 	/**
@@ -127,8 +132,8 @@ class EditorMenuView(
 		portraitToolsController.reachLimit = reachLimit
 	}
 
-	fun setTextMenuCallbacks(callbacks: AddTextMenuCallback) {
-		menuText.setCallbacks(callbacks)
+	fun setTextMenuCallbacks(callbacks: AddTextMenuCallbacks) {
+		menuText.callbacks = callbacks
 	}
 
 	private lateinit var callbacks: OnSwapListener

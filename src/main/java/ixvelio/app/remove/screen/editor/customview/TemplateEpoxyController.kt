@@ -13,12 +13,12 @@ public class TemplateEpoxyController() : BaseListEpoxyController<ixvelio.app.rem
   public override fun buildModels(): Unit {
     items.forEachIndexed { index, templateItem ->
       val template: Template = templateItem.template
-      val categorySection: String = templateItem.categorySection
+      val categorySection: String = templateItem.section
       // Only the exact section "template_white" gets the white item model. Any other section,
       // including an empty one, gets the regular model.
       if (categorySection == "template_white") {
         add(
-          TemplateMenuWhiteItemModel_()
+          TemplateMenuWhiteItemModel()
             .id(template.id)
             .template(template)
             .clickListener(View.OnClickListener { clickedView -> onWhiteTemplateClick(templateItem, index, clickedView) })
@@ -26,7 +26,7 @@ public class TemplateEpoxyController() : BaseListEpoxyController<ixvelio.app.rem
         )
       } else {
         add(
-          TemplateMenuItemViewModel_()
+          TemplateMenuItemViewModel()
             .id(template.id)
             .template(template)
             .clickListener(View.OnClickListener { clickedView -> onTemplateClick(templateItem, index, clickedView) })

@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import app.template.category.DispatchLambda
+import coil.Coil
+import coil.request.Disposable
+import coil.request.ImageRequest
 import com.google.android.material.card.MaterialCardView
-import app.remove.dispatch.SwitchLambda
-import listener.ImageRequestListener
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
-import ixvelio.app.remove.melvovan.screen.home.view.SeeAllMarker
+import ixvelio.app.remove.melvovan.screen.home.view.loadThumbnail
 import app.tasks.BooleanUtils
 import app.holder.ImageFrameBinding
 
@@ -27,7 +27,7 @@ open class TemplateMenuItemView(
     lateinit var template: Template
     var clickListener: OnClickListener? = null
     var itemSelected: Boolean = false
-    var imageRequest: l9.e_2? = null
+    var imageRequest: Disposable? = null
 
     init {
         // Inflated straight into this view, so the lookups below search this rather than a
@@ -38,7 +38,7 @@ open class TemplateMenuItemView(
         com.bumptech.glide.d_2.o(R.id.preview_with_thumbnail, this) as MaterialCardView? ?: missingView(R.id.preview_with_thumbnail)
         val selectedOverlay = com.bumptech.glide.d_2.o(R.id.selected_overlay, this) as FrameLayout? ?: missingView(R.id.selected_overlay)
         val viewThumbnail = com.bumptech.glide.d_2.o(R.id.view_thumbnail, this) as ImageView? ?: missingView(R.id.view_thumbnail)
-        binding = ImageFrameBinding(this, icPro, selectedOverlay, viewThumbnail)
+        binding = ImageFrameBinding(this, viewThumbnail, selectedOverlay, icPro)
     }
 
     /**
@@ -48,36 +48,36 @@ open class TemplateMenuItemView(
         // A null clickListener clears any listener set by an earlier bind.
         setOnClickListener(clickListener)
         val optimizeThumbnailUrl = template.optimizeThumbnailUrl
-        val thumbnailLoadedHandler = SwitchLambda(this, 18)
 
-        // Any earlier request is disposed on every bind, including when the fallback path runs and
-        // no new request is stored.
+        // Any earlier request is disposed on every bind, including when the fallback path runs.
         imageRequest?.dispose()
         // Null, empty or whitespace-only URLs go to loadThumbnail instead of a URL request.
         if (optimizeThumbnailUrl != null && !optimizeThumbnailUrl.isBlank()) {
-            val thumbnail = binding.viewThumbnail
-            imageRequest = a9.a_2.a(thumbnail.context).b(
-                l9.i_2(thumbnail.context).apply {
-                    c =
-                        optimizeThumbnailUrl
-                    g(thumbnail)
-                    e = ImageRequestListener(thumbnailLoadedHandler, 21)
-                }.a(),
+            val thumbnail = binding.image
+            imageRequest = Coil.imageLoader(thumbnail.context).enqueue(
+                ImageRequest.Builder(thumbnail.context)
+                    .data(optimizeThumbnailUrl)
+                    .target(thumbnail)
+                    .build(),
             )
         } else {
             // Fall back to half the screen width until the view has been measured
             val w = this.width.let { if (it <= 0) null else it } ?: (Resources.getSystem().displayMetrics.widthPixels / 2)
-            SeeAllMarker.loadThumbnail(
-                this,
-                template,
-                w,
-                DispatchLambda(17, this, thumbnailLoadedHandler),
-            )
+            loadThumbnail(template, w) { uri ->
+                // The rendered thumbnail may arrive on a background thread, so it is shown from
+                // the main thread.
+                post {
+                    val thumbnail = binding.image
+                    imageRequest = Coil.imageLoader(thumbnail.context).enqueue(
+                        ImageRequest.Builder(thumbnail.context).data(uri).target(thumbnail).build(),
+                    )
+                }
+            }
         }
         // Selection is reapplied on every bind, so a recycled view never keeps the previous
         // overlay state.
-        binding.selectedOverlay.visibility = if (itemSelected) View.VISIBLE else View.GONE
-        binding.icPro.visibility = if (BooleanUtils.isTrue(template.requiredPro)) View.VISIBLE else View.GONE
+        binding.container.visibility = if (itemSelected) View.VISIBLE else View.GONE
+        binding.badge.visibility = if (BooleanUtils.isTrue(template.requiredPro)) View.VISIBLE else View.GONE
     }
 
     private fun missingView(id: Int): Nothing {

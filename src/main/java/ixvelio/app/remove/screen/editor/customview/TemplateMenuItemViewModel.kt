@@ -2,18 +2,20 @@ package ixvelio.app.remove.screen.editor.customview
 
 import android.view.View
 import android.view.ViewGroup
-import com.airbnb.epoxy.f0_2
-import com.airbnb.epoxy.n0_2
-import com.airbnb.epoxy.x_2
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.home.view.TemplateClickListener
 import java.util.BitSet
 
 /**
  * Default model for building [TemplateMenuItemView] instances
  */
-class TemplateMenuItemViewModel : f0_2<TemplateMenuItemView>(), n0_2<TemplateMenuItemView> {
+class TemplateMenuItemViewModel : EpoxyModel<TemplateMenuItemView>(), GeneratedModel<TemplateMenuItemView> {
     /**
-     * Only bit 0 is checked, in c; it must be set before the model reaches the controller.
+     * Only bit 0 is checked, in addTo; it must be set before the model reaches the controller.
      */
     val assignedFields = BitSet(3)
 
@@ -23,23 +25,48 @@ class TemplateMenuItemViewModel : f0_2<TemplateMenuItemView>(), n0_2<TemplateMen
 
     var clickListener: TemplateClickListener? = null
 
-    override fun a(position: Int, view: TemplateMenuItemView) {
-        u(position, "The model was changed during the bind call.")
+    /** Sets the template to show; required before the model is added. */
+    fun template(template: Template): TemplateMenuItemViewModel {
+        assignedFields.set(0)
+        onMutation()
+        this.template = template
+        return this
+    }
+
+    fun itemSelected(itemSelected: Boolean): TemplateMenuItemViewModel {
+        onMutation()
+        this.itemSelected = itemSelected
+        return this
+    }
+
+    fun clickListener(clickListener: TemplateClickListener?): TemplateMenuItemViewModel {
+        onMutation()
+        this.clickListener = clickListener
+        return this
+    }
+
+    override fun id(id: CharSequence?): TemplateMenuItemViewModel {
+        super.id(id)
+        return this
+    }
+
+    override fun handlePostBind(view: TemplateMenuItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         view.bindTemplate()
     }
 
-    override fun b(position: Int, view: TemplateMenuItemView) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: TemplateMenuItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(controller: x_2) {
-        controller.addInternal(this)
-        d(controller)
-        // Thrown after addInternal and d have already run, so the model is already added.
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
+        // Thrown after super.addTo and addWithDebugValidation have already run, so the model is already added.
         if (!assignedFields.get(0)) throw IllegalStateException("A value is required for setTemplate")
     }
 
-    override fun h(parent: ViewGroup): View = TemplateMenuItemView(parent.context, null).apply {
+    override fun buildView(parent: ViewGroup): View = TemplateMenuItemView(parent.context, null).apply {
         layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -47,10 +74,10 @@ class TemplateMenuItemViewModel : f0_2<TemplateMenuItemView>(), n0_2<TemplateMen
     }
 
     /**
-     * Copies fields only; the view redraws in bindTemplate, which a calls.
+     * Copies fields only; the view redraws in bindTemplate, which handlePostBind calls.
      */
-    override fun e(view: TemplateMenuItemView) {
-        view.template = template
+    override fun bind(view: TemplateMenuItemView) {
+        view.template = template!!
         view.clickListener = clickListener
         view.itemSelected = itemSelected
     }
@@ -59,14 +86,14 @@ class TemplateMenuItemViewModel : f0_2<TemplateMenuItemView>(), n0_2<TemplateMen
      * Another model class gets a full copy; otherwise only fields that differ by equals are
      * reassigned.
      */
-    override fun f(view: TemplateMenuItemView, previouslyBoundModel: f0_2<*>) {
+    override fun bind(view: TemplateMenuItemView, previouslyBoundModel: EpoxyModel<*>) {
         if (previouslyBoundModel !is TemplateMenuItemViewModel) {
-            view.template = template
+            view.template = template!!
             view.clickListener = clickListener
             view.itemSelected = itemSelected
             return
         }
-        if (template != previouslyBoundModel.template) view.template = template
+        if (template != previouslyBoundModel.template) view.template = template!!
         // Reassigned only when a listener appears or disappears, matching equals and hashCode.
         if ((clickListener == null) != (previouslyBoundModel.clickListener == null)) view.clickListener =
             clickListener
@@ -97,21 +124,21 @@ class TemplateMenuItemViewModel : f0_2<TemplateMenuItemView>(), n0_2<TemplateMen
     }
 
     /**
-     * Clears the view's listener so it keeps no reference after t.
+     * Clears the view's listener so it keeps no reference after unbind.
      */
-    override fun t(view: TemplateMenuItemView) {
+    override fun unbind(view: TemplateMenuItemView) {
         view.clickListener = null
     }
 
-    override fun j(position: Int): Int = position
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int = totalSpanCount
     /**
-     * Views come only from h, so there is no layout resource to return.
+     * Views come only from buildView, so there is no layout resource to return.
      */
-    override fun i(): Int =
+    override fun getDefaultLayout(): Int =
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
-    override fun k(): Int = 0
-    override fun l(id: Long): f0_2<TemplateMenuItemView> {
-        super.l(id)
+    override fun getViewType(): Int = 0
+    override fun id(id: Long): TemplateMenuItemViewModel {
+        super.id(id)
         return this
     }
 }

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.bumptech.glide.d_2
-import com.google.android.material.datepicker.e0_2
 import com.google.android.material.tabs.TabLayout
 import menubinding.EditorServiceItemBinding
 import ixvelio.app.remove.R
@@ -27,8 +26,6 @@ public class TemplateMenuView @JvmOverloads public constructor(
   private val controller: TemplateEpoxyController = TemplateEpoxyController()
 
   private val layoutManager: LinearLayoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-
-  private val decoration: e0_2 = e0_2(context, 2)
 
   /**
    * Maps a tab index to the flat-list position of that category's first template. It is rebuilt in
@@ -76,11 +73,7 @@ public class TemplateMenuView @JvmOverloads public constructor(
     binding = viewBinding
     revertButton.setOnClickListener { callbacks?.onRevertButtonClick() }
     moreButton.setOnClickListener { callbacks?.onMoreButtonClick() }
-    loading.setCallbacks(object : ActionCallback {
-      override fun onRetryLoadTemplateMenu() {
-        callbacks?.onRetryLoadTemplateMenu()
-      }
-    })
+    loading.setCallbacks { callbacks?.onRetryLoadTemplateMenu() }
     // position is the index in the flat list of all categories, not within one category.
     controller.callback = { item, position -> callbacks?.onTemplateClick(item, position) }
     rvTemplate.setLayoutManager(layoutManager)
@@ -95,7 +88,7 @@ public class TemplateMenuView @JvmOverloads public constructor(
   public fun setSelectedTemplate(template: Template?): Unit {
     // A null template clears the selection. The controller compares only the template id, so a new
     // TemplateItem around the same template still matches.
-    controller.selectedItem = template?.let { TemplateItem(template = template) }
+    controller.selectedItem = template?.let { TemplateItem("", "", template) }
   }
 
   public fun setTemplateCategories(categories: List<MelvoVanHomeTemplateCategory>): Unit {
@@ -128,7 +121,15 @@ public class TemplateMenuView @JvmOverloads public constructor(
     }
 
     controller.items = templateItems
-    rvTemplate.addOnScrollListener(androidx.recyclerview.widget.w_2(this, 1))
+    rvTemplate.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+      override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        // The tab indicator follows the category of the first visible template. It is only
+        // moved, not selected, so no tab listener scrolls the list again.
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val index = categoryPositions.entries.filter { it.value <= first }.maxByOrNull { it.value }?.key ?: return
+        categoryTab.setScrollPosition(index, 0f, true)
+      }
+    })
     categoryTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
       public override fun onTabUnselected(tab: TabLayout.Tab): Unit {
       }

@@ -6,8 +6,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.home.view.TemplateClickListener
 import app.work.util.DimensionUtils
 import java.util.BitSet
 
@@ -27,22 +29,47 @@ class TemplateMenuWhiteItemModel : EpoxyModel<TemplateMenuWhiteItemView>(),
 
     var clickListener: TemplateClickListener? = null
 
-    override fun a(position: Int, target: TemplateMenuWhiteItemView) {
-        super.u(position, "The model was changed during the bind call.")
+    /** Sets the template to show; required before the model is added. */
+    fun template(template: Template): TemplateMenuWhiteItemModel {
+        requiredFields.set(0)
+        onMutation()
+        this.template = template
+        return this
+    }
+
+    fun itemSelected(itemSelected: Boolean): TemplateMenuWhiteItemModel {
+        onMutation()
+        this.itemSelected = itemSelected
+        return this
+    }
+
+    fun clickListener(clickListener: TemplateClickListener?): TemplateMenuWhiteItemModel {
+        onMutation()
+        this.clickListener = clickListener
+        return this
+    }
+
+    override fun id(id: CharSequence?): TemplateMenuWhiteItemModel {
+        super.id(id)
+        return this
+    }
+
+    override fun handlePostBind(target: TemplateMenuWhiteItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         target.bindTemplate()
 
     }
 
-    override fun b(position: Int, target: TemplateMenuWhiteItemView) {
-        super.u(
-            position,
-            "The model was changed between being added to the controller and being bound."
+    override fun handlePreBind(holder: EpoxyViewHolder, target: TemplateMenuWhiteItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded(
+            "The model was changed between being added to the controller and being bound.",
+            position
         )
 
     }
 
     override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         this.addWithDebugValidation(controller)
 
         // The required-field check runs after the model is already added to the controller, so a
@@ -60,9 +87,9 @@ class TemplateMenuWhiteItemModel : EpoxyModel<TemplateMenuWhiteItemView>(),
 
 
     override fun bind(target: TemplateMenuWhiteItemView) {
-        target.template = this.template;
-        target.setClickListener(this.clickListener);
-        target.setItemSelected(this.itemSelected);
+        target.template = this.template!!;
+        target.clickListener = this.clickListener;
+        target.itemSelected = this.itemSelected;
     }
 
     /**
@@ -71,22 +98,22 @@ class TemplateMenuWhiteItemModel : EpoxyModel<TemplateMenuWhiteItemView>(),
      */
     override fun bind(target: TemplateMenuWhiteItemView, previouslyBound: EpoxyModel<*>) {
         if (previouslyBound !is TemplateMenuWhiteItemModel) {
-            target.template = this.template;
-            target.setClickListener(this.clickListener);
-            target.setItemSelected(this.itemSelected);
+            target.template = this.template!!;
+            target.clickListener = this.clickListener;
+            target.itemSelected = this.itemSelected;
         }
         else {
             val templateMenuWhiteItemViewModel: TemplateMenuWhiteItemModel = previouslyBound as TemplateMenuWhiteItemModel;
             if (this.template != templateMenuWhiteItemViewModel.template) {
-                target.template = this.template;
+                target.template = this.template!!;
             }
 
             if ((this.clickListener == null) != (templateMenuWhiteItemViewModel.clickListener == null)) {
-                target.setClickListener(this.clickListener);
+                target.clickListener = this.clickListener;
             }
 
             if (this.itemSelected != templateMenuWhiteItemViewModel.itemSelected) {
-                target.setItemSelected(this.itemSelected);
+                target.itemSelected = this.itemSelected;
             }
 
         }
@@ -97,7 +124,7 @@ class TemplateMenuWhiteItemModel : EpoxyModel<TemplateMenuWhiteItemView>(),
      * Clears the listener so a recycled view keeps no click handler from this model.
      */
     override fun unbind(target: TemplateMenuWhiteItemView) {
-        target.setClickListener(null)
+        target.clickListener = null
     }
 
 
@@ -122,7 +149,7 @@ class TemplateMenuWhiteItemModel : EpoxyModel<TemplateMenuWhiteItemView>(),
         return this
     }
 
-    override fun j(spanCount: Int): Int {
+    override fun getSpanSize(spanCount: Int, position: Int, itemCount: Int): Int {
         return spanCount
     }
 

@@ -23,6 +23,7 @@ import app.collage.EdgeTarget
 import app.collage.EdgeType
 import app.collage.EdgeView
 import app.premium.ui.BitmapLoader
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.editor3.LutFilterState
 import minebex.Background2
@@ -68,7 +69,7 @@ class MineBexCanvasView(
                         when (type) {
                             EdgeType.RIGHT -> {
                                 collageView.resizeTo(
-                                    resizeWidth = rectF.width(), resizeHeight = rectF.height() + value
+                                    resizeWidth = rectF.width() + value, resizeHeight = rectF.height()
                                 )
                             }
                             EdgeType.LEFT -> {
@@ -132,12 +133,12 @@ class MineBexCanvasView(
     var cornerRadius: Float = 0f
         set(value) {
             field = value
-            collageViews.forEach { it.cornerRadius = value }
+            collageViews.forEach { it.setCornerRadius(value) }
         }
     var borderSize: Float = 0f
         set(value) {
             field = value
-            collageViews.forEach { it.borderSize = value }
+            collageViews.forEach { it.setBorderSize(value) }
         }
 
     /**
@@ -145,11 +146,10 @@ class MineBexCanvasView(
      */
     fun disableTouchAndNotify() {
         edgeView.visibility = View.INVISIBLE
-        collageViews.forEach { it.touchable = false }
+        collageViews.forEach { it.setTouchable(false) }
         callbacks?.let { listener ->
             val activity = (listener as MineBexListener).activity
-            activity.viewModel.selectItem(null)
-            activity.viewModel.onSelectionCleared()
+            activity.viewModel.stateFlow.update { it.copy(selectedCollageItem = null) }
         }
     }
 
@@ -180,7 +180,7 @@ class MineBexCanvasView(
 
     private fun requireCollageItem(view: CollageItemView): CollageItem {
         // This throws IllegalStateException when the view has no data.
-        return checkNotNull(view.data)
+        return checkNotNull(view.collageItemData)
     }
 
     fun setBackground(background: Background2) {
@@ -220,9 +220,9 @@ class MineBexCanvasView(
         addView(backgroundView)
         collageItems.forEach { item ->
             val collageView = CollageItemView(context).apply {
-                borderSize = this@MineBexCanvasView.borderSize
-                cornerRadius = this@MineBexCanvasView.cornerRadius
-                data = item
+                setBorderSize(this@MineBexCanvasView.borderSize)
+                setCornerRadius(this@MineBexCanvasView.cornerRadius)
+                setData(item)
 
                 // The first tap selects an item and raises it. A second tap on the selected item
                 // starts a drag with a snapshot placed over its content rect.
@@ -245,7 +245,7 @@ class MineBexCanvasView(
                             setImageBitmap(itemView.asBitmap())
                         }
                         (callbacks as? MineBexListener)?.let { listener ->
-                            listener.activity.viewModel.selectItem(itemView.itemId)
+                            listener.activity.viewModel.setSelectedLayer(requireCollageItem(itemView))
                         }
                         // Added last, the drag image sits above every other child, including
                         // edgeView.
@@ -266,11 +266,11 @@ class MineBexCanvasView(
     }
 
     fun setSelectedItem(id: String?) {
-        collageViews.forEach { it.touchable = false }
+        collageViews.forEach { it.setTouchable(false) }
         // An unknown or null id leaves every item untouchable and returns before adjustableTargets
         // is cleared, so the previous targets remain.
         val selected = collageViews.firstOrNull { it.itemId == id } ?: return
-        selected.touchable = true
+        selected.setTouchable(true)
         edgeView.bindTo(selected)
         val adjustableEdges = edgeView.adjustableEdges
         adjustableTargets.clear()
@@ -362,9 +362,9 @@ class MineBexCanvasView(
 
     fun setTransforms(transforms: List<CollageItemTransform>) {
         collageViews.forEach { collageView ->
-            collageView.transform = transforms.firstOrNull {
+            collageView.setTransform(transforms.firstOrNull {
                 it.collageItemId == collageView.itemId
-            }
+            })
         }
     }
 

@@ -2,7 +2,6 @@ package ixvelio.app.remove.screen.picker.data
 
 import android.os.Parcel
 import android.os.Parcelable
-import android.support.v4.media.a_2
 import mediapicker.library.MediaFilter
 
 data class AssetPickerConfig(
@@ -53,6 +52,16 @@ data class AssetPickerConfig(
     companion object {
         @Suppress("unused")
         @JvmField
-        val CREATOR = a_2(21)
+        val CREATOR = object : Parcelable.Creator<AssetPickerConfig> {
+            override fun createFromParcel(p: Parcel): AssetPickerConfig = AssetPickerConfig(
+                p.readString()!!,
+                MediaFilter.valueOf(p.readString()!!),
+                p.readParcelable<SelectionType?>(AssetPickerConfig::class.java.classLoader)!!,
+                p.readInt() != 0,
+                p.readInt() != 0
+            )
+
+            override fun newArray(size: Int): Array<AssetPickerConfig?> = arrayOfNulls(size)
+        }
     }
 }

@@ -2,6 +2,7 @@ package ixvelio.app.remove.screen.removebg.editbackground
 
 import android.util.TypedValue
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
@@ -18,7 +19,18 @@ import ixvelio.app.remove.R
  */
 class AddColorItemViewModel : EpoxyModel<AddColorItemView>(), GeneratedModel<AddColorItemView> {
 
-  var clickListener: ColorClickListener? = null
+  var clickListener: View.OnClickListener? = null
+
+  override fun id(id: CharSequence?): AddColorItemViewModel {
+    super.id(id)
+    return this
+  }
+
+  fun onClick(listener: View.OnClickListener?): AddColorItemViewModel {
+    onMutation()
+    clickListener = listener
+    return this
+  }
 
   /**
    * Runs after bind, so the view's own itemClickListener is attached once the bind call has
@@ -35,7 +47,7 @@ class AddColorItemViewModel : EpoxyModel<AddColorItemView>(), GeneratedModel<Add
   }
 
   override fun addTo(controller: EpoxyController) {
-    controller.addInternal(this)
+    super.addTo(controller)
     addWithDebugValidation(controller)
   }
 

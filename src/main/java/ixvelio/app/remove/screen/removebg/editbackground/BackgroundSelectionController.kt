@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.removebg.editbackground
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import colorpicker.ColorPickerDialog
+import app.colorpicker.ColorPickerDialogFragment as ColorPickerDialog
 import app.colorpicker.ColorPickerResultListener
 import com.airbnb.epoxy.EpoxyController
 import com.google.firebase.analytics.ktx.analytics
@@ -39,7 +39,7 @@ class BackgroundSelectionController : EpoxyController() {
         // With no colors, the picker item is not built either, so the list stays empty.
         if (type.colors.isEmpty()) return
 
-        AddColorItemViewModel_()
+        AddColorItemViewModel()
             .id("color_picker_item")
             .onClick { _ ->
                 callbacks?.let { callback ->
@@ -64,7 +64,7 @@ class BackgroundSelectionController : EpoxyController() {
         // The "space_" prefix keeps spacer ids apart from color ids, because Epoxy needs unique
         // ids.
         type.colors.forEach { colorHex ->
-            Space8dpModel_()
+            Space8dpModel()
                 .id("space_$colorHex")
                 .addTo(this)
             // Selection matches the raw hex string against selectedItemId, so both must use the
@@ -115,11 +115,11 @@ class BackgroundSelectionController : EpoxyController() {
         }
 
         type.backgrounds.forEach { photo ->
-            Space8dpModel_()
+            Space8dpModel()
                 .id("space_${photo.url}")
                 .addTo(this)
             // The photo url serves as both the model id and the selection key.
-            PhotoItemViewModel_()
+            PhotoItemViewModel()
                 .id(photo.url)
                 .selected(selectedItemId == photo.url)
                 .photoUrl(photo.url ?: "")

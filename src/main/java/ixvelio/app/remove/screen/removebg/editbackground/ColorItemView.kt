@@ -8,13 +8,13 @@ import android.view.View
 import androidx.cardview.widget.CardView
 import com.google.android.material.imageview.ShapeableImageView
 import ixvelio.app.remove.R
-import app.mixed.DataHolder
+import databinding.PhotoItemBinding
 
 class ColorItemView(
     context: Context,
     attrs: AttributeSet?
 ) : CardView(context, attrs) {
-    val binding: DataHolder
+    val binding: PhotoItemBinding
 
     /**
      * Same contract as PhotoItemView: fails at once, naming any missing view.
@@ -36,7 +36,7 @@ class ColorItemView(
                 "Missing required view with ID: ${resources.getResourceName(R.id.selected_bg2)}"
             )
         // Root first, then image and both selection overlays in that order.
-        binding = DataHolder(this, imageView, selectedBg1, selectedBg2)
+        binding = PhotoItemBinding(this, imageView, selectedBg1, selectedBg2, 22)
         setCardElevation(
             resources.getDimensionPixelSize(R.dimen.card_elevation_default).toFloat()
         )

@@ -2,19 +2,20 @@ package ixvelio.app.remove.screen.removebg.editbackground
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.slider.Slider
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import common.ResultCallback
+import androidx.activity.result.contract.ActivityResultContracts
 import extensions.launchWhenStarted
-import handlers.SliderHandler
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import listeners.SliderListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.ScrollCenterLayoutManager
@@ -31,15 +32,15 @@ class EditBackgroundFragment : Fragment() {
      * This shared view model is also reached from the controller through the upload handler.
      */
     val viewModel: EditBackgroundViewModel by viewModel()
-    private val argsDelegate: EditBackgroundFragmentArgs by navArgs()
+    private val argsDelegate: EditBackgroundArgs by navArgs()
     val backgroundController = BackgroundSelectionController()
 
     val imagePickerLauncher = registerForActivityResult(
-        androidx.fragment.app.a1_2(2),
-        ResultCallback(this, 9)
+        ActivityResultContracts.StartActivityForResult(),
+        UploadedPhotoResultCallback(this)
     )
 
-    val pendingBannerState by lazy(EditBackgroundLambda(this, 0))
+    val pendingBannerState by lazy(EditBackgroundLambda<MutableStateFlow<Boolean>>(this, 0))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +50,7 @@ class EditBackgroundFragment : Fragment() {
         // Loading starts in onCreate, not in the view callbacks, so recreating the view from the
         // back stack does not load the image again.
         editBackgroundViewModel.viewModelScope.launch(
-            block = LoadImageLambda(editBackgroundViewModel, editFilePath, null)
+            block = LoadImageLambda(editBackgroundViewModel, editFilePath)
         )
 
         val bundle = Bundle()
@@ -77,7 +78,7 @@ class EditBackgroundFragment : Fragment() {
 
     private fun FragmentEditBackgroundBinding.setupUI() {
         back.setOnClickListener(EditBackgroundClickListener(this@EditBackgroundFragment, 4))
-        save.setOnClick(EditBackgroundLambda(this@EditBackgroundFragment, 1))
+        save.onSave = EditBackgroundLambda(this@EditBackgroundFragment, 1)
         // Setting callbacks requests a rebuild, so the click handlers are in place once the
         // controller is attached.
         backgroundController.callbacks = EditBackgroundUploadHandler(
@@ -89,11 +90,21 @@ class EditBackgroundFragment : Fragment() {
         )
         rvBackground.setController(backgroundController)
 
-        slider.a(SliderListener(this@EditBackgroundFragment, 7))
-        slider.b(SliderHandler(this@EditBackgroundFragment, 5))
-        preview.setOnTouchListener(
-            com.google.android.material.textfield.g_2(this@EditBackgroundFragment, 12)
-        )
+        // Dragging sets the value without a history step; releasing records it (setOpacity's
+        // isDone).
+        slider.addOnChangeListener { _, value, _ -> viewModel.setOpacity(value, false) }
+        slider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
+            override fun onStartTrackingTouch(slider: Slider) = viewModel.setOpacity(slider.value, false)
+            override fun onStopTrackingTouch(slider: Slider) = viewModel.setOpacity(slider.value, true)
+        })
+        // Holding the preview button hides the background, so the cut-out shows alone.
+        preview.setOnTouchListener { _, event ->
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> vSnapPad.setBackgroundShown(false)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> vSnapPad.setBackgroundShown(true)
+            }
+            true
+        }
 
         undo.setOnClickListener(EditBackgroundClickListener(this@EditBackgroundFragment, 0))
         redo.setOnClickListener(EditBackgroundClickListener(this@EditBackgroundFragment, 1))
@@ -102,15 +113,15 @@ class EditBackgroundFragment : Fragment() {
         updateButtonStates()
 
         val objectLayerView = vSnapPad.objectLayerView
-        objectLayerView.setListener(LayerListener(24, this@EditBackgroundFragment, objectLayerView))
+        objectLayerView.listener = LayerListener(24, this@EditBackgroundFragment, objectLayerView)
         vSnapPad.setBackgroundTransformListener(EditBackgroundListener(this@EditBackgroundFragment, 1))
 
         magicCutBanner.setOnClickListener(EditBackgroundClickListener(this@EditBackgroundFragment, 2))
         closeMagicCutBanner.setOnClickListener(EditBackgroundClickListener(this@EditBackgroundFragment, 3))
 
-        launchWhenStarted(ObserveUiStateLambda(this@EditBackgroundFragment, null))
-        launchWhenStarted(ObserveEventsLambda(this@EditBackgroundFragment, null))
-        launchWhenStarted(ObserveErrorLambda(this@EditBackgroundFragment, null))
+        launchWhenStarted(ObserveUiStateLambda(this@EditBackgroundFragment))
+        launchWhenStarted(ObserveEventsLambda(this@EditBackgroundFragment))
+        launchWhenStarted(ObserveErrorLambda(this@EditBackgroundFragment))
     }
 
     fun updateButtonStates() {

@@ -32,8 +32,8 @@ class EditBackgroundViewModel(
 
     private var opacityJob: Job? = null
 
-    private val history = Stack<HistoryParams>()
-    private val redoHistory = Stack<HistoryParams>()
+    val history = Stack<HistoryParams>()
+    val redoHistory = Stack<HistoryParams>()
     val historySize = MutableStateFlow(0)
     var localFilePath: String? = null
 

@@ -58,7 +58,7 @@ class PhotoItemView(
 
     lateinit var thumbnailUrl: String
 
-    lateinit var photoType: PhotoBackground2
+    lateinit var photoType: BackgroundTypePhoto
 
     /**
      * Stored values only; they reach the child views when the model binds.

@@ -3,10 +3,12 @@ package ixvelio.app.remove.screen.removebg.editbackground
 import android.view.View
 import android.view.ViewGroup
 import coil.load
-import com.airbnb.epoxy.e1_2
-import com.airbnb.epoxy.f0_2
-import com.airbnb.epoxy.n0_2
-import com.airbnb.epoxy.x_2
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.google.android.material.imageview.ShapeableImageView
 import java.util.BitSet
 
@@ -14,7 +16,7 @@ import java.util.BitSet
  * Model for one photo thumbnail. Its fields are copied onto PhotoItemView, then applied to the
  * child views when bound.
  */
-class PhotoItemViewModel : f0_2(), n0_2 {
+class PhotoItemViewModel : EpoxyModel<PhotoItemView>(), GeneratedModel<PhotoItemView> {
     @JvmField
     var photoUrl: String? = null
 
@@ -22,20 +24,68 @@ class PhotoItemViewModel : f0_2(), n0_2 {
     var thumbnailUrl: String? = null
 
     @JvmField
-    var photoType: PhotoBackground2? = null
+    var photoType: BackgroundTypePhoto? = null
 
     @JvmField
     var itemSelected: Boolean = false
 
     @JvmField
-    var clickListener: e1_2? = null
+    var clickListener: View.OnClickListener? = null
     /**
      * One bit per property; only bits 0 to 2, the required ones, are checked.
      */
     private val setPropertiesBits = BitSet(5)
-    override fun c(controller: x_2) {
-        controller.addInternal(this)
-        d(controller)
+
+    override fun id(id: CharSequence?): PhotoItemViewModel {
+        super.id(id)
+        return this
+    }
+
+    fun photoUrl(photoUrl: String): PhotoItemViewModel {
+        setPropertiesBits.set(0)
+        onMutation()
+        this.photoUrl = photoUrl
+        return this
+    }
+
+    fun photoUrl(): String = photoUrl!!
+
+    fun thumbnailUrl(thumbnailUrl: String): PhotoItemViewModel {
+        setPropertiesBits.set(1)
+        onMutation()
+        this.thumbnailUrl = thumbnailUrl
+        return this
+    }
+
+    fun photoType(photoType: BackgroundTypePhoto): PhotoItemViewModel {
+        setPropertiesBits.set(2)
+        onMutation()
+        this.photoType = photoType
+        return this
+    }
+
+    fun photoType(): BackgroundTypePhoto = photoType!!
+
+    fun selected(itemSelected: Boolean): PhotoItemViewModel {
+        setPropertiesBits.set(3)
+        onMutation()
+        this.itemSelected = itemSelected
+        return this
+    }
+
+    /**
+     * Wraps the listener so it is called with this model, the bound view and the adapter position.
+     */
+    fun onClick(listener: OnModelClickListener<PhotoItemViewModel, PhotoItemView>?): PhotoItemViewModel {
+        setPropertiesBits.set(4)
+        onMutation()
+        clickListener = if (listener == null) null else WrappedEpoxyModelClickListener(listener)
+        return this
+    }
+
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
         // The checks run after the model has been added, so a model missing a value is already in
         // the controller when this throws.
         if (!setPropertiesBits[0]) {
@@ -50,8 +100,7 @@ class PhotoItemViewModel : f0_2(), n0_2 {
     }
 
 
-    override fun e(holder: Any?) {
-        val typedHolder: PhotoItemView = holder as PhotoItemView
+    override fun bind(typedHolder: PhotoItemView) {
         // These three are required; a null here throws.
         typedHolder.photoUrl = photoUrl!!
         typedHolder.thumbnailUrl = thumbnailUrl!!
@@ -64,8 +113,7 @@ class PhotoItemViewModel : f0_2(), n0_2 {
      * Against a previous PhotoItemViewModel only differing fields are copied. Against any other
      * model everything is copied.
      */
-    override fun f(holder: Any?, previousModelBecauseOfBackwardsCompatibility: f0_2) {
-        val typedHolder: PhotoItemView = holder as PhotoItemView
+    override fun bind(typedHolder: PhotoItemView, previousModelBecauseOfBackwardsCompatibility: EpoxyModel<*>) {
         if (previousModelBecauseOfBackwardsCompatibility !is PhotoItemViewModel) {
             typedHolder.photoUrl = photoUrl!!
             typedHolder.thumbnailUrl = thumbnailUrl!!
@@ -93,9 +141,8 @@ class PhotoItemViewModel : f0_2(), n0_2 {
         }
     }
 
-    override fun a(position: Int, holder: Any?) {
-        val typedHolder: PhotoItemView = holder as PhotoItemView
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(typedHolder: PhotoItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         val binding = typedHolder.binding
         val imageView = binding.imageView as ShapeableImageView
         // The thumbnail is shown; photoUrl is only held on the view.
@@ -107,10 +154,10 @@ class PhotoItemViewModel : f0_2(), n0_2 {
     }
 
     /**
-     * The view is built in code, which is why i() has no layout to return.
+     * The view is built in code, which is why getDefaultLayout has no layout to return.
      */
-    override fun h(parent: ViewGroup): View {
-        val view: View = PhotoItemView(parent.context, null)
+    override fun buildView(parent: ViewGroup): PhotoItemView {
+        val view = PhotoItemView(parent.context, null)
         view.layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
@@ -118,8 +165,8 @@ class PhotoItemViewModel : f0_2(), n0_2 {
         return view
     }
 
-    override fun b(position: Int, holder: Any?) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(viewHolder: EpoxyViewHolder, holder: PhotoItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
     /**
@@ -177,30 +224,29 @@ class PhotoItemViewModel : f0_2(), n0_2 {
     /**
      * Drops the listener reference the view holds.
      */
-    override fun t(holder: Any?) {
-        val typedHolder: PhotoItemView = holder as PhotoItemView
+    override fun unbind(typedHolder: PhotoItemView) {
         typedHolder.clickListener = null
     }
 
-    override fun l(id: Long): f0_2 {
-        super.l(id)
+    override fun id(id: Long): PhotoItemViewModel {
+        super.id(id)
         return this
     }
 
     /**
-     * Always throws, since h builds the view without a layout resource.
+     * Always throws, since buildView builds the view without a layout resource.
      */
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException(
             "Layout resources are unsupported for views created programmatically."
         )
     }
 
-    override fun j(viewType: Int): Int {
-        return viewType
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
+        return totalSpanCount
     }
 
-    override fun k(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 }

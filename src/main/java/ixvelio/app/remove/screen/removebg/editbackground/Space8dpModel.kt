@@ -3,27 +3,28 @@ package ixvelio.app.remove.screen.removebg.editbackground
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.airbnb.epoxy.f0_2
-import com.airbnb.epoxy.n0_2
-import com.airbnb.epoxy.x_2
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
 import ixvelio.app.remove.R
 
 /**
  * A spacer model with no properties, so binding and diffing have nothing to copy.
  */
-class Space8dpModel : f0_2(), n0_2 {
-    override fun c(controller: x_2) {
-        controller.addInternal(this)
-        d(controller)
+class Space8dpModel : EpoxyModel<Space8dpView>(), GeneratedModel<Space8dpView> {
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
     }
 
 
-    override fun e(holder: Any?) {
+    override fun bind(holder: Space8dpView) {
     }
 
-    override fun f(
-        holder: Any?,
-        previousModelBecauseOfBackwardsCompatibility: f0_2
+    override fun bind(
+        holder: Space8dpView,
+        previousModelBecauseOfBackwardsCompatibility: EpoxyModel<*>
     ) {
         // There are no fields, so nothing is copied whichever model came before.
         if (previousModelBecauseOfBackwardsCompatibility !is Space8dpModel) {
@@ -31,14 +32,14 @@ class Space8dpModel : f0_2(), n0_2 {
         }
     }
 
-    override fun a(position: Int, holder: Any?) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(holder: Space8dpView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
     }
 
     /**
      * The size comes from the inflated space_8dp layout, since the view itself wraps its content.
      */
-    override fun h(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         val context = parent.context
         val view = Space8dpView(context, null)
         LayoutInflater.from(context).inflate(R.layout.space_8dp, view)
@@ -49,8 +50,11 @@ class Space8dpModel : f0_2(), n0_2 {
         return view
     }
 
-    override fun b(position: Int, holder: Any?) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(viewHolder: EpoxyViewHolder, holder: Space8dpView, position: Int) {
+        validateStateHasNotChangedSinceAdded(
+            "The model was changed between being added to the controller and being bound.",
+            position
+        )
     }
 
     /**
@@ -79,28 +83,28 @@ class Space8dpModel : f0_2(), n0_2 {
                 + super.toString())
     }
 
-    override fun t(holder: Any?) {
+    override fun unbind(holder: Space8dpView) {
     }
 
-    override fun l(id: Long): f0_2 {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<Space8dpView> {
+        super.id(id)
         return this
     }
 
     /**
-     * Always throws; h builds the view in code.
+     * Always throws; buildView builds the view in code.
      */
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException(
             "Layout resources are unsupported for views created programmatically."
         )
     }
 
-    override fun j(viewType: Int): Int {
-        return viewType
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
+        return totalSpanCount
     }
 
-    override fun k(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 }

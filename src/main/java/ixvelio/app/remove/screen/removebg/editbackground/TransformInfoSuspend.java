@@ -52,11 +52,13 @@ public final class TransformInfoSuspend extends SuspendLambda implements Functio
         // The transform is read once, before the loop, so every retry writes the same ImageInfo
         // even if the view changes in the meantime.
         ImageInfo transformInfo = this.imageView.getTransformInfo();
-        MutableStateFlow mutableStateFlow = viewModel.state;
+        MutableStateFlow mutableStateFlow = viewModel.getState();
         // Retry until the state update is applied atomically
         do {
             obj2 = mutableStateFlow.getValue();
-            editBackgroundUiModel = EditBackgroundUiModel.copy((EditBackgroundUiModel) obj2, null, null, 0, null, 0.0f, 0.0f, null, null, false, transformInfo, null, null, 3583);
+            EditBackgroundUiModel current = (EditBackgroundUiModel) obj2;
+            // Only objectInfo changes; every other field is carried over.
+            editBackgroundUiModel = current.copy(current.getEditBitmap(), current.getBackgroundTypes(), current.getSelectedTabIndex(), current.getSelectedItemId(), current.getOpacity(), current.getBlur(), current.getProgressLoading(), current.getExportedUri(), current.getShouldShowSaveImagePopup(), transformInfo, current.getBackgroundInfo(), current.getAvailableSaveCount());
         } while (!mutableStateFlow.compareAndSet(obj2, editBackgroundUiModel));
         // Called exactly once per run, and only after the state write has succeeded.
         viewModel.pushHistory();

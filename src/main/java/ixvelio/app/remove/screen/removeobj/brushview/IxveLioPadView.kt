@@ -18,7 +18,7 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
-import bindings.EditorServiceItemBinding
+import ixvelio.app.remove.databinding.SnapEditPadViewBinding
 import brush.BrushState
 import brush.BrushTool
 import brush.Dot
@@ -31,17 +31,25 @@ import removetools.CollageItemData
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.MiniMapImageView
 import ixvelio.app.remove.network.model.DetectObjectModel
-import app.ui.util.AppUtils
-import zoom.ZoomableLayout
+import app.ui.util.launchOnViewLifecycle
+import com.otaliastudios.zoom.ZoomLayout
 import java.util.Stack
 import kotlin.math.sqrt
 
-class IxveLioPadView(context: Context, attrs: AttributeSet) : ZoomableLayout(context, attrs, 0) {
+class IxveLioPadView(context: Context, attrs: AttributeSet) : ZoomLayout(context, attrs, 0) {
     private val tag = "IxveLioPadView"
-    private lateinit var binding: EditorServiceItemBinding
+    private lateinit var binding: SnapEditPadViewBinding
     private var currentTool = CollageItemData.MANUAL
     private var mode = TouchMode.NONE
     var maskClickable = true
+
+    /** Whether every detected object is outlined on the image, not only the selected ones. */
+    var isShowAllObject: Boolean
+        get() = binding.snapDrawingView.showAllObjects
+        set(value) {
+            binding.snapDrawingView.showAllObjects = value
+            binding.snapDrawingView.invalidate()
+        }
     private var miniMapView: MiniMapImageView? = null
 
     private var needsOriginal: Boolean = true
@@ -174,7 +182,7 @@ class IxveLioPadView(context: Context, attrs: AttributeSet) : ZoomableLayout(con
                             missingId = R.id.watermark_container
                             val watermarkContainer = ViewBindings.findChildViewById<ConstraintLayout>(view, missingId)
                             if (watermarkContainer != null) {
-                                binding = EditorServiceItemBinding(
+                                binding = SnapEditPadViewBinding(
                                     view as FrameLayout,
                                     imgMain,
                                     imgMainHighQuality,
@@ -204,7 +212,7 @@ class IxveLioPadView(context: Context, attrs: AttributeSet) : ZoomableLayout(con
         get() = binding.snapDrawingView.objectBounds.keys.filter {
             it.requiredMaskId in binding.snapDrawingView.selectedMaskIds
         }.mapNotNull {
-            it.type
+            it.label
         }
 
     private fun handleTouch(event: MotionEvent) {
@@ -545,7 +553,7 @@ class IxveLioPadView(context: Context, attrs: AttributeSet) : ZoomableLayout(con
         // bitmaps only replace imgMain and drop the cached mask.
         if (needsOriginal) {
             binding.imgOriginal.setImageBitmap(bitmap)
-            AppUtils.launchOnViewLifecycle(binding.imgMain, 300L) {
+            binding.imgMain.launchOnViewLifecycle(300L) {
                 rescaleBrushActions()
             }
             binding.restoreDrawingView.setOriginalBitmap(bitmap)

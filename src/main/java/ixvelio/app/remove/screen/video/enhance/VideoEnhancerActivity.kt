@@ -1,43 +1,45 @@
 package ixvelio.app.remove.screen.video.enhance
 
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.session.b_2
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
+import app.holder.ActivityEnhanceVideoBinding
+import ixvelio.app.remove.screen.video.enhance.view.BeforeAfterVideoSlider
+import extensions.observe
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.editor.BaseActivity
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import databinding.ActivityVideoEnhancerBinding
 import extensions.isNetworkAvailable
-import jq.j1_2
-import app.picker.ui.m0_2
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.EnhanceVideoTask
+import ixvelio.app.remove.screen.base.ConnectionError
 import ixvelio.app.remove.screen.base.ErrorState
-import state.NoNetworkErrorState
-import state.RequestErrorState
-import videoenhance.EnhanceErrorState
-import videoenhance.UploadErrorState
+import ixvelio.app.remove.screen.base.ProcessingState
+import app.video.enhance.EnhanceScreenAction
 import app.video.enhance.VideoEnhancerUploadDialogFragment
-import videoenhance.VideoEnhancerViewModel
+import app.video.enhance.VideoEnhancerViewModel
 import views.onViewClick
 
 class VideoEnhancerActivity : BaseActivity() {
 
-    val binding: ActivityVideoEnhancerBinding by lazy(LazyThreadSafetyMode.NONE) {
-        ActivityVideoEnhancerBinding.inflate(layoutInflater)
+    // Inflated by EnhanceScreenAction (kind 3), which checks every view the screen needs.
+    val binding: ActivityEnhanceVideoBinding by lazy(LazyThreadSafetyMode.NONE) {
+        EnhanceScreenAction(this, 3)() as ActivityEnhanceVideoBinding
     }
 
-    private val videoViewModel: VideoEnhancerViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[VideoEnhancerViewModel::class.java]
-    }
+    // Built by Koin (videoEnhancerViewModelDefinition), which passes the view model's repositories.
+    override val viewModel: VideoEnhancerViewModel by viewModel()
 
     /**
      * The task check runs again only when the launched screen returns RESULT_OK.
      */
-    private val resultLauncher = registerForActivityResult(a1_2(2)) { result ->
+    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == RESULT_OK)
             processTask()
     }
@@ -52,28 +54,35 @@ class VideoEnhancerActivity : BaseActivity() {
     }
 
     override fun getViewModel(): VideoEnhancerViewModel {
-        return videoViewModel
+        return viewModel
     }
 
-    override fun observeViewModel() {
-        b_2.F(getViewModel().resultState, this) { videoUri ->
-            binding.videoPlayer.setVideoUri(videoUri)
+    override fun observeEvents() {
+        super.observeEvents()
+        // The before/after pair plays once the result video is downloaded; both paths are those
+        // the task stores.
+        observe<Uri?>(getViewModel().task.map { task ->
+            task.enhancePath?.takeIf { task.isResultVideoDownloaded() }?.let(Uri::parse)
+        }.distinctUntilChanged(), this) { videoUri ->
+            val task = getViewModel().task.value
+            binding.videoView.loadVideos(task.originPath?.let(Uri::parse), videoUri)
         }
-        b_2.F(getViewModel().task, this) { task ->
-            binding.actionButton.isEnabled = task.isCompleted()
+        observe<EnhanceVideoTask>(getViewModel().task, this) { task ->
+            binding.save.isEnabled = task.isCompleted()
         }
-        val progress = getViewModel().progress
-        // The progress flow is wrapped before collection, and each emitted value goes straight to
-        // the header.
-        b_2.F(j1_2.k(m0_2(progress, 2)), this) { value ->
-            binding.header.setProgress(value)
+        // Each new progress value of the task goes straight to the subtitle.
+        observe<Int>(getViewModel().task.map { it.progress }.distinctUntilChanged(), this) { value ->
+            if (!getViewModel().task.value.isCompleted()) binding.tvSubTitle.text = "$value%"
         }
     }
 
     override fun initViews() {
-        onViewClick(binding.actionButton) { processTask() }
-        binding.header.setOnClick { finish() }
-        binding.videoPlayer.setLoadVideoCompleteListener { binding.videoPlayer.play() }
+        // Saving goes through the premium, daily-limit and quality checks (EnhanceScreenAction kind 1).
+        onViewClick(binding.save) { EnhanceScreenAction(this, 1)() }
+        binding.icClose.setOnClickListener { finish() }
+        binding.videoView.loadVideoCompleteListener = { ready ->
+            if (ready) BeforeAfterVideoSlider.togglePlayback(binding.videoView)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,25 +93,25 @@ class VideoEnhancerActivity : BaseActivity() {
         val task = intent.getParcelableExtra<EnhanceVideoTask>("KEY_TASK")
             ?: throw IllegalArgumentException("Required value was null.")
 
-        // The download starts only when the result video is not yet present. setTask runs at once
-        // and does not wait for the download.
+        // The download starts only when the result video is not yet present; it runs on the view
+        // model's scope, so the screen does not wait for it.
+        getViewModel().updateTask(task)
         if (!task.isResultVideoDownloaded()) {
-            lifecycleScope.launch { getViewModel().downloadResultVideo(task) }
+            getViewModel().downloadResult()
         }
-        getViewModel().setTask(task)
 
         val quality = task.quality
         // Only "FHD" and "2K" change the label and icon. Any other quality keeps the layout
         // defaults.
         if (quality == "FHD") {
-            binding.qualityText.text = getString(R.string.common_fhd_quality)
-            binding.optionMenu.setQualityIcon(R.drawable.ic_hd_black_24dp)
+            binding.tvSubTitle.text = getString(R.string.common_fhd_quality)
+            binding.videoOption.setQualityIcon(R.drawable.ic_hd_black_24dp)
         } else if (quality == "2K") {
-            binding.qualityText.text = getString(R.string.common_2k_quality)
-            binding.optionMenu.setQualityIcon(R.drawable.ic_enhance_video_2k_black_24dp)
+            binding.tvSubTitle.text = getString(R.string.common_2k_quality)
+            binding.videoOption.setQualityIcon(R.drawable.ic_enhance_video_2k_black_24dp)
         }
 
-        binding.optionMenu.setOnOptionChangeListener { option -> getViewModel().setQuality(option) }
+        binding.videoOption.setOnOptionChangeListener { option -> binding.videoView.setMode(option) }
 
         processTask()
 
@@ -112,12 +121,12 @@ class VideoEnhancerActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.videoPlayer.release()
+        binding.videoView.stopPlayers()
     }
 
     override fun onPause() {
         super.onPause()
-        binding.videoPlayer.pause()
+        binding.videoView.pausePlayers()
     }
 
     /**
@@ -126,41 +135,51 @@ class VideoEnhancerActivity : BaseActivity() {
      */
     fun processTask() {
         if (!isNetworkAvailable(this)) {
-            getViewModel().setErrorState(NoNetworkErrorState())
+            getViewModel().sendError(ProcessingState(ConnectionError.NO_CONNECTION))
             return
         }
 
         val task = getViewModel().task.value
         if (task.isCompleted()) {
-            getViewModel().showResult()
+            getViewModel().downloadResult()
         }
         else {
-            getViewModel().prepareUpload()
-
             val fragmentManager = supportFragmentManager
             val dialog = VideoEnhancerUploadDialogFragment()
-            dialog.task = task
+            dialog.arguments = bundleOf("video_task" to task)
             // The listener is tied to this activity's lifecycle. Registering again under the same
             // key replaces the previous listener.
             fragmentManager.setFragmentResultListener(
                 "VideoEnhancerUploadDialogFragment", this
-            ) { _, _ -> processTask() }
+            ) { _, result ->
+                result.getParcelable<EnhanceVideoTask>("data")?.let(getViewModel()::updateTask)
+                processTask()
+            }
             dialog.show(fragmentManager, null)
         }
     }
 
-    // These errors lead back to the task check instead of the default error handling
-    override fun handleError(errorState: ErrorState) {
+    // The connection and request errors' retry leads back to the task check instead of the
+    // default error handling
+    override fun handleMessageErrorAction(errorState: ErrorState) {
         when (errorState) {
-            is NoNetworkErrorState, is RequestErrorState, is UploadErrorState, is EnhanceErrorState -> processTask()
-            else -> super.handleError(errorState)
+            is ProcessingState -> processTask()
+            else -> super.handleMessageErrorAction(errorState)
         }
     }
 
     /**
      * Any error that reaches the default handling closes the screen.
      */
-    override fun onErrorHandled(errorState: ErrorState) {
+    override fun onFatalError(errorState: ErrorState) {
         finish()
+    }
+
+    companion object {
+        @JvmStatic
+        fun createVideoEnhancerIntent(context: Context, task: EnhanceVideoTask): Intent {
+            // The task travels as an extra under "KEY_TASK".
+            return Intent(context, VideoEnhancerActivity::class.java).putExtra("KEY_TASK", task)
+        }
     }
 }

@@ -1,7 +1,7 @@
 package ixvelio.app.remove.screen.video.picker
 
 import androidx.core.os.bundleOf
-import app.remove.util.SharedUtils
+import androidx.fragment.app.setFragmentResult
 import android.view.View
 
 class PermissionOptionClickListener(
@@ -14,12 +14,12 @@ class PermissionOptionClickListener(
             0 -> {
                 // The choice goes back under "update_permission"; allowing state loss avoids an
                 // exception after state is saved.
-                SharedUtils.sendFragmentResult(bundleOf("selected_option" to 0), "update_permission", fragment)
+                fragment.setFragmentResult("update_permission", bundleOf("selected_option" to 0))
                 fragment.dismissAllowingStateLoss()
             }
 
             else -> {
-                SharedUtils.sendFragmentResult(bundleOf("selected_option" to 1), "update_permission", fragment)
+                fragment.setFragmentResult("update_permission", bundleOf("selected_option" to 1))
                 fragment.dismissAllowingStateLoss()
             }
         }

@@ -1,33 +1,32 @@
 package ixvelio.app.remove.melvovan.screen.cutout.editor
 
 import android.os.Bundle
+import android.graphics.Bitmap
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.material.textfield.g_2
+import com.google.android.material.slider.Slider
+import com.google.android.material.tabs.TabLayout
 
 import analytics.Analytics
 
 import app.editor.BaseActivity
 
 import app.melvovan.editor.CreateViewModel
-import cutout.EditorCallbacks
 import app.melvovan.editor.MainEditorUiCollector
 import app.melvovan.editor.MaskMergeCoroutine
-import app.melvovan.editor.NoOpAction
 import app.melvovan.editor.ResultCollector
-import app.melvovan.editor.ToolbarClickListener
 
 import app.holder.CustomTabBinding
 import databinding.EditorBinding
 
 import app.removebg.editor.EditParams
 
-import app.remove.ui.SliderChangeListener
+import app.removebg.editor.BrushMode
 
 import app.enhance.ImageProcessor
 
@@ -36,16 +35,11 @@ import java.util.Stack
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import lifecycle.repeatOnStarted
+import app.tasks.BooleanUtils.repeatOnStarted
 
-import preview.BrushPreviewListener
-
-import tabs.TabSelectedListener
-
-import app.media.ui.MultiSliderListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import ixvelio.app.remove.R
-import ixvelio.app.remove.screen.removebg.customview.BrushImageView
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 
 class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
@@ -60,11 +54,7 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
         )
     }
 
-    override val viewModel: CreateViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(
-            this,
-        ).get(CreateViewModel::class.java)
-    }
+    override val viewModel: CreateViewModel by viewModel()
 
     /**
      * The merge runs in the view model's scope, so stopping this activity does not cancel it. The
@@ -74,10 +64,12 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
         val vm = viewModel
         val editing = c.editingBitmapPath
         val mask = c.maskBitmapPath
-        vm.viewModelScope.launch(block = MaskMergeCoroutine(vm, editing, mask, c.cropRect, null))
+        vm.viewModelScope.launch(block = MaskMergeCoroutine(vm, editing, mask, c.cropRect))
 
-        val uh = c.undoStack
-        val rh = c.redoStack
+        @Suppress("UNCHECKED_CAST")
+        val uh = c.undoStack as Stack<Any>
+        @Suppress("UNCHECKED_CAST")
+        val rh = c.redoStack as Stack<Any>
 
         binding.editorView.setHistory(uh, rh)
     }
@@ -93,17 +85,17 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
             layoutParams.height = width
             setLayoutParams(layoutParams)
         }
-        binding.editorView.setBrushSize(width)
+        binding.editorView.setBrushSize(width.toFloat())
     }
 
     /**
      * Undo counts history from both the editor view and the view model. Done is enabled by pending
-     * strokes or by anything left to redo.
+     * strokes (the editor view's undo history) or by anything left to redo.
      */
     fun updateButtonStates() {
         binding.undoButton.isEnabled = binding.editorView.canUndo() || viewModel.history.canUndo()
         binding.doneButton.isEnabled =
-            (binding.editorView.binding.brushImageView as BrushImageView).strokes.isNotEmpty() ||
+            binding.editorView.canUndo() ||
                 viewModel.history.canRedo()
     }
 
@@ -114,10 +106,9 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         if (binding.editorView.canUndo() || viewModel.history.canUndo()) {
-            showAlertWithDefaults(
-                message = getString(R.string.popup_back_body),
-                onConfirm = EditorCallbacks(this, 0),
-                onDismiss = NoOpAction.INSTANCE,
+            showAlert(
+                body = getString(R.string.popup_back_body),
+                onSecondary = { finish() },
             )
         } else {
             finish()
@@ -145,10 +136,31 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
                     )
                 }
             }
-        binding.backButton.setOnClickListener(ToolbarClickListener(this, 1))
-        binding.touchOverlay.setOnTouchListener(g_2(this, 6))
-        binding.undoButton.setOnClickListener(ToolbarClickListener(this, 2))
-        binding.doneButton.setOnClickListener(ToolbarClickListener(this, 3))
+        binding.backButton.setOnClickListener { onBackPressed() }
+        // While the overlay is pressed the original image shows, to compare with the cut-out.
+        binding.touchOverlay.setOnTouchListener { _, event ->
+            when (event.actionMasked) {
+                MotionEvent.ACTION_DOWN -> binding.editorView.updateToolVisibility(true)
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> binding.editorView.updateToolVisibility(
+                    viewModel.uiState.value.brushMode == BrushMode.RESTORE
+                )
+            }
+            true
+        }
+        // The view's own strokes are undone first, then the merges kept in the view model.
+        binding.undoButton.setOnClickListener {
+            if (binding.editorView.canUndo()) binding.editorView.undo() else viewModel.undo()
+            updateButtonStates()
+        }
+        // Done draws the strokes into the mask, which then takes the place of the strokes.
+        binding.doneButton.setOnClickListener {
+            binding.editorView.afterBrushSync { mask ->
+                if (mask is Bitmap) {
+                    viewModel.applyMask(mask)
+                    binding.editorView.setHistory(viewModel.undoStack ?: Stack(), viewModel.redoStack ?: Stack())
+                }
+            }
+        }
         binding.editorView.apply {
             // Empty stacks stand in when the view model holds no saved history.
             setHistory(viewModel.undoStack ?: Stack(), viewModel.redoStack ?: Stack())
@@ -158,7 +170,7 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
 
         val tab1 = binding.tabLayout.getTabAt(0)
         tab1?.setCustomView(
-            CustomTabBinding.inflate(LayoutInflater.from(this)).root
+            CustomTabBinding.inflate(LayoutInflater.from(this)).tabLabel
                 .also {
                     it.text =
                         getString(R.string.remove_background_subtitle_erase)
@@ -169,7 +181,7 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
         val tab2 =
             binding.tabLayout.getTabAt(1)
         tab2?.setCustomView(
-            CustomTabBinding.inflate(LayoutInflater.from(this)).root
+            CustomTabBinding.inflate(LayoutInflater.from(this)).tabLabel
                 .also {
                     it.text =
                         getString(R.string.remove_background_subtitle_restore)
@@ -177,25 +189,51 @@ class MelvoVanRemoveBackgroundMainEditorActivity : BaseActivity() {
                 },
         )
 
-        binding.tabLayout.addOnTabSelectedListener(TabSelectedListener(this, 5))
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                val mode = BrushMode.entries[tab.position]
+                viewModel.uiState.update { it.copy(brushMode = mode) }
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
 
         // Tab indices must follow the brushMode enum order, with erase at index 0 and restore at
         // index 1.
         binding.tabLayout.getTabAt(viewModel.uiState.value.brushMode.ordinal)?.select()
 
         binding.slider.apply {
-            b(SliderChangeListener(this@MelvoVanRemoveBackgroundMainEditorActivity, 2))
-            a(MultiSliderListener(this@MelvoVanRemoveBackgroundMainEditorActivity, 4))
+            // canvasView shows the brush size while dragging and hides after release.
+            addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
+                override fun onStartTrackingTouch(slider: Slider) {
+                    binding.canvasView.visibility = View.VISIBLE
+                    setCanvasSize(slider.value.toInt())
+                }
+
+                override fun onStopTrackingTouch(slider: Slider) {
+                    binding.canvasView.visibility = View.GONE
+                    setCanvasSize(slider.value.toInt())
+                }
+            })
+            addOnChangeListener { _, value, _ -> setCanvasSize(value.toInt()) }
         }
 
         // The canvas container starts hidden.
         binding.canvasContainer.visibility = View.GONE
-        binding.editorView.setOnBrushChangeListener(BrushPreviewListener(this, 12))
+        binding.editorView.setOnBrushChangeListener { _, _ -> updateButtonStates() }
         binding.editorView.setMiniMapView(binding.miniMapView)
 
-        binding.saveButton.setOnClickListener(ToolbarClickListener(this, 0))
+        // Save draws the strokes into the mask and returns it; with no strokes the mask as it is.
+        binding.saveButton.setOnClickListener {
+            binding.editorView.afterBrushSync { mask ->
+                val refined = mask as Bitmap? ?: viewModel.uiState.value.maskBitmap
+                if (refined != null) viewModel.viewModelScope.launch { viewModel.saveMask(refined) }
+            }
+        }
 
-        repeatOnStarted(this, MainEditorUiCollector(this, null))
-        repeatOnStarted(this, ResultCollector(this, null))
+        repeatOnStarted(this, MainEditorUiCollector(this))
+        repeatOnStarted(this, ResultCollector(this))
     }
 }

@@ -6,7 +6,8 @@ import android.view.Gravity
 import com.google.android.material.slider.Slider
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import com.mbridge.msdk.foundation.same.net.dns.PB.CRWm
+import com.mbridge.msdk.foundation.same.net.dns.constants.DnsConstants
+import androidx.fragment.app.setFragmentResult
 
 import kotlin.jvm.internal.Lambda
 
@@ -14,7 +15,6 @@ import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
 
 import ui.KeyboardUtils
 
-import app.remove.util.SharedUtils
 
 /**
  * Arity 1 matches the (Any?) -> Any? shape. action picks the behaviour, and the argument is only
@@ -32,7 +32,7 @@ class AddTextClickHandler(@JvmField val fragment: AddTextDialogFragment, @JvmFie
             }
             1 -> {
                 with(fragment) {
-                    val item = selectedStyle2
+                    val item = selectedStyle
                     val s = editText.text.toString()
                     // copy keeps every other field of the selected style and overrides the text,
                     // the slider's size and the field's current gravity.
@@ -44,9 +44,9 @@ class AddTextClickHandler(@JvmField val fragment: AddTextDialogFragment, @JvmFie
                         )
                     }.let {
                         // The result goes out under "data" before the dialog is dismissed.
-                        SharedUtils.sendFragmentResult(com.bumptech.glide.c_2.d(Pair("data", it)), "AddTextDialogFragment", fragment)
+                        setFragmentResult("AddTextDialogFragment", com.bumptech.glide.c_2.d(Pair("data", it)))
                         Firebase.analytics.logEvent(
-                            CRWm.gTxSCaeHXE,
+                            DnsConstants.melvoVanTextEditorClickDone,
                             com.bumptech.glide.c_2.d(Pair("style_id", it.id), Pair("text_size", it.textSize))
                         )
                     }
@@ -86,7 +86,7 @@ class AddTextClickHandler(@JvmField val fragment: AddTextDialogFragment, @JvmFie
                 with(fragment) {
                     // The argument must be a TextItem, or the cast throws ClassCastException.
                     val item = it as TextItem
-                    AddTextDialogFragment.applySelectedStyle(this, item)
+                    applySelectedStyle(item)
                     Firebase.analytics.logEvent(
                         "SNAP_BG_TEXT_EDITOR_CLICK_TEXT_STYLE",
                         com.bumptech.glide.c_2.d(Pair("text_style_id", item.id))
@@ -98,7 +98,7 @@ class AddTextClickHandler(@JvmField val fragment: AddTextDialogFragment, @JvmFie
                 // different event.
                 with(fragment) {
                     val item = it as TextItem
-                    AddTextDialogFragment.applySelectedStyle(this, item)
+                    applySelectedStyle(item)
                     Firebase.analytics.logEvent(
                         "SNAP_BG_TEXT_EDITOR_ALL_STYLE_CLICK_STYLE",
                         com.bumptech.glide.c_2.d(Pair("text_style_id", item.id))

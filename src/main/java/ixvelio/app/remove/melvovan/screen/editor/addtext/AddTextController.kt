@@ -18,7 +18,7 @@ class AddTextController :
      */
     override fun buildModels() {
         items.forEach { item ->
-            val model = AddTextItemModel()
+            val model = AddTextAllStyleItemModel()
             model.id(item.id)
             model.item(item)
             model.itemSelected(item.id == selectedId)

@@ -13,27 +13,25 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.y2_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
-import callbacks.FragmentCallback
-import clicks.setDebouncedClickListener
+import extensions.setOnClickDebounced as setDebouncedClickListener
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.slider.Slider
+import app.editor.ui.FragmentArgumentDelegate
 import app.holder.LayerSettings
-import keyboard.hideKeyboard
-import kotlin.jvm.internal.l_2
 import kotlin.math.min
 import kotlinx.coroutines.launch
-import sliders.SliderChangeCallback
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
+import app.view.bindings.ViewBindings
 import app.view.bindings.ViewBindings.applyTypeface
-import textstyle.bindTextItem
-import touch.SliderTouchCallback
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import ui.KeyboardUtils
 
 /**
  * Fragment for managing text editing tools in the editor, including alignment,
@@ -43,23 +41,29 @@ class AddTextDialogFragment : DialogFragment() {
 
     lateinit var binding: LayerSettings
 
-    private val styleList by lazy { AddTextFactory.createStyleList() }
+    @Suppress("UNCHECKED_CAST")
+    private val styleList by lazy { AddTextFactory.styleList() as List<TextItem> }
 
-    val textController by lazy { AddTextFactory.createTextController() }
+    val textController by lazy { AddTextFactory.addTextController() as AddTextController }
 
-    private val allStyleController by lazy { AddTextFactory.createAllStyleController() }
+    private val allStyleController by lazy { AddTextFactory.allStyleController() as AddTextAllStyleController }
 
-    private val openAllStyle: Boolean by l_2.m(false, "open_all_style")
+    private val openAllStyle: Boolean by FragmentArgumentDelegate("open_all_style", false)
 
     /**
      * Defaults to the first style with its text cleared and size 40, so the style list must not be
      * empty or first() throws.
      */
-    var selectedStyle: TextItem by l_2.m(styleList.first().copy(text = "", textSize = 40f), "text_style")
-        private set
+    var selectedStyle: TextItem by FragmentArgumentDelegate("text_style", styleList.first().copy(text = "", textSize = 40f))
+
+    /**
+     * Whether the dialog adds a new text layer rather than editing one; kept in the arguments
+     * beside the style, for the host to tell the two apart.
+     */
+    var isNew: Boolean by FragmentArgumentDelegate("is_new", false)
 
     val editText: EditText
-        get() = binding.edtText as EditText
+        get() = binding.opacity as EditText
 
     override fun getTheme(): Int = R.style.Theme_MelvoVan_TransparentStatusBar
 
@@ -70,8 +74,8 @@ class AddTextDialogFragment : DialogFragment() {
      */
     fun applySelectedStyle(item: TextItem) {
         selectedStyle = item
-        textController.setSelectedId(selectedStyle.id)
-        allStyleController.setSelectedId(selectedStyle.id)
+        textController.selectedId = selectedStyle.id
+        allStyleController.selectedId = selectedStyle.id
         if (item.allCaps) {
             editText.setText(editText.text.toString().uppercase())
         }
@@ -128,12 +132,12 @@ class AddTextDialogFragment : DialogFragment() {
             val root = view as ConstraintLayout
             binding = LayerSettings().also {
                 it.code = btnClose
-                it.edtText = edtText
+                it.opacity = edtText
                 it.primary = gravityCenter
                 it.secondary = gravityEnd
                 it.tertiary = gravityStart
-                it.bottomKeyboard = bottomKeyboard
-                it.bottomList = bottomList
+                it.scale = bottomKeyboard
+                it.rotation = bottomList
                 it.offset = rcvStyles
                 it.blur = rcvStylesShort
                 it.hue = sliderTextSize
@@ -160,19 +164,27 @@ class AddTextDialogFragment : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Configure button and slider listeners
-        (binding.brightness as TextView).setDebouncedClickListener(AddTextDialogActions(this, 0))
-        (binding.saturation as TextView).setDebouncedClickListener(AddTextDialogActions(this, 1))
-        (binding.code as ImageView).setDebouncedClickListener(AddTextDialogActions(this, 2))
-        (binding.primary as ImageView).setDebouncedClickListener(AddTextDialogActions(this, 3))
-        (binding.tertiary as ImageView).setDebouncedClickListener(AddTextDialogActions(this, 4))
-        (binding.secondary as ImageView).setDebouncedClickListener(AddTextDialogActions(this, 5))
+        (binding.brightness as TextView).setDebouncedClickListener { AddTextClickHandler(this, 0)(it) }
+        (binding.saturation as TextView).setDebouncedClickListener { AddTextClickHandler(this, 1)(it) }
+        (binding.code as ImageView).setDebouncedClickListener { AddTextClickHandler(this, 2)(it) }
+        (binding.primary as ImageView).setDebouncedClickListener { AddTextClickHandler(this, 3)(it) }
+        (binding.tertiary as ImageView).setDebouncedClickListener { AddTextClickHandler(this, 4)(it) }
+        (binding.secondary as ImageView).setDebouncedClickListener { AddTextClickHandler(this, 5)(it) }
 
-        (binding.hue as Slider).a(SliderChangeCallback(this, 8))
-        (binding.hue as Slider).b(SliderTouchCallback(4))
+        // The text takes the slider's value as its size in sp.
+        (binding.hue as Slider).addOnChangeListener { _, value, _ -> editText.textSize = value }
+        // The first commit also gave the slider a touch listener (SliderTouchCallback kind 4)
+        // and the field a text watcher (y2_2 kind 3); it does not hold their bodies.
 
         // Text input monitoring
-        editText.setOnFocusChangeListener(com.google.android.material.datepicker.i_2(this, 4))
-        editText.addTextChangedListener(y2_2(this, 3))
+        // Focusing the field again (the edit button) brings the keyboard bar back in place of the
+        // style list.
+        editText.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
+                (binding.scale as View).visibility = View.VISIBLE
+                (binding.rotation as View).visibility = View.GONE
+            }
+        }
 
         // Build and display styles
         (binding.blur as EpoxyRecyclerView).setItemSpacingDp(8)
@@ -180,10 +192,15 @@ class AddTextDialogFragment : DialogFragment() {
         val controller = textController
         // The short list shows at most the first 9 styles, while the grid below gets the whole
         // list.
-        controller.setItems(styleList.subList(0, min(9, styleList.size)))
-        textController.setSelectedId(selectedStyle.id)
-        textController.setCallbacks(AddTextDialogActions(this, 6))
-        textController.setSeeAllCallback(FragmentCallback(this, 25))
+        controller.items = styleList.subList(0, min(9, styleList.size))
+        textController.selectedId = selectedStyle.id
+        textController.callbacks = { AddTextClickHandler(this, 6)(it) }
+        // "See all" hides the keyboard and swaps the short list for the full grid.
+        textController.seeAllCallback = {
+            KeyboardUtils.hideKeyboard(editText)
+            lifecycleScope.launch { switchStylePanel(this@AddTextDialogFragment) }
+            Firebase.analytics.logEvent("SNAP_BG_TEXT_EDITOR_CLICK_SHOW_ALL", Bundle())
+        }
         (binding.blur as EpoxyRecyclerView).setController(textController)
 
         // Grid support for all styles
@@ -193,13 +210,13 @@ class AddTextDialogFragment : DialogFragment() {
         val mLayoutManager = GridLayoutManager(requireContext(), 4)
         (binding.offset as EpoxyRecyclerView).layoutManager = mLayoutManager
 
-        allStyleController.setItems(styleList)
-        allStyleController.setSelectedId(selectedStyle.id)
-        allStyleController.setCallbacks(AddTextDialogActions(this, 7))
+        allStyleController.items = styleList
+        allStyleController.selectedId = selectedStyle.id
+        allStyleController.callbacks = { AddTextClickHandler(this, 7)(it) }
         (binding.offset as EpoxyRecyclerView).setController(allStyleController)
 
         // Initialize view with selected style properties
-        editText.bindTextItem(selectedStyle)
+        ViewBindings.bindTextItem(editText, selectedStyle)
         val textColor = selectedStyle.textColor
         editText.setTextColor(textColor)
         editText.setHintTextColor(ColorUtils.setAlphaComponent(textColor, 85))
@@ -249,13 +266,13 @@ class AddTextDialogFragment : DialogFragment() {
     }
 
     fun finishEditing() {
-        editText.hideKeyboard()
+        KeyboardUtils.hideKeyboard(editText)
         editText.clearFocus()
         // Disabling the input keeps taps from refocusing it while the style list is shown.
         editText.isEnabled = false
         lifecycleScope.launch {
-            (binding.bottomKeyboard as View).visibility = View.GONE
-            (binding.bottomList as View).visibility = View.VISIBLE
+            (binding.scale as View).visibility = View.GONE
+            (binding.rotation as View).visibility = View.VISIBLE
         }
     }
 

@@ -1,7 +1,6 @@
 package ixvelio.app.remove.melvovan.screen.editor.main
 
 import androidx.activity.result.contract.ActivityResultContracts
-import analytics.EditorAnalytics
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -14,8 +13,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.editor.BaseEditorActivity
-import base.BaseViewModel
-import click.setOnSafeClickListener
+import extensions.setOnClickDebounced as setOnSafeClickListener
 import coil.load
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -24,21 +22,19 @@ import editor.LayerEditorViewModel
 import app.editor.SubscriptionViewModel
 import util.launchOnStarted
 import extensions.orFalse
-import flow.collectIn
-import flow.collectWithState
-import insets.applyBottomInsets
-import insets.applyTopInsets
-import item.copyWith
+import app.flow.collectIn
+import app.flow.launchWhenState as collectWithState
+import app.ui.setupWindowInsets as applyBottomInsets
+import ui.setupWindowInsetsListener as applyTopInsets
+import app.editor.menu.copyWith
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.editor.menu.LayerItem
 import app.layer.preview.LayerWrapperView
-import navigation.openHome
+import navigation.HomeNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import path.isAvailablePath
 import premium.PremiumBottomSheet
-import sheet.ImagePickerBottomSheet
-import sheet.InsertLayerBottomSheet
+import editor.insertlayer.sheet.InsertLayerSheet
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
@@ -52,20 +48,23 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundI
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuEpoxyController
-import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerSource
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerTab as InsertLayerSource
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
 import ixvelio.app.remove.melvovan.screen.editor.main.model.UndoRedoLayerState
 import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewView
 import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
-import state.ErrorState
-import state.FatalErrorState
-import statusbar.setStatusBarColor
-import style.createImageItem
-import style.isNoneOutline
-import style.isNoneShadow
-import undo.LayerAction
-import undo.undoRedoState
+import ixvelio.app.remove.screen.base.ErrorState
+import ixvelio.app.remove.screen.base.FinishState as FatalErrorState
+import ixvelio.app.remove.melvovan.screen.editor.common.createConceptMenuItem as createImageItem
+import ixvelio.app.remove.melvovan.screen.editor.common.getAdjustLayers
+import ixvelio.app.remove.melvovan.screen.editor.common.getOutlineLayer
+import ixvelio.app.remove.melvovan.screen.editor.common.getShadowLayer
+import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.adjustment.AdjustListener
+import ql.MessageWriter
+import app.history.EditorAction as LayerAction
+import app.history.LayerChange
 
 class LayerEditorActivity : BaseEditorActivity() {
 
@@ -74,8 +73,6 @@ class LayerEditorActivity : BaseEditorActivity() {
     override val viewModel: SubscriptionViewModel by viewModel()
 
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayerEditorBinding.inflate(layoutInflater) }
-
-    val tracker = EditorAnalytics
 
     val template: Template by lazy {
         // Throws if the activity was started without a template extra. Resolved on first access,
@@ -144,7 +141,7 @@ class LayerEditorActivity : BaseEditorActivity() {
 
     override fun getViewModel(): LayerEditorViewModel = viewModel2
 
-    override fun getBaseViewModel(): BaseViewModel = getViewModel()
+    fun getBaseViewModel(): SubscriptionViewModel = getViewModel()
 
     fun showMenu(
         showMain: Boolean = false,
@@ -156,22 +153,22 @@ class LayerEditorActivity : BaseEditorActivity() {
         // Calling with no arguments hides all sub menus (shadow, outline, transform, adjust)
         // before the top-level menu is chosen.
         showSubMenu()
-        if (binding.menuTextColor.visibility == View.VISIBLE && !showImageMenu) {
-            binding.menuTextColor.visibility = View.GONE
+        if (binding.menuImage.visibility == View.VISIBLE && !showImageMenu) {
+            binding.menuImage.visibility = View.GONE
         }
-        if (binding.menuTextBackground.visibility == View.VISIBLE && !showBackgroundMenu) {
-            binding.menuTextBackground.visibility = View.GONE
+        if (binding.menuBackground.visibility == View.VISIBLE && !showBackgroundMenu) {
+            binding.menuBackground.visibility = View.GONE
         }
-        if (binding.menuTextOutline.visibility == View.VISIBLE && !showTextMenu) {
-            binding.menuTextOutline.visibility = View.GONE
+        if (binding.menuText.visibility == View.VISIBLE && !showTextMenu) {
+            binding.menuText.visibility = View.GONE
         }
         if (binding.menuLayer.visibility == View.VISIBLE && !showLayerMenu) {
             binding.menuLayer.visibility = View.GONE
         }
         binding.menuMain.visibility = if (showMain) View.VISIBLE else View.GONE
-        binding.menuTextColor.visibility = if (showImageMenu) View.VISIBLE else View.GONE
-        binding.menuTextOutline.visibility = if (showTextMenu) View.VISIBLE else View.GONE
-        binding.menuTextBackground.visibility = if (showBackgroundMenu) View.VISIBLE else View.GONE
+        binding.menuImage.visibility = if (showImageMenu) View.VISIBLE else View.GONE
+        binding.menuText.visibility = if (showTextMenu) View.VISIBLE else View.GONE
+        binding.menuBackground.visibility = if (showBackgroundMenu) View.VISIBLE else View.GONE
         binding.menuLayer.visibility = if (showLayerMenu) View.VISIBLE else View.GONE
         val heightRes = if (showMain) R.dimen.melvovan_editor_main_menu_height else R.dimen.melvovan_editor_menu_height
         val menuLayout = binding.menuLayout
@@ -192,10 +189,10 @@ class LayerEditorActivity : BaseEditorActivity() {
         showTransform: Boolean = false,
         showAdjust: Boolean = false,
     ) {
-        binding.menuShadow.visibility = if (showShadow) View.VISIBLE else View.GONE
-        binding.menuOutline.visibility = if (showOutline) View.VISIBLE else View.GONE
-        binding.menuTransform.visibility = if (showTransform) View.VISIBLE else View.GONE
-        binding.menuAdjust.visibility = if (showAdjust) View.VISIBLE else View.GONE
+        binding.subMenuShadow.visibility = if (showShadow) View.VISIBLE else View.GONE
+        binding.subMenuOutline.visibility = if (showOutline) View.VISIBLE else View.GONE
+        binding.subMenuTransform.visibility = if (showTransform) View.VISIBLE else View.GONE
+        binding.subMenuAdjust.visibility = if (showAdjust) View.VISIBLE else View.GONE
     }
 
     fun updateLayerProperties(
@@ -205,7 +202,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         shadow: LayerShadow? = null,
         outline: LayerOutline? = null,
         transformInfo: LayerTransformInfo? = null,
-        filters: List<*>? = null,
+        filters: List<LayerAdjust>? = null,
         action: LayerAction? = null,
         isReplaced: Boolean? = null,
         uri: Uri? = null,
@@ -229,9 +226,9 @@ class LayerEditorActivity : BaseEditorActivity() {
             preview.layerContainerView.findViewById<View>(layerId)?.isEnabled = !isLocked
             val colorRes = if (isLocked) R.color.gray else R.color.blue
             val previewBinding = preview.binding
-            previewBinding.borderView.setColor(ContextCompat.getColor(preview.context, colorRes))
-            previewBinding.borderView.invalidate()
-            preview.layerContainerView.findViewById<View>(layerId)?.let { preview.updateBorder(it) }
+            previewBinding.bounder.setColor(ContextCompat.getColor(preview.context, colorRes))
+            previewBinding.bounder.invalidate()
+            preview.layerContainerView.findViewById<View>(layerId)?.let { preview.showBounder(it) }
         }
         if (isShow != null) {
             previewView.layerContainerView.findViewById<View>(layerId)?.visibility =
@@ -244,7 +241,7 @@ class LayerEditorActivity : BaseEditorActivity() {
             (previewView.layerContainerView.findViewById<View>(layerId) as? LayerWrapperView)?.setOutline(outline)
         }
         if (transformInfo != null) {
-            previewView.applyTransform(layerId, transformInfo)
+            previewView.updateLayerTransform(layerId, transformInfo)
         }
         if (filters != null) {
             val layerView = previewView.layerContainerView.findViewById<View>(layerId)
@@ -255,20 +252,20 @@ class LayerEditorActivity : BaseEditorActivity() {
         // History is recorded only when an action is given, with both the new and old item so the
         // change can be reversed. Calls without an action update the UI only.
         if (action != null) {
-            pushUndoState(undoRedoState(newItem, action, oldItem))
+            pushUndoState(LayerChange(newItem, action, oldItem))
         }
     }
 
     private fun editLayer(view: View) {
         val id = view.id
-        previewView.clearSelection()
+        previewView.resetSelection()
         val preview = previewView
         val layerView = preview.layerContainerView.findViewById<View>(id)
         if (layerView != null) {
             layerView.isSelected = true
-            preview.multiTouchListener.currentView = layerView
-            preview.updateBorder(layerView)
-            preview.showControls(layerView)
+            preview.multiTouchListener.view = layerView
+            preview.showBounder(layerView)
+            preview.showObjectMenu(layerView)
         }
         // The layer type decides the edit action: text opens the text dialog, an image opens the
         // replace picker, and the background opens the insert sheet.
@@ -287,9 +284,9 @@ class LayerEditorActivity : BaseEditorActivity() {
     }
 
     private fun showEditor() {
-        binding.imgThumbnail.visibility = View.GONE
+        binding.layerPreviewThumbnail.visibility = View.GONE
         binding.menuLayout.visibility = View.VISIBLE
-        binding.loadingStatus.visibility = View.VISIBLE
+        binding.toolbar.visibility = View.VISIBLE
         // Launch flags decide whether the background layer starts selected, and whether the stock
         // source sheet opens on top of it.
         if (intent.getBooleanExtra("ARG_BACKGROUND_SELECTED", false)) {
@@ -304,17 +301,17 @@ class LayerEditorActivity : BaseEditorActivity() {
         when (view.id) {
             R.id.btn_outline -> {
                 Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_OUTLINE", Bundle())
-                val outlineMenu = binding.menuOutline
-                outlineMenu.selectedOutline = LayerOutline.None
+                val outlineMenu = binding.subMenuOutline
+                outlineMenu.appliedOutline = LayerOutline.None
                 outlineMenu.binding.scrollView.smoothScrollTo(0, 0)
-                binding.menuOutline.setItem(item)
+                binding.subMenuOutline.setItem(item)
                 showSubMenu(showOutline = true)
             }
             R.id.btn_reset -> {
                 Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_RESET", Bundle())
                 // Reset is skipped when the layer already has no shadow, no outline and is
                 // unlocked. Visibility alone does not trigger it.
-                if (item.shadow.isNoneShadow() && item.outline.isNoneOutline() && !item.isLocked) {
+                if (item.shadow.isNone() && item.outline.isNone() && !item.isLocked) {
                     return
                 }
                 val current = findLayerById(item.layerId) ?: return
@@ -328,10 +325,10 @@ class LayerEditorActivity : BaseEditorActivity() {
             }
             R.id.btn_shadow -> {
                 Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_SHADOW", Bundle())
-                val shadowMenu = binding.menuShadow
+                val shadowMenu = binding.subMenuShadow
                 shadowMenu.selectedShadow = LayerShadow.None
                 shadowMenu.binding.scrollView.smoothScrollTo(0, 0)
-                binding.menuShadow.setItem(item)
+                binding.subMenuShadow.setItem(item)
                 showSubMenu(showShadow = true)
             }
             R.id.ic_eye -> toggleVisibility(item)
@@ -349,8 +346,8 @@ class LayerEditorActivity : BaseEditorActivity() {
                 // Layers without a view in the preview have no transform to edit, so the transform
                 // menu is not opened.
                 val info = getLayerTransformInfo(item.layerId) ?: return
-                binding.menuTransform.binding.scrollView.scrollTo(0, 0)
-                binding.menuTransform.setItem(item.copyWith(transformInfo = info))
+                binding.subMenuTransform.binding.scrollView.scrollTo(0, 0)
+                binding.subMenuTransform.setItem(item.copyWith(transformInfo = info) ?: item)
                 showSubMenu(showTransform = true)
             }
             else -> {}
@@ -359,7 +356,7 @@ class LayerEditorActivity : BaseEditorActivity() {
 
     private fun onAdjustClicked(item: LayerItem) {
         Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_ADJUST", Bundle())
-        binding.menuAdjust.setItem(item)
+        binding.subMenuAdjust.setItem(item)
         showSubMenu(showAdjust = true)
     }
 
@@ -373,7 +370,8 @@ class LayerEditorActivity : BaseEditorActivity() {
         }
     }
 
-    override fun observeViewModel() {
+    override fun observeEvents() {
+        super.observeEvents()
         viewModel2.uiState.asStateFlow().collectWithState(this, Lifecycle.State.CREATED) {
             updateUndoRedoButtons()
         }
@@ -389,7 +387,7 @@ class LayerEditorActivity : BaseEditorActivity() {
             // preview has no view for this layer, the method returns here and nothing is removed.
             val info = getLayerTransformInfo(item.layerId) ?: return
             val index = layerController.indexOf(item)
-            pushUndoState(undoRedoState(item.copyWith(transformInfo = info), LayerAction.REMOVE, index = index))
+            pushUndoState(LayerChange(item.copyWith(transformInfo = info) ?: item, LayerAction.REMOVE, index = index))
         }
         layerController.removeLayer(item)
         val preview = previewView
@@ -400,8 +398,6 @@ class LayerEditorActivity : BaseEditorActivity() {
         if (layerView != null) {
             container.removeView(layerView)
         }
-        // Runs after the view is removed so the empty state matches the remaining layers.
-        preview.refreshEmptyState()
         resetEditorView()
     }
 
@@ -422,7 +418,7 @@ class LayerEditorActivity : BaseEditorActivity() {
 
     fun applyAspectRatio(ratio: AspectRatio) {
         aspectRatio = ratio
-        val previewLayout = binding.editorPreviewView
+        val previewLayout = binding.layerPreviewContainer
         previewLayout.setAspectRatio(ratio)
         val layoutParams = previewLayout.layoutParams as ConstraintLayout.LayoutParams
         // ConstraintLayout reads this as "width:height", e.g. a 1080 by 1920 ratio gives
@@ -436,7 +432,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         // The cast throws if the id is unknown or not an image layer, so callers must pass an
         // existing image layer id.
         val item = findLayerById(layerId) as EditorMenuImageItem
-        binding.menuTextColor.setItem(item)
+        binding.menuImage.setItem(item)
     }
 
     fun insertImage(uri: Uri) {
@@ -451,12 +447,12 @@ class LayerEditorActivity : BaseEditorActivity() {
         previewView.updateLayer(newItem)
         binding.menuLayer.layerItemController.refreshLayer(newItem)
         if (newItem is EditorMenuImageItem) {
-            binding.menuTextColor.setItem(newItem)
+            binding.menuImage.setItem(newItem)
         }
         // No undo entry is pushed when there is no previous item or the item is unchanged by
         // equality, so no-op edits stay out of the history.
         if (addUndo && oldItem != null && oldItem != newItem) {
-            pushUndoState(undoRedoState(newItem, LayerAction.UPDATE, oldItem))
+            pushUndoState(LayerChange(newItem, LayerAction.UPDATE, oldItem))
         }
         if (select) {
             selectLayer(newItem.layerId, true)
@@ -464,11 +460,11 @@ class LayerEditorActivity : BaseEditorActivity() {
     }
 
     fun updateUndoRedoButtons() {
-        binding.layoutRedo.isEnabled = !viewModel2.history.undoStates().isEmpty()
-        binding.layoutUndo.isEnabled = !viewModel2.history.redoStack.isEmpty()
+        binding.redo.isEnabled = !viewModel2.history.undoStates().isEmpty()
+        binding.undo.isEnabled = !viewModel2.history.redoStack.isEmpty()
     }
 
-    override fun onClose() {
+    fun onClose() {
         lifecycleScope.launch { viewModel2.saveTemplate() }
     }
 
@@ -489,7 +485,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         if (addUndo) {
             // The ADD undo entry always records index 0, whatever position the layer was inserted
             // at.
-            pushUndoState(undoRedoState(item, LayerAction.ADD, index = 0))
+            pushUndoState(LayerChange(item, LayerAction.ADD, index = 0))
         }
         if (select) {
             selectLayer(item.layerId, true)
@@ -542,9 +538,9 @@ class LayerEditorActivity : BaseEditorActivity() {
                 text.width.toInt(), ratio.width,
             )
             val isLocked = concept.isLocked.orFalse()
-            val outline = kotlin.jvm.internal.l_2.G(concept)
-            val shadow = kotlin.jvm.internal.l_2.I(concept)
-            val filters = kotlin.jvm.internal.l_2.C(concept)
+            val outline = getOutlineLayer(concept)
+            val shadow = getShadowLayer(concept)
+            val filters = getAdjustLayers(concept)
             return EditorMenuTextItem(
                 layerId, textItem, info, isLocked,
                 shadow = shadow, outline = outline, filters = filters,
@@ -553,13 +549,13 @@ class LayerEditorActivity : BaseEditorActivity() {
         return null
     }
 
-    override fun openRemoveBackground() {
-        openHome(this, source = "remove_background")
+    fun openRemoveBackground() {
+        HomeNavigator.openHome(this, tool = "remove_background")
         finish()
     }
 
     fun resetEditorView() {
-        previewView.clearSelection()
+        previewView.resetSelection()
         showMenu(showMain = true)
     }
 
@@ -590,7 +586,6 @@ class LayerEditorActivity : BaseEditorActivity() {
     }
 
     override fun onBackPressed() {
-        com.bumptech.glide.e_2.z(tracker).t()
         if (binding.menuMain.visibility == View.VISIBLE) {
             val editorViewModel = getViewModel()
             val savedStates = editorViewModel.savedStates
@@ -602,7 +597,7 @@ class LayerEditorActivity : BaseEditorActivity() {
                 val body = getString(R.string.popup_back_body)
                 val ok = getString(R.string.common_ok)
                 val cancel = getString(R.string.common_cancel)
-                showConfirmDialog(title, body, cancel, ok, { finish() }, {})
+                showAlert(title, body, cancel, ok, { finish() }, {})
                 return
             }
             finish()
@@ -616,10 +611,10 @@ class LayerEditorActivity : BaseEditorActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        setStatusBarColor(R.color.ink100, true)
-        binding.loadingStatus.applyTopInsets()
+        MessageWriter.dimBackground(this, R.color.ink100, true)
+        binding.toolbar.applyTopInsets()
         binding.menuLayout.applyBottomInsets()
-        binding.menuBottomButtons.applyBottomInsets()
+        binding.proPresetMenuLayout.applyBottomInsets()
 
         val editorViewModel = getViewModel()
         val id = template.id
@@ -633,7 +628,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         val canLoadConcepts = background?.image == null && (
             template.concepts.isEmpty() ||
                 template.concepts.filter { concept ->
-                    concept.text != null || concept.image?.originPath?.isAvailablePath().orFalse()
+                    concept.text != null || concept.image?.originPath?.let { java.io.File(it).exists() }.orFalse()
                 }.size == template.concepts.size
             )
         if (canLoadConcepts) {
@@ -647,10 +642,10 @@ class LayerEditorActivity : BaseEditorActivity() {
             val thumbnailTemplate = template
             val optimizeThumbnailUrl = thumbnailTemplate.optimizeThumbnailUrl
             if (optimizeThumbnailUrl != null) {
-                binding.imgThumbnail.load(optimizeThumbnailUrl)
+                binding.layerPreviewThumbnail.load(optimizeThumbnailUrl)
             } else {
                 val file = com.bumptech.glide.e_2.F(thumbnailTemplate.cacheThumbnailName)
-                binding.imgThumbnail.load(file)
+                binding.layerPreviewThumbnail.load(file)
             }
             val downloadTemplate = template
             lifecycleScope.launch {
@@ -661,19 +656,18 @@ class LayerEditorActivity : BaseEditorActivity() {
             }
         }
 
-        binding.btnSave.setOnSafeClickListener { onClose() }
+        binding.back.setOnSafeClickListener { onBackPressed() }
         // Both buttons start disabled until the history has entries.
-        binding.layoutUndo.isEnabled = false
-        binding.layoutRedo.isEnabled = false
-        binding.layoutRedo.setOnSafeClickListener { viewModel2.onRedoClick() }
-        binding.layoutUndo.setOnSafeClickListener { viewModel2.onUndoClick() }
+        binding.undo.isEnabled = false
+        binding.redo.isEnabled = false
+        binding.redo.setOnSafeClickListener { viewModel2.onRedoClick() }
+        binding.undo.setOnSafeClickListener { viewModel2.onUndoClick() }
 
-        previewView.setOnSingTapListener { view -> selectLayer(view.id, true) }
-        previewView.setOnDoubleTapListener { view -> editLayer(view) }
-        previewView.setOnTransformListener { layerId, info ->
+        previewView.onSingTapListener = { view, _ -> view?.let { selectLayer(it.id, true) } }
+        previewView.onDoubleTapListener = { view -> view?.let { editLayer(it) } }
+        previewView.onTransformListener = { layerId, info ->
             updateLayerProperties(layerId, transformInfo = info, action = LayerAction.UPDATE)
         }
-        binding.layoutNoImage.setOnClickListener { showImagePicker(null) }
 
         supportFragmentManager.setFragmentResultListener("InsertNewLayerBottomSheetFragment", this) { _, _ ->
             resetEditorView()
@@ -682,11 +676,12 @@ class LayerEditorActivity : BaseEditorActivity() {
             selectLayer(previewView.backgroundId, true)
         }
 
-        previewView.setDeleteCallback { view -> findLayerById(view.id)?.let { removeLayer(it, true) } }
-        previewView.setEditCallback { view -> editLayer(view) }
-        previewView.setMoreCallback { showMenu(showLayerMenu = true) }
-        binding.layoutOverlay.setOnClickListener { resetEditorView() }
-        binding.lockView.setUnlockButtonClickListener { showPremiumDialog() }
+        // The preview's menu reports the id of the layer it is shown for.
+        previewView.deleteCallback = { id -> id?.let { findLayerById(it) }?.let { removeLayer(it, true) } }
+        previewView.editCallback = { id -> id?.let { previewView.layerContainerView.findViewById<View>(it) }?.let { editLayer(it) } }
+        previewView.moreCallback = { _, _ -> showMenu(showLayerMenu = true) }
+        binding.viewPreviewOuter.setOnClickListener { resetEditorView() }
+        binding.proPresetBanner.setUnlockButtonClickListener { showPremiumDialog() }
         layerController.setCallbacks { view, item -> onLayerOptionClick(view, item) }
 
         binding.menuMain.setLayerCallback { showMenu(showLayerMenu = true) }
@@ -700,37 +695,35 @@ class LayerEditorActivity : BaseEditorActivity() {
         binding.menuLayer.setSwipeLeftListener { item -> removeLayer(item, true) }
         binding.menuLayer.setDoneClickListener { onDoneClicked() }
 
-        binding.menuTextBackground.setDoneClickListener { onDoneClicked() }
-        binding.menuTextBackground.setReplaceColorCallback { showInsertLayerSheet(InsertLayerSource.GALLERY) }
-        binding.menuTextBackground.setGenerateBackgroundCallback { showInsertLayerSheet(InsertLayerSource.STOCK) }
-        binding.menuTextBackground.setCallback { item -> updateLayer(findLayerById(item.layerId), item, true) }
+        binding.menuBackground.setDoneClickListener { onDoneClicked() }
+        binding.menuBackground.replaceColorCallback = { showInsertLayerSheet(InsertLayerSource.GALLERY) }
+        binding.menuBackground.generateBackgroundCallback = { showInsertLayerSheet(InsertLayerSource.STOCK) }
+        binding.menuBackground.callback = { _, _, item -> (item as? LayerItem)?.let { updateLayer(findLayerById(it.layerId), it, true) } }
 
-        binding.menuTextColor.setDoneClickListener { onDoneClicked() }
-        binding.menuTextColor.setCallback { item -> onAdjustClicked(item) }
-        binding.menuTextColor.setColorCallback { item -> updateLayer(findLayerById(item.layerId), item, true) }
+        binding.menuImage.setDoneClickListener { onDoneClicked() }
+        binding.menuImage.setCallback { item -> onAdjustClicked(item) }
+        binding.menuImage.setColorCallback { item -> updateLayer(findLayerById(item.layerId), item, true) }
 
-        binding.menuTextOutline.setDoneClickListener { onDoneClicked() }
-        binding.menuTextOutline.setColorCallback { item -> updateLayer(findLayerById(item.layerId), item, true) }
-        binding.menuTextOutline.setCallback { item -> updateLayer(findLayerById(item.layerId), item, true) }
+        binding.menuText.setDoneClickListener { onDoneClicked() }
+        binding.menuText.setColorCallback { item -> updateLayer(findLayerById(item.layerId), item, true) }
+        binding.menuText.setCallback { item -> updateLayer(findLayerById(item.layerId), item, true) }
 
-        binding.menuShadow.setCallback { item, shadow ->
+        binding.subMenuShadow.setCallback { item, shadow ->
             updateLayerProperties(item.layerId, shadow = shadow, action = LayerAction.UPDATE)
         }
-        binding.menuShadow.setDoneClickListener { showSubMenu() }
-        binding.menuOutline.setCallback { item, outline ->
+        binding.subMenuShadow.setDoneClickListener { showSubMenu() }
+        binding.subMenuOutline.callback = { item, outline ->
             updateLayerProperties(item.layerId, outline = outline, action = LayerAction.UPDATE)
         }
-        binding.menuOutline.setDoneClickListener { showSubMenu() }
-        binding.menuAdjust.setAdjustListener { item, filters ->
+        binding.subMenuOutline.setDoneClickListener { showSubMenu() }
+        binding.subMenuAdjust.adjustListener = AdjustListener { item, filters ->
             updateLayerProperties(item.layerId, filters = filters, action = LayerAction.UPDATE)
         }
-        binding.menuAdjust.setDoneClickListener { showSubMenu() }
-        binding.menuTransform.setCallback { layerId, info ->
+        binding.subMenuAdjust.setDoneClickListener { showSubMenu() }
+        binding.subMenuTransform.setCallback { layerId, info ->
             updateLayerProperties(layerId, transformInfo = info, action = LayerAction.UPDATE)
         }
-        binding.menuTransform.setDoneClickListener { showSubMenu() }
-
-        com.bumptech.glide.f_2.T(tracker).t()
+        binding.subMenuTransform.setDoneClickListener { showSubMenu() }
 
         // Each collection restarts whenever the activity returns to STARTED.
         launchOnStarted { viewModel2.uiState.collect { updateUndoRedoButtons() } }
@@ -739,7 +732,7 @@ class LayerEditorActivity : BaseEditorActivity() {
     }
 
     fun getLayerTransformInfo(layerId: Int): LayerTransformInfo? {
-        val info = previewView.getTransformInfo(layerId)
+        val info = previewView.findTransformInfo(layerId)
         return if (info != null) scaleToAspectRatio(info) else null
     }
 
@@ -762,9 +755,9 @@ class LayerEditorActivity : BaseEditorActivity() {
             val menuLayout = binding.menuLayout
             menuLayout.previousHeight = menuLayout.height
             menuLayout.updateHeight(menuLayout.resources.displayMetrics.heightPixels / 2)
-            val sheet = InsertLayerBottomSheet()
+            val sheet = InsertLayerSheet()
             sheet.source = source
-            sheet.onDismiss = { menuLayout.updateHeight(menuLayout.previousHeight) }
+            sheet.dismissCallback = { menuLayout.updateHeight(menuLayout.previousHeight) }
             sheet.show(supportFragmentManager, null)
         }
     }
@@ -779,9 +772,9 @@ class LayerEditorActivity : BaseEditorActivity() {
         // overwritten on each opening and restored on dismiss.
         menuLayout.updateHeight(menuLayout.resources.displayMetrics.heightPixels / 2)
         val isNewLayer = item == null
-        val sheet = ImagePickerBottomSheet()
+        val sheet = InsertLayerSheet()
         sheet.arguments = com.bumptech.glide.c_2.d("KEY_NEW_LAYER" to isNewLayer)
-        sheet.onDismiss = { menuLayout.updateHeight(menuLayout.previousHeight) }
+        sheet.dismissCallback = { menuLayout.updateHeight(menuLayout.previousHeight) }
         sheet.show(supportFragmentManager, null)
     }
 
@@ -798,12 +791,18 @@ class LayerEditorActivity : BaseEditorActivity() {
             if (!openMenu) return@launch
             when (item) {
                 is EditorMenuImageItem -> {
-                    binding.menuTextColor.setItem(item)
+                    binding.menuImage.setItem(item)
                     // The image menu is loaded with the item before it becomes visible.
                     showMenu(showImageMenu = true)
                 }
-                is EditorMenuTextItem -> showMenu(showTextMenu = true)
-                is EditorMenuBackgroundItem -> showMenu(showBackgroundMenu = true)
+                is EditorMenuTextItem -> {
+                    binding.menuText.setItem(item)
+                    showMenu(showTextMenu = true)
+                }
+                is EditorMenuBackgroundItem -> {
+                    binding.menuBackground.setItem(item)
+                    showMenu(showBackgroundMenu = true)
+                }
                 else -> {}
             }
         }
@@ -818,12 +817,12 @@ class LayerEditorActivity : BaseEditorActivity() {
         updateLayerProperties(item.layerId, isShow = item.isShow, action = LayerAction.VISIBILITY)
     }
 
-    override fun onError(errorState: ErrorState) {
+    override fun handleError(errorState: ErrorState) {
         // A fatal error closes the editor. Other errors use the base handling.
         if (errorState is FatalErrorState) {
             finish()
         } else {
-            super.onError(errorState)
+            super.handleError(errorState)
         }
     }
 
@@ -841,7 +840,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         val dialog = AddTextDialogFragment()
         dialog.isNew = isNew
         if (textItem != null) {
-            dialog.textItem = textItem
+            dialog.selectedStyle = textItem
         }
         // The listener is re-registered on every open and replaces the previous one for this key.
         supportFragmentManager.setFragmentResultListener("AddTextDialogFragment", this) { _, _ ->

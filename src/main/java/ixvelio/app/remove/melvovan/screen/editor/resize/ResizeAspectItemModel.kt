@@ -24,7 +24,7 @@ import kotlin.math.max
 import ql.MessageWriter
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
-import app.home.util.HomeScreenUtils
+import app.util.ResourceUtils
 import app.work.util.DimensionUtils
 
 /**
@@ -103,7 +103,7 @@ class ResizeAspectItemModel : EpoxyModel<ResizeItemView>(), GeneratedModel<Resiz
             }
         }
         (binding.title as TextView).text =
-            with(HomeScreenUtils) { `object`.context.getStringByName(`object`.item.titleIdName) } ?: `object`.item.title.orEmpty()
+            with(ResourceUtils) { `object`.context.getStringByName(`object`.item.titleIdName) } ?: `object`.item.title.orEmpty()
         // Stays null unless the item is selected and is either the original or has a valid
         // thumbnail tint. The null clears any tint left from an earlier bind on a recycled view.
         var tintColor: ColorStateList? = null

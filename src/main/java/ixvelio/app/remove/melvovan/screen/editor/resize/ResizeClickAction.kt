@@ -10,7 +10,7 @@ import com.google.android.material.chip.pd.RrlWEWJqo
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.ui.sheet.CustomSizeDialogFragment
-import callbacks.TaggedDispatcher
+import callbacks.ResizeCustomSizeResultListener
 import ixvelio.app.remove.melvovan.data.template.Template
 import analytics.Analytics
 
@@ -101,7 +101,7 @@ class ResizeClickAction(val activity: ResizeActivity, val index: Int) :
                 activity.supportFragmentManager.setFragmentResultListener(
                     "CustomSizeDialogFragment",
                     activity,
-                    TaggedDispatcher(activity, 19),
+                    ResizeCustomSizeResultListener(activity),
                 )
                 dialog.show(activity.supportFragmentManager, null)
                 Analytics.instance().logEvent("SNAP_BG_RESIZE_CLICK_CUSTOM", Bundle())

@@ -31,7 +31,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graph
 import templates.BaseTemplateFragment
 import home.HomeViewModel
 import tracking.ScreenEvent
-import app.remove.util.SharedUtils
+import ui.setupWindowInsetsListener
 import app.work.util.DimensionUtils
 import app.editor.SubscriptionViewModel
 import app.editor.ui.FragmentArgumentDelegate
@@ -198,7 +198,7 @@ open class TemplateListFragment : BaseTemplateFragment() {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        SharedUtils.setupInsetsListener(binding.toolbar)
+        binding.toolbar.setupWindowInsetsListener()
 
         binding.ibBack.setOnClickDebounced { closeScreen() }
 

@@ -3,7 +3,8 @@ package ixvelio.app.remove.melvovan.screen.home.view
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
-import com.airbnb.epoxy.k_2
+import com.airbnb.epoxy.Carousel
+import com.airbnb.epoxy.CarouselModel_
 import app.enhance.RemoteConfigManager
 import extensions.aspectRatio
 import extensions.isWhiteTemplate
@@ -57,9 +58,10 @@ open class BaseHomeEpoxyController : EpoxyController() {
     }
 
     private fun homeItemView(item: MelvoVanHomeTemplateCategory) {
-        HomeItemCarouselModel_()
+        CarouselModel_()
             .id("home_service_carousel_$item")
-            .padding(k_2())
+            // 16dp at both ends and 8dp between cells, as the cell sizes assume.
+            .padding(Carousel.Padding.dp(16, 0, 16, 0, 8))
             .models(
                 run {
                     // Basic categories show every template. Others are capped at
@@ -118,28 +120,28 @@ open class BaseHomeEpoxyController : EpoxyController() {
     }
 
     private fun seeAllTemplate(item: MelvoVanHomeTemplateCategory) =
-        HomeTemplateSeeAllItemViewModel_()
-            .id("See all " + item.id)
-            .clickListener(
-                View.OnClickListener {
+        HomeTemplateSeeAllItemViewModel()
+            .apply {
+                id("See all " + item.id)
+                clickListener = View.OnClickListener {
                     seeAllCallback?.invoke(getItem(item.id))
                 }
-            )
+            }
 
     private fun whiteTemplate(
         item: Template,
         maxDimension: String?,
         gridCol: String
-    ) = TemplateWhiteItemModel_()
-        .id(item.toString())
-        .item(item)
-        .gridCol(requireNotNull(gridCol) { "gridCol cannot be null" })
-        .maxDimension(maxDimension)
-        .clickListener(
-            View.OnClickListener {
+    ) = TemplateWhiteItemModel()
+        .apply {
+            id(item.toString())
+            this.item = item
+            this.gridCol = requireNotNull(gridCol) { "gridCol cannot be null" }
+            this.maxDimension = maxDimension
+            clickListener = View.OnClickListener {
                 onTemplateSelected(item)
             }
-        )
+        }
 
     /**
      * Dispatch uses exact float equality. 0.75 is 1080/1440, 0.5625 is 1080/1920 and 0.80466473 is

@@ -45,13 +45,13 @@ class HomeCutoutEpoxyController() :
     }
 
     private fun homeTopActionView() {
-        HomeTopActionViewModel_()
-            .id("HomeTopAction")
-            .clickListener(
-                View.OnClickListener { view ->
+        HomeTopActionViewModel()
+            .apply {
+                id("HomeTopAction")
+                clickListener = View.OnClickListener { view ->
                     topActionCallback?.invoke(view!!)
                 }
-            )
+            }
             .addTo(this)
     }
 

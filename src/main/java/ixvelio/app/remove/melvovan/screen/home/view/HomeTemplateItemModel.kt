@@ -12,7 +12,7 @@ import java.util.BitSet
  * Binds a Template into a HomeBackgroundView. equals and hashCode decide whether a bound view gets
  * rebound at all.
  */
-class HomeTemplateItemModel : EpoxyModel<HomeBackgroundView>(), GeneratedModel<HomeBackgroundView> {
+open class HomeTemplateItemModel : EpoxyModel<HomeBackgroundView>(), GeneratedModel<HomeBackgroundView> {
     /**
      * Bit 1 marks gridCol and bit 0 marks template as assigned. c() throws unless both are set,
      * and bits 2 and 3 are never checked.
@@ -167,6 +167,39 @@ class HomeTemplateItemModel : EpoxyModel<HomeBackgroundView>(), GeneratedModel<H
      */
     override fun id(j: Long): HomeTemplateItemModel {
         super.id(j)
+        return this
+    }
+
+    override fun id(key: CharSequence?): HomeTemplateItemModel {
+        super.id(key)
+        return this
+    }
+
+    /** Required: the template shown. */
+    fun template(template: Template): HomeTemplateItemModel {
+        assignedFlags.set(0)
+        onMutation()
+        this.template = template
+        return this
+    }
+
+    /** Required: how many cells fill the screen's width. */
+    fun gridCol(gridCol: String): HomeTemplateItemModel {
+        assignedFlags.set(1)
+        onMutation()
+        this.gridCol = gridCol
+        return this
+    }
+
+    fun loadMore(loadMore: (() -> Unit)?): HomeTemplateItemModel {
+        onMutation()
+        this.loadMore = loadMore
+        return this
+    }
+
+    fun onClick(clickListener: TemplateClickListener?): HomeTemplateItemModel {
+        onMutation()
+        this.clickListener = clickListener
         return this
     }
 }

@@ -206,6 +206,55 @@ class TitleItemModel : EpoxyModel<TitleView>(), GeneratedModel<TitleView> {
         return this
     }
 
+    override fun id(key: CharSequence?): TitleItemModel {
+        super.id(key)
+        return this
+    }
+
+    /** Required: the category's title. */
+    fun title(title: String): TitleItemModel {
+        assignedFlags.set(0)
+        onMutation()
+        this.title = title
+        return this
+    }
+
+    /** Required: how many templates the category holds, as shown. */
+    fun count(count: String): TitleItemModel {
+        assignedFlags.set(1)
+        onMutation()
+        this.count = count
+        return this
+    }
+
+    fun hasMore(hasMore: Boolean): TitleItemModel {
+        assignedFlags.set(2)
+        onMutation()
+        this.hasMore = hasMore
+        return this
+    }
+
+    fun badge(badge: String?): TitleItemModel {
+        assignedFlags.set(3)
+        onMutation()
+        this.badge = badge
+        return this
+    }
+
+    fun clickListener(clickListener: View.OnClickListener?): TitleItemModel {
+        assignedFlags.set(4)
+        onMutation()
+        this.clickListener = clickListener
+        return this
+    }
+
+    fun loadMore(loadMore: (() -> Unit)?): TitleItemModel {
+        assignedFlags.set(5)
+        onMutation()
+        this.loadMore = loadMore
+        return this
+    }
+
     /**
      * title and count must be set, or the !! throws.
      */

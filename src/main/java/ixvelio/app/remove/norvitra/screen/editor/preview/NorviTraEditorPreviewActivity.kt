@@ -1,22 +1,22 @@
 package ixvelio.app.remove.norvitra.screen.editor.preview
 
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.view.View
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import analytics.Analytics
 import v8.AppContextHolder
-import app.coroutines.CoroutineLauncher
 import app.editor.BaseActivity
-import app.editor.tasks.GestureHandler
 import app.enhance.RemoteConfigManager
-import app.gesture.DragTouchListener
+import common.TouchListener
+import extensions.observe
+import extensions.setOnClickDebounced
 import app.holder.NorviTraEditorPreviewBinding
 import app.media.ui.MultiSliderListener
-import app.norvitra.tasks.AdjustErrorState
+import state.AdjustErrorState
 import app.norvitra.tasks.CheckedChangeListener
 import app.norvitra.tasks.LoadBitmapCoroutine
 import app.norvitra.tasks.NorviTraViewModel
@@ -24,10 +24,9 @@ import app.norvitra.tasks.PassportPreviewFactory
 import app.norvitra.tasks.PreviewCallbacks
 import app.source.AdjustSource
 import app.source.AutoLightSource
-import app.state.EditorState
+import ixvelio.app.remove.screen.base.ErrorState
 import app.tasks.BooleanUtils
-import app.ui.util.AppUtils
-import app.window.WindowStyle
+import ql.MessageWriter
 
 import ixvelio.app.remove.R
 import ixvelio.app.remove.IxveLioApplication
@@ -97,13 +96,13 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowStyle.setWindowInsetsAndColors(this, R.color.ink100, true)
+        MessageWriter.dimBackground(this, R.color.ink100, true)
         setContentView(this.viewBinding.root)
         // The template extra is required. The !! throws if the launching intent left it out.
         val passportTemplate = this.intent.getParcelableExtra<PassportTemplate>("KEY_TEMPLATE")!!
         val editorPreviewBinding = viewBinding
         // Match the canvas aspect ratio to the template size
-        with(editorPreviewBinding.frameCanvas) {
+        with(editorPreviewBinding.previewContainer) {
             val constraintLayoutParams = this.layoutParams as ConstraintLayout.LayoutParams
             // A 350 x 450 template gives the ratio "350:450", so the canvas height becomes width x
             // 450 / 350.
@@ -120,13 +119,7 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
         viewModel.removedImageData = removedImageData
         // Running in viewModelScope means the load survives configuration changes and is cancelled
         // when the view model is cleared.
-        CoroutineLauncher.launch(
-            viewModel.viewModelScope,
-            null,
-            null,
-            LoadBitmapCoroutine(viewModel, removedImageData, null),
-            3
-        )
+        viewModel.viewModelScope.launch { LoadBitmapCoroutine(viewModel, removedImageData).invoke(this) }
         // Report that the preview screen was opened
         val bundle = Bundle()
         Analytics.instance().logEvent("PASSPORT_MAKER_PREVIEW_RESULT_LAUNCH", bundle)
@@ -135,20 +128,20 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
     override fun onPreSetup() {
         val editorPreviewBinding = viewBinding
         val adjustMenuEpoxyController = controller
-        editorPreviewBinding.epoxyRecyclerView.setController(adjustMenuEpoxyController)
-        editorPreviewBinding.slider.changeListeners.add(MultiSliderListener(this, 1))
-        editorPreviewBinding.dragArea
-            .setOnTouchListener(DragTouchListener(this, GestureHandler()))
-        AppUtils.setOnClickDebounced(
-            editorPreviewBinding.buttonSave,
+        editorPreviewBinding.rcvMenu.setController(adjustMenuEpoxyController)
+        editorPreviewBinding.slider.addOnChangeListener { slider, value, fromUser -> MultiSliderListener(this, 1).onValueChange(slider, value, fromUser) }
+        editorPreviewBinding.imageView
+            .setOnTouchListener(TouchListener(this, {}, null, null))
+        setOnClickDebounced(
+            editorPreviewBinding.btnNext,
             PreviewCallbacks(this, 3)
         )
-        AppUtils.setOnClickDebounced(editorPreviewBinding.buttonBack, PreviewCallbacks(this, 4))
-        editorPreviewBinding.checkboxCornerGuide
+        setOnClickDebounced(editorPreviewBinding.ivClose, PreviewCallbacks(this, 4))
+        editorPreviewBinding.scFlipFace
             .setOnCheckedChangeListener(CheckedChangeListener(this, 0))
-        AppUtils.setOnClickDebounced(editorPreviewBinding.closeButton, PreviewCallbacks(this, 5))
+        setOnClickDebounced(editorPreviewBinding.layoutTooltip, PreviewCallbacks(this, 5))
         val application = IxveLioApplication.instance
-        // The close button is shown only while the stored tooltip flag is still false. The flag
+        // The tooltip is shown only while the stored tooltip flag is still false. The flag
         // defaults to false when it has never been written.
         if (!BooleanUtils.getBoolean(
                 AppContextHolder.get(),
@@ -156,27 +149,27 @@ class NorviTraEditorPreviewActivity : BaseActivity() {
                 false
             )
         ) {
-            editorPreviewBinding.closeButton.setVisibility(View.VISIBLE)
+            editorPreviewBinding.layoutTooltip.setVisibility(View.VISIBLE)
         }
         val config = RemoteConfigManager.pendingLazy.value as NorviTraPreviewConfig
         // When not shown, the guideline is GONE, so it takes no layout space.
-        editorPreviewBinding.ivGuideline.setVisibility(
+        editorPreviewBinding.guideline.setVisibility(
             if (BooleanUtils.isTrue(config.showGuideline)) View.VISIBLE else View.GONE
         )
     }
 
     override fun onSetupCompleted() {
-        b_2.F(this.viewModel.selectedToolState, this, PreviewCallbacks(this, 1))
-        b_2.F(this.viewModel.adjustToolState, this, PreviewCallbacks(this, 2))
+        observe(this.viewModel.selectedToolState, this, PreviewCallbacks(this, 1))
+        observe(this.viewModel.adjustToolState, this, PreviewCallbacks(this, 2))
     }
 
-    override fun onErrorShown(errorState: EditorState) {
+    override fun handleMessageErrorSubAction(errorState: ErrorState) {
         // Only adjust errors are handled here. Other error states are ignored.
         if (errorState !is AdjustErrorState) return
         controller.clearCurrentSelected()
     }
 
-    override fun onFatalError(errorState: EditorState) {
+    override fun onFatalError(errorState: ErrorState) {
         // Adjust errors are recovered on this screen, and every other error goes to the base
         // handling.
         if (errorState !is AdjustErrorState) {

@@ -5,29 +5,30 @@ import android.graphics.drawable.Drawable;
 
 import app.editor3.EditorImageCallback;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Image target that passes a loaded bitmap to callback. Clearing is ignored, so callback is never
  * told when the image goes away.
  */
-public final class StickerBitmapTarget extends ImageTarget {
+public final class StickerBitmapTarget extends CustomTarget<Bitmap> {
 
     public final EditorImageCallback callback;
 
     public StickerBitmapTarget(EditorImageCallback callback) {
-        super(0);
+        super();
         this.callback = callback;
     }
 
     @Override
-    public final void onReady(Object resource) {
-        Bitmap bitmap = (Bitmap) resource;
+    public final void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+        Bitmap bitmap = resource;
         callback.invoke(bitmap);
     }
 
     @Override
-    public final void onCleared(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
 
     }
 }

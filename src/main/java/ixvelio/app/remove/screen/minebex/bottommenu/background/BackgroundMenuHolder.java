@@ -3,7 +3,7 @@ package ixvelio.app.remove.screen.minebex.bottommenu.background;
 /**
  * Holds the background menu view. The contract declares no methods to implement.
  */
-public final class BackgroundMenuHolder implements BackgroundMenuContract {
+public final class BackgroundMenuHolder implements BackgroundMenuContract, ImageBgEpoxyController.Callbacks {
 
   public final BackgroundMenuView menuView;
 

@@ -10,7 +10,7 @@ import minebex.ColorBackground
 import minebex.ImageBackground
 import minebex.NoBackground
 import ixvelio.app.remove.databinding.MineBexBackgroundMenuViewBinding
-import ixvelio.app.remove.screen.editor.addtext.BackgroundColorCallback
+import ixvelio.app.remove.screen.editor.addtext.ColorPickerCallback as BackgroundColorCallback
 import ixvelio.app.remove.screen.editor.addtext.input.TextColorEpoxyController
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 
@@ -20,7 +20,7 @@ import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 class BackgroundMenuView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     var callbacks: BackgroundMenuCallbacks? = null
 
-    private val bgColorEpoxyControllerLazy = lazy { TextColorEpoxyController(true) }
+    private val bgColorEpoxyControllerLazy = lazy { TextColorEpoxyController(BackgroundColorCallback(this, 2)) }
     private val bgColorEpoxyController: TextColorEpoxyController by bgColorEpoxyControllerLazy
 
     private val bgImageEpoxyControllerLazy = lazy { ImageBgEpoxyController() }
@@ -32,7 +32,7 @@ class BackgroundMenuView(context: Context, attrs: AttributeSet?) : LinearLayout(
         val bgColorRv: EpoxyRecyclerView = binding.rvBgColor
         val bgImageRv: EpoxyRecyclerView = binding.rvBgImage
         orientation = LinearLayout.VERTICAL
-        bgColorEpoxyController.callbacks = BackgroundColorCallback(this, 2)
+        bgColorEpoxyController.setCallbacks(BackgroundColorCallback(this, 2)::onColorSelected)
         bgColorRv.setController(bgColorEpoxyController)
         val colors = listOf(
             // Black
@@ -51,7 +51,7 @@ class BackgroundMenuView(context: Context, attrs: AttributeSet?) : LinearLayout(
             "#5E17EB",
         )
         // The swatches are fixed, so only the image row depends on data passed in later.
-        bgColorEpoxyController.colors = colors
+        bgColorEpoxyController.setColors(colors)
         bgColorRv.setItemSpacingDp(12)
         // applyImageBackground casts its callbacks to BackgroundMenuHolder and reads this view's
         // callbacks through it, so the holder type must stay as it is.
@@ -66,17 +66,17 @@ class BackgroundMenuView(context: Context, attrs: AttributeSet?) : LinearLayout(
     fun setBackground(background: Background) {
         when (background) {
             is ColorBackground -> {
-                bgColorEpoxyController.selectedItem = background.color
+                bgColorEpoxyController.setSelectedItem(background.color)
                 bgImageEpoxyController.selectedItem = null
             }
 
             is ImageBackground -> {
-                bgColorEpoxyController.selectedItem = null
+                bgColorEpoxyController.setSelectedItem(null)
                 bgImageEpoxyController.selectedItem = background.image
             }
 
             NoBackground -> {
-                bgColorEpoxyController.selectedItem = null
+                bgColorEpoxyController.setSelectedItem(null)
                 bgImageEpoxyController.selectedItem = null
             }
         }

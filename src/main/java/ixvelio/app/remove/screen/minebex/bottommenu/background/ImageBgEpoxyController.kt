@@ -37,8 +37,8 @@ class ImageBgEpoxyController : EpoxyController() {
         val menuCallbacks = holder.menuView.callbacks ?: return
         // This is a hard cast, so the menu callbacks must be a MineBexListener.
         val collageMenuCallback = menuCallbacks as MineBexListener
-        val viewModel = collageMenuCallback.holder.viewModel
-        viewModel.state.update { it.copy(background = ImageBackground(image)) }
+        val viewModel = collageMenuCallback.activity.viewModel
+        viewModel.stateFlow.update { it.copy(background = ImageBackground(image)) }
         viewModel.pushHistory()
         // orEmpty logs an empty item_name when the image has no name.
         val bundle = com.bumptech.glide.c_2.d("item_name" to image.name.orEmpty())

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import minebex.ErrorState
 import minebex.IdleState
-import minebex.MineBexMenuCallbacks
+import minebex.MineBexListener as MineBexMenuCallbacks
 import minebex.TemplateUiState
 import minebex.TemplatesLoaded
 import ixvelio.app.remove.databinding.MineBexLayoutMenuViewBinding
@@ -94,7 +94,7 @@ class LayoutMenuView(context: Context, attrs: AttributeSet?) :
             // A retry tap is ignored while no callbacks are set. Any callbacks set must be
             // MineBexMenuCallbacks, or the cast throws.
             val menuCallbacks = callbacks ?: return@setOnClickListener
-            (menuCallbacks as MineBexMenuCallbacks).activity.viewModel().getLayoutTemplates()
+            (menuCallbacks as MineBexMenuCallbacks).activity.viewModel.getLayoutTemplates()
         }
     }
 }

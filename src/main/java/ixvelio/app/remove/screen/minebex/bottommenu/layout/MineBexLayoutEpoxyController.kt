@@ -3,7 +3,7 @@ package ixvelio.app.remove.screen.minebex.bottommenu.layout
 import android.view.View
 import com.airbnb.epoxy.EpoxyController
 import kotlin.properties.Delegates
-import minebex.MineBexMenuCallbacks
+import minebex.MineBexListener as MineBexMenuCallbacks
 import ixvelio.app.remove.melvovan.data.template.Template
 
 class MineBexLayoutEpoxyController :
@@ -35,7 +35,7 @@ class MineBexLayoutEpoxyController :
                 // LayoutCallback, or the cast throws.
                 val layoutCallbacks = callbacks ?: return@OnClickListener
                 val menuCallbacks = (layoutCallbacks as LayoutCallback).owner.callbacks ?: return@OnClickListener
-                (menuCallbacks as MineBexMenuCallbacks).activity.viewModel().selectTemplate(template)
+                (menuCallbacks as MineBexMenuCallbacks).activity.viewModel.selectTemplate(template)
             })
             add(model)
         }

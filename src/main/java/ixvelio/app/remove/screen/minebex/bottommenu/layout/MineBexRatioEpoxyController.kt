@@ -5,7 +5,7 @@ import com.airbnb.epoxy.EpoxyController
 import com.bumptech.glide.c_2
 import kotlin.properties.Delegates
 import kotlinx.coroutines.flow.update
-import minebex.MineBexMenuCallbacks
+import minebex.MineBexListener as MineBexMenuCallbacks
 
 class MineBexRatioEpoxyController :
     EpoxyController() {
@@ -33,9 +33,9 @@ class MineBexRatioEpoxyController :
                 // RatioCallback, or the cast throws.
                 val ratioCallback = callback ?: return@OnClickListener
                 val menuCallbacks = (ratioCallback as RatioCallback).owner.callbacks ?: return@OnClickListener
-                val viewModel = (menuCallbacks as MineBexMenuCallbacks).activity.viewModel()
+                val viewModel = (menuCallbacks as MineBexMenuCallbacks).activity.viewModel
                 // update retries on concurrent change, so the lambda may run more than once.
-                viewModel.uiState.update {
+                viewModel.stateFlow.update {
                     it.copy(selectedRatio = item)
                 }
                 // Runs after the update, so the new ratio is already in the state.

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.graphics.Rect
 import android.net.Uri
-import android.support.v4.media.session.b_2
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -17,29 +16,29 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import androidx.core.app.q0
 import androidx.media3.ui.PlayerView
 
 import app.media.ui.DualPlayerSelector
-import app.media.ui.MultiSliderListener
 import app.media.ui.OverscrollCoroutine
 import app.media.ui.PlayerMode
 import app.media.ui.ScrollRangeCoroutine
 import app.media.ui.SeekBarListener
-import app.media.ui.SliderListener
+import slider.SliderListener
 import app.media.ui.SliderProgressAnimation
 import app.media.ui.TimeFormatUtils
 import app.media.ui.ViewClickHandler
 
-import app.ui.util.setOnClickDebounced
+import extensions.setOnClickDebounced
+import androidx.viewbinding.ViewBindings
+import app.home.util.openVideoUri
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 
-import com.bumptech.glide.d_2
 import com.google.android.material.slider.Slider
 
 import kotlinx.coroutines.SupervisorJob
 
-import kk.h_2
-import kk.k_2
+import com.otaliastudios.zoom.ZoomEngine
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.absoluteValue
@@ -49,22 +48,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import app.holder.EditorBinding
+import ixvelio.app.remove.databinding.VideoBeforeAfterSliderLayoutBinding
 
-import q5.d0_2
 
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.SnapZoomLayout
 import ixvelio.app.remove.customview.UnSeekableSeekBar
 
-import app.home.util.UiHelpers
 
 import timber.log.Timber
 
 class BeforeAfterVideoSlider @JvmOverloads constructor(
     context: Context, attrs: AttributeSet?
-) : RelativeLayout(context, attrs), h_2, CoroutineScope {
-    private val binding: EditorBinding
+) : RelativeLayout(context, attrs), ZoomEngine.Listener, CoroutineScope {
+    val binding: VideoBeforeAfterSliderLayoutBinding
 
     /**
      * Created on first access of playerManager, which init does when binding the player views.
@@ -76,7 +73,7 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
     private var isReady = false
 
     private fun setAfterImage(imageFile: Uri) {
-        launch(block = ScrollRangeCoroutine(this, imageFile, null))
+        launch(block = ScrollRangeCoroutine(this, imageFile))
     }
 
     var listener: SliderListener?
@@ -88,17 +85,17 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
 
         @JvmStatic
         fun onSliderChanged(slider: BeforeAfterVideoSlider, sliderView: Slider, value : Float, fromUser: Boolean) {
-            val player = slider.currentPlayer as d0_2
-            slider.binding.tvTime.text = TimeFormatUtils.formatTime(player.V0() - player.Q0())
+            val player = slider.currentPlayer
+            slider.binding.tvTime.text = TimeFormatUtils.formatTime(player.duration - player.currentPosition)
             if (fromUser) {
                 slider.pausePlayers()
                 slider.playerManager.run {
                     // Slider position as a fraction: value 5 of valueTo 20 with V0() 20000 gives
                     // 5000.
                     val ratio = value / sliderView.valueTo
-                    val playTime = (ratio * (activePlayer() as d0_2).V0()).toLong()
-                    (player1 as q0).C0(5, playTime)
-                    (player2 as q0).C0(5, playTime)
+                    val playTime = (ratio * activePlayer.duration).toLong()
+                    player1.seekTo(playTime)
+                    player2.seekTo(playTime)
                 }
             }
         }
@@ -110,7 +107,9 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
                 slider.syncJob?.cancel()
             } else {
                 val player = slider.currentPlayer
-                slider.syncJob = b_2.C(slider).launch(block = SliderProgressAnimation(player, slider, null))
+                // The animation runs in the screen's lifecycle scope, so it ends with the screen.
+                val owner = slider.findViewTreeLifecycleOwner() ?: return
+                slider.syncJob = owner.lifecycleScope.launch(block = SliderProgressAnimation(player, slider))
             }
         }
 
@@ -122,10 +121,10 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
 
         @JvmStatic
         fun togglePlayback(slider: BeforeAfterVideoSlider) {
-            if ((slider.currentPlayer as q0).y0()) slider.pausePlayers() else {
+            if (slider.currentPlayer.isPlaying) slider.pausePlayers() else {
                 slider.playerManager.run {
-                    (player1 as q0).A0()
-                    (player2 as q0).A0()
+                    player1.play()
+                    player2.play()
                 }
             }
         }
@@ -135,9 +134,9 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
             // Reset to 0 before changing valueTo, since the Material Slider rejects a value
             // outside its range.
             slider.binding.zoomSlider.value = .0f
-            slider.binding.zoomSlider.valueTo = (slider.currentPlayer as d0_2).V0() / 1000f
-            val player = slider.currentPlayer as d0_2
-            slider.binding.tvTime.text = TimeFormatUtils.formatTime(player.V0() - player.Q0())
+            slider.binding.zoomSlider.valueTo = slider.currentPlayer.duration / 1000f
+            val player = slider.currentPlayer
+            slider.binding.tvTime.text = TimeFormatUtils.formatTime(player.duration - player.currentPosition)
             slider.binding.afterPlaceholder.visibility = View.GONE
             // Listeners get false when loading starts in loadVideos and true here once the video
             // is ready.
@@ -146,16 +145,16 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
 
         @JvmStatic
         fun toggleMute(slider: BeforeAfterVideoSlider, view: View) {
-            if (view.isSelected) (slider.currentPlayer as d0_2).o1(1f) else (slider.currentPlayer as d0_2).o1(0f)
+            if (view.isSelected) slider.currentPlayer.volume = 1f else slider.currentPlayer.volume = 0f
         }
 
         @JvmStatic
         fun resetPlayers(slider: BeforeAfterVideoSlider) {
             val playerManager = slider.playerManager
-            (playerManager.player1 as q0).z0()
-            (playerManager.player1 as q0).C0(5, 0L)
-            (playerManager.player2 as q0).z0()
-            (playerManager.player2 as q0).C0(5, 0L)
+            playerManager.player1.pause()
+            playerManager.player1.seekTo(0L)
+            playerManager.player2.pause()
+            playerManager.player2.seekTo(0L)
             slider.binding.zoomSlider.value = .0f
         }
 
@@ -169,7 +168,7 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
     }
 
     private val currentPlayer
-        get() = playerManager.activePlayer()
+        get() = playerManager.activePlayer
     private val mainViewMeasureWidth: Int
         get() = binding.mainViewContainer.measuredWidth
     private val playerManager: DualPlayerSelector
@@ -183,13 +182,13 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
             loadVideoCompleteCallback = value
         }
 
-    private var syncJob: Job? = null
+    var syncJob: Job? = null
     /**
      * Coroutines launched from this view run on the main dispatcher.
      */
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + SupervisorJob()
-    private var overscrollJob: Job? = null
+    var overscrollJob: Job? = null
     fun updateSeekPosition(progress: Int) {
         // Centres the seek bar in the container: container 1080, seek bar 1000 gives 40; progress
         // 50 of max 100 then puts the thumb at 40 + 500 = 540.
@@ -212,15 +211,15 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
 
     fun pausePlayers() {
         playerManager.run {
-            (player1 as q0).z0()
-            (player2 as q0).z0()
+            player1.pause()
+            player2.pause()
         }
     }
 
     fun stopPlayers() {
         playerManager.run {
-            (player1 as d0_2).f1()
-            (player2 as d0_2).f1()
+            player1.release()
+            player2.release()
         }
     }
 
@@ -233,15 +232,15 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
         playerManager.run {
             // Only player1 gets its source here; the second goes through the coroutine in
             // setAfterImage.
-            UiHelpers.setVideoSource(player1, first)
+            openVideoUri(player1, first)
         }
         setAfterImage(second)
     }
 
-    override fun a(engine: k_2, matrix: Matrix) {
-        if ((currentPlayer as d0_2).V0() > 0) {
-            val x = engine.d()
-            val contentWidth = engine.e()
+    override fun onUpdate(engine: ZoomEngine, matrix: Matrix) {
+        if (currentPlayer.duration > 0) {
+            val x = engine.computeHorizontalScrollOffset()
+            val contentWidth = engine.computeHorizontalScrollRange()
             // Offset that would centre the content: container 1080, content 800 gives -140.
             val centerOffset = (-1) * (mainViewMeasureWidth - contentWidth) / 2
             if (centerOffset != x && contentWidth <= mainViewMeasureWidth) {
@@ -274,18 +273,18 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
             updateSeekBarWidth(engine)
             // Cancels the previous job so only one overscroll coroutine runs at a time.
             overscrollJob?.cancel()
-            overscrollJob = launch(block = OverscrollCoroutine(this, null))
+            overscrollJob = launch(block = OverscrollCoroutine(this))
             updateEngineLayout(engine)
         }
     }
 
-    override fun b(engine: k_2) {
+    override fun onIdle(engine: ZoomEngine) {
 
     }
 
-    fun updateEngineLayout(engine: k_2) {
+    fun updateEngineLayout(engine: ZoomEngine) {
         // Equals top when top is 0 or more, else 0: top 30 gives 30, top -20 gives 0.
-        val topOffset = (-engine.i.e.top).toInt().let {
+        val topOffset = (-engine.scaledPanY).toInt().let {
             if (it > 0) 0 else it.absoluteValue
         }
         val fl = binding.flBefore
@@ -294,17 +293,17 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
         afterVideoContainer.translationY = topOffset.toFloat()
         val toolbarParams = afterVideoContainer.layoutParams as ConstraintLayout.LayoutParams
         // -1 is MATCH_PARENT; the engine width is used only while engine.d() is negative.
-        toolbarParams.width = if (engine.d() < 0) engine.e() else -1
+        toolbarParams.width = if (engine.computeHorizontalScrollOffset() < 0) engine.computeHorizontalScrollRange() else -1
         afterVideoContainer.layoutParams = toolbarParams
         val linearLayoutParam = fl.layoutParams as ConstraintLayout.LayoutParams
-        linearLayoutParam.width = if (engine.d() < 0) engine.e() else -1
+        linearLayoutParam.width = if (engine.computeHorizontalScrollOffset() < 0) engine.computeHorizontalScrollRange() else -1
         fl.layoutParams = linearLayoutParam
     }
 
-    fun updateSeekBarWidth(engine: k_2) {
+    fun updateSeekBarWidth(engine: ZoomEngine) {
         val progressBar = binding.miniMap
         val seekBarLayout = progressBar.layoutParams as ConstraintLayout.LayoutParams
-        seekBarLayout.width = if (engine.d() < 0) engine.e() else -1
+        seekBarLayout.width = if (engine.computeHorizontalScrollOffset() < 0) engine.computeHorizontalScrollRange() else -1
         // Runs after this call returns and the new params below are applied, so setResult reads
         // the updated layout.
         postDelayed({
@@ -318,8 +317,8 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
         // Clips the after video so only the part right of an x derived from the seek bar progress
         // and the zoom engine stays visible.
         val max = binding.miniMap.max
-        val scale = binding.editorView.engine.d()
-        val basePadding = binding.editorView.engine.e()
+        val scale = binding.editorView.engine.computeHorizontalScrollOffset()
+        val basePadding = binding.editorView.engine.computeHorizontalScrollRange()
         var scrollRatio = 0
         if (basePadding > 0) {
             val viewScrollX1 = computeHorizontalScrollRange()
@@ -355,16 +354,16 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
             mode = option
             when (option) {
                 PlayerMode.ORIGIN -> {
-                    (player2 as d0_2).g1(secondSource)
-                    (player2 as d0_2).o1(0f)
-                    (player1 as d0_2).l.a(firstSource)
-                    (player1 as d0_2).o1(if (selected) 0f else 1f)
+                    player2.removeListener(secondSource)
+                    player2.volume = 0f
+                    player1.addListener(firstSource)
+                    player1.volume = if (selected) 0f else 1f
                 }
                 PlayerMode.COMPARE, PlayerMode.ENHANCE -> {
-                    (player1 as d0_2).g1(firstSource)
-                    (player1 as d0_2).o1(0f)
-                    (player2 as d0_2).l.a(secondSource)
-                    (player2 as d0_2).o1(if (selected) 0f else 1f)
+                    player1.removeListener(firstSource)
+                    player1.volume = 0f
+                    player2.addListener(secondSource)
+                    player2.volume = if (selected) 0f else 1f
                 }
             }
 
@@ -393,46 +392,46 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
         // readable message.
         fun missingView(id: Int) =
             NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
-        val afterImageView = d_2.o(R.id.after_image_view_id, rootView) as PlayerView?
+        val afterImageView = ViewBindings.findChildViewById<View>(rootView, R.id.after_image_view_id) as PlayerView?
             ?: throw missingView(R.id.after_image_view_id)
-        val afterPlaceholder = d_2.o(R.id.after_placeholder, rootView) as ImageView?
+        val afterPlaceholder = ViewBindings.findChildViewById<View>(rootView, R.id.after_placeholder) as ImageView?
             ?: throw missingView(R.id.after_placeholder)
-        val beforeImageView = d_2.o(R.id.before_image_view_id, rootView) as PlayerView?
+        val beforeImageView = ViewBindings.findChildViewById<View>(rootView, R.id.before_image_view_id) as PlayerView?
             ?: throw missingView(R.id.before_image_view_id)
-        val flAfter = d_2.o(R.id.flAfter, rootView) as FrameLayout?
+        val flAfter = ViewBindings.findChildViewById<View>(rootView, R.id.flAfter) as FrameLayout?
             ?: throw missingView(R.id.flAfter)
-        val flBefore = d_2.o(R.id.flBefore, rootView) as FrameLayout?
+        val flBefore = ViewBindings.findChildViewById<View>(rootView, R.id.flBefore) as FrameLayout?
             ?: throw missingView(R.id.flBefore)
-        val headerView = d_2.o(R.id.groupSlider, rootView) as Group?
+        val headerView = ViewBindings.findChildViewById<View>(rootView, R.id.groupSlider) as Group?
             ?: throw missingView(R.id.groupSlider)
-        val btnPlayPause = d_2.o(R.id.ic_play_pause, rootView) as ImageView?
+        val btnPlayPause = ViewBindings.findChildViewById<View>(rootView, R.id.ic_play_pause) as ImageView?
             ?: throw missingView(R.id.ic_play_pause)
-        val icVolume = d_2.o(R.id.ic_volume, rootView) as ImageView?
+        val icVolume = ViewBindings.findChildViewById<View>(rootView, R.id.ic_volume) as ImageView?
             ?: throw missingView(R.id.ic_volume)
         // Looked up only to require that the view exists.
-        d_2.o(R.id.layout_player_controller, rootView) as LinearLayout?
+        ViewBindings.findChildViewById<View>(rootView, R.id.layout_player_controller) as LinearLayout?
             ?: throw missingView(R.id.layout_player_controller)
-        val mainViewContainer = d_2.o(R.id.main_view_container, rootView) as ConstraintLayout?
+        val mainViewContainer = ViewBindings.findChildViewById<View>(rootView, R.id.main_view_container) as ConstraintLayout?
             ?: throw missingView(R.id.main_view_container)
-        val miniMap = d_2.o(R.id.seekbar, rootView) as UnSeekableSeekBar?
+        val miniMap = ViewBindings.findChildViewById<View>(rootView, R.id.seekbar) as UnSeekableSeekBar?
             ?: throw missingView(R.id.seekbar)
-        val seekbarDivider = d_2.o(R.id.seekbarDivider, rootView)
+        val seekbarDivider = ViewBindings.findChildViewById<View>(rootView, R.id.seekbarDivider)
             ?: throw missingView(R.id.seekbarDivider)
-        val zoomSlider = d_2.o(R.id.slider, rootView) as Slider?
+        val zoomSlider = ViewBindings.findChildViewById<View>(rootView, R.id.slider) as Slider?
             ?: throw missingView(R.id.slider)
-        val sliderTutorial = d_2.o(R.id.sliderTutorialAnchor, rootView)
+        val sliderTutorial = ViewBindings.findChildViewById<View>(rootView, R.id.sliderTutorialAnchor)
             ?: throw missingView(R.id.sliderTutorialAnchor)
-        val tvTime = d_2.o(R.id.tv_time, rootView) as TextView?
+        val tvTime = ViewBindings.findChildViewById<View>(rootView, R.id.tv_time) as TextView?
             ?: throw missingView(R.id.tv_time)
-        val videoContainer = d_2.o(R.id.video_container, rootView) as FrameLayout?
+        val videoContainer = ViewBindings.findChildViewById<View>(rootView, R.id.video_container) as FrameLayout?
             ?: throw missingView(R.id.video_container)
-        val viewThumb = d_2.o(R.id.viewThumb, rootView) as ImageView?
+        val viewThumb = ViewBindings.findChildViewById<View>(rootView, R.id.viewThumb) as ImageView?
             ?: throw missingView(R.id.viewThumb)
-        val zoomLayout = d_2.o(R.id.zoomLayout, rootView) as SnapZoomLayout?
+        val zoomLayout = ViewBindings.findChildViewById<View>(rootView, R.id.zoomLayout) as SnapZoomLayout?
             ?: throw missingView(R.id.zoomLayout)
         // Throws ClassCastException if the layout root is not a LinearLayout.
-        rootView as LinearLayout
-        binding = EditorBinding(
+        binding = VideoBeforeAfterSliderLayoutBinding(
+            rootView as LinearLayout,
             afterImageView,
             afterPlaceholder,
             beforeImageView,
@@ -466,8 +465,7 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
             // This later call wins, so over-pinch ends up disabled.
             setOverPinchable(false)
             setOneFingerScrollEnabled(true)
-            engine.b(this@BeforeAfterVideoSlider)
-            engine.h.i = true
+            engine.addListener(this@BeforeAfterVideoSlider)
         }
 
         // player1 drives the before view and player2 the after view.
@@ -476,7 +474,10 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
 
         miniMap.setOnSeekBarChangeListener(SeekBarListener(this, 0))
         btnPlayPause.setOnClickDebounced(ViewClickHandler(this, 0))
-        zoomSlider.a(MultiSliderListener(this, 0))
+        // MultiSliderListener kind 0.
+        zoomSlider.addOnChangeListener { sliderView, value, fromUser ->
+            onSliderChanged(this, sliderView, value, fromUser)
+        }
         icVolume.setOnClickDebounced(ViewClickHandler(this, 1))
         videoContainer.setOnClickDebounced(ViewClickHandler(this, 2))
         // Starts in COMPARE, which also sets the seek bar to the midpoint.

@@ -11,7 +11,7 @@ import app.editor.menu.ColorPickerLauncher
 import app.editor.menu.LayerActionMenuView
 import app.editor.menu.LayerItem
 import extensions.click
-import imageloading.bindImage
+import app.view.bindings.ViewBindings
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.ColorEpoxyController
 import ixvelio.app.remove.melvovan.customview.LayerActionItemView
@@ -63,10 +63,10 @@ class EditorMenuBackgroundView(context: Context, attrs: AttributeSet?) :
             it.setController(colorEpoxyController)
             colorEpoxyController.setCallbacks(
                 ColorPickerLauncher(
-                    callback = { item ->
-                        replaceColorCallback?.invoke(item.colorCode)
+                    callback = { color ->
+                        replaceColorCallback?.invoke(color)
                     },
-                    host = this)
+                    view = this)
             )
         }
     }
@@ -93,8 +93,7 @@ class EditorMenuBackgroundView(context: Context, attrs: AttributeSet?) :
         // Assigned first because updateLockState and updateActionViews read menuItem.
         item = menuItem
         binding.apply {
-            preview
-                .bindImage(menuItem.color, menuItem.uri)
+            ViewBindings.bindImage(preview, menuItem.color, menuItem.uri)
             title.text = menuItem.title
             // Shown only when the item has a non-blank generationStyleId.
             generateBackground.isVisible = !menuItem.generationStyleId.isNullOrBlank()

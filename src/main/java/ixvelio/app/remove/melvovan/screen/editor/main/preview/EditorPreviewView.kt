@@ -3,7 +3,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.preview
 import android.content.Context
 import android.graphics.Matrix
 import android.graphics.PointF
-import android.support.v4.media.session.viewCoroutineScope
+import android.support.v4.media.session.b_2
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -16,7 +16,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.updateLayoutParams
 
-import click.setOnClickDebounced
+import extensions.setOnClickDebounced
 
 import databinding.PreviewBinding
 
@@ -24,6 +24,7 @@ import app.work.util.DimensionUtils
 
 import geometry.getCenter
 
+import gesture.DragDelta
 import gesture.LayerTapListener
 import gesture.LayerTouchListener
 
@@ -35,7 +36,7 @@ import kotlinx.coroutines.yield
 
 import app.editor.menu.LayerItem
 
-import layers.CornerOutlineProvider
+import layers.TextLayerView
 import layers.ImageLayerView
 
 import ixvelio.app.remove.R
@@ -57,9 +58,9 @@ class EditorPreviewView(
         const val NO_INDEX = 0
     }
 
-    private val binding = PreviewBinding.inflate(LayoutInflater.from(context), this)
+    val binding = PreviewBinding.inflate(LayoutInflater.from(context), this)
 
-    private lateinit var multiTouchListener: LayerTouchListener
+    internal lateinit var multiTouchListener: LayerTouchListener
     val layerContainerView: LayerLayout get() = binding.layerContainer
     private val bounderView: View get() = binding.viewBounder
     private val objectMenuView: View get() = binding.menuContainer
@@ -71,8 +72,8 @@ class EditorPreviewView(
     val backgroundTransformInfo: LayerTransformInfo
         get() = findTransformInfo(layerContainerView.backgroundView.id)!!
 
-    var onTransformListener: ((view: View?, scale: Float, rotateX: Float, rotateY: Float) -> Unit)? = null
-    var onSingTapListener: ((view: View?, event: MotionEvent?) -> Unit)? = null
+    var onTransformListener: ((layerId: Int, info: LayerTransformInfo) -> Unit)? = null
+    var onSingTapListener: ((view: View?, isContentTouched: Boolean) -> Unit)? = null
     var onDoubleTapListener: ((view: View?) -> Unit)? = null
 
     var deleteCallback : ((Int?) -> Unit)? = null
@@ -99,6 +100,17 @@ class EditorPreviewView(
                 // transform callback then does not forward changes.
                 startTransform = findTransformInfo(view.id)
             },
+            { view, delta ->
+                isTransformed = true
+                // A tapped view takes precedence over the view the gesture started on.
+                lastView = touchedView ?: startView
+                applyDelta(view, delta)
+                val layerId = lastView?.id
+                if (startTransform != null && layerId != null) {
+                    findTransformInfo(layerId)?.let { onTransformListener?.invoke(layerId, it) }
+                }
+                updateBorderAndMenuViewPosition(view)
+            },
             { view ->
                 if (isTransformed) {
                     // The object menu reappears only after a gesture that actually transformed,
@@ -108,20 +120,30 @@ class EditorPreviewView(
                 }
                 hideGuides()
             },
-            { view, scale, rotate, rotateY ->
-                isTransformed = true
-                // A tapped view takes precedence over the view the gesture started on.
-                lastView = touchedView ?: startView
-                if (startTransform != null) {
-                    onTransformListener?.invoke(lastView, scale, rotate, rotateY)
-                }
-                updateBorderAndMenuViewPosition(view)
-            },
         )
 
         binding.touchView.setOnTouchListener(multiTouchListener)
 
         resetSelection()
+    }
+
+    /**
+     * Moves, scales and turns the layer [view] by one gesture step: the move is in preview pixels,
+     * so it is turned into fractions of the preview's size. A disabled (locked) layer stays put.
+     */
+    private fun applyDelta(view: View, delta: DragDelta) {
+        val layer = view as? LayerView ?: return
+        if (!view.isEnabled || width == 0 || height == 0) return
+        val info = layer.transformInfo
+        layer.setTransform(
+            info.copy(
+                centerX = info.centerX + delta.dx / width,
+                centerY = info.centerY + delta.dy / height,
+                scaleX = info.scaleX * delta.scaleDelta,
+                scaleY = info.scaleY * delta.scaleDelta,
+                rotation = info.rotation + delta.angleDelta,
+            )
+        )
     }
 
     fun resetSelection() {
@@ -138,7 +160,7 @@ class EditorPreviewView(
 
     fun findTransformInfo(layerId: Int): LayerTransformInfo? {
         // Returns null when no child has this id or the child is not a LayerView.
-        return (layerContainerView.findViewById<View>(layerId) as? LayerView)?.getTransformInfo()
+        return (layerContainerView.findViewById<View>(layerId) as? LayerView)?.transformInfo
     }
 
     fun hideGuides() {
@@ -177,7 +199,7 @@ class EditorPreviewView(
         bounderView.isGone = false
 
         // Text layers draw the frame in text mode; disabled layers are framed in gray.
-        binding.bounder.isTextMode = view is CornerOutlineProvider
+        binding.bounder.isTextMode = view is TextLayerView
         val boundColor = if (view.isEnabled) R.color.blue else R.color.gray
         binding.bounder.setColor(ContextCompat.getColor(context, boundColor))
         binding.bounder.invalidate()
@@ -237,7 +259,7 @@ class EditorPreviewView(
                 objectMenuView.isGone = false
 
                 // Edit is offered only for text layers.
-                binding.menuEdit.isGone = view !is CornerOutlineProvider
+                binding.menuEdit.isGone = view !is TextLayerView
 
 
                 // The handlers are re-registered on every show so they report the id of the view
@@ -282,7 +304,7 @@ class EditorPreviewView(
                 }
 
                 is EditorMenuTextItem -> {
-                    val color = CornerOutlineProvider(context, null, 0).apply {
+                    val color = TextLayerView(context, null, 0).apply {
                         textItem = (menuItem as EditorMenuTextItem?)?.textItem
                     }
                     addView(color)
@@ -310,7 +332,7 @@ class EditorPreviewView(
 
                 is EditorMenuTextItem -> {
                     findViewById<View>(newItem.layerId).also {
-                        (it as CornerOutlineProvider).setData(newItem)
+                        (it as TextLayerView).setData(newItem)
                     }
                 }
             }
@@ -319,7 +341,7 @@ class EditorPreviewView(
 
     fun updateLayerTransform(id: Int, item: LayerTransformInfo) {
         (layerContainerView.findViewById<View>(id) as? LayerView)?.setTransform(item)
-        viewCoroutineScope(this).launch {
+        b_2.C(this).launch {
             // Yielding lets the new transform take effect before the bounder and menu read the
             // child's size, scale and rotation.
             yield()
@@ -330,7 +352,7 @@ class EditorPreviewView(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
-        viewCoroutineScope(this).launch {
+        b_2.C(this).launch {
             // The one-frame delay lets the layout pass for the new size finish, so the child at
             // index 1 is measured and positioned before the bounder and menu are placed around it.
             delay(1)

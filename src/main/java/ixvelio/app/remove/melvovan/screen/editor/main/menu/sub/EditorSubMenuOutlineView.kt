@@ -8,23 +8,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.ui.util.setOnClickDebounced
+import extensions.setOnClickDebounced
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.bumptech.glide.d_2
 import com.google.android.material.slider.Slider
 import com.google.android.material.switchmaterial.SwitchMaterial
-import app.remove.dispatch.SwitchLambda
 import kotlin.math.min
-import app.holder.EditorSubMenuOutlineBinding
-import qr.clamp
-import qr.toHexColor
-import ads.ui.ClothItemViewBinding
+import ixvelio.app.remove.databinding.EditorSubMenuOutlineBinding
+import ixvelio.app.remove.databinding.SubMenuTopBarBinding
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.ColorEpoxyController
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
 import app.home.util.copy
-import app.editor.util.isNone
 import app.editor.menu.LayerItem
 import app.ui.lambdas.ColorPickerCallbacks
 import app.ui.lambdas.OutlineClickHandler
@@ -33,19 +29,19 @@ import app.ui.lambdas.OutlineSliderListener
 class EditorSubMenuOutlineView @JvmOverloads constructor(
   context: Context, attrs: AttributeSet? = null
 ) : ConstraintLayout(context, attrs) {
-  private lateinit var inputItem: LayerItem
+  internal lateinit var inputItem: LayerItem
 
   /**
    * Assigned only here and read only in applyUiOutline, as the base that the slider values and
    * colour are copied into.
    */
-  private var currentOutline: LayerOutline
+  internal var currentOutline: LayerOutline
   /**
    * Starts as None, so the first non-None outline applied fires the callback.
    */
-  private var appliedOutline: LayerOutline
+  internal var appliedOutline: LayerOutline
 
-  private val colorController by lazy {
+  internal val colorController by lazy {
     ColorEpoxyController()
   }
 
@@ -76,7 +72,7 @@ class EditorSubMenuOutlineView @JvmOverloads constructor(
               missingId = R.id.view_top
               val viewTop = d_2.o(R.id.view_top, this)
               if (viewTop != null) {
-                val pickerPanel = ClothItemViewBinding.bind(viewTop)
+                val pickerPanel = SubMenuTopBarBinding.bind(viewTop)
                 // The slider_blur view becomes opacitySlider, so that field holds blur, not
                 // opacity.
                 return@run EditorSubMenuOutlineBinding(this, rvColor, scroller, blurSlider, sizeSlider, pickerPanel)
@@ -98,8 +94,8 @@ class EditorSubMenuOutlineView @JvmOverloads constructor(
 
     (binding.pickerPanel.backButton as ImageView).setOnClickDebounced(OutlineClickHandler(this, 2))
 
-    binding.sizeSlider.a(OutlineSliderListener(this, 0))
-    binding.opacitySlider.a(OutlineSliderListener(this, 1))
+    binding.sizeSlider.addOnChangeListener(OutlineSliderListener(this, 0))
+    binding.opacitySlider.addOnChangeListener(OutlineSliderListener(this, 1))
     (binding.pickerPanel.outlineSwitch as SwitchMaterial).setOnClickDebounced(OutlineClickHandler(this, 0))
   }
 
@@ -163,11 +159,11 @@ class EditorSubMenuOutlineView @JvmOverloads constructor(
   fun showOutline(outline: LayerOutline) {
     (binding.pickerPanel.outlineSwitch as SwitchMaterial).isChecked = !outline.isNone()
     // Both values are clamped to 0..100 before they reach the sliders.
-    binding.opacitySlider.value = clamp(outline.blur, 0f, 100f)
-    binding.sizeSlider.value = clamp(outline.size, 0f, 100f)
+    binding.opacitySlider.value = outline.blur.toFloat().coerceIn(0f, 100f)
+    binding.sizeSlider.value = outline.size.toFloat().coerceIn(0f, 100f)
     // For a None outline, the colour selection is left as it was.
     if (!outline.isNone()) {
-      colorController.setSelectedItem(outline.color.toHexColor())
+      colorController.setSelectedItem(String.format("#%06X", outline.color and 0xFFFFFF))
     }
   }
 
@@ -187,7 +183,8 @@ class EditorSubMenuOutlineView @JvmOverloads constructor(
     )
   }
 
-  fun setDoneClickListener(listener: Function1<*, *>) {
-    (binding.pickerPanel.doneButton as TextView).setOnClickDebounced(SwitchLambda(28, listener, this))
+  /** Done hands the layer the menu was opened for to [listener]. */
+  fun setDoneClickListener(listener: (LayerItem) -> Unit) {
+    (binding.pickerPanel.doneButton as TextView).setOnClickDebounced { listener(inputItem) }
   }
 }

@@ -3,6 +3,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.adjustment
 import android.content.Context
 
 import com.airbnb.epoxy.EpoxyController
+import ixvelio.app.remove.screen.editor.adjustment.AdjustItem
 
 class AdjustMenuEpoxyController(
     val context: Context
@@ -17,6 +18,14 @@ class AdjustMenuEpoxyController(
             field = value
             requestModelBuild()
         }
+
+    init {
+        // The adjustments a layer's preview draws (LayerImageView.setFilter), each at its default
+        // value, with the editor's names and icons for them.
+        items = AdjustItem.items
+            .filter { it.key in LAYER_ADJUST_IDS }
+            .map { FilterItem(it.key, it.typeId, it.order, it.minValue, it.maxValue, it.defaultValue) }
+    }
 
     var selectedItem: FilterItem? = null
         set(value) {
@@ -48,5 +57,10 @@ class AdjustMenuEpoxyController(
                 }
             }.let(::add)
         }
+    }
+
+    companion object {
+        /** The adjustment ids a layer's preview applies. */
+        private val LAYER_ADJUST_IDS = setOf("brightness", "contrast", "warmth", "saturation")
     }
 }

@@ -9,25 +9,22 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 
 import app.editor.menu.LayerItem
-import app.editor2.EditorCallbacks
 import app.layer.preview.LayerWrapperView
-import listeners.LayerAdjustListener
 import extensions.setOnClickDebounced
 
 import com.airbnb.epoxy.EpoxyRecyclerView
 
-import ads.ui.ClothItemViewBinding
+import ixvelio.app.remove.databinding.SubMenuTopBarBinding
 
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.customview.slider.SnapSlider
-import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust
-import ixvelio.app.remove.melvovan.screen.editor.main.preview.EditorPreviewView
 
 class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?): ConstraintLayout(context, attrs, 0) {
 
     private val controller = AdjustMenuEpoxyController(context)
-    private val binding: EditorCallbacks
+    private val sliderView: SnapSlider
+    private val topBar: SubMenuTopBarBinding
 
     private lateinit var originMenuItem: LayerItem
     /**
@@ -44,11 +41,10 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?): Constrain
         val menuView = requireChild<EpoxyRecyclerView>(R.id.menu)
         requireChild<NestedScrollView>(R.id.scroller)
         val slider = requireChild<SnapSlider>(R.id.slider)
-        val topView = ClothItemViewBinding.bind(requireChild<View>(R.id.view_top))
+        val topView = SubMenuTopBarBinding.bind(requireChild<View>(R.id.view_top))
 
-        binding = EditorCallbacks()
-        binding.primary = slider
-        binding.secondary = topView
+        sliderView = slider
+        topBar = topView
 
         val title = context.getString(R.string.editor_tool_adjust)
         topView.title.text = title
@@ -67,10 +63,9 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?): Constrain
                 adjustListener?.let {
                     originMenuItem.let { item ->
                         val adjusts = getCurrentAdjustState()
-                        // Show the adjustments on the layer in the preview
-                        val previewView: EditorPreviewView =
-                            ((it as LayerAdjustListener).activity as LayerEditorActivity).previewView
-                        val layerView = previewView.layerContainerView.findViewById<View>(item.layerId)
+                        // Show the adjustments on the layer in the preview, whose view carries
+                        // the layer's id
+                        val layerView = rootView.findViewById<View>(item.layerId)
                         if (layerView is LayerWrapperView) {
                             layerView.setFilter(adjusts)
                         }
@@ -78,11 +73,11 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?): Constrain
                 }
             }
         }
-        topView.reset.setOnClickDebounced { setItem(originMenuItem) }
+        topView.resetButton?.setOnClickDebounced { setItem(originMenuItem) }
         // Unchecking stores the current values and applies an empty list, showing the layer
         // unadjusted; checking puts the stored values back.
-        topView.toggle.setOnClickDebounced {
-            if (topView.toggle.isChecked) {
+        topView.outlineSwitch.setOnClickDebounced {
+            if (topView.outlineSwitch.isChecked) {
                 restoreAdjusts()
             } else {
                 saveAdjusts()
@@ -122,7 +117,7 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?): Constrain
     }
 
     private fun restoreAdjusts() {
-        binding.secondary.toggle.isChecked = true
+        topBar.outlineSwitch.isChecked = true
         setAdjusts(initialAdjusts)
         applyAdjusts()
     }
@@ -138,7 +133,7 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?): Constrain
 
     fun bindSliderItem(item: FilterItem) {
         // Reset first
-        binding.primary.apply {
+        sliderView.apply {
             // Lowers the minimum before assigning the value. The value is truncated then clamped
             // to the item's range, e.g. 37.8 in 0..100 becomes 37.
             valueFrom = -100f
@@ -147,7 +142,7 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?): Constrain
                 .toFloat()
                 .coerceIn(item.valueFrom, item.valueTo)
 
-            labelFormatter = item.labelFormat
+            setLabelFormatter(item.labelFormat)
 
             // Update min and max
             valueFrom = item.valueFrom
@@ -162,7 +157,7 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?): Constrain
 
     fun setItem(menuItem: LayerItem) {
         originMenuItem = menuItem
-        binding.secondary.toggle.isChecked = true
+        topBar.outlineSwitch.isChecked = true
 
         // Reset first
         controller.items.forEach {
@@ -182,7 +177,7 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?): Constrain
     }
 
     fun setDoneClickListener(callback: (View) -> Unit) {
-        binding.secondary.done.setOnClickDebounced {
+        topBar.doneButton.setOnClickDebounced {
             // Pushes the final state to the listener before the caller's callback runs.
             adjustListener?.applyAdjustments(originMenuItem, getCurrentAdjustState())
             callback.invoke(it)

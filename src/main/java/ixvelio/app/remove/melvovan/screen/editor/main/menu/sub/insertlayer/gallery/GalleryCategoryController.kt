@@ -2,7 +2,8 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gall
 
 import com.airbnb.epoxy.EpoxyController
 import kotlinx.coroutines.flow.update
-import ixvelio.app.remove.data.SnapAlbum
+import ixvelio.app.remove.screen.video.picker.AlbumSelectionListener
+import model.Album as SnapAlbum
 import kotlin.properties.Delegates
 
 class GalleryCategoryController(
@@ -20,7 +21,7 @@ class GalleryCategoryController(
             add(
                 GalleryCategoryItemModel_()
                     .id(album.id)
-                    .title(album.title)
+                    .title(album.name)
                     .itemSelected(selectedItem == album)
                     .clickListener { _, _, _, _ -> onAlbumSelected(album) }
             )
@@ -31,7 +32,7 @@ class GalleryCategoryController(
         // Triggers a rebuild, so the highlight moves before the view model state is updated.
         selectedItem = item
         // The listener is always the gallery fragment; mark the album as selected in its view model
-        val viewModel = (listener as LazyInitializers).viewModel
+        val viewModel = (listener as GalleryFragment).viewModel
         viewModel.uiState.update { it.copy(selectedAlbum = item) }
     }
 }

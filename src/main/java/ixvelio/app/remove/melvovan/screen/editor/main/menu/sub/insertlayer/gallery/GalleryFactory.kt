@@ -3,7 +3,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gall
 import ixvelio.app.remove.screen.picker.ImagePicker
 
 class GalleryFactory(
-    val fragment: LazyInitializers,
+    val fragment: GalleryFragment,
     val type: Int,
 ) : () -> Any {
     /**

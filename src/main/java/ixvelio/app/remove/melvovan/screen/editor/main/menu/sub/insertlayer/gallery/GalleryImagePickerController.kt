@@ -6,10 +6,10 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.paging3.PagingDataEpoxyController
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import pickermodels.CameraModelView_
-import pickermodels.EmptyImageEpoxyModel_
-import pickermodels.ImageEpoxyModel_
-import pickermodels.LoadingEpoxyModel_
+import app.gallery.CameraEpoxyModel_
+import app.gallery.EmptyImageEpoxyModel_
+import app.gallery.ImageEpoxyModel_
+import app.gallery.LoadingEpoxyModel_
 import media.MediaItem
 
 class GalleryImagePickerController(
@@ -33,7 +33,7 @@ class GalleryImagePickerController(
                     })
         } else {
             data.add(
-                CameraModelView_()
+                CameraEpoxyModel_()
                     .id("CameraModelView")
                     .clickListener { _, _, _, _ ->
                         listener.openCamera()

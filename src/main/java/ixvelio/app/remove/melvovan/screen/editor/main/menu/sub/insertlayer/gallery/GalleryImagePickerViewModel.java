@@ -29,7 +29,7 @@ public final class GalleryImagePickerViewModel extends SubscriptionViewModel {
   public File tempFile;
   public final StorageAdapter repository;
 
-  public final MutableStateFlow uiState;
+  public final MutableStateFlow<ImagePickerUiModel> uiState;
 
   public GalleryImagePickerViewModel(
       final StorageAdapter repository,

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import app.editor.SubscriptionViewModel
 import app.ui.BaseFragment
 import extensions.observe
 import insertlayer.InsertLayerViewModel
@@ -14,38 +15,40 @@ import ixvelio.app.remove.databinding.EditorSubMenuStockFragmentBinding
 
 class StockFragment : BaseFragment() {
 
-    override val viewModel: StockImagePickerViewModel by viewModel()
+    // Named apart from BaseFragment's getViewModel(), which hands this same view model on.
+    @get:JvmName("getStockPickerViewModel")
+    val viewModel: StockImagePickerViewModel by viewModel()
     val stockViewModel: InsertLayerViewModel by activityViewModel()
     lateinit var binding: EditorSubMenuStockFragmentBinding
 
     /**
      * Lazy, so setupHandlers and observeState share the same controller instances.
      */
-    private val collectionController by lazy { StockCollectionController(this@StockFragment) }
-    private val photoController by lazy { StockPhotoController(this@StockFragment) }
+    val collectionController by lazy { StockControllerFactory(this@StockFragment, 0).invoke() as StockCollectionController }
+    val photoController by lazy { StockControllerFactory(this@StockFragment, 1).invoke() as StockPhotoController }
+
+    override fun getViewModel(): SubscriptionViewModel = viewModel
 
     override fun setupHandlers() {
         registerBackHandler()
         binding.rcvCollection.setItemSpacingDp(8)
         binding.rcvCollection.setController(collectionController)
         binding.rcvPhoto.setController(photoController)
-        // Typing re-runs the search but never switches views; only a submitted search shows the
-        // photo list.
-        binding.searchView.setTextChangeListener { query -> viewModel.search(query) }
-        binding.searchView.setPerformSearch { query ->
-            viewModel.search(query)
-            refreshVisibility()
-        }
+        // Clearing the query goes back to the collections; only a submitted search loads and
+        // shows the photo list.
+        binding.searchView.setTextChangeListener(StockPickerCallback(this, 1))
+        binding.searchView.setPerformSearch(StockPickerCallback(this, 2))
         // Starts in the collection list, with the search bar shown and the query cleared.
         showCollection()
     }
 
     override fun observeState() {
         super.observeState()
-        observe(viewModel.images, viewLifecycleOwner, collectionController::setData)
-        observe(viewModel.selected, viewLifecycleOwner, photoController::setData)
-        observe(stockViewModel.collections, viewLifecycleOwner, collectionController::setData)
-        observe(stockViewModel.searchResults, viewLifecycleOwner, photoController::setData)
+        observe(viewModel.images, viewLifecycleOwner, StockPickerCallback(this, 3))
+        observe(viewModel.selected, viewLifecycleOwner, StockPickerCallback(this, 4))
+        // The sheet's back icon returns to the collections; opening the stock tab loads them once.
+        observe(stockViewModel.backEvent, viewLifecycleOwner, StockPickerCallback(this, 5))
+        observe(stockViewModel.tabState, viewLifecycleOwner, StockPickerCallback(this, 6))
     }
 
     override fun onCreateView(
@@ -57,7 +60,7 @@ class StockFragment : BaseFragment() {
     }
 
     // Switches to the photo list; the search bar stays only while it holds text.
-    private fun refreshVisibility() {
+    fun refreshVisibility() {
         binding.rcvCollection.isVisible = false
         binding.rcvPhoto.isVisible = true
         binding.searchView.isVisible = binding.searchView.text.isNotBlank()

@@ -1,6 +1,5 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stock
 
-import android.text.Editable
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.melvovan.data.editor.stock.StockCollectionItem
@@ -20,19 +19,19 @@ class StockPickerCallback(
     when (eventId) {
       0 -> {
         val item = p1 as StockCollectionItem
-        owner.editorViewModel.uiStateFlow.value = item.title.orEmpty()
-        owner.setupHandlers()
+        owner.stockViewModel.stockTitleFlow.value = item.title.orEmpty()
+        owner.refreshVisibility()
         // Reloads only when a different collection is picked, so reopening the current one keeps
         // its photos.
-        if (owner.viewModel.collectionId != item.id) {
+        if (owner.viewModel.searchQuery != item.id) {
           val viewModel = owner.viewModel
           val id = item.id
-          viewModel.collectionId = id
-          viewModel.viewModelScope.launch { viewModel.loadCollectionPhotos(id) }
+          viewModel.searchQuery = id
+          viewModel.viewModelScope.launch { viewModel.collectionPhotoCollect(id) }
         }
       }
       1 -> {
-        val text = p1 as Editable?
+        val text = p1 as CharSequence?
         if (text.isNullOrBlank()) {
           owner.showCollection()
         }
@@ -40,14 +39,14 @@ class StockPickerCallback(
       2 -> {
         val query = p1 as String
         if (query.isNotBlank()) {
-          owner.setupHandlers()
-          // collectionId also holds the last search query, so repeating the same search does not
+          owner.refreshVisibility()
+          // searchQuery also holds the opened collection's id; repeating the same search does not
           // fetch again.
-          if (query != owner.viewModel.collectionId) {
+          if (query != owner.viewModel.searchQuery) {
             val viewModel = owner.viewModel
             if (query.isNotBlank()) {
-              viewModel.collectionId = query
-              viewModel.viewModelScope.launch { viewModel.searchPhotos(query) }
+              viewModel.searchQuery = query
+              viewModel.viewModelScope.launch { viewModel.photoCollect(query) }
             }
           }
         }
@@ -71,14 +70,14 @@ class StockPickerCallback(
           val viewModel = owner.viewModel
           // Collections load once, on the first visit to the stock tab.
           if (!viewModel.hasLoaded) {
-            viewModel.viewModelScope.launch { viewModel.loadCollections() }
+            viewModel.viewModelScope.launch { viewModel.searchCollect() }
           }
         }
       }
       else -> {
         // Event 7, from the photo controller, and any other id land here as a picked photo.
         val item = p1 as StockPhotoItem
-        owner.editorViewModel.images.add(item)
+        owner.stockViewModel.addLayer(item)
         com.bumptech.glide.c_2.d("url" to item.url.orEmpty())
       }
     }
