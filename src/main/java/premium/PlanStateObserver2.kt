@@ -27,14 +27,14 @@ class PlanStateObserver2(private val owner: PremiumBottomSheet) {
 								owner.getString(R.string.premium_plan_subscribe_button)
 							}
 						}
-						(c as TextView).setText(message)
-						(c as TextView).setOnClickListener(PlanActionClickListener(1, plan, owner))
-						(b as TextView).text = if (plan.isLifetime()) {
+						(buy as TextView).setText(message)
+						(buy as TextView).setOnClickListener(PlanActionClickListener(1, plan, owner))
+						(autoRenewTitle as TextView).text = if (plan.isLifetime()) {
 							owner.getString(R.string.premium_plan_subtitle_one_time_purchase)
 						} else {
 							owner.getString(R.string.premium_plan_prompt_cancel_anytime)
 						}
-						(f as TextView).run {
+						(priceDes as TextView).run {
 							text = when {
 								plan.isLifetime() -> {
 									plan.formattedPrice()

@@ -73,6 +73,18 @@ class ClothItemViewBinding : ViewBinding {
     /** passport_maker_bottom_sheet_save_options: the drag handle. */
     lateinit var dragIndicator: android.view.View
 
+    /** dialog_fragment_background_generation_confirm: the try-now button. */
+    lateinit var btnTryNow: android.widget.TextView
+
+    /** dialog_fragment_background_generation_confirm: the template's preview. */
+    lateinit var imBg: com.google.android.material.imageview.ShapeableImageView
+
+    /** dialog_fragment_background_generation_confirm: the drag handle. */
+    lateinit var indicator: android.view.View
+
+    /** dialog_fragment_background_generation_confirm: the close button. */
+    lateinit var ivClose: android.widget.TextView
+
     /** The views of passport_maker_bottom_sheet_save_options, whose root is [root]. */
     constructor(
         root: android.widget.LinearLayout,
@@ -88,6 +100,22 @@ class ClothItemViewBinding : ViewBinding {
         this.close = close
         this.composeView = composeView
         this.dragIndicator = dragIndicator
+    }
+
+    /** The views of dialog_fragment_background_generation_confirm, whose root is [root]; [kind] is 9. */
+    constructor(
+        root: ConstraintLayout,
+        btnTryNow: android.widget.TextView,
+        imBg: com.google.android.material.imageview.ShapeableImageView,
+        indicator: android.view.View,
+        ivClose: android.widget.TextView,
+        @Suppress("UNUSED_PARAMETER") kind: Int,
+    ) {
+        this.rootView = root
+        this.btnTryNow = btnTryNow
+        this.imBg = imBg
+        this.indicator = indicator
+        this.ivClose = ivClose
     }
 
     /** The views of editor_cloth_item_view, whose root is [root]; [kind] is 10. */

@@ -121,8 +121,8 @@ import editor.LayerEditorViewModel as StyleTransferViewModel
 import app.editor.SubscriptionViewModel
 import app.galtavik.GaltaVikViewModel as TaskViewModel
 import app.template.category.TemplateCategoryViewModel
-import templates.ListViewModel
-import tools.ToolViewModel
+import drafts.DraftsViewModel as ListViewModel
+import start.StartViewModel as ToolViewModel
 import app.remove.enhance.EnhanceVideoViewModel
 import app.video.enhance.VideoEnhancerViewModel
 import videoenhance.VideoSelectionViewModel

@@ -4,7 +4,7 @@ import android.content.Context
 import app.editor.SubscriptionViewModel
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
-import app.media.ui.EditorViewFactory
+import app.work.util.DimensionUtils
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import app.work.util.getCountryLocale
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -35,7 +35,9 @@ class CountryViewModel(
     val nameFlow = _nameFlow.asStateFlow()
 
 
-    val lazyInstance = lazy(EditorViewFactory(context, 7))
+    // Kind 7 of the merged view factory (app.media.ui.EditorViewFactory, left out): the data store's
+    // preferences as a flow; the merged collector that mapped them is not in the recovered code.
+    val lazyInstance = lazy { DimensionUtils.dataStore(context).data }
 
     // Selecting another country clears the name entered so far.
     fun updateCountry(newCountry : String){

@@ -4,6 +4,7 @@ import analytics.AnalyticsEvents
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Bitmap
+import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.editor.EditorViewModel
 import app.enhance.EditorScope
@@ -20,6 +21,7 @@ import editor.state.ExportState
 import editor.state.Idle
 import editor.state.NetworkUnavailable
 import history.EraseHistoryItem
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,6 +31,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import network.auth.ConfigRepository
 import ixvelio.app.remove.network.model.EraseObjectResponse
 import utils.BitmapLayoutUtils
@@ -199,5 +202,13 @@ class RemoveObjectViewModel(
         }
         // Status is set last, after history and UI state already reflect the erase.
         setStatus(EraseCompleted)
+    }
+
+    /**
+     * Saves the image as it now stands, the larger copy when one is kept, and returns its Uri;
+     * null when no image is loaded or the write fails.
+     */
+    suspend fun saveImage(): Uri? = withContext(Dispatchers.IO) {
+        (resultBitmap ?: bitmapFlowWrapper.value)?.let { repository.save(it, Bitmap.CompressFormat.JPEG) }
     }
 }

@@ -23,7 +23,7 @@ class ResultEventCollector(
                     action = EditorAction.AUTO_LIGHT,
                 )
                 activity.hideLoading()
-                activity.viewModel2.uiState.update { Idle }
+                activity.retouchViewModel.uiState.update { Idle }
             }
 
             event == Retouching -> {
@@ -38,7 +38,7 @@ class ResultEventCollector(
                     isAutoLightOn = false,
                 )
                 activity.hideLoading()
-                activity.viewModel2.uiState.update { Idle }
+                activity.retouchViewModel.uiState.update { Idle }
             }
         }
     }

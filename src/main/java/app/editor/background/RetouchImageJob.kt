@@ -2,7 +2,7 @@ package app.editor.background
 
 import android.graphics.Bitmap
 import android.net.Uri
-import app.graphics.bitmap
+import codec.decodeBase64
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -25,7 +25,7 @@ class RetouchImageJob(
             val response = result.getOrThrow()
             // save may return null; then no upload happens and Saved carries a null uri.
             val uri = viewModel.bitmapHandler
-                .save(response.image.bitmap, format = Bitmap.CompressFormat.PNG)
+                .save(requireNotNull(response.image).decodeBase64(), format = Bitmap.CompressFormat.PNG)
                 ?.let { viewModel.uploadIfLocal(it) }
             viewModel.uiState.update { Saved(uri = uri, layerId = layerId) }
             return

@@ -6,7 +6,6 @@ import com.google.android.material.slider.Slider
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import ixvelio.app.remove.customview.ManualToolsView
-import ixvelio.app.remove.customview.SnapGPUImageView
 import ixvelio.app.remove.norvitra.screen.editor.preview.NorviTraEditorPreviewActivity
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import ixvelio.app.remove.screen.editor.adjustment.AdjustMenuView
@@ -31,7 +30,7 @@ class MultiSliderListener(
         fromUser: Boolean,
     ) {
         // Any kind outside 0..8 falls to the last branch, which needs an EditorSubmenuAdjustView
-        // target and a SnapSlider.
+        // target.
         when (kind) {
             0 ->
                 BeforeAfterVideoSlider.onSliderChanged(
@@ -45,18 +44,13 @@ class MultiSliderListener(
                 // Changes set from code are ignored here, so they update no opacity and log no
                 // analytics event.
                 if (fromUser) {
-                    val selectedItem = activity.adjustController.selectedItem
+                    val selectedItem = activity.controller.selectedItem
                     if (selectedItem != null) {
                         selectedItem.value = value
-                        // For example, minValue 0, maxValue 200 and value 50 give progress 25.
-                        val minValue = selectedItem.minValue
-                        // Percentage of the value within the item's range
-                        val progress = ((value - minValue) / (selectedItem.maxValue - minValue) * 100).toInt()
-                        selectedItem.listener?.onProgressChanged(progress)
                     }
-                    // Opacity is the raw slider value truncated to Int, not the percentage above.
+                    // Opacity is the raw slider value truncated to Int; the preview is rendered again with it.
                     val opacity = value.toInt()
-                    activity.viewModel.setOpacity(opacity)
+                    activity.viewModel.requestRender(opacity)
                     Firebase.analytics.logEvent(
                         "PASSPORT_MAKER_PREVIEW_RESULT_OPACITY",
                         bundleOf("opacity" to opacity),
@@ -66,32 +60,24 @@ class MultiSliderListener(
             // The first argument is true even when fromUser is false.
             2 -> (target as ManualToolsView).sliderChangeListener?.invoke(true, value.toInt())
             3 -> (target as RemoveBackgroundMainEditorFragment).onSliderValueChanged(value.toInt())
-            4 -> (target as MelvoVanRemoveBackgroundMainEditorActivity).onSliderValueChanged(value.toInt())
+            4 -> (target as MelvoVanRemoveBackgroundMainEditorActivity).setCanvasSize(value.toInt())
             5 -> {
                 val activity = target as MainEditorActivity
-                val filterAdjuster = activity.filterAdjuster
-                // The slider value is divided by 100, so 75 becomes intensity 0.75.
-                filterAdjuster.intensity = value / 100f
-                // The image view is refreshed after the values are applied so the new intensity is
-                // drawn. It must be a SnapGPUImageView.
-                filterAdjuster.applyValues(filterAdjuster.intensity, filterAdjuster.level)
-                (activity.binding.editorContent.imageContainer.gpuImageView as SnapGPUImageView).refresh()
+                // The selected filter's intensity follows user drags; the view model redraws the image.
+                val lut = activity.viewModel.editorState.value.filterState?.lut
+                if (fromUser && lut != null) activity.viewModel.applyFilter(lut, value)
             }
             6 -> {
                 val view = target as AdjustMenuView
-                val controller = view.epoxyController
-                controller.selectedItem?.updateValue(value)
+                // The selected item (adjustState's key) takes the value.
+                view.adjust.firstOrNull { it.key == view.adjustState.selectedKey }?.setProgress(value)
                 // The listener gets the whole item list, not just the item that changed.
-                view.adjustListener?.onItemsChanged(controller.items)
+                view.adjustListener?.onAdjustsChanged(view.adjust)
             }
-            7 -> (target as EditBackgroundFragment).viewModel.setSliderValue(value, false)
-            8 -> (target as AddTextDialogFragment).textView.setTextSize(value)
+            7 -> (target as EditBackgroundFragment).viewModel.setOpacity(value, false)
+            8 -> (target as AddTextDialogFragment).editText.setTextSize(value)
             else ->
-                (target as EditorSubmenuAdjustView).onSliderChanged(
-                    slider as ixvelio.app.remove.melvovan.customview.slider.SnapSlider,
-                    value,
-                    fromUser,
-                )
+                (target as EditorSubmenuAdjustView).applyAdjusts()
         }
     }
 }

@@ -20,7 +20,7 @@ class PassportPreviewSaveCoroutine(
         // Starting this screen without a KEY_TEMPLATE extra throws a NullPointerException here.
         val template = activity.intent.getParcelableExtra<PassportTemplate>("KEY_TEMPLATE")!!
 
-        val mainLayerBitmap = viewModel.selectedToolFlow.value
+        val mainLayerBitmap = viewModel.selectedToolFlow.value as Bitmap?
 
         val newUri = if (mainLayerBitmap != null) {
             // The output keeps the bitmap's width and the template's aspect ratio. For a 1200-wide

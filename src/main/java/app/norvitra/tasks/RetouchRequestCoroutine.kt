@@ -3,9 +3,10 @@ package app.norvitra.tasks
 import koin.KoinGetter
 import app.tasks.BitmapBlender
 import app.util.CollectionUtils
-import app.work.util.createFileReference
+import upload.createFileReference
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import state.AdjustErrorState
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.RetouchResponse
 
@@ -13,10 +14,10 @@ internal class RetouchRequestCoroutine(private val host: NorviTraViewModel) {
     suspend fun invoke(scope: CoroutineScope) {
         host.setPremiumState(false)
         // A URI without a path becomes an empty path.
-        val path = host.getRemovedImageData().getObjectUri().path.orEmpty()
+        val path = host.getRemovedImageData().objectUri.path.orEmpty()
         val body = createFileReference(File(path), "image")
         when (val result = CollectionUtils.executeSuspend {
-            host.getConfigRepository().uploadImage(body, null)
+            host.configRepository.uploadImage(body, null)
         } as CustomResult<*>) {
             is CustomResult.Success -> {
                 (result.data as RetouchResponse).image?.let { base64 ->
@@ -36,7 +37,7 @@ internal class RetouchRequestCoroutine(private val host: NorviTraViewModel) {
             is CustomResult.Error -> {
                 result.errorCode
                 // Every error code produces the same error event.
-                host.sendError(AlbumSelectionListener(null, null, 62))
+                host.sendError(AdjustErrorState())
             }
         }
         // The state is reset after both success and error.

@@ -11,7 +11,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.remove.util.SharedUtils
+import app.editor.ui.FragmentArgumentDelegate
+import app.remove.util.sendFragmentResult
 import app.work.util.DimensionUtils
 import coil.Coil
 import coil.request.ImageRequest
@@ -23,7 +24,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import extensions.setOnClickDebounced
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
-import ixvelio.app.remove.melvovan.screen.home.view.TemplateViews
+import ixvelio.app.remove.melvovan.screen.home.view.loadThumbnail
 
 /**
  * Bottom sheet that asks the user to confirm background generation. Tapping try-now posts {"data":
@@ -32,7 +33,7 @@ import ixvelio.app.remove.melvovan.screen.home.view.TemplateViews
  */
 class BackgroundGenerationConfirmDialogFragment : BottomSheetDialogFragment() {
 
-    private val template: Template? by kotlin.jvm.internal.l_2.n(pYWv.CktBUwGqouAB)
+    var template: Template? by FragmentArgumentDelegate(pYWv.CktBUwGqouAB, null)
     private lateinit var binding: ClothItemViewBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = BottomSheetDialog(requireContext(), R.style.ActionSheetStyle)
@@ -74,20 +75,20 @@ class BackgroundGenerationConfirmDialogFragment : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.fourth as TextView).setOnClickDebounced {
+        binding.ivClose.setOnClickDebounced {
             dismiss()
         }
-        (binding.first as TextView).setOnClickDebounced {
-            SharedUtils.sendFragmentResult(com.bumptech.glide.c_2.d("data" to true), "BackgroundGenerationConfirmDialogFragment", this)
+        binding.btnTryNow.setOnClickDebounced {
+            sendFragmentResult(com.bumptech.glide.c_2.d("data" to true), "BackgroundGenerationConfirmDialogFragment", this)
             dismiss()
         }
         // The full display width from system resources, not the width of the sheet.
         val deviceWidth = Resources.getSystem().displayMetrics.widthPixels
-        val imageView = binding.second as ShapeableImageView
-        TemplateViews.loadThumbnail(
-            imageView, template!!, deviceWidth
-        ) { url: Uri ->
-            val target = binding.second as ShapeableImageView
+        val imageView = binding.imBg
+        imageView.loadThumbnail(
+            template!!, deviceWidth
+        ) { url: Uri? ->
+            val target = binding.imBg
             val imageLoader = Coil.imageLoader(target.context)
             val request =
                 ImageRequest.Builder(target.context)

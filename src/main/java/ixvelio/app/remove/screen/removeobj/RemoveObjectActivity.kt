@@ -3,35 +3,33 @@ package ixvelio.app.remove.screen.removeobj
 import analytics.Analytics
 import android.os.Bundle
 import android.view.Gravity
+import android.view.MotionEvent
 import android.view.View
-import androidx.fragment.app.a1_2
-import androidx.lifecycle.ViewModelProvider
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import v8.AppContextHolder
-import databinding.RemoveObjectBinding
-import drawing.DrawMode
+import app.holder.ActivityRemoveObjectBinding
 import app.editor.BaseEditorActivity
 import app.editor.SubscriptionViewModel
-import editorbase.showAlertWithDefaults
 import editorui.AnchorSide
 import app.remove.ui.LazyStubViewHolder
-import editorui.ToolType
-import insets.InsetsUtils
+import app.ui.setupWindowInsets
+import brush.BrushTool
+import editor.state.BitmapLoadFailed
+import editor.state.EraseCompleted
+import editor.state.NetworkUnavailable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.tasks.BooleanUtils
-import app.preload.ErrorReason
-import app.preload.ExportImageEvent
-import removeobject.ExportQuality
 import app.preload.RemoveObjectViewModel
-import removeobject.StartRemovalEvent
 import app.preload.TutorialActions
-import app.preload.ViewBinderFunction
 import ixvelio.app.remove.screen.base.ContentHost
+import ixvelio.app.remove.screen.base.ErrorState
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
-import statusbar.MessageWriter
+import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
+import ql.MessageWriter
+import removetools.CollageItemData
 import app.dialog.TooltipType
 import app.dialog.Tooltips
 import tutorial.ViewRemoveObjectTutorialBinding
@@ -50,31 +48,30 @@ class RemoveObjectActivity : BaseEditorActivity() {
     val tag = "RemoveObjectActivity"
 
     /**
-     * LazyThreadSafetyMode.NONE relies on every access happening on the main thread, which holds
-     * for the lifecycle and view callbacks below.
+     * Koin resolves the view model against this activity's ViewModelStore on first access, which
+     * happens on the main thread in the lifecycle and view callbacks below.
      */
-    private val viewModelHolder = lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[RemoveObjectViewModel::class.java]
-    }
+    private val viewModelHolder: Lazy<RemoveObjectViewModel> = koinViewModel()
+
+    override val viewModel: RemoveObjectViewModel
+        get() = viewModelHolder.value
 
     init {
         // Registered in the initializer because the Activity Result API only accepts registration
         // before the activity is started. The result callback is empty, so any result is dropped.
-        registerForActivityResult(a1_2(2)) { }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
     }
 
-    private val bindingHolder = lazy(LazyThreadSafetyMode.NONE) { RemoveObjectBinding.inflate(layoutInflater) }
-    val binding: RemoveObjectBinding
+    private val bindingHolder = lazy(LazyThreadSafetyMode.NONE) { ActivityRemoveObjectBinding.inflate(layoutInflater) }
+    val binding: ActivityRemoveObjectBinding
         get() = bindingHolder.value
 
     var tutorialBinding: ViewRemoveObjectTutorialBinding? = null
 
-    var removalTutorial: LazyStubViewHolder? = null
-    var aiTutorial: LazyStubViewHolder? = null
     var superEraseTutorial: LazyStubViewHolder? = null
 
     fun hideTutorial() {
-        MessageWriter.applyStatusBarColor(this, android.R.color.transparent, true)
+        MessageWriter.dimBackground(this, android.R.color.transparent, true)
         tutorialBinding?.root?.visibility = View.GONE
 
         BooleanUtils.putBoolean(AppContextHolder.getPrefs(), "SHOWN_AI_TUTORIAL", true)
@@ -103,14 +100,16 @@ class RemoveObjectActivity : BaseEditorActivity() {
         tutorialBinding?.lottieView?.playAnimation()
     }
 
-    override fun exportImage() {
+    /** Done on the bottom bar: the image is saved and handed on with finishWithResult(). */
+    override fun onEditorReady() {
+        exportImage()
+    }
+
+    fun exportImage() {
         val viewModel = getViewModel2()
-        val quality = ExportQuality.BEST
-        // The mask is taken on the main thread before the coroutine starts, so the save uses the
-        // pad's state as of this call.
-        val restoreMaskBitmap = binding.padView.getRestoreMaskBitmap()
-        viewModel.viewModelScope.launch {
-            viewModel.saveImage(quality, restoreMaskBitmap)
+        lifecycleScope.launch {
+            val uri = viewModel.saveImage() ?: return@launch
+            finishWithResult(uri, "remove_object")
         }
     }
 
@@ -119,7 +118,7 @@ class RemoveObjectActivity : BaseEditorActivity() {
     }
 
     override fun getViewModel2(): RemoveObjectViewModel {
-        return viewModelHolder.value
+        return viewModel
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -137,7 +136,8 @@ class RemoveObjectActivity : BaseEditorActivity() {
                 if (tutorialBinding == null) {
                     // The listener must be set before inflate(), so tutorialBinding exists when
                     // showAiTutorial() runs.
-                    binding.tutorialStub.setOnInflateListener { _, inflated ->
+                    binding.stubTutorial.layoutResource = R.layout.view_remove_object_tutorial
+                    binding.stubTutorial.setOnInflateListener { _, inflated ->
                         tutorialBinding = ViewRemoveObjectTutorialBinding.bind(inflated)
                         tutorialBinding?.btnNext?.setOnClickListener {
                             // The brush group is INVISIBLE only during the AI step, so Next moves
@@ -150,42 +150,23 @@ class RemoveObjectActivity : BaseEditorActivity() {
                         }
                         showAiTutorial()
                     }
-                    binding.tutorialStub.inflate()
+                    binding.stubTutorial.inflate()
                 } else {
                     showAiTutorial()
                 }
             }
         }
 
-        binding.padView.setMiniMapView(binding.miniMapView)
-
-        removalTutorial = LazyStubViewHolder(
-            binding.removalTutorialStub,
-            ViewBinderFunction.REMOVAL_HINT,
-            AnchorSide.TOP,
-            true,
-            { refreshState() },
-            lifecycleScope,
-            true
-        )
+        binding.vSnapPad.setMiniMapView(binding.minimap)
 
         // Any switch click hides the super-erase hint, whichever state it switched to.
         val onSuperEraseSwitched: (Boolean) -> Unit = {
             superEraseTutorial?.setVisible(false)
         }
-        binding.superEraseSwitch.setOnSwitchClickListener { onSuperEraseSwitched(it) }
-        aiTutorial = LazyStubViewHolder(
-            binding.aiTutorialStub,
-            ViewBinderFunction.AI_HINT,
-            AnchorSide.TOP,
-            true,
-            { refreshState() },
-            lifecycleScope,
-            true,
-            5000L
-        )
+        binding.superEraseSwitchView.setOnSwitchClickListener { onSuperEraseSwitched(it) }
+        binding.superEraseTooltipViewStub.layoutResource = R.layout.tooltip_super_erase_onboarding
         superEraseTutorial = LazyStubViewHolder(
-            binding.superEraseTutorialStub,
+            binding.superEraseTooltipViewStub,
             { view: View -> view.setOnClickListener { onSuperEraseSwitched(true) } },
             AnchorSide.TOP,
             false
@@ -207,10 +188,10 @@ class RemoveObjectActivity : BaseEditorActivity() {
             }
         }
 
-        showLoadingDialogPlaceholder(binding.bottomBar, R.string.service_remove_objects_title)
+        setupBottomBar(binding.bottomBar, R.string.service_remove_objects_title)
 
         binding.topAppBar.apply {
-            InsetsUtils.applyTopInsets(this)
+            setupWindowInsets()
 
             setSaveButtonVisible(false)
             setBackButtonVisible(false)
@@ -219,55 +200,89 @@ class RemoveObjectActivity : BaseEditorActivity() {
             }
         }
 
-        binding.btnRemove.setOnClickListener {
-            onScreenAction(StartRemovalEvent)
+        binding.vRemove.setOnClickListener {
+            removeObjects()
         }
 
+        // While pressed, the edited image layers turn transparent, uncovering the original below.
         binding.btnPreview.setOnTouchListener { v, event ->
-            binding.padView.onPadTouched(event)
-            v.performClick()
+            val pressed = event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE
+            binding.vSnapPad.binding.imgMain.alpha = if (pressed) 0f else 1f
+            binding.vSnapPad.binding.imgMainHighQuality.alpha = if (pressed) 0f else 1f
+            if (event.action == MotionEvent.ACTION_UP) v.performClick()
+            true
         }
 
-        binding.toolSelector.setOnToolSelectedListener {
-            binding.padView.setMode(it)
+        binding.vEditor.onToolChanged = {
+            binding.vSnapPad.brushState.tool = it
+            binding.bottomToolsView.setMode(it)
         }
 
-        binding.manualToolsView.setOnBrushSizeChanged { size, fromUser ->
-            binding.padView.setBrushSize(size, fromUser)
+        // Drag start shows the size preview and drag end hides it; every move resizes the brush.
+        binding.vEditor.onBrushSizeChanged = { tracking, size ->
+            setBrushSize(tracking, size)
         }
 
-        binding.manualToolsView.setOnBrushTypeChanged {
-            binding.padView.setBrushType(it)
+        binding.vEditor.sliderChangeListener = { enabled, size ->
+            setBrushSize(enabled, size)
         }
 
-        binding.manualToolsView.setOnTabChanged {
-            binding.padView.setMode(it.tool)
+        binding.autoAiToolView.onObjectSelect = { detectedObject, checked ->
+            binding.vSnapPad.updateSelectedMasks(listOf(detectedObject.requiredMaskId), checked)
+            refreshState()
         }
 
-        binding.autoAiToolView.setOnObjectSelect { objectId, type ->
-            binding.padView.selectObject(objectId, type)
+        binding.autoAiToolView.onSelectAll = { detectedObjects, checked ->
+            binding.vSnapPad.updateSelectedMasks(detectedObjects.map { it.requiredMaskId }, checked)
+            refreshState()
         }
 
-        binding.autoAiToolView.setOnSelectAll { objectId, type ->
-            binding.padView.selectObjectAll(objectId, type)
+        binding.vSnapPad.toggleMaskSelect = { maskId, checked ->
+            binding.autoAiToolView.selectByMaskIds(setOf(maskId), checked)
         }
 
-        binding.padView.setToggleMaskSelect { position, checked ->
-            binding.autoAiToolView.setPositionMaskCheckbox(position, checked)
-        }
-
-        binding.padView.setOnBrushChange {
+        binding.vSnapPad.onBrushChange = {
             refreshState()
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
-            getViewModel2().uiState.collect {
+            getViewModel2().bitmapFlowWrapper.collect {
+                if (it != null) binding.vSnapPad.setImageBitmap(it)
                 refreshState()
             }
         }
 
+        lifecycleScope.launch(Dispatchers.Main) {
+            getViewModel2().uiStateHolder.collect {
+                binding.vSnapPad.setDetectedObjects(it.detectedObjects.orEmpty())
+                refreshState()
+            }
+        }
+
+        lifecycleScope.launch(Dispatchers.Main) {
+            getViewModel2().uiStateFlow2.collect {
+                when (it) {
+                    EraseCompleted -> {
+                        dismissLoading()
+                        binding.vSnapPad.clearBrushActions()
+                        refreshState()
+                    }
+                    NetworkUnavailable -> {
+                        dismissLoading()
+                        showInternetErrorDialog()
+                    }
+                    BitmapLoadFailed -> {
+                        dismissLoading()
+                        showApiErrorDialog()
+                    }
+                }
+            }
+        }
+
         if (intent.getStringExtra("tab").orEmpty() == "auto_ai") {
-            binding.toolSelector.selectTool(ToolType.AUTO)
+            binding.vSnapPad.setCurrentTool(CollageItemData.AUTO)
+            binding.bottomToolsView.setMode(BrushTool.AUTO)
+            getViewModel2().loadSuggestions()
         }
 
         Analytics.getAnalytics().logEvent("REMOVE_OBJECT_LAUNCH", Bundle())
@@ -281,28 +296,53 @@ class RemoveObjectActivity : BaseEditorActivity() {
         binding.btnPreview.visibility = if (getViewModel2().sessionStore.hasChanges()) View.VISIBLE else View.GONE
     }
 
-    fun updateTutorialHint() {
-        val hasObject = binding.padView.getSelectedIds().isNotEmpty()
-        val hasDrawing = (binding.padView.binding.drawingView.drawAreas ?: emptyList()).any {
-            it.mode == DrawMode.BRUSH_PLUS || it.mode == DrawMode.LASSO_PLUS
+    /** A mask was selected or deselected on the pad or in the object list. */
+    fun onSelectionChanged() {
+        refreshState()
+    }
+
+    /**
+     * Shows the brush size preview at [size] pixels and sets the brush to it while [enabled];
+     * hides the preview otherwise.
+     */
+    fun setBrushSize(enabled: Boolean, size: Int) {
+        if (!enabled) {
+            binding.vSliderSize.visibility = View.GONE
+            return
         }
-        val hasStroke = binding.padView.binding.drawingView.hasRestoreStroke() || binding.padView.binding.drawingView.hasBrushStroke()
+        binding.vSliderSize.visibility = View.VISIBLE
+        val params = binding.vSliderSize.layoutParams
+        params.width = size
+        params.height = size
+        binding.vSliderSize.layoutParams = params
+        val snapPad = binding.vSnapPad
+        snapPad.brushSize = size.toFloat()
+        // The radius is in image space: the on-screen size divided by the zoom, halved.
+        snapPad.brushState.brushRadius = snapPad.brushSize / snapPad.zoom / 2
+    }
+
+    fun updateTutorialHint() {
+        val hasObject = binding.vSnapPad.selectedIds.isNotEmpty()
+        val hasDrawing = binding.vSnapPad.brushState.brushActions().any {
+            it.type == BrushTool.BRUSH_PLUS || it.type == BrushTool.LASSO_PLUS
+        }
+        val hasStroke = binding.vSnapPad.binding.restoreDrawingView.hasRestoreStrokes() || binding.vSnapPad.binding.snapDrawingView.hasBrushStrokes()
 
         // INVISIBLE rather than GONE keeps the button's layout space while it is hidden.
-        val showRemove = (hasObject || hasDrawing || hasStroke) && !binding.padView.isProcessing
-        binding.btnRemove.visibility = if (showRemove) View.VISIBLE else View.INVISIBLE
+        val showRemove = hasObject || hasDrawing || hasStroke
+        binding.vRemove.visibility = if (showRemove) View.VISIBLE else View.INVISIBLE
 
-        if (binding.btnRemove.visibility == View.VISIBLE) {
+        if (binding.vRemove.visibility == View.VISIBLE) {
             // The removal tooltip is shown only until it is marked as seen
             if (!BooleanUtils.getBoolean(AppContextHolder.getPrefs(), "SHOWN_REMOVAL_TUTORIAL", false)) {
-                if (getViewModel2().uiState.value.hasRemoved) {
+                if (getViewModel2().sessionStore.hasHistory()) {
                     BooleanUtils.putBoolean(AppContextHolder.getPrefs(), "SHOWN_REMOVAL_TUTORIAL", true)
                 } else {
                     Tooltips.show(
-                        binding.removeTooltipAnchor,
+                        binding.removalToolTipAnchor,
                         TooltipType.BACKGROUND_REMOVAL,
                         Gravity.BOTTOM,
-                        TutorialActions.REMOVAL_TOOLTIP
+                        TutorialActions.markTutorialShown
                     )
                 }
             }
@@ -313,19 +353,19 @@ class RemoveObjectActivity : BaseEditorActivity() {
         // Undo is enabled if either source can go back: the view model's session edits or the
         // pad's own stroke history. Redo follows the same rule for both redo stacks.
         val canUndo = getViewModel2().sessionStore.hasChanges()
-                || !binding.padView.history.undoStack.isEmpty()
+                || !binding.vSnapPad.brushState.undoStack.isEmpty()
 
         binding.topAppBar.setUndoButtonEnabled(canUndo)
 
         val canRedo = !getViewModel2().sessionStore.redoStack.isEmpty()
-                || !binding.padView.history.redoStack.isEmpty()
+                || !binding.vSnapPad.brushState.redoStack.isEmpty()
 
         binding.topAppBar.setRedoButtonEnabled(canRedo)
     }
 
     override fun onBackPressed() {
         if (getViewModel2().sessionStore.hasChanges()) {
-            val sessionId = getSessionId()
+            val sessionId = sessionId
             Analytics.getAnalytics().logEvent(
                 "POPUP_BACK_LAUNCH",
                 Bundle().apply {
@@ -335,12 +375,11 @@ class RemoveObjectActivity : BaseEditorActivity() {
 
             // The positive button does nothing and just closes the dialog, leaving the user in the
             // editor. The negative button finishes the activity and discards the unsaved session.
-            showAlertWithDefaults(
-                anchor = this,
-                message = getString(R.string.popup_back_body),
-                positiveButton = {
+            showAlert(
+                body = getString(R.string.popup_back_body),
+                onSecondary = {
                 },
-                negativeButton = {
+                onPrimary = {
                     finish()
                 },
             )
@@ -351,28 +390,8 @@ class RemoveObjectActivity : BaseEditorActivity() {
 
     override fun onScreenAction(action: ContentHost) {
         when (action) {
-            is ErrorReason -> {
-                getViewModel2().handleError()
-            }
-
-            is StartRemovalEvent -> {
-                val loadingDescription = getString(R.string.popup_loading_remove_objects)
-                // The loading dialog is shown before startRemoval(), so it is already up when the
-                // request begins.
-                showLoadingDialog(loadingDescription)
-
-                getViewModel2().startRemoval(
-                    binding.padView.getSelectedIds(),
-                    binding.padView.getSelectedObjectTypes(),
-                    binding.padView.getBrushBitmap(),
-                    binding.padView.getRestoreMaskBitmap(),
-                    binding.padView.binding.drawingView.hasBrushStroke(),
-                    binding.padView.binding.drawingView.hasRestoreStroke()
-                )
-            }
-
-            is ExportImageEvent -> {
-                exportImage()
+            is ErrorState -> {
+                handleError(action)
             }
 
             else -> {
@@ -380,12 +399,30 @@ class RemoveObjectActivity : BaseEditorActivity() {
         }
     }
 
+    /** Sends the selected objects and the brush and restore masks for removal. */
+    fun removeObjects() {
+        val loadingDescription = getString(R.string.popup_loading_remove_objects)
+        // The loading dialog is shown before startRemoval(), so it is already up when the
+        // request begins.
+        showLoadingDialog(loadingDescription)
+
+        val drawingView = binding.vSnapPad.binding.snapDrawingView
+        getViewModel2().startRemoval(
+            binding.vSnapPad.selectedIds,
+            // The boxes of the selected objects, for the removal event.
+            drawingView.objectBounds.keys.filter { it.requiredMaskId in drawingView.selectedMaskIds }.mapNotNull { it.box },
+            binding.vSnapPad.getBrushBitmap(),
+            binding.vSnapPad.getRestoreMaskBitmap(),
+            drawingView.hasBrushStrokes(),
+            binding.vSnapPad.binding.restoreDrawingView.hasRestoreStrokes()
+        )
+    }
+
     override fun getViewModel(): SubscriptionViewModel {
         return getViewModel2()
     }
 
-    fun getSessionId(): String {
-        return getViewModel2().getWireMask()
-    }
+    val sessionId: String
+        get() = getViewModel2().getWireMask()
 
 }

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.network.safeApiCall
 import ixvelio.app.remove.data.BackgroundResponse
 import ixvelio.app.remove.network.model.CustomResult
-import ixvelio.app.remove.screen.removebg.editbackground.BackgroundCategory
+import ixvelio.app.remove.screen.removebg.editbackground.BackgroundType.Photo as BackgroundCategory
 
 internal suspend fun loadBackgrounds(viewModel: SkyWizardViewModel) {
 
@@ -48,7 +48,7 @@ internal suspend fun loadBackgrounds(viewModel: SkyWizardViewModel) {
     ).run {
         viewModel.state.update {
             it.copy(
-                backgrounds = this@run,
+                backgrounds = this@run.flatMap { category -> category.backgrounds },
             )
         }
     }

@@ -38,7 +38,7 @@ import kotlin.math.sqrt
 
 class IxveLioPadView(context: Context, attrs: AttributeSet) : ZoomLayout(context, attrs, 0) {
     private val tag = "IxveLioPadView"
-    private lateinit var binding: SnapEditPadViewBinding
+    lateinit var binding: SnapEditPadViewBinding
     private var currentTool = CollageItemData.MANUAL
     private var mode = TouchMode.NONE
     var maskClickable = true
@@ -54,7 +54,7 @@ class IxveLioPadView(context: Context, attrs: AttributeSet) : ZoomLayout(context
 
     private var needsOriginal: Boolean = true
 
-    private val brushState = BrushState()
+    val brushState = BrushState()
 
     private var touchStartX = 0f
     private var touchStartY = 0f
@@ -440,7 +440,7 @@ class IxveLioPadView(context: Context, attrs: AttributeSet) : ZoomLayout(context
         }
     }
 
-    private var brushSize = 70f
+    var brushSize = 70f
 
     private fun setMode(value: TouchMode) {
         mode = value

@@ -68,7 +68,7 @@ import app.history.LayerChange
 
 class LayerEditorActivity : BaseEditorActivity() {
 
-    private val viewModel2: LayerEditorViewModel by viewModel()
+    val viewModel2: LayerEditorViewModel by viewModel()
 
     override val viewModel: SubscriptionViewModel by viewModel()
 
