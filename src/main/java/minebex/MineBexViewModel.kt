@@ -82,7 +82,6 @@ class MineBexViewModel(
             groupLutItemsByCategory(navigator.getLutItems())
         }
         viewModelScope.launch { GradientShapesLoader(this@MineBexViewModel) }
-        viewModelScope.launch { AdjustsLoader(this@MineBexViewModel) }
         getLayoutTemplates()
         viewModelScope.launch {
             // Each template change records a history entry; pushHistory ignores the null starting

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.editor.ui.FragmentArgumentDelegate
-import app.remove.util.sendFragmentResult
+import androidx.fragment.app.setFragmentResult
 import app.work.util.DimensionUtils
 import coil.Coil
 import coil.request.ImageRequest
@@ -79,7 +79,7 @@ class BackgroundGenerationConfirmDialogFragment : BottomSheetDialogFragment() {
             dismiss()
         }
         binding.btnTryNow.setOnClickDebounced {
-            sendFragmentResult(com.bumptech.glide.c_2.d("data" to true), "BackgroundGenerationConfirmDialogFragment", this)
+            setFragmentResult("BackgroundGenerationConfirmDialogFragment", com.bumptech.glide.c_2.d("data" to true))
             dismiss()
         }
         // The full display width from system resources, not the width of the sheet.
