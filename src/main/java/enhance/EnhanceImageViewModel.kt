@@ -104,6 +104,7 @@ class EnhanceImageViewModel(
     var hasPendingRequest: Boolean = false
 
     /** Set once any result was received. */
+    @set:JvmName("setResultReceived")
     var isLoading: Boolean = false
 
     /** The enhance request running now. */

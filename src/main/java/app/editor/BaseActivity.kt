@@ -79,9 +79,6 @@ abstract class BaseActivity : AppCompatActivity() {
     open val viewModel: SubscriptionViewModel by viewModel()
     val editorViewModel: AdsManager by inject()
 
-    /** The view model the screen works with; a screen with a more specific one returns that. */
-    open fun getViewModel(): SubscriptionViewModel = viewModel
-
     /**
      * Dialogs opened through this class are recorded here so dismissAllDialogs can close them
      * together. Entries are nullable because savedImageDialog is added as a nullable value.

@@ -116,8 +116,6 @@ class AssetPickerViewModel(
     val config: AssetPickerConfig
         get() = configLazy.value as AssetPickerConfig
 
-    fun getConfig(): AssetPickerConfig = config
-
     /** Shows the assets of [album]. */
     fun selectAlbum(album: SnapAlbum) {
         albumState.value = album

@@ -7,7 +7,7 @@ import mediapicker.library.scanAlbums
 import model.Album
 
 suspend fun AssetPickerViewModel.loadItems() {
-    val filter = getConfig().selectionAssetType
+    val filter = config.selectionAssetType
     val scan = scanAlbums(context, collection) { name ->
         name?.trim().orEmpty().ifEmpty { context.getString(R.string.image_picker_section_storage) }
     }

@@ -54,7 +54,7 @@ internal class PickerDefaultsProvider(private val viewModel: AssetPickerViewMode
             }
 
             1 -> {
-                DemoImages.getDemoImageIds(viewModel.getConfig().service).map {
+                DemoImages.getDemoImageIds(viewModel.config.service).map {
                     SnapAsset(
                         it.toLong(),
                         Uri.Builder()
@@ -74,7 +74,7 @@ internal class PickerDefaultsProvider(private val viewModel: AssetPickerViewMode
             else -> {
                 // Gives null when no template id equals the configured service; if ids repeat, the
                 // first match wins.
-                RemoteConfigManager.getTemplateList().firstOrNull { viewModel.getConfig().service == it.serviceID }
+                RemoteConfigManager.getTemplateList().firstOrNull { viewModel.config.service == it.serviceID }
             }
         }
     }

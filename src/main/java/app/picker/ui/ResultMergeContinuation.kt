@@ -7,6 +7,6 @@ import model.Album
 internal fun AssetPickerViewModel.buildUiState(albums: List<Album>, selected: Album?): UiState {
     @Suppress("UNCHECKED_CAST")
     return UiState(
-        getConfig(), options.value as EditorService?, albums, selected, assets.value as List<SnapAsset>
+        config, options.value as EditorService?, albums, selected, assets.value as List<SnapAsset>
     )
 }

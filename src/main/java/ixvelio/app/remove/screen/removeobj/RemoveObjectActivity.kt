@@ -418,10 +418,6 @@ class RemoveObjectActivity : BaseEditorActivity() {
         )
     }
 
-    override fun getViewModel(): SubscriptionViewModel {
-        return getViewModel2()
-    }
-
     val sessionId: String
         get() = getViewModel2().getWireMask()
 

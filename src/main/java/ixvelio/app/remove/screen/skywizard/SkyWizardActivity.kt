@@ -31,7 +31,7 @@ class SkyWizardActivity : BaseEditorActivity() {
         SkyWizardFactory(this, 2).invoke() as ActivitySkyWizardBinding
     }
     override val viewModel: SkyWizardViewModel by viewModel()
-    val backgroundController = SkyBackgroundSelectionController()
+    @JvmField val backgroundController = SkyBackgroundSelectionController()
 
     /** The url of the sky image shown (or loading) now; a render with the same url skips the load. */
     var currentSkyUrl: String? = null

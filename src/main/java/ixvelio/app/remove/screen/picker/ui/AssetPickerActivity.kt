@@ -88,7 +88,7 @@ class AssetPickerActivity : BaseActivity() {
         get() = viewModel9
 
     fun onAssetClicked(asset: SnapAsset) {
-        val state = viewModel.getConfig()
+        val state = viewModel.config
         // In this mode, tapping an asset returns its URI and finishes at once, and the selection
         // type is ignored.
         if (state.returnResultAndFinish) {
@@ -114,7 +114,7 @@ class AssetPickerActivity : BaseActivity() {
 
             is SelectionType.Multiple -> {
                 // The config is read again and its type checked before max is used.
-                val config = viewModel.getConfig()
+                val config = viewModel.config
                 val selectionType = config.selectionType
                 if (selectionType is SelectionType.Multiple) {
                     val assetsState = viewModel.assetsState

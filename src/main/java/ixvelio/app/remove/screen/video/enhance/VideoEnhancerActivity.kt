@@ -53,26 +53,22 @@ class VideoEnhancerActivity : BaseActivity() {
         Firebase.analytics.logEvent("VIDEO_ENHANCER_RESULT_CLICK_BACK", bundle)
     }
 
-    override fun getViewModel(): VideoEnhancerViewModel {
-        return viewModel
-    }
-
     override fun observeEvents() {
         super.observeEvents()
         // The before/after pair plays once the result video is downloaded; both paths are those
         // the task stores.
-        observe<Uri?>(getViewModel().task.map { task ->
+        observe<Uri?>(viewModel.task.map { task ->
             task.enhancePath?.takeIf { task.isResultVideoDownloaded() }?.let(Uri::parse)
         }.distinctUntilChanged(), this) { videoUri ->
-            val task = getViewModel().task.value
+            val task = viewModel.task.value
             binding.videoView.loadVideos(task.originPath?.let(Uri::parse), videoUri)
         }
-        observe<EnhanceVideoTask>(getViewModel().task, this) { task ->
+        observe<EnhanceVideoTask>(viewModel.task, this) { task ->
             binding.save.isEnabled = task.isCompleted()
         }
         // Each new progress value of the task goes straight to the subtitle.
-        observe<Int>(getViewModel().task.map { it.progress }.distinctUntilChanged(), this) { value ->
-            if (!getViewModel().task.value.isCompleted()) binding.tvSubTitle.text = "$value%"
+        observe<Int>(viewModel.task.map { it.progress }.distinctUntilChanged(), this) { value ->
+            if (!viewModel.task.value.isCompleted()) binding.tvSubTitle.text = "$value%"
         }
     }
 
@@ -95,9 +91,9 @@ class VideoEnhancerActivity : BaseActivity() {
 
         // The download starts only when the result video is not yet present; it runs on the view
         // model's scope, so the screen does not wait for it.
-        getViewModel().updateTask(task)
+        viewModel.updateTask(task)
         if (!task.isResultVideoDownloaded()) {
-            getViewModel().downloadResult()
+            viewModel.downloadResult()
         }
 
         val quality = task.quality
@@ -135,13 +131,13 @@ class VideoEnhancerActivity : BaseActivity() {
      */
     fun processTask() {
         if (!isNetworkAvailable(this)) {
-            getViewModel().sendError(ProcessingState(ConnectionError.NO_CONNECTION))
+            viewModel.sendError(ProcessingState(ConnectionError.NO_CONNECTION))
             return
         }
 
-        val task = getViewModel().task.value
+        val task = viewModel.task.value
         if (task.isCompleted()) {
-            getViewModel().downloadResult()
+            viewModel.downloadResult()
         }
         else {
             val fragmentManager = supportFragmentManager
@@ -152,7 +148,7 @@ class VideoEnhancerActivity : BaseActivity() {
             fragmentManager.setFragmentResultListener(
                 "VideoEnhancerUploadDialogFragment", this
             ) { _, result ->
-                result.getParcelable<EnhanceVideoTask>("data")?.let(getViewModel()::updateTask)
+                result.getParcelable<EnhanceVideoTask>("data")?.let(viewModel::updateTask)
                 processTask()
             }
             dialog.show(fragmentManager, null)

@@ -22,7 +22,6 @@ import extensions.setOnClickDebounced as setDebouncedClickListener
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.slider.Slider
 import app.editor.ui.FragmentArgumentDelegate
-import app.holder.LayerSettings
 import kotlin.math.min
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.R
@@ -39,7 +38,7 @@ import ui.KeyboardUtils
  */
 class AddTextDialogFragment : DialogFragment() {
 
-    lateinit var binding: LayerSettings
+    lateinit var binding: AddTextViews
 
     @Suppress("UNCHECKED_CAST")
     private val styleList by lazy { AddTextFactory.styleList() as List<TextItem> }
@@ -130,7 +129,7 @@ class AddTextDialogFragment : DialogFragment() {
 
             // The layout root must be a ConstraintLayout or this cast throws.
             val root = view as ConstraintLayout
-            binding = LayerSettings().also {
+            binding = AddTextViews().also {
                 it.code = btnClose
                 it.opacity = edtText
                 it.primary = gravityCenter

@@ -70,7 +70,7 @@ class LayerEditorActivity : BaseEditorActivity() {
 
     val viewModel2: LayerEditorViewModel by viewModel()
 
-    override val viewModel: SubscriptionViewModel by viewModel()
+    override val viewModel: LayerEditorViewModel get() = viewModel2
 
     val binding by lazy(LazyThreadSafetyMode.NONE) { ActivityLayerEditorBinding.inflate(layoutInflater) }
 
@@ -139,9 +139,7 @@ class LayerEditorActivity : BaseEditorActivity() {
 
     override fun getBottomBar(): EditorBottomBar? = null
 
-    override fun getViewModel(): LayerEditorViewModel = viewModel2
 
-    fun getBaseViewModel(): SubscriptionViewModel = getViewModel()
 
     fun showMenu(
         showMain: Boolean = false,
@@ -587,7 +585,7 @@ class LayerEditorActivity : BaseEditorActivity() {
 
     override fun onBackPressed() {
         if (binding.menuMain.visibility == View.VISIBLE) {
-            val editorViewModel = getViewModel()
+            val editorViewModel = viewModel
             val savedStates = editorViewModel.savedStates
             val history = editorViewModel.history
             // The confirmation appears only when the current history state is not among the saved
@@ -616,7 +614,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         binding.menuLayout.applyBottomInsets()
         binding.proPresetMenuLayout.applyBottomInsets()
 
-        val editorViewModel = getViewModel()
+        val editorViewModel = viewModel
         val id = template.id
         editorViewModel.templateId = id
         // Applied before any layer is built, since createLayerItem and the layer factories read
@@ -850,7 +848,7 @@ class LayerEditorActivity : BaseEditorActivity() {
     }
 
     fun pushUndoState(state: UndoRedoLayerState) {
-        val history = getViewModel().history
+        val history = viewModel.history
         // A new action clears the redo stack, so redo only replays undone steps that nothing has
         // superseded.
         history.undoStack.add(state)

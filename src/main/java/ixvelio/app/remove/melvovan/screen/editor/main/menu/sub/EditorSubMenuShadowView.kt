@@ -46,6 +46,7 @@ class EditorSubMenuShadowView @JvmOverloads constructor(
     val binding: EditorSubMenuShadowBinding
 
     var callback: ((LayerItem, LayerShadow) -> Unit)? = null
+        private set
 
     init {
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_shadow, this)

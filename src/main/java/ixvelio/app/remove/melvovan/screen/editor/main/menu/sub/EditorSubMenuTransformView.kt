@@ -31,6 +31,7 @@ class EditorSubMenuTransformView @JvmOverloads constructor(
 
     /** The layer as it is now, with every change applied. */
     lateinit var item: LayerItem
+        private set
 
     /** The layer as it was when the menu opened; reset goes back to it. */
     lateinit var inputItem: LayerItem
