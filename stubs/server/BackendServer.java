@@ -280,6 +280,7 @@ public final class BackendServer {
         new Route("GET", "/api/aihair/v1/styles", true, call -> Map.of("styles", Catalogue.hairStyles(call.baseUrl()))),
         new Route("POST", "/api/aihair/v1", true, BackendServer::applyHair),
         new Route("POST", "/api/text/v1/detect", true, BackendServer::detectText),
+        new Route("POST", "/api/wire/v1/detect", true, BackendServer::detectWires),
         new Route("GET", "/api/templates/v1/collage", true, call -> Catalogue.collageTemplates()),
         new Route("GET", "/api/passport/v1/templates", true, call -> Catalogue.passportTemplates()),
         new Route("POST", "/api/object/v1/scan", true, BackendServer::scanObjects),
@@ -689,6 +690,16 @@ public final class BackendServer {
     }
 
     private static Object detectText(Call call) throws ApiError, IOException {
+        return detectMask(call, true);
+    }
+
+    // Wires and cables, found in the photo of session_id, or in original_preview_image
+    private static Object detectWires(Call call) throws ApiError, IOException {
+        return detectMask(call, false);
+    }
+
+    // Text (or wires) in the photo of session_id, or in original_preview_image, which starts a session
+    private static Object detectMask(Call call, boolean text) throws ApiError, IOException {
         String sessionId = call.form().field("session_id");
         BufferedImage image;
         if (sessionId != null && !sessionId.isBlank()) {
@@ -706,10 +717,10 @@ public final class BackendServer {
             sessionId = call.state.newId();
             call.state.sessions.put(sessionId, image);
         }
-        BufferedImage mask = ImageWork.textMask(image);
+        BufferedImage mask = text ? ImageWork.textMask(image) : ImageWork.wireMask(image);
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("session_id", sessionId);
-        answer.put("having_text", mask != null);
+        answer.put(text ? "having_text" : "having_wire", mask != null);
         if (mask != null) {
             answer.put("mask", ImageWork.base64Png(mask));
         }

@@ -468,6 +468,56 @@ final class ImageWork {
         return mask == null ? null : whiteMask(mask, width, height);
     }
 
+    /**
+     * Wires and cables: thin lines, darker or brighter than the pixels two steps on either side of
+     * them, that run unbroken across at least a quarter of the picture. Null when there are none.
+     */
+    static BufferedImage wireMask(BufferedImage image) {
+        int width = image.getWidth();
+        int height = image.getHeight();
+        BufferedImage small = fit(image, Math.min(512, Math.max(width, height)));
+        int smallWidth = small.getWidth();
+        int smallHeight = small.getHeight();
+        int[] luminance = luminance(pixels(small));
+        float[] mask = new float[smallWidth * smallHeight];
+        boolean found = false;
+        // Horizontal wires differ from the pixels above and below; vertical ones from those beside.
+        for (boolean horizontal : new boolean[] {true, false}) {
+            int lines = horizontal ? smallHeight : smallWidth;
+            int length = horizontal ? smallWidth : smallHeight;
+            for (int line = 2; line < lines - 2; line++) {
+                int runStart = -1;
+                for (int along = 0; along <= length; along++) {
+                    boolean thin = false;
+                    if (along < length) {
+                        int x = horizontal ? along : line;
+                        int y = horizontal ? line : along;
+                        int here = luminance[y * smallWidth + x];
+                        int before = horizontal ? luminance[(y - 2) * smallWidth + x] : luminance[y * smallWidth + x - 2];
+                        int after = horizontal ? luminance[(y + 2) * smallWidth + x] : luminance[y * smallWidth + x + 2];
+                        thin = (before - here > 40 && after - here > 40) || (here - before > 40 && here - after > 40);
+                    }
+                    if (thin && runStart < 0) {
+                        runStart = along;
+                    } else if (!thin && runStart >= 0) {
+                        if (along - runStart >= length / 4) {
+                            found = true;
+                            for (int i = runStart; i < along; i++) {
+                                for (int across = -1; across <= 1; across++) {
+                                    int x = horizontal ? i : line + across;
+                                    int y = horizontal ? line + across : i;
+                                    mask[y * smallWidth + x] = 1f;
+                                }
+                            }
+                        }
+                        runStart = -1;
+                    }
+                }
+            }
+        }
+        return found ? whiteMask(scaleMask(mask, smallWidth, smallHeight, width, height), width, height) : null;
+    }
+
     // The text cells of one scale as a mask of that scale, or null when there are none
     private static float[] textCells(BufferedImage small) {
         int width = small.getWidth();

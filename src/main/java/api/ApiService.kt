@@ -201,6 +201,14 @@ interface ApiService {
         @Field("original_preview_image") originalPreviewImage: String?,
     ): Response<TextDetectionResponse>
 
+    /** Finds wires and cables in the photo of [sessionId], or in [originalPreviewImage] when there is none. */
+    @FormUrlEncoded
+    @POST("api/wire/v1/detect")
+    suspend fun detectWires(
+        @Field("session_id") sessionId: String?,
+        @Field("original_preview_image") originalPreviewImage: String?,
+    ): Response<ixvelio.app.remove.network.model.WireDetectionResponse>
+
     /** Finds the distinct objects in the photo of [sessionId], or in [originalPreviewImage] when there is none. */
     @FormUrlEncoded
     @POST("api/object/v1/scan")

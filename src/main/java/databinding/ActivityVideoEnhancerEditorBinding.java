@@ -12,11 +12,12 @@ import com.google.android.material.button.MaterialButton;
 
 import ixvelio.app.remove.R;
 import ixvelio.app.remove.screen.video.enhance.view.ProLabelView;
+import ixvelio.app.remove.screen.video.enhance.view.QualitySelectionView;
 import ixvelio.app.remove.screen.video.enhance.view.VideoTrimmerView;
 
 /**
  * The views of layout/activity_video_enhancer_editor the video enhancer's editor uses: the top bar
- * with its back button and pro label, the trimmer, and the enhance button.
+ * with its back button and pro label, the trimmer, the quality choice, and the enhance button.
  */
 public final class ActivityVideoEnhancerEditorBinding implements ViewBinding {
     @NonNull
@@ -30,16 +31,20 @@ public final class ActivityVideoEnhancerEditorBinding implements ViewBinding {
     @NonNull
     public final VideoTrimmerView videoTrimmer;
     @NonNull
+    public final QualitySelectionView qualityOption;
+    @NonNull
     public final MaterialButton enhanceButton;
 
     public ActivityVideoEnhancerEditorBinding(@NonNull LinearLayout root, @NonNull LinearLayout topBar,
             @NonNull ImageView backButton, @NonNull ProLabelView proLabel,
-            @NonNull VideoTrimmerView videoTrimmer, @NonNull MaterialButton enhanceButton) {
+            @NonNull VideoTrimmerView videoTrimmer, @NonNull QualitySelectionView qualityOption,
+            @NonNull MaterialButton enhanceButton) {
         this.root = root;
         this.topBar = topBar;
         this.backButton = backButton;
         this.proLabel = proLabel;
         this.videoTrimmer = videoTrimmer;
+        this.qualityOption = qualityOption;
         this.enhanceButton = enhanceButton;
     }
 
@@ -69,11 +74,14 @@ public final class ActivityVideoEnhancerEditorBinding implements ViewBinding {
             id = R.id.video_trimmer;
             VideoTrimmerView videoTrimmer = rootView.findViewById(id);
             if (videoTrimmer == null) break missingId;
+            id = R.id.quality_option;
+            QualitySelectionView qualityOption = rootView.findViewById(id);
+            if (qualityOption == null) break missingId;
             id = R.id.enhance_button;
             MaterialButton enhanceButton = rootView.findViewById(id);
             if (enhanceButton == null) break missingId;
             return new ActivityVideoEnhancerEditorBinding((LinearLayout) rootView, topBar, backButton,
-                    proLabel, videoTrimmer, enhanceButton);
+                    proLabel, videoTrimmer, qualityOption, enhanceButton);
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }

@@ -17,4 +17,8 @@ object FormParts {
     /** The same text part as [text], under the name the restyle request uses. */
     @JvmStatic
     fun formPart(name: String, value: String): MultipartBody.Part = text(name, value)
+
+    /** The same text part as [text], under the name the enhance request uses. */
+    @JvmStatic
+    fun formData(name: String, value: String): MultipartBody.Part = text(name, value)
 }

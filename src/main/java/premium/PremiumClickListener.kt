@@ -35,7 +35,7 @@ class PremiumClickListener(
 				}
 			}
 			else -> {
-				owner.viewModel.onPurchaseClicked()
+				owner.viewModel.startPurchase(owner.requireActivity(), owner.viewModel.limitedDealState.value.promotedBillingPlan ?: return, isAuto = false)
 			}
 		}
 	}

@@ -4,6 +4,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
@@ -21,7 +23,7 @@ internal fun CloseIconContent() {
         painter = painterResource(id = R.drawable.ic_close),
         contentDescription = null,
         modifier = Modifier.padding(4.dp).size(20.dp),
-        tint = Color.d
+        tint = Color.White
     )
 }
 
@@ -32,7 +34,7 @@ internal fun ArrowDownContent() {
         painter = painterResource(id = R.drawable.premium_item_arrow_down),
         contentDescription = null,
         modifier = Modifier.padding(8.dp),
-        tint = Color.h
+        tint = Color.Unspecified
     )
 }
 
@@ -40,4 +42,4 @@ internal fun ArrowDownContent() {
 internal fun CloseIconButtonContent() = CloseIconContent()
 
 @Composable
-internal fun initialValue() = com.bumptech.glide.d_2.b(0)
+internal fun initialValue() = remember { mutableIntStateOf(0) }

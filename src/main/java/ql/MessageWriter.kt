@@ -15,6 +15,15 @@ object MessageWriter {
     fun aspectRatio(template: Template): Float =
         template.aspectRatio.width.toFloat() / template.aspectRatio.height
 
+    /** The same ratio under the name the template item views use. */
+    @JvmStatic
+    fun aspectRatioValue(template: Template): Float = aspectRatio(template)
+
+    /** The template's canvas ratio as a ConstraintLayout dimension ratio, e.g. "1080:1920". */
+    @JvmStatic
+    fun aspectRatioString(template: Template): String =
+        "${template.aspectRatio.width}:${template.aspectRatio.height}"
+
     /**
      * Colours the status bar of [activity] with the colour resource [colorRes], as an overlay that
      * dims the screen (or its removal) needs; [lightStatusBar] asks for dark status bar icons.
@@ -25,4 +34,9 @@ object MessageWriter {
         window.statusBarColor = ContextCompat.getColor(activity, colorRes)
         WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = lightStatusBar
     }
+
+    /** The same status bar colouring under the name the remove-object tutorial uses. */
+    @JvmStatic
+    fun setStatusBarColor(activity: Activity, @ColorRes colorRes: Int, lightStatusBar: Boolean) =
+        dimBackground(activity, colorRes, lightStatusBar)
 }

@@ -65,7 +65,7 @@ class VideoEnhancerEditorViewModel(
             finishLoading()
         }
         val path = trimmedVideo?.path ?: return
-        val task = EnhanceVideoTask(originPath = path)
+        val task = EnhanceVideoTask(originPath = path, quality = activity.binding.qualityOption.currentQuality.value)
         val intent = Intent(activity, VideoEnhancerActivity::class.java)
             .putExtra("KEY_TASK", task)
         activity.enhanceResultLauncher.launch(intent)

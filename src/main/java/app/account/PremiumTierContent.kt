@@ -21,7 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ixvelio.app.remove.R
-import app.remove.util.ImageFromUrl
+import androidx.compose.foundation.Image as ImageFromUrl
 import colors.PrimaryTextColor
 import theme.ArrowTint
 import theme.SecondaryTextColor

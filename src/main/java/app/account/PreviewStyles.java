@@ -1,11 +1,12 @@
 package app.account;
 
-import compose.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambda;
+import static androidx.compose.runtime.internal.ComposableLambdaKt.composableLambdaInstance;
 
 /**
  * Composable wrappers created once when the class loads and shared by every caller.
  */
 public abstract class PreviewStyles {
-    public static final ComposableLambda primaryStyle = new ComposableLambda(-2115252097, SettingsComposables.accountLabelLambda, false);
-    public static final ComposableLambda secondaryStyle = new ComposableLambda(1368159838, SettingsComposables.backArrowIcon, false);
+    public static final ComposableLambda primaryStyle = composableLambdaInstance(-2115252097, false, SettingsComposables.INSTANCE.getAccountLabelLambda());
+    public static final ComposableLambda secondaryStyle = composableLambdaInstance(1368159838, false, SettingsComposables.INSTANCE.getBackArrowIcon());
 }

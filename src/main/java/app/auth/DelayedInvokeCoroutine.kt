@@ -1,6 +1,6 @@
 package app.auth
 
-import app.action.DelayedAction
+import java.lang.Runnable as DelayedAction
 import kotlinx.coroutines.delay
 
 internal suspend fun DelayedInvokeCoroutine(action: DelayedAction) {

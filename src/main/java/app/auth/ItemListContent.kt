@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
 import login.LoginMethodScreen
+import app.auth.LoginViewModel as AuthViewModel
 
 /**
  * Composable content: mode 0 shows a navigation route's screen, any other mode

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
-import app.databinding.DialogLoadingBinding
-import app.remove.factory.LazyProvider
+import app.holder.ConstraintTextBinding as DialogLoadingBinding
+import app.remove.factory.inflateSaveSuccessBinding
 import kotlinx.coroutines.launch
 import ixvelio.app.remove.R
 
@@ -17,7 +17,7 @@ import ixvelio.app.remove.R
  */
 class LoadingDialogFragment : DialogFragment() {
 
-	private val binding: Lazy<Any?> = lazy(LazyProvider(this, 15))
+	private val binding: Lazy<Any?> = lazy { inflateSaveSuccessBinding(this) }
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -48,9 +48,7 @@ class LoadingDialogFragment : DialogFragment() {
 
 		// Bound to the view lifecycle, so the job is cancelled when the view is destroyed.
 		val lifecycleScope = viewLifecycleOwner.lifecycleScope
-		lifecycleScope.launch(
-			block = androidx.lifecycle.v_2(lifecycleScope, LoadingDialogJob(this, null), null)
-		)
+		lifecycleScope.launchWhenStarted { LoadingDialogJob(this@LoadingDialogFragment).run() }
 	}
 
 }

@@ -5,7 +5,7 @@ import ixvelio.app.remove.customview.EditorBottomBar;
 /**
  * Pushes each collected count, null included, to the editor bottom bar.
  */
-public final class BottomBarCountCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class BottomBarCountCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final BaseEditorActivity owner;
 
     public BottomBarCountCollector(BaseEditorActivity owner, kotlin.coroutines.Continuation continuation) {

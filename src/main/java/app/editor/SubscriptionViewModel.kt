@@ -129,7 +129,8 @@ open class SubscriptionViewModel(
     // The jobs read only the fields above, which are all set by the time this runs.
     init {
         viewModelScope.launch { loadSubscription() }
-        viewModelScope.launch { usages.collect { saveCounter = it } }
+        viewModelScope.launch { usages.collect { saveCounter = it; if (it != null) UsageLimitRefresher(this@SubscriptionViewModel, null).invoke(it, null) } }
+        viewModelScope.launch { BooleanUtils.premiumState().collect { BannerVisibilityCollector(this@SubscriptionViewModel, null).invoke(it, null) } }
         viewModelScope.launch { observeStatus() }
         viewModelScope.launch { combineSubscription() }
         viewModelScope.launch { updateCounter() }

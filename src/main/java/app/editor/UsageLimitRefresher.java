@@ -1,6 +1,6 @@
 package app.editor;
 
-import account.UserAccess;
+import app.tasks.BooleanUtils;
 
 import kotlin.Lazy;
 import kotlin.ResultKt;
@@ -55,9 +55,9 @@ public final class UsageLimitRefresher extends SuspendLambda implements Function
             current = mutableStateFlow.getValue();
             RemainingUsage previous = (RemainingUsage) current;
             Lazy lazy = this.owner.dailyLimitConfig;
-            // When UserAccess.isTrue() holds, both remaining counts are null whatever the config
-            // or counter says.
-            if (UserAccess.isTrue()) {
+            // For a premium user both remaining counts are null whatever the config or counter
+            // says.
+            if (BooleanUtils.isPremium()) {
                 remainingUsage = new RemainingUsage(null, null);
             } else {
                 Number enhanceVideo = ((DailyLimitUsageConfig) lazy.getValue()).getEnhanceVideo();

@@ -1,6 +1,10 @@
+@file:OptIn(org.koin.core.annotation.KoinInternalApi::class)
+
 package app.editor
 
 import ads.AdsManager
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
 class ViewModelLazyFactory(
     private val activity: BaseActivity,
@@ -15,15 +19,15 @@ class ViewModelLazyFactory(
             }
             1 -> Unit
             2 -> {
-                xb.c_2.m(activity).a(null, null, AdsManager::class)
+                activity.getKoinScope().get<AdsManager>()
             }
             else -> {
                 // Any kind other than 0 to 2 builds SubscriptionViewModel from this activity's store
                 // and its default creation extras.
                 val viewModelStore = activity.viewModelStore
                 val extras = activity.defaultViewModelCreationExtras
-                val scope = xb.c_2.m(activity)
-                fj.m_2.t(SubscriptionViewModel::class, viewModelStore, extras, scope)
+                val scope = activity.getKoinScope()
+                resolveViewModel(SubscriptionViewModel::class, viewModelStore, null, extras, null, scope, null)
             }
         }
     }

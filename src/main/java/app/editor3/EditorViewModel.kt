@@ -177,6 +177,8 @@ class EditorViewModel(
         viewModelScope.launch {
             FetchTemplateCategories(this@EditorViewModel).fetch()
         }
+        // No editor-preview uses left today (a count of 0 or less) marks the limited tools as reached.
+        viewModelScope.launch { userState.map { it.editorPreview }.collect { UpdateStateLambda(this@EditorViewModel, null).invoke(it, null) } }
     }
 
     fun openEditor(

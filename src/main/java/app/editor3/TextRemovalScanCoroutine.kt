@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
-import textdetect.TextDetectionResponse
+import ixvelio.app.remove.network.model.TextDetectionResponse
 
 /**
  * Scans the current image for text and publishes the outcome to the remove-text state
@@ -25,7 +25,7 @@ suspend fun textRemovalScan(viewModel: EditorViewModel) {
         it.copy(loadingMessageRes = R.string.remove_text_scanning_message, hasError = false)
     }
 
-    val uri = viewModel.editorState.value.imageUri
+    val uri = viewModel.editorState.value.editingUri
     // The image is prepared before currentBitmap is read.
     withContext(Dispatchers.IO) { prepareImage(viewModel, uri) }
 
@@ -33,7 +33,7 @@ suspend fun textRemovalScan(viewModel: EditorViewModel) {
     val hasText = withContext(Dispatchers.IO) { containsText(bitmap, viewModel) }
     // The local check comes first, so an image without text never reaches the network.
     if (!hasText) {
-        removeTextWireState.update { it.copy(textMask = NoTextMask, loadingMessageRes = null) }
+        removeTextWireState.update { it.copy(textEraseState = EmptyState.EMPTY, loadingMessageRes = null) }
         previewState.update { TextScanResult.NO_TEXT_DETECTED }
         return
     }
@@ -55,12 +55,12 @@ suspend fun textRemovalScan(viewModel: EditorViewModel) {
             val maskBitmap = data.maskData
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { loadMaskBitmap(viewModel.context, it) }
-            TextMask(maskBitmap, data.maskData)
+            Scanned(maskBitmap, data.maskData)
         } else {
-            NoTextMask
+            EmptyState.EMPTY
         }
         removeTextWireState.update {
-            it.copy(eraseSessionId = data.eraseSessionId, textMask = textMask, loadingMessageRes = null)
+            it.copy(eraseSessionId = data.eraseSessionId, textEraseState = textMask, loadingMessageRes = null)
         }
         previewState.update {
             if (data.hasText) TextScanResult.SUGGESTION_FOUND else TextScanResult.NO_TEXT_DETECTED
@@ -71,6 +71,6 @@ suspend fun textRemovalScan(viewModel: EditorViewModel) {
     if (result !is CustomResult.Error) {
         return
     }
-    viewModel.handleError(result.errorCode, ErrorReason.REMOVE_TEXT)
+    viewModel.emitErrorEvent(result.errorCode, ErrorReason.REMOVE_TEXT)
     removeTextWireState.update { it.copy(loadingMessageRes = null, hasError = true) }
 }

@@ -49,10 +49,11 @@ public final class UpdateStateLambda extends SuspendLambda implements Function2<
         // Re-reads and retries whenever another writer changed the state between the read and
         // compareAndSet.
         do {
-            state = (EditorUiState) this.viewModel.editorState.getValue();
-        } while (!this.viewModel.editorState.compareAndSet(state,
-                EditorUiState.copy(state, null, null, null, null, null, null, isEmpty, null,
-                        null, null, null, 1983)));
+            state = (EditorUiState) this.viewModel.getEditorState().getValue();
+        } while (!this.viewModel.getEditorState().compareAndSet(state,
+                state.copy(state.getEditingUri(), state.getInitialService(), state.getSelectedService(),
+                        state.getRemovedImageData(), state.getCurrentAppliedTemplate(), state.getSelectedTemplate(), isEmpty,
+                        state.getFilterState(), state.getFilterTabs(), state.getAdjustState(), state.getStickerState())));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package app.editor3
 import koin.KoinGetter
 import app.enhance.DetectWires
 import app.preload.ErrorReason
+import app.editor3.WireScanResult as Edge
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -28,10 +29,10 @@ internal suspend fun wireRemovalCoroutine(viewModel: EditorViewModel) {
 			// If no wire is found, the state is Empty. A null or blank mask URL still gives
 			// Scanned, but with no bitmap.
 			val eraseState = if (response.wireDetected) Scanned(
-				bitmap = response.maskUrl?.takeIf { it.isNotEmpty() }?.let { KoinGetter.loadBitmap(viewModel.context, it) },
-				maskUrl = response.maskUrl
+				maskBitmap = response.maskUrl?.takeIf { it.isNotEmpty() }?.let { KoinGetter.loadBitmap(viewModel.context, it) },
+				mask = response.maskUrl
 			)
-			else EmptyState.Empty
+			else EmptyState.EMPTY
 
 			viewModel.removeTextWireState.update { state ->
 				state.copy(eraseSessionId = response.sessionId, wireEraseState = eraseState, loadingMessageRes = null)

@@ -15,6 +15,7 @@ import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.ProductDetailsResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.acknowledgePurchase
@@ -196,6 +197,12 @@ class EditorScope(
             )
             .build()
 
+    /** Whether there is a billing client to let go of: one is connected or still connecting. */
+    internal fun shouldRelease(): Boolean = billingClient != null
+
+    /** Lets go of the billing client, as when the observing screen is destroyed. */
+    internal fun release() = endConnection()
+
     // An ended client cannot be reused, so it is dropped and the next connection builds a new one.
     private fun endConnection() {
         val client = synchronized(this) {
@@ -329,6 +336,20 @@ class EditorScope(
         } else {
             null
         }
+    }
+
+    /**
+     * Play's answer for the products of [type] ("subs" or "inapp") with the ids
+     * [remoteConfigPlans]; null without a billing client or when no id is given.
+     */
+    internal suspend fun fetchProducts(type: String, remoteConfigPlans: List<String>): ProductDetailsResult? {
+        val client = billingClient ?: return null
+        // Play rejects a query without products.
+        if (remoteConfigPlans.isEmpty()) return null
+        val products = remoteConfigPlans.map { productId ->
+            QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(type).build()
+        }
+        return client.queryProductDetails(QueryProductDetailsParams.newBuilder().setProductList(products).build())
     }
 
     /** The loaded Play product the purchase was made for, or null when it is not loaded. */

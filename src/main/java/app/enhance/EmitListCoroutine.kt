@@ -3,8 +3,10 @@
  */
 package app.enhance
 
+import com.android.billingclient.api.Purchase
+
 private suspend fun AuthRepository.EmitListCoroutine(
-    originalPostsList: List<Any>?
+    originalPostsList: List<Purchase>?
 )  {
     val postItemList = originalPostsList ?: emptyList()
     listFlow.emit(postItemList)

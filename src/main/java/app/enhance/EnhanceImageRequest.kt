@@ -1,12 +1,12 @@
 package app.enhance
 
-import app.files.FileUtils
-import app.network.MultipartUtils
+import upload.createFileReference
+import multipart.FormParts as MultipartUtils
 import java.io.File
 
 class EnhanceImageRequest(private val enhancer: ImageSizeConfig, private val originalPath: String) {
     suspend operator fun invoke() = enhancer.repository.enhanceImage(
-        FileUtils.toMultipartPart(
+        createFileReference(
             File(originalPath), "input_image"
         ),
         MultipartUtils.formData("zoom_factor", "2"),

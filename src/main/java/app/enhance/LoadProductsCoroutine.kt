@@ -37,7 +37,7 @@ internal suspend fun CoroutineScope.loadProductsCoroutine(holder: AuthRepository
     val detailsList = deferreds.filterNotNull().map {
         val remoteConfigPlans = RemoteConfigManager.getSecondaryTemplateList() ?: emptyList()
         // Products follow the order of the plans in the remote config
-        it.a().sortedBy { details ->
+        it.productDetailsList.orEmpty().sortedBy { details ->
             remoteConfigPlans.indexOfFirst { plan -> plan.productId == details.productId }
         }
     }.flatten()

@@ -4,7 +4,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ProcessStepContinuation extends ContinuationImpl {
     public final RemoteConfigManager owner;
-    public config.ConfigContext pendingResult;
+    public Object pendingResult;
     public RemoteConfigManager stepOwner;
     public Object resultValue;
     public int resultState;

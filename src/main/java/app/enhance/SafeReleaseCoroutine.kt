@@ -4,7 +4,7 @@
  */
 package app.enhance
 
-import app.logging.LogRegistry
+import logging.LogRegistry
 
 private suspend fun AuthRepository.SafeReleaseCoroutine() {
     try {

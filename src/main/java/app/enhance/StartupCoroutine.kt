@@ -1,6 +1,6 @@
 /*
  * Runs startup housekeeping on the IO dispatcher: the video trim task work first, then a sweep of
- * the video_enhancer folder in app files. Entries accepted by a CollageImageView filter built from
+ * the video_enhancer folder in app files. Entries accepted by an UnusedVideoFileFilter built from
  * all stored tasks are deleted recursively.
  */
 package app.enhance
@@ -36,7 +36,7 @@ internal suspend fun CoroutineScope.startupCoroutine(repository: MediaRepository
                 else null
             }
 
-            videoEnhancerTemp?.listFiles(CollageImageView(taskList = taskList))?.forEach { it.deleteRecursively() }
+            videoEnhancerTemp?.listFiles(UnusedVideoFileFilter(taskList = taskList))?.forEach { it.deleteRecursively() }
         } catch (e: Exception) {
             LogRegistry.logException(e)
         }

@@ -1,10 +1,9 @@
 package app.home
 
-import app.layer.preview.CallbackAdapter
 import kt.EditorService
 
 class ServiceSelectionCallback(
-    private val onServiceId: CallbackAdapter,
+    private val onServiceId: (String) -> Unit,
     private val onDone: () -> Unit,
     private val variant: Int
 ) : (EditorService) -> Unit {

@@ -14,6 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.FilterQuality
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.compose.ui.input.pointer.pointerInput
@@ -21,7 +22,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.IntSize
-import app.remove.util.SharedUtils
+import app.remove.util.BeforeAfterImages as SharedUtils
 import modifiers.comparisonBase
 
 public class BoxWithConstraintsContent(
@@ -32,7 +33,7 @@ public class BoxWithConstraintsContent(
     private val afterImage: ImageBitmap,
     private val alpha: Float,
     private val colorFilter: ColorFilter?,
-    private val filterQuality: Int
+    private val filterQuality: FilterQuality
 ) {
     @Composable
     operator fun invoke(scope: BoxWithConstraintsScope) {

@@ -1,29 +1,30 @@
 package app.onboarding
 
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.graphics.FilterQuality
+import androidx.compose.ui.graphics.ImageBitmap
 import app.highlight.HighlightViews
-import kotlin.jvm.internal.Lambda
 
 /**
  * Replays `HighlightCanvas` with exactly the arguments captured here.
  */
 class ComposeInvokeLambda(
-    val modifier: i1.o_2?,
-    val fillBrush: p1.g_2?,
-    val strokeBrush: p1.g_2?,
-    val color: Long,
+    val modifier: Modifier,
+    val fillBrush: ImageBitmap,
+    val strokeBrush: ImageBitmap,
+    val color: Offset,
     val width: Int,
     val height: Int,
     val strokeWidth: Float,
-    val shape: p1.n_2?,
-    val flags: Int,
+    val shape: ColorFilter?,
+    val flags: FilterQuality,
     val changedFlags: Int,
-) : Lambda<Unit>(2), Function2<Any?, Any?, Unit> {
-    override fun invoke(first: Any?, second: Any?) {
-        val composer = first as w0.o_2
-        (second as Number).toInt()
-        // The lowest bit is set before `Y`. For example, 0 becomes 1 and 0x4 becomes 0x5. The
-        // second argument is read but ignored.
-        val updatedFlags = w0.p_2.Y(changedFlags or 1)
+) {
+    @Composable
+    operator fun invoke() {
         HighlightViews.HighlightCanvas(
             modifier,
             fillBrush,
@@ -34,8 +35,6 @@ class ComposeInvokeLambda(
             strokeWidth,
             shape,
             flags,
-            composer,
-            updatedFlags,
         )
     }
 }

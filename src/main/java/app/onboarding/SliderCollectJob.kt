@@ -1,6 +1,7 @@
 /*
- * Builds the slider's press handler (SliderCallback kind 0), a SliderDragHandler and a
- * ListStateLambda over the same offset and flag states, and runs them through SliderAnimationJob.
+ * Builds the slider's press handler (SliderCallback kind 0), a SliderDragHandler and a release
+ * handler that lets go of the handle, over the same offset and flag states, and runs them through
+ * SliderMotionEvents.
  * Because it uses coroutineScope, the call suspends until that block and its children finish.
  */
 package app.onboarding
@@ -9,7 +10,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.compose.ui.input.pointer.PointerInputScope
-import app.auth.ListStateLambda
 import gestures.SliderDragHandler
 import kotlinx.coroutines.coroutineScope
 
@@ -21,12 +21,12 @@ suspend fun collectSlider(
     containerWidth: Float
 ) {
     coroutineScope(
-        SliderAnimationJob(
+        SliderMotionEvents(
             pointerScope, true, PointerEventPass.Main,
             SliderCallback(offsetState, flagState, 0),
             SliderDragHandler(onSliderMove, flagState, offsetState, containerWidth),
-            ListStateLambda(flagState, 1),
-            0L, null
+            { flagState.value = false },
+            0L
         )
     )
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import app.enhance.RemoteConfigManager
-import layer.isNone
 import app.layer.preview.OutlineMask
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
 
@@ -81,7 +80,7 @@ class OutlineRenderJob(
                 // This is a separate copy because finalBitmap is recycled below. The callback owns
                 // the snapshot.
                 val snapshot = finalBitmap.copy(Bitmap.Config.ALPHA_8, false)
-                callback(OutlineMask(snapshot, i, stepEdgeCount))
+                callback(OutlineMask(i, stepEdgeCount, snapshot))
             }
         }
 

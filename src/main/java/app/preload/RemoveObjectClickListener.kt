@@ -16,13 +16,13 @@ class RemoveObjectClickListener(private val activity: RemoveObjectActivity, priv
                 activity.showLoadingDialog(confirmString)
                 // The selected objects and both masks are sent together. The two flags say whether
                 // any brush or restore strokes exist.
-                activity.getViewModel2().removeObjects(
-                    activity.getBinding().removeObjectView.getSelectedIds(),
-                    activity.getBinding().removeObjectView.getSelectedObjectTypes(),
-                    activity.getBinding().removeObjectView.getBrushBitmap(),
-                    activity.getBinding().removeObjectView.getRestoreMaskBitmap(),
-                    (activity.getBinding().removeObjectView.binding.drawingView as SnapDrawingView).hasBrushStrokes(),
-                    (activity.getBinding().removeObjectView.binding.drawingView as SnapDrawingView).hasRestoreStrokes(),
+                activity.getViewModel2().startRemoval(
+                    activity.binding.vSnapPad.selectedIds,
+                    (activity.binding.vSnapPad.binding.snapDrawingView as SnapDrawingView).let { d -> d.objectBounds.keys.filter { it.requiredMaskId in d.selectedMaskIds }.mapNotNull { it.box } },
+                    activity.binding.vSnapPad.getBrushBitmap(),
+                    activity.binding.vSnapPad.getRestoreMaskBitmap(),
+                    (activity.binding.vSnapPad.binding.snapDrawingView as SnapDrawingView).hasBrushStrokes(),
+                    activity.binding.vSnapPad.binding.restoreDrawingView.hasRestoreStrokes(),
                 )
                 // Suggestions are cleared as soon as the removal is requested.
                 activity.getViewModel2().clearSuggestions()

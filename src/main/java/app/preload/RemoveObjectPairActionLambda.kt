@@ -2,7 +2,6 @@ package app.preload
 
 import android.os.Bundle
 import android.view.View
-import app.channel.ChannelFactory
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import ixvelio.app.remove.screen.removeobj.RemoveObjectActivity
@@ -39,7 +38,7 @@ class RemoveObjectPairActionLambda(
                 val engine = snapPad.engine
                 // Brush radius in image space: on-screen size divided by the current zoom
                 snapPad.brushState.brushRadius =
-                    brushSize / (engine.matrixState.zoom() / engine.zoomState.baseZoom) / 2
+                    brushSize / engine.zoom / 2
                 val bundle = Bundle()
                 bundle.putString("session_id", activity.sessionId)
                 Firebase.analytics.logEvent("REMOVE_OBJECT_MANUAL_BRUSH_CLICK_SLIDER", bundle)
@@ -57,7 +56,7 @@ class RemoveObjectPairActionLambda(
             // A non-numeric id throws NumberFormatException here, before the selection changes.
             bundle.putInt("mask_id", id.toInt())
             Firebase.analytics.logEvent(if (selected) "REMOVE_OBJECT_OBJECT_SELECT" else "REMOVE_OBJECT_OBJECT_DESELECT", bundle)
-            val drawingView = activity.binding.vSnapPad.binding.drawingView
+            val drawingView = activity.binding.vSnapPad.binding.snapDrawingView
             val selectedMaskIds = drawingView.selectedMaskIds
             // Membership is toggled whatever selected says; the flag only picks the event name.
             if (selectedMaskIds.contains(id)) {
@@ -74,7 +73,7 @@ class RemoveObjectPairActionLambda(
             @Suppress("UNCHECKED_CAST")
             val ids = p1 as List<String>
             val isEraseAll = p2 as Boolean
-            activity.binding.vSnapPad.setSelectedObjects(ids, isEraseAll)
+            activity.binding.vSnapPad.updateSelectedMasks(ids, isEraseAll)
             // State is refreshed only after the pad has taken the new selection.
             activity.refreshState()
             Unit
@@ -89,7 +88,7 @@ class RemoveObjectPairActionLambda(
             Firebase.analytics.logEvent(if (selected) "REMOVE_OBJECT_OBJECT_SELECT_MASK" else "REMOVE_OBJECT_OBJECT_DESELECT_MASK", bundle)
             // Unlike branch 1, selection goes through the auto AI tool view and also clears the
             // suggestions.
-            activity.binding.autoAiToolView.selectByMaskIds(ChannelFactory.of(id), selected)
+            activity.binding.autoAiToolView.selectByMaskIds(setOf(id), selected)
             activity.onSelectionChanged()
             activity.viewModel.clearSuggestions()
             Unit

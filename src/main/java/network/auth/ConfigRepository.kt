@@ -186,6 +186,16 @@ class ConfigRepository(
         process { apiService.detectText(sessionId, originalPreviewImage) }
 
     /**
+     * Finds the wires in the picture of [sessionId], or in [originalPreviewImage] (base64) when
+     * there is no session yet.
+     */
+    suspend fun detectWires(
+        sessionId: String?,
+        originalPreviewImage: String?,
+    ): CustomResult<ixvelio.app.remove.network.model.WireDetectionResponse> =
+        process { apiService.detectWires(sessionId, originalPreviewImage) }
+
+    /**
      * Finds the objects in the picture of [sessionId], or in [originalPreviewImage] (base64) when
      * there is no session yet.
      */

@@ -9,7 +9,7 @@ class ObserveResultJob(
 
     suspend fun run() {
         // collectLatest cancels a handler that is still running when a newer state arrives.
-        activity.viewModel2.uiState
+        activity.retouchViewModel.uiState
             .collectLatest(ResultEventCollector(activity))
     }
 

@@ -19,7 +19,7 @@ fun applyResize(
     val transformInfoList: List<Pair<LayerItem, LayerTransformInfo?>> = layerItems.map { layerItem ->
         Pair(layerItem, activity.getLayerTransformInfo(layerItem.layerId))
     }
-    activity.setAspectRatio(result.aspectRatio)
+    activity.applyAspectRatio(result.aspectRatio)
     val ratio = result.data.ratio
     val resizeType = result.resizeType
     val aspectRatio = result.aspectRatio

@@ -2,7 +2,7 @@ package app.editor.background
 
 import android.content.Intent
 import android.graphics.Bitmap
-import app.storage.saveBitmap
+import androidx.core.view.drawToBitmap as captureBitmap
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 import ixvelio.app.remove.melvovan.screen.editor.resize.ResizeActivity
 
@@ -22,7 +22,7 @@ suspend fun launchResize(activity: LayerEditorActivity) {
     val resizeData = ResizeActivity.ResizeData(
         aspectRatio = aspectRatio,
         backgroundItem = activity.layerController.backgroundItem.copy(
-            transformInfo = activity.scaleTransformInfo(
+            transformInfo = activity.scaleToAspectRatio(
                 activity.previewView.backgroundTransformInfo,
             ),
         ),

@@ -15,8 +15,8 @@ class ColorControllerFactory(val kind: Int) :
      */
     override fun invoke(): Any? = when (kind) {
         0 -> ColorEpoxyController().apply {
-            // Twenty entries; this differs from the else list only at the eighteenth entry, which
-            // comes from MessageStrings.paletteEntry.
+            // Twenty entries, the same as the else list; the eighteenth comes from
+            // MessageStrings.plumColor.
             setColors(listOf("#FFFFFF",
                 "#000000",
                 "#FFE601",
@@ -34,7 +34,7 @@ class ColorControllerFactory(val kind: Int) :
                 "#008080",
                 "#0000FF",
                 "#4B0082",
-                MessageStrings.paletteEntry,
+                MessageStrings.plumColor,
                 "#FF0000",
                 "#5E17EB"))
         }

@@ -4,6 +4,8 @@ import android.content.Intent
 import android.view.View
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import ixvelio.app.remove.screen.removeobj.onboarding.SuperEraseResultFragment
+import ixvelio.app.remove.screen.removeobj.onboarding.launch
+import ixvelio.app.remove.screen.removeobj.onboarding.onUriSelected
 
 class ResultClickListener(
     private val fragment: SuperEraseResultFragment,

@@ -8,11 +8,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 
-suspend fun ResultFragmentViewModel.scanObjects(sampleSize: Int) {
-    val bitmap = withContext(Dispatchers.IO) { repository.loadSampleBitmap(sampleSize) }
+suspend fun EditorFragmentViewModel.scanObjects(sampleSize: Int) {
+    val sample = withContext(Dispatchers.IO) { repository.loadSampleBitmap(sampleSize) }
     uiState.update {
         it.copy(
-            bitmap = bitmap,
+            bitmap = sample,
             isScanning = true
         )
     }
@@ -23,7 +23,7 @@ suspend fun ResultFragmentViewModel.scanObjects(sampleSize: Int) {
     val detectObjects = response.objects
     val scanSuggestedObjects = response.suggestObjectIds.orEmpty()
     val maskMapObjects = detectObjects
-        .sortedWith(androidx.viewpager.widget.a_2(14))
+        .sortedByDescending { it.area }
         .sortedWith(DetectObjectComparator(scanSuggestedObjects.toSet(), 1))
     for (model in maskMapObjects) {
         // box holds left, top, right and bottom, in that order.
@@ -33,7 +33,7 @@ suspend fun ResultFragmentViewModel.scanObjects(sampleSize: Int) {
     uiState.update {
         it.copy(
             detectedObjects = maskMapObjects,
-            suggestedObjectIds = response.suggestObjectIds.orEmpty(),
+            suggestedObjectIds = scanSuggestedObjects.mapNotNull { it.toIntOrNull() },
             isScanning = false,
             showTooltip = true,
         )

@@ -42,11 +42,11 @@ abstract class LayerWrapperView(
 
     private var outlineJob: Job? = null
 
-    private var shadowJob: Job? = null
+    internal var shadowJob: Job? = null
 
-    private var shadow: LayerShadow
+    internal var shadow: LayerShadow
 
-    private var outline: LayerOutline
+    internal var outline: LayerOutline
 
     override val parentView: View
         get() = parent as View
@@ -61,7 +61,7 @@ abstract class LayerWrapperView(
     val bitmap: Bitmap?
         get() = mainView.bitmap
 
-    private val masks = mutableListOf<OutlineMask>()
+    internal val masks = mutableListOf<OutlineMask>()
 
     abstract fun onBindItem(item: LayerItem)
 
@@ -190,7 +190,7 @@ abstract class LayerWrapperView(
         outlineJob?.cancel()
 
         outlineJob = android.support.v4.media.session.b_2.C(this).launch {
-            updateOutlineTransform(transformInfo)
+            CacheOutlineMaskJob.run(this@LayerWrapperView)
         }
     }
 
@@ -203,7 +203,7 @@ abstract class LayerWrapperView(
         shadowJob?.cancel()
 
         shadowJob = android.support.v4.media.session.b_2.C(this).launch {
-            updateShadowTransform(transformInfo)
+            CacheShadowBitmapJob.run(this@LayerWrapperView)
         }
     }
 

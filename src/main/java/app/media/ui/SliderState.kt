@@ -3,9 +3,9 @@ package app.media.ui
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.Range
-import app.remove.util.SharedUtils
-import view.sizing.h_2
-import o9.b_2
+import app.remove.util.ImageRequests as SharedUtils
+import coil.size.Size as h_2
+import coil.transform.Transformation as b_2
 import ranges.RangeUtils
 
 class SliderState(

@@ -1,6 +1,6 @@
 package app.media.ui2
 
 /**
- * Adds no members; subclasses inherit everything from kotlin.jvm.internal.l_2.
+ * Adds no members; subclasses inherit everything from kotlin.jvm.internal.Lambda.
  */
-abstract class SkeletonLambdaSix : kotlin.jvm.internal.l_2()
+abstract class SkeletonLambdaSix(arity: Int) : kotlin.jvm.internal.Lambda<Any?>(arity)

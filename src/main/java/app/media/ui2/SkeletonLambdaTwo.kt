@@ -1,6 +1,6 @@
 package app.media.ui2
 
 /**
- * Adds no members; subclasses inherit everything from kotlin.jvm.internal.l_2.
+ * Adds no members; subclasses inherit everything from kotlin.jvm.internal.Lambda.
  */
-abstract class SkeletonLambdaTwo : kotlin.jvm.internal.l_2()
+abstract class SkeletonLambdaTwo(arity: Int) : kotlin.jvm.internal.Lambda<Any?>(arity)

@@ -54,7 +54,7 @@ public final class EnhanceVideoCoroutine extends SuspendLambda implements Functi
       ParcelableSnapshotMutableIntState progressState = this.progress;
       EnhanceVideoTask videoTask = this.task;
 
-      DownloadTimeLeftCollector collector = new DownloadTimeLeftCollector(videoTask, progressState, null);
+      DownloadTimeLeftCollector collector = new DownloadTimeLeftCollector(videoTask, progressState);
 
       // Returns right after starting the collector; progress updates come from the collector, not
       // from this coroutine.

@@ -9,7 +9,7 @@ import app.work.util.DimensionUtils
 import ixvelio.app.remove.screen.editor.addtext.EditorTextInputActivity
 
 /**
- * Kind 0 expects a DrawListener target and a View host. Any other kind expects a ConstraintLayout
+ * Kind 0 expects an OnDrawListener target and a View host. Any other kind expects a ConstraintLayout
  * target and an EditorTextInputActivity host. A mismatch throws ClassCastException.
  */
 class GlobalLayoutListener(
@@ -22,7 +22,7 @@ class GlobalLayoutListener(
         when (kind) {
             0 -> {
                 // Detaches the draw listener from the host view
-                val listener = target as DrawListener
+                val listener = target as ViewTreeObserver.OnDrawListener
                 (host as View).getViewTreeObserver().removeOnDrawListener(listener)
             }
             else -> {
@@ -40,13 +40,13 @@ class GlobalLayoutListener(
                 if (keyboardHeight <= EditorTextInputActivity.extraBottomSpace) {
                 } else {
                     EditorTextInputActivity.extraBottomSpace = keyboardHeight
-                    val bottomSpacer = activity.binding.keyboardSpacer
+                    val bottomSpacer = activity.binding.tabContent
                     val lp = bottomSpacer.layoutParams as ConstraintLayout.LayoutParams
                     // Adds a 16dp margin, for example 800 + 48 at 3x density = 848.
                     lp.height = EditorTextInputActivity.extraBottomSpace + DimensionUtils.dpToPx(16.0f)
                     bottomSpacer.setLayoutParams(lp)
                     // The input container is shown only after a larger height has been measured.
-                    activity.binding.inputContainer.setVisibility(View.VISIBLE)
+                    activity.binding.textStyleContainer.setVisibility(View.VISIBLE)
                 }
             }
         }

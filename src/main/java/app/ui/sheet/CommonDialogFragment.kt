@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import app.mixed.DataHolder
 import bindings.EditorServiceItemBinding
 import buttons.DialogButtonConfig
 import ixvelio.app.remove.R
@@ -36,7 +35,7 @@ class CommonDialogFragment : DialogFragment() {
     var gravity = Gravity.CENTER
     var iconResId: Int? = null
     var primaryButtonConfig: DialogButtonConfig? = null
-    var secondaryButtonConfig: DataHolder? = null
+    var secondaryButtonConfig: DialogButtonConfig? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.snap_bg_dialog_common, null, false)

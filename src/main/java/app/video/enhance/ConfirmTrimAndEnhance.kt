@@ -15,5 +15,5 @@ suspend fun VideoEnhancerEditorActivity.confirmTrimAndEnhance() {
     val intent = VideoEnhancerActivity.createVideoEnhancerIntent(this, task)
     // Loading is cleared before the enhancer screen opens for its result.
     viewModel.finishLoading()
-    saveLauncher.launch(intent)
+    enhanceResultLauncher.launch(intent)
 }

@@ -9,17 +9,20 @@ import app.holder.EnhanceVideoEditorBinding
 import com.google.android.material.button.MaterialButton
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
+import videoenhance.VideoEnhancerEditorViewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
 import ixvelio.app.remove.screen.video.enhance.view.QualitySelectionView
 import ixvelio.app.remove.screen.video.enhance.view.VideoTrimmerView
 
 // Actions 0-2 are editor callbacks, 3 provides the ads manager, 4 the view binding and the rest the view model
+@OptIn(KoinInternalApi::class)
 fun VideoEnhancerEditorActivity.editorActionHandler(action: Int): Any {
     // The result is typed Any, so each branch returns its own kind of value.
     return when (action) {
         0 -> {
-            startEnhance()
+            startProcessing()
             // Unit is returned explicitly so this branch still yields a value.
             Unit
         }

@@ -4,7 +4,6 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.util.Size
 import androidx.core.view.isVisible
-import app.editor.showAlertWithDefaults
 import app.enhance.RemoteConfigManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -42,12 +41,11 @@ suspend fun VideoEnhancerEditorActivity.loadVideoMetadata(uri: Uri) {
             // example, 1920x1080 passes, 1080x1920 passes and 2160x3840 triggers the alert.
             if (resolution.height > 1080 || resolution.width > 2048) {
                 binding.qualityOption.isVisible = false
-                showAlertWithDefaults(
+                showAlert(
                     title = getString(R.string.high_video_quality),
-                    message = getString(R.string.high_video_quality_message),
-                    null,
-                    { finish() },
-                    { finish() }
+                    body = getString(R.string.high_video_quality_message),
+                    onSecondary = { finish() },
+                    onPrimary = { finish() }
                 )
             }
         }

@@ -1,18 +1,19 @@
 package app.video.enhance
 
 import kotlinx.coroutines.flow.update
+import ixvelio.app.remove.screen.base.Idle
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 
 suspend fun VideoEnhancerViewModel.resetEnhanceTask(task: EnhanceVideoTask) {
     // The old task id is queued before the task is cleared below.
     repository.enqueueFileOperation(task.taskId)
     // The task keeps its source path and quality but gets an empty id.
-    this.task.update {
+    this.taskState.update {
         EnhanceVideoTask(
             taskId = "",
             originPath = task.originPath,
             quality = task.quality
         )
     }
-    emit(EditorViewModel.RESET_STATE)
+    emit(Idle)
 }

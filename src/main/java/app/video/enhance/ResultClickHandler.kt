@@ -3,7 +3,7 @@ package app.video.enhance
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import ixvelio.app.remove.screen.home.HomeComposeActivity
+import navigation.HomeNavigator
 
 /**
  * The kind picks the action: 0 goes home and finishes the activity, 1 dismisses, 2 shares, 3 logs
@@ -15,7 +15,7 @@ class ResultClickHandler(private val fragment: SaveResultBottomSheet, private va
             0 -> {
                 // A detached fragment has no activity, so the click does nothing.
                 val activity = fragment.activity ?: return
-                HomeComposeActivity.start(activity)
+                HomeNavigator.openHome(activity)
                 activity.finish()
             }
             1 -> {
@@ -38,11 +38,11 @@ class ResultClickHandler(private val fragment: SaveResultBottomSheet, private va
                     analytics.Analytics.getInstance().logEvent("POPUP_SAVED_IMAGE_CLICK_NEW_IMAGE", this)
                 }
                 val context = fragment.requireContext()
-                HomeComposeActivity.start(context, source = "enhance_video")
+                HomeNavigator.openHome(fragment.requireActivity(), tool = "enhance_video")
             }
             else -> {
                 val context = fragment.requireContext()
-                HomeComposeActivity.start(context)
+                HomeNavigator.openHome(fragment.requireActivity())
             }
         }
     }

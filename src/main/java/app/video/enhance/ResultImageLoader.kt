@@ -12,6 +12,6 @@ class ResultImageLoader(private val fragment: SaveResultBottomSheet) {
         // The thumbnail is decoded on the IO dispatcher. A missing URI or a null bitmap leaves the
         // image view unchanged.
         val bitmap = withContext(Dispatchers.IO) { loadVideoThumbnail(context, uri) } ?: return
-        (fragment.binding.f as ShapeableImageView).setImageBitmap(bitmap)
+        (fragment.binding.imgResult as ShapeableImageView).setImageBitmap(bitmap)
     }
 }

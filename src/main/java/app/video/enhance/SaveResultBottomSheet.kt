@@ -1,6 +1,6 @@
 package app.video.enhance
 
-import app.remove.util.a_2
+import androidx.fragment.app.setFragmentResult
 import android.app.Dialog
 import android.content.DialogInterface
 import android.net.Uri
@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.j4_2
+import ixvelio.app.remove.databinding.DialogSaveVideoResultBinding as j4_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.imageview.ShapeableImageView
@@ -23,17 +23,17 @@ import sheet.SheetStateCallback
 import ixvelio.app.remove.R
 import util.dpToPx
 
-class SaveResultBottomSheet : ie.g_2() {
+class SaveResultBottomSheet : com.google.android.material.bottomsheet.BottomSheetDialogFragment() {
     /**
      * ResultImageLoader and the share action both return early when this is null.
      */
-    val videoUri: Uri? by kotlin.jvm.internal.l_2.n("data")
+    val videoUri: Uri? by app.util.BundleArgument("data")
     lateinit var binding: j4_2
     override fun getTheme(): Int = R.style.Theme_MelvoVan_LightStatusBar
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        var dialog: ie.f_2? = ie.f_2(requireContext(), R.style.ActionSheetStyle)
-        dialog?.g()?.C(3)
-        dialog?.g()?.r(SheetStateCallback(dialog, 4))
+        var dialog: com.google.android.material.bottomsheet.BottomSheetDialog? = com.google.android.material.bottomsheet.BottomSheetDialog(requireContext(), R.style.ActionSheetStyle)
+        dialog?.behavior?.state = 3
+        dialog?.behavior?.addBottomSheetCallback(SheetStateCallback(dialog, 4))
         return dialog!!
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -76,26 +76,26 @@ class SaveResultBottomSheet : ie.g_2() {
     }
 
     override fun onDismiss(dialog: DialogInterface) {
-        a_2.O(Bundle(0), "SaveResultBottomSheetFragment", this)
+        setFragmentResult("SaveResultBottomSheetFragment", Bundle(0))
         super.onDismiss(dialog)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setOnClickDebounced(binding.g as LinearLayout, ResultClickHandler(this, 0))
-        setOnClickDebounced(binding.e as ImageView, ResultClickHandler(this, 1))
-        setOnClickDebounced(binding.d as TextView, ResultClickHandler(this, 2))
+        setOnClickDebounced(binding.layoutHome as LinearLayout, ResultClickHandler(this, 0))
+        setOnClickDebounced(binding.btnClose as ImageView, ResultClickHandler(this, 1))
+        setOnClickDebounced(binding.tvShare as TextView, ResultClickHandler(this, 2))
         // Runs in lifecycleScope, so the load is cancelled if the fragment is destroyed before it
         // finishes.
         lifecycleScope.launch { ResultImageLoader(this@SaveResultBottomSheet).load() }
-        val linearLayout = binding.b as LinearLayout
+        val linearLayout = binding.root as LinearLayout
         val layoutParams = linearLayout.layoutParams
         // The content height is the screen height minus 12 dp in pixels. For example, 2400 px at
         // density 3 gives 2364 px.
         layoutParams.height = resources.displayMetrics.heightPixels - dpToPx(12.0F)
         linearLayout.layoutParams = layoutParams
-        setOnClickDebounced(binding.h as LinearLayout, ResultClickHandler(this, 3))
-        setOnClickDebounced(binding.g as LinearLayout, ResultClickHandler(this, 4))
+        setOnClickDebounced(binding.vNew as LinearLayout, ResultClickHandler(this, 3))
+        setOnClickDebounced(binding.layoutHome as LinearLayout, ResultClickHandler(this, 4))
         Bundle().apply {
             // Logged on each view creation, so a recreated view logs the event again.
             analytics.Analytics.getInstance().logEvent("VIDEO_ENHANCER_SAVED_LAUNCH", this)

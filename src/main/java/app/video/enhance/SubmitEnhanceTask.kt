@@ -4,11 +4,12 @@ import ixvelio.app.remove.network.safeApiCall
 import kotlinx.coroutines.flow.update
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
-import loading.LoadingState
+import ixvelio.app.remove.screen.base.ConnectionError
+import ixvelio.app.remove.screen.base.ProcessingState
 
 suspend fun VideoEnhancerViewModel.submitEnhanceTask(token: String) {
     // Loading is cleared after either outcome. An error emits ERROR instead of uploading.
-    uiState.update { LoadingState(R.string.exo_download_downloading) }
+    setLoading(true)
     val apiResult = safeApiCall {
         repository.enhanceVideo(token)
     }
@@ -18,7 +19,7 @@ suspend fun VideoEnhancerViewModel.submitEnhanceTask(token: String) {
         }
 
         is CustomResult.Error -> {
-            emit(EnhanceErrorState.ERROR)
+            emit(ProcessingState(ConnectionError.UNKNOWN))
         }
     }
     finishLoading()

@@ -15,16 +15,17 @@ class TrimmerResultCallback(
 
     /**
      * The result itself is ignored. Kind 0 updates the duration limit for premium users only. Any
-     * other kind resets the trimmer to its current uri and does nothing when it has none.
+     * other kind resets the trimmer to the preview video (the view model's previewUri) and does
+     * nothing when there is none.
      */
     override fun onActivityResult(result: ActivityResult) {
         when (kind) {
             0 -> {
-                if (BooleanUtils.isPremium()) activity.updateDurationLimit()
+                if (BooleanUtils.isPremium()) activity.setupMaxDuration()
             }
             else -> {
-                val trimmer = activity.binding.trimmer
-                trimmer.videoUri?.let { uri ->
+                val trimmer = activity.binding.videoTrimmer
+                activity.viewModel.previewUri.value?.let { uri ->
                     trimmer.setVideoUri(uri)
                 }
             }

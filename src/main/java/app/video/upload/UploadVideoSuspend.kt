@@ -14,6 +14,6 @@ class UploadVideoSuspend(private val worker: EnhanceVideoUploadWorker, private v
         val mediaType = "video/*".toMediaType()
         val multipartBody =  file.asRequestBody(mediaType)
 
-        return repository.api.uploadVideo(fileName, multipartBody)
+        return repository.apiService.uploadVideo(fileName, multipartBody)
     }
 }

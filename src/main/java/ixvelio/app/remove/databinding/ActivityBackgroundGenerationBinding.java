@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -34,12 +35,24 @@ public final class ActivityBackgroundGenerationBinding implements ViewBinding {
   @NonNull
   public final ProgressBar loading;
 
-  private ActivityBackgroundGenerationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backBtn, @NonNull EpoxyRecyclerView rvGenerateTemplates, @NonNull TextView btnCustomSize, @NonNull ProgressBar loading) {
+  @NonNull
+  public final LinearLayout layoutProgress;
+
+  @NonNull
+  public final ProgressBar progressBg;
+
+  @NonNull
+  public final TextView tvProgressLoading;
+
+  private ActivityBackgroundGenerationBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backBtn, @NonNull EpoxyRecyclerView rvGenerateTemplates, @NonNull TextView btnCustomSize, @NonNull ProgressBar loading, @NonNull LinearLayout layoutProgress, @NonNull ProgressBar progressBg, @NonNull TextView tvProgressLoading) {
     this.rootView = rootView;
     this.backBtn = backBtn;
     this.rvGenerateTemplates = rvGenerateTemplates;
     this.btnCustomSize = btnCustomSize;
     this.loading = loading;
+    this.layoutProgress = layoutProgress;
+    this.progressBg = progressBg;
+    this.tvProgressLoading = tvProgressLoading;
   }
 
   @Override
@@ -93,7 +106,25 @@ public final class ActivityBackgroundGenerationBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBackgroundGenerationBinding((ConstraintLayout) rootView, backBtn, rvGenerateTemplates, btnCustomSize, loading);
+      id = R.id.layout_progress;
+      LinearLayout layoutProgress = ViewBindings.findChildViewById(rootView, id);
+      if (layoutProgress == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_bg;
+      ProgressBar progressBg = ViewBindings.findChildViewById(rootView, id);
+      if (progressBg == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_progress_loading;
+      TextView tvProgressLoading = ViewBindings.findChildViewById(rootView, id);
+      if (tvProgressLoading == null) {
+        break missingId;
+      }
+
+      return new ActivityBackgroundGenerationBinding((ConstraintLayout) rootView, backBtn, rvGenerateTemplates, btnCustomSize, loading, layoutProgress, progressBg, tvProgressLoading);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -151,7 +151,40 @@ data class TextDetectionResponse(
     val mask: String? = null,
     @SerializedName("having_text")
     val havingText: Boolean? = null,
-)
+) {
+    /** True when text was found; a missing flag counts as none. */
+    val hasText: Boolean
+        get() = havingText == true
+
+    /** The same mask as [mask], under the name the editor's text scan uses. */
+    val maskData: String?
+        get() = mask
+
+    /** The same id as [sessionId]: the erase that follows sends it instead of the photo. */
+    val eraseSessionId: String?
+        get() = sessionId
+}
+
+/**
+ * The wires found in a photo. [mask] is a base64 PNG (or its URL), white over the wires;
+ * [sessionId] names the photo on the server so the erase that follows needs only the id.
+ */
+data class WireDetectionResponse(
+    @SerializedName("session_id")
+    val sessionId: String? = null,
+    @SerializedName("mask")
+    val mask: String? = null,
+    @SerializedName("having_wire")
+    val havingWire: Boolean? = null,
+) {
+    /** True when a wire was found; a missing flag counts as none. */
+    val wireDetected: Boolean
+        get() = havingWire == true
+
+    /** The same mask as [mask], under the name the editor's wire scan uses. */
+    val maskUrl: String?
+        get() = mask
+}
 
 /**
  * What a detection request sends: either the id of a photo the server already has, or the photo

@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.DelayKt;
 
-import text.strings.StringTable;
 
 /**
  * If ads are enabled, this shows an interstitial and waits 300 ms before calling transformImage.
@@ -44,7 +43,7 @@ public final class AiHairDelayedLoader extends SuspendLambda implements Function
             case 0:
                 ResultKt.throwOnFailure(result);
                 if (this.activity.getAppService().isAdsEnabled()) {
-                    this.activity.getAppService().showInterstitialAd(this.activity, BooleanNoOpConsumer.instance);
+                    this.activity.getAppService().showInterstitialAd(this.activity, BooleanNoOpConsumer.Companion.getInstance());
                     // label is set before the delay, so resuming enters case 1 and falls through
                     // to the transform.
                     this.label = 1;
@@ -58,7 +57,7 @@ public final class AiHairDelayedLoader extends SuspendLambda implements Function
                 break;
             // Only labels 0 and 1 are valid states.
             default:
-                throw new IllegalStateException(StringTable.stateErrorMessage);
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
         }
 
         this.activity.getViewModel2().transformImage();

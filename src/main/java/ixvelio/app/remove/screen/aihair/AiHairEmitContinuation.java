@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.aihair;
 
-import flow.MappingCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -8,9 +8,9 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
 public final class AiHairEmitContinuation extends ContinuationImpl {
     public Object result;
     public int stateBits;
-    public final MappingCollector collector;
+    public final FlowCollector collector;
 
-    public AiHairEmitContinuation(MappingCollector collector, Continuation continuation) {
+    public AiHairEmitContinuation(FlowCollector collector, Continuation continuation) {
         super(continuation);
         this.collector = collector;
     }

@@ -255,6 +255,7 @@ class MainEditorActivity : BaseActivity() {
         val service = state.selectedService
         val active = service == "remove_text" || service == "remove_wire"
         binding.canvas.setMaskVisible(active)
+        if (active) binding.canvas.setMaskBitmap(((if (service == "remove_text") state.textEraseState else state.wireEraseState) as? app.editor3.Scanned)?.maskBitmap)
         binding.removeButton.isVisible = active
         if (state.hasError) {
             dismissLoadingDialog()
@@ -270,7 +271,8 @@ class MainEditorActivity : BaseActivity() {
     fun openService(service: String) {
         when (service) {
             "remove_background" -> lifecycleScope.launch { openRemoveBackground(this@MainEditorActivity) }
-            "remove_text", "remove_wire" -> viewModel.selectService(service)
+            "remove_text" -> { viewModel.selectService(service); lifecycleScope.launch { app.editor3.textRemovalScan(viewModel) } }
+            "remove_wire" -> { viewModel.selectService(service); lifecycleScope.launch { app.editor3.wireRemovalCoroutine(viewModel) } }
             "filters" -> moveToTab(EditorTab.FILTERS)
             "adjust" -> moveToTab(EditorTab.ADJUST)
             "stickers" -> moveToTab(EditorTab.STICKERS)

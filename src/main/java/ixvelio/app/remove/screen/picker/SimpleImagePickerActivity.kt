@@ -246,7 +246,7 @@ class SimpleImagePickerActivity : BaseActivity(),
             // collectLatest cancels the previous album's image stream when a new state arrives, so
             // only the latest album feeds the controller.
             viewModel.albumState.collectLatest { state ->
-                imagePickerController.album = state.selectedAlbum
+                AlbumSelectionUpdater(this@SimpleImagePickerActivity).update(state)
                 viewModel.getImages(state.selectedAlbum?.name.orEmpty()).collectLatest { pagingData ->
                     imagePickerController.submitData(pagingData)
                 }

@@ -35,7 +35,7 @@ public final class SkyWizardClearSuspend extends SuspendLambda implements Functi
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Null check on the source
-        viewModel.source.getClass();
+        viewModel.getSource().getClass();
         return ImageProcessor.clear();
     }
 }

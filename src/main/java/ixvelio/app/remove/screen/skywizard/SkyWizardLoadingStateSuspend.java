@@ -1,5 +1,5 @@
 /*
- * Writes a Boolean loading flag into the sky wizard view model's state. create stores the unboxed
+ * Writes a Boolean flag into the sky wizard view model's state, as its last field (isPro). create stores the unboxed
  * argument on a fresh instance, and invoke runs invokeSuspend once. invokeSuspend swaps the
  * current SkyWizardUiModel for a copy that carries that flag, retrying until compareAndSet accepts the swap.
  */
@@ -42,14 +42,14 @@ public final class SkyWizardLoadingStateSuspend extends SuspendLambda implements
         kotlin.ResultKt.throwOnFailure(obj);
         // Copied to a local once, so every retry writes the same flag.
         boolean isLoading = loading;
-        MutableStateFlow stateFlow = viewModel.state;
+        MutableStateFlow stateFlow = viewModel.getState();
         Object value;
         SkyWizardUiModel uiModel;
         // Retry until the state update is applied atomically
         do {
             value = stateFlow.getValue();
             uiModel = (SkyWizardUiModel) value;
-        } while (!stateFlow.compareAndSet(value, SkyWizardUiModel.copy(uiModel, null, null, null, 0, null, 0.0f, 0.0f, null, null, false, null, isLoading, 2047)));
+        } while (!stateFlow.compareAndSet(value, uiModel.copy(uiModel.getEditBitmap(), uiModel.getMaskBitmap(), uiModel.getBackgrounds(), uiModel.getSelectedTabIndex(), uiModel.getSelectedItem(), uiModel.getSkyAlpha(), uiModel.getAverageColorAlpha(), uiModel.getAverageColor(), uiModel.getProgressLoading(), uiModel.getHasError(), uiModel.getImageUri(), isLoading)));
         return Unit.INSTANCE;
     }
 }

@@ -15,14 +15,14 @@ class SkyWizardSliderListener(
         when (kind) {
             0 -> {
                 // The comparison keeps a value that is already in state from being written back.
-                if (value != activity.viewModel2.state.value.skyAlpha) {
-                    activity.viewModel2.state.update { it.copy(skyAlpha = value) }
+                if (value != activity.viewModel.state.value.skyAlpha) {
+                    activity.viewModel.state.update { it.copy(skyAlpha = value) }
                 }
             }
 
             else -> {
-                if (value != activity.viewModel2.state.value.averageColorAlpha) {
-                    activity.viewModel2.state.update { it.copy(averageColorAlpha = value.toFloat()) }
+                if (value != activity.viewModel.state.value.averageColorAlpha) {
+                    activity.viewModel.state.update { it.copy(averageColorAlpha = value.toFloat()) }
                 }
             }
         }

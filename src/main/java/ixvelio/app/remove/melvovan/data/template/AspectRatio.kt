@@ -12,4 +12,8 @@ import kotlinx.parcelize.Parcelize
 data class AspectRatio(
     @SerializedName("width") val width: Int,
     @SerializedName("height") val height: Int,
-) : Parcelable
+) : Parcelable {
+    /** Width over height, e.g. 0.5625 for 1080 by 1920. */
+    val ratio: Float
+        get() = width.toFloat() / height
+}

@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.editor.BaseActivity
 import ixvelio.app.remove.databinding.ActivityBackgroundGenerationBinding
-import flows.observeFlow
-import flows.observeFlowAtState
+import app.premium.ui.PremiumUiHelpers.observeFlow
+import app.premium.ui.PremiumUiHelpers.launchObserver as observeFlowAtState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
@@ -40,9 +40,9 @@ class BackgroundGenerationActivity : BaseActivity() {
         BackgroundGenerationResultHandler(this)
     )
 
-    lateinit var job: Job
+    var state: Job? = null
 
-    val controller by lazy { BackgroundGenerationController() }
+    val controller by lazy { BackgroundGenerationSupplier(this, 1).invoke() as BackgroundGenerationController }
 
     override fun onPreSetup() {
         binding.rvGenerateTemplates.setController(controller)
@@ -60,6 +60,8 @@ class BackgroundGenerationActivity : BaseActivity() {
         observeFlow(viewModel.isLoading, this) {
             binding.loading.isVisible = it
         }
+        // The templates go to the controller, and their generation progress to the bar.
+        observeFlow(viewModel.categories, this) { BackgroundGenerationHandler(this, 1).invoke(it) }
 
         val data = dataStore.data
         // Observed from CREATED rather than STARTED, so the controller keeps getting pro changes

@@ -48,7 +48,7 @@ class BackgroundGenerationHandler(val activity: BackgroundGenerationActivity, va
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val a = p1 as List<MelvoVanHomeTemplateCategory>
-                activity.controller.setItems(a)
+                activity.controller.items = a
                 // Only the first category drives progress; an empty list starts no progress run.
                 val category = a.firstOrNull() as MelvoVanHomeTemplateCategory?
                 category?.items?.let {
@@ -66,7 +66,7 @@ class BackgroundGenerationHandler(val activity: BackgroundGenerationActivity, va
 
             2 -> {
                 val bool = p1 as Boolean
-                activity.controller.setPro(bool)
+                activity.controller.isPro = bool
             }
 
             3 -> {

@@ -25,7 +25,7 @@ class BackgroundGenerationSupplier(val activity: BackgroundGenerationActivity, v
 
             1 -> {
                 return BackgroundGenerationController().apply {
-                    setCallback(
+                    callback = (
                         BackgroundGenerationHandler(
                             activity,
                             0
@@ -33,7 +33,7 @@ class BackgroundGenerationSupplier(val activity: BackgroundGenerationActivity, v
                     )
                     // The generate-more button loads more templates for premium users and
                     // otherwise calls launchBackgroundGeneration.
-                    setGenMoreCallback(BackgroundGenerationSupplier(activity, 0))
+                    genMoreCallback = { BackgroundGenerationSupplier(activity, 0)() }
                 }
             }
 

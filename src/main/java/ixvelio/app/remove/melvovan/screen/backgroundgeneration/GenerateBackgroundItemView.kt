@@ -9,21 +9,21 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import billing.isProUser
-import billing.isTrue
+import extensions.isProUser
+import util.isTrue
 import coil.load
 import com.airbnb.epoxy.AfterPropsSet
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
-import resources.getStringByName
+import app.util.ResourceUtils.getStringByName
 import ixvelio.app.remove.R
 import ixvelio.app.remove.databinding.GenerateBackgroundItemViewBinding
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.home.view.TemplateViewHelper
-import template.MessageWriter
-import text.isNullOrEmptyString
-import ui.onClickDebounced
+import ql.MessageWriter
+import kotlin.text.isNullOrEmpty as isNullOrEmptyString
+import extensions.setOnClickDebounced as onClickDebounced
 
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)
 class GenerateBackgroundItemView @JvmOverloads constructor(

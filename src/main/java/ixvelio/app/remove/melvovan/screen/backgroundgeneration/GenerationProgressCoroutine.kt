@@ -15,7 +15,7 @@ suspend fun runGenerationProgress(
     }.filter { g0_2.E(it) }
 
     val numSuccess = success.size
-    val numStyles = activity.viewModel.styles.value.size
+    val numStyles = (activity.viewModel.styles.value as List<*>).size
     val numBacked = activity.viewModel.usedStyles().orEmpty().size
 
     // Styles not yet used are the ones that can still be generated.
@@ -30,9 +30,9 @@ suspend fun runGenerationProgress(
         layoutProgress.visibility = if (numSuccess != N) View.VISIBLE else View.GONE
     }
 
-    activity.controller.setNumGenMore(numGenMore)
+    activity.controller.numGenMore = numGenMore
     // Shown only after all jobs finish and unused styles remain.
-    activity.controller.setShowGenMore(numSuccess == N && numGenMore != 0)
+    activity.controller.showGenMore = numSuccess == N && numGenMore != 0
 
     if (numSuccess == N) return
     // Keep the bar moving while the remaining backgrounds are still being generated

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner
 import analytics.Analytics
 import base.ActionSheetDialog
 import base.BaseBottomSheetDialogFragment
+import app.editor.ui.FragmentArgumentDelegate
 import app.enhance.RemoteConfigManager
 import extensions.setOnClickDebounced
 import ixvelio.app.remove.R
@@ -44,12 +45,12 @@ class ResizeBottomSheetFragment : BaseBottomSheetDialogFragment() {
     }
 
     private lateinit var binding: BackgroundGenerationResizeBottomSheetBinding
-    private var originAspectRatio: AspectRatio by kotlin.jvm.internal.l_2.m(
+    private var originAspectRatio: AspectRatio by FragmentArgumentDelegate(defaultValue =
         AspectRatio(
             1000,
             1000
         ),
-        "data"
+        argumentKey = "data"
     )
     private val resizeController: ResizeController by lazy { ResizeController() }
 

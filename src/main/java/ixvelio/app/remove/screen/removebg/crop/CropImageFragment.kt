@@ -42,10 +42,10 @@ class CropImageFragment : Fragment() {
     internal var binding: ClothItemViewBinding? = null
 
     internal val viewModel by viewModel<CropViewModel>()
-    private val sharedViewModel by activityViewModel<RemoveBackgroundTool>()
+    internal val sharedViewModel: Lazy<RemoveBackgroundTool> = activityViewModel()
     private val args by navArgs<CropArgs>()
 
-    private val ratioController by lazy { RatioEpoxyController() }
+    internal val ratioController by lazy { RatioEpoxyController() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -148,6 +148,8 @@ class CropImageFragment : Fragment() {
                 binding!!.done.isEnabled = state is CropState.Idle
             }
         }
+        // The ratios, the crop's progress and its result, which goes back to the editor.
+        repeatOnViewLifecycle { CollectCropState(this@CropImageFragment).invoke(this) }
         repeatOnViewLifecycle {
             viewModel.errorMessage.collect { msg ->
                 msg?.let {

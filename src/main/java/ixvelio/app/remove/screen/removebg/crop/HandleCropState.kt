@@ -10,18 +10,18 @@ class HandleCropState(
 ) : suspend (@JvmSuppressWildcards CropUiModel) -> Unit {
     override suspend fun invoke(p1: CropUiModel) {
         // Ratios are pushed on every state emission, before progress handling.
-        fragment.ratioController.value.setRatios(p1.ratios)
+        fragment.ratioController.ratios = p1.ratios
         if (p1.progressLoading != null) {
             // A progress of 0 is passed on as null.
-            fragment.viewLifecycleOwner.lifecycleScope.f(
-                OnSwapListener(
+            fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted(
+                ShowCropProgress(
                     p1.progressLoading!!.progress.takeIf { it != 0 },
                     fragment
                 )
             )
         } else {
-            fragment.viewLifecycleOwner.lifecycleScope.f(
-                EmailSignInCoroutine(fragment)
+            fragment.viewLifecycleOwner.lifecycleScope.launchWhenStarted(
+                HideCropProgress(fragment)
             )
         }
 
@@ -35,7 +35,7 @@ class HandleCropState(
                 p1.cropData,
                 fromCrop = true
             )
-            PremiumUiHelpers.findNavController(fragment).n()
+            PremiumUiHelpers.findNavController(fragment).navigateUp()
         }
     }
 }

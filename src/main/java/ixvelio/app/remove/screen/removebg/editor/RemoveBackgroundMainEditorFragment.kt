@@ -39,6 +39,8 @@ import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.base.ContentHost
 import ixvelio.app.remove.screen.base.ErrorState
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.filterNotNull
+import ixvelio.app.remove.screen.removebg.crop.cropResult
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -110,6 +112,12 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         scope.launch { CollectCountFlow(this@RemoveBackgroundMainEditorFragment).invoke() }
         scope.launch { ObserveErrorState(this@RemoveBackgroundMainEditorFragment).invoke() }
         scope.launch { ObserveSecondaryErrors(this@RemoveBackgroundMainEditorFragment).invoke() }
+        // A crop finished on the crop screen brings its cropped photo and mask back here.
+        scope.launch {
+            sharedViewModelLazy.value.cropResult.filterNotNull().collect {
+                editorViewModel.uiState2.value = MainEditorUiModel(it.originalImage, it.resultImage, it.cropRect, it.originalPath, it.resultPath, null, null, false)
+            }
+        }
 
         // The first start removes the background of the image the activity was opened with; a
         // recreated view finds the result in the view models.

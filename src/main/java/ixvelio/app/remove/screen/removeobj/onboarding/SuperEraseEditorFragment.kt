@@ -13,6 +13,7 @@ import brush.BrushTool
 import extensions.launchInLifecycle
 import kotlinx.coroutines.launch
 import app.erase.nav.EditorFragmentViewModel
+import app.erase.nav.scanObjects
 import app.erase.nav.SuperEraseEditorArgs
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import removeobject.RemoveButtonType
@@ -93,7 +94,7 @@ class SuperEraseEditorFragment : Fragment() {
 
             vSnapPad.apply {
                 setCurrentTool(removetools.CollageItemData.AUTO)
-                setMaskClickable(false)
+                maskClickable = false
             }
 
             // Objects are shown only while the scan state is Done; any other state hides them.

@@ -1,17 +1,15 @@
 package ixvelio.app.remove.screen.video.picker
 
-import app.tasks.p0
-import app.remove.holder.l2_2
-import app.remove.holder.m2_2
-import app.remove.holder.z0_2
+import androidx.paging.PagingData
+import media.MediaItem
 
 class PagingDataSubmitter(val activity: VideoPickerActivity) {
     /**
-     * Each call builds new paging data and submits it to the controller.
+     * Each call builds new, empty paging data and submits it to the controller, which clears the grid.
      */
     suspend fun submit() {
         val controller = activity.controller
-        val pagingData = m2_2(p0(z0_2(), 2), m2_2.e, m2_2.f, l2_2.d)
+        val pagingData = PagingData.empty<MediaItem>()
         controller.submitData(pagingData)
     }
 }

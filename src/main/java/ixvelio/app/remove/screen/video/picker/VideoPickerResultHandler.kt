@@ -3,6 +3,8 @@ package ixvelio.app.remove.screen.video.picker
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import androidx.paging.CombinedLoadStates
+import ixvelio.app.remove.screen.picker.PermissionOption
 
 class VideoPickerResultHandler(
     val activity: VideoPickerActivity,
@@ -15,16 +17,16 @@ class VideoPickerResultHandler(
     override fun invoke(value: Any?): Any {
         when (kind) {
             0 -> if (value as Boolean) {
-                activity.viewModel.loadAlbums()
+                activity.viewModel.loadMedia()
             }
             1 -> {
                 val it = value as Boolean
                 // Refreshed whether or not access was granted, so the notice shows only while
                 // access is limited.
-                activity.binding.permissionNotice.visibility =
-                    if (!activity.permissionHelper.isLimitedAccess()) View.GONE else View.VISIBLE
+                activity.binding.permissionLayout.visibility =
+                    if (!activity.permissionHelper.hasPartialMediaAccess()) View.GONE else View.VISIBLE
                 if (it) {
-                    activity.viewModel.loadAlbums()
+                    activity.viewModel.loadMedia()
                 }
             }
             2 -> {
@@ -33,7 +35,7 @@ class VideoPickerResultHandler(
                 when (option.ordinal) {
                     // The request is handed a kind-1 handler, so the notice is refreshed after the
                     // answer.
-                    0 -> activity.permissionHelper.requestPermission(VideoPickerResultHandler(activity, 1), false)
+                    0 -> activity.permissionHelper.requestPermissions({ VideoPickerResultHandler(activity, 1)(it) }, false)
                     1 -> {
                         val intent = Intent("android.settings.APPLICATION_DETAILS_SETTINGS")
                         intent.data = Uri.fromParts("package", activity.packageName, null)
@@ -42,8 +44,8 @@ class VideoPickerResultHandler(
                 }
             }
             else -> {
-                val loadStates = value as n7.s_2
-                if (loadStates.c.a) {
+                val loadStates = value as CombinedLoadStates
+                if (loadStates.append.endOfPaginationReached) {
                     activity.controller.requestModelBuild()
                 }
             }

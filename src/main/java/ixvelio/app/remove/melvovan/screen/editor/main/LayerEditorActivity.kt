@@ -23,6 +23,7 @@ import app.editor.SubscriptionViewModel
 import util.launchOnStarted
 import extensions.orFalse
 import app.flow.collectIn
+import app.editor.background.applyHistoryStep
 import app.flow.launchWhenState as collectWithState
 import app.ui.setupWindowInsets as applyBottomInsets
 import ui.setupWindowInsetsListener as applyTopInsets
@@ -96,6 +97,7 @@ class LayerEditorActivity : BaseEditorActivity() {
 
     val fileLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
         result.data?.data?.let { insertImage(it) }
+        result.data?.getParcelableExtra<ResizeActivity.ResizeResult>("data")?.let { app.editor.background.applyResize(this, it) }
     }
 
     val layerController: EditorMainMenuEpoxyController
@@ -371,6 +373,7 @@ class LayerEditorActivity : BaseEditorActivity() {
     override fun observeEvents() {
         super.observeEvents()
         viewModel2.uiState.asStateFlow().collectWithState(this, Lifecycle.State.CREATED) {
+            applyHistoryStep(it)
             updateUndoRedoButtons()
         }
         viewModel.subscriptionState.collectIn(this) {
@@ -685,7 +688,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         binding.menuMain.setLayerCallback { showMenu(showLayerMenu = true) }
         binding.menuMain.setReplaceBackgroundCallback { selectLayer(previewView.backgroundId, true) }
         binding.menuMain.setInsertCallback { showImagePicker(null) }
-        binding.menuMain.setResizeCallback { startActivity(Intent(this, ResizeActivity::class.java)) }
+        binding.menuMain.setResizeCallback { lifecycleScope.launch { app.editor.background.launchResize(this@LayerEditorActivity) } }
         binding.menuMain.setAddTextCallback { openAddTextDialog() }
         binding.menuMain.setOnDoneCallback { onClose() }
 
@@ -727,6 +730,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         launchOnStarted { viewModel2.uiState.collect { updateUndoRedoButtons() } }
         launchOnStarted { viewModel.subscriptionState.collect { layerController.requestModelBuild() } }
         launchOnStarted { viewModel2.uiState.collect { bringLayersToFront() } }
+        launchOnStarted { app.editor.background.ObserveResultJob(this@LayerEditorActivity).run() }
     }
 
     fun getLayerTransformInfo(layerId: Int): LayerTransformInfo? {

@@ -5,8 +5,7 @@ import android.view.ViewGroup;
 
 import com.airbnb.epoxy.GeneratedModel;
 
-import app.dispatch3.DispatchLambda;
-import app.ui.util.AppUtils;
+import extensions.ExtensionsKt;
 
 /**
  * Row item bound to a SeeAllView; the view is built in code, so there is no layout resource.
@@ -26,7 +25,7 @@ public final class HomeTemplateSeeAllItemViewModel extends com.airbnb.epoxy.Epox
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         // Clicks on the primary child go through a debounce helper, so rapid repeated taps do not
         // each fire.
-        AppUtils.setOnClickDebounced((SeeAllView) seeAllView.binding.primary, new DispatchLambda(seeAllView, 23));
+        ExtensionsKt.setOnClickDebouncedOn(seeAllView.getBinding().primary, view -> { if (seeAllView.getClickListener() != null) seeAllView.getClickListener().onClick(view); return kotlin.Unit.INSTANCE; });
     }
 
     @Override

@@ -24,8 +24,8 @@ public final class HomeTopActionViewModel extends com.airbnb.epoxy.EpoxyModel im
     public void handlePostBind(Object obj, int i) {
         TopActionView topActionView = (TopActionView) obj;
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
-        ((ConstraintLayout) topActionView.binding.primary).setOnClickListener(topActionView.clickListener);
-        ((LinearLayout) topActionView.binding.secondary).setOnClickListener(topActionView.clickListener);
+        ((ConstraintLayout) topActionView.getBinding().primary).setOnClickListener(topActionView.getClickListener());
+        ((LinearLayout) topActionView.getBinding().secondary).setOnClickListener(topActionView.getClickListener());
     }
 
     @Override

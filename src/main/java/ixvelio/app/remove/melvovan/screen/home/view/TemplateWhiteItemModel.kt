@@ -12,11 +12,13 @@ import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import com.airbnb.epoxy.EpoxyController
 import java.util.BitSet
-import ql.toDimensionRatio
-import ql.toRatioKey
+import coil.Coil
+import coil.request.ImageRequest
+import ql.MessageWriter.aspectRatioString as toDimensionRatio
+import ql.MessageWriter.aspectRatio as toRatioKey
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
-import app.home.util.getStringByName
+import app.util.ResourceUtils.getStringByName
 
 /**
  * Model for a TemplateEmptyItemView card. item and gridCol are required; maxDimension and
@@ -37,7 +39,7 @@ class TemplateWhiteItemModel :
     /**
      * Full bind copies every field, so item and gridCol must be non-null here.
      */
-    override fun bind(view: Any) {
+    override fun bind(view: TemplateEmptyItemView) {
         val templateEmptyItemView = view as TemplateEmptyItemView
         templateEmptyItemView.clickListener = clickListener
         templateEmptyItemView.maxDimension = maxDimension
@@ -50,7 +52,7 @@ class TemplateWhiteItemModel :
      * fields that differ are written.
      */
     override fun bind(
-        view: Any,
+        view: TemplateEmptyItemView,
         epoxyModel: EpoxyModel<*>,
     ) {
         val templateEmptyItemView = view as TemplateEmptyItemView
@@ -93,14 +95,14 @@ class TemplateWhiteItemModel :
     /**
      * Only the listener is cleared; the other fields are overwritten on the next full bind.
      */
-    public override fun unbind(view: Any) {
+    public override fun unbind(view: TemplateEmptyItemView) {
         val templateEmptyItemView = view as TemplateEmptyItemView
         templateEmptyItemView.clickListener = null
     }
 
-    override fun a(
+    override fun handlePostBind(
+        view: TemplateEmptyItemView,
         positionButNotChanged: Int,
-        view: Any,
     ) {
         val templateEmptyItemView = view as TemplateEmptyItemView
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", positionButNotChanged)
@@ -119,7 +121,7 @@ class TemplateWhiteItemModel :
         container.layoutParams = containerParams
 
         val containerWidth =
-            TemplateViews.computeItemSize(
+            TemplateViewHelper.calculateItemSize(
                 templateEmptyItemView.gridCol,
                 toRatioKey(templateEmptyItemView.item),
             )
@@ -152,28 +154,28 @@ class TemplateWhiteItemModel :
             }
 
             // A null bitmap leaves whatever image is already shown.
-            TemplateViews.loadThumbnail(
+            TemplateViewHelper.loadThumbnail(
                 view = templateEmptyItemView,
-                item = templateEmptyItemView.item,
-                targetWidth = screenWidth
-            ) { bitmap ->
-                if (bitmap != null) {
-                    (templateEmptyItemView.binding.thumbnail as ImageView).setImageBitmap(bitmap)
+                template = templateEmptyItemView.item,
+                index = screenWidth
+            ) { uri ->
+                if (uri != null) {
+                    (templateEmptyItemView.binding.thumbnail as ImageView).setImageURI(uri)
                 }
             }
         } else {
             // thumbnail URL -> load it with a placeholder at the fixed thumbnail size
             thumbnail.apply {
-                val imageLoader = a9.a_2.a(thumbnail.context)
-                val requestImage = l9.i_2(thumbnail.context)
+                val imageLoader = Coil.imageLoader(thumbnail.context)
+                val requestImage = ImageRequest.Builder(thumbnail.context)
                     .apply {
-                        this.c = thumbUrl
-                        this.g(thumbnail)
-                        this.d(R.drawable.ic_image_place_holder)
+                        this.data(thumbUrl)
+                        this.target(thumbnail)
+                        this.placeholder(R.drawable.ic_image_place_holder)
                     }
-                    .a()
+                    .build()
 
-                imageLoader.b(requestImage)
+                imageLoader.enqueue(requestImage)
 
                 layoutParams = (layoutParams as ViewGroup.LayoutParams).apply {
                     width = templateEmptyItemView.thumbnailSize
@@ -185,7 +187,7 @@ class TemplateWhiteItemModel :
         val context = templateEmptyItemView.context
         // The named string resource wins over item.title; if neither yields text, the title is
         // hidden.
-        val titleString = "" + (getStringByName(context, templateEmptyItemView.item.titleIdName)
+        val titleString = "" + (context.getStringByName(templateEmptyItemView.item.titleIdName)
             ?: (templateEmptyItemView.item.title
                 ?: ""))
         val title = binding.title as TextView
@@ -196,7 +198,7 @@ class TemplateWhiteItemModel :
         templateEmptyItemView.setOnClickListener(templateEmptyItemView.clickListener)
     }
 
-    override fun handlePreBind(holder: EpoxyViewHolder, view: Any, position: Int) {
+    override fun handlePreBind(holder: EpoxyViewHolder, view: TemplateEmptyItemView, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
@@ -218,7 +220,7 @@ class TemplateWhiteItemModel :
         }
     }
 
-    override fun buildView(viewGroup: ViewGroup): View {
+    override fun buildView(viewGroup: ViewGroup): TemplateEmptyItemView {
         val templateEmptyItemView = TemplateEmptyItemView(viewGroup.context)
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; bind may replace the width.
         templateEmptyItemView.layoutParams = ViewGroup.MarginLayoutParams(-1, -2)

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.bumptech.glide.d_2
-import app.holder.TaggedHolder
+import binding.HomeTopActionViewBinding
 import ixvelio.app.remove.R
 
 /**
@@ -15,7 +15,7 @@ import ixvelio.app.remove.R
  * required child is absent from the layout.
  */
 class TopActionView(context: Context) : FrameLayout(context, null) {
-    val binding: TaggedHolder
+    val binding: HomeTopActionViewBinding
 
     var clickListener: View.OnClickListener? = null
 
@@ -23,7 +23,7 @@ class TopActionView(context: Context) : FrameLayout(context, null) {
         LayoutInflater.from(context).inflate(R.layout.home_top_action_view, this)
         // Tracks which required child is being looked up, for the error message.
         var missingId = R.id.btn_add_bg
-        var bound: TaggedHolder? = null
+        var bound: HomeTopActionViewBinding? = null
         val addBackgroundButton = d_2.o(R.id.btn_add_bg, this) as ConstraintLayout?
         if (addBackgroundButton != null) {
             missingId = R.id.btn_stock_library
@@ -32,7 +32,7 @@ class TopActionView(context: Context) : FrameLayout(context, null) {
                 missingId = R.id.no_image_container
                 // no_image_container must exist, but it is not kept in the binding.
                 if ((d_2.o(R.id.no_image_container, this) as LinearLayout?) != null) {
-                    bound = TaggedHolder(this, addBackgroundButton, stockLibraryButton, 4)
+                    bound = HomeTopActionViewBinding(this, addBackgroundButton, stockLibraryButton)
                 }
             }
         }

@@ -2,7 +2,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gall
 
 import androidx.paging.PagingData
 
-suspend fun SubmitPagingDataJob (fragment : LazyInitializers ) {
+suspend fun SubmitPagingDataJob (fragment : GalleryFragment ) {
     // Clears the image grid. The controller then shows its empty-state model.
     fragment.imageController
         .submitData(PagingData.empty())
