@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import app.constants3.ResourceKeys
 import app.tasks.BooleanUtils
+import com.google.firebase.FirebaseApp
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
 import org.junit.After
@@ -42,6 +43,8 @@ class StartTest {
     fun stopAll() {
         BackendServer.stop()
         stopKoin()
+        // The Application names its Firebase apps again in the next test's process state.
+        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
     }
 
     @Test
