@@ -1,0 +1,65 @@
+package ixvelio.app.remove.screen.editor
+
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.view.View
+import android.view.ViewGroup
+import app.dialog.TierSelectDialog
+import ixvelio.app.remove.EditJobs
+import ixvelio.app.remove.customview.SaveButton
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MainEditorActivityTest {
+
+    @Before
+    fun startBackend() = EditJobs.startBackend()
+
+    @After
+    fun stopAll() {
+        BackendServer.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun openedPhotoIsSavedInFreeQuality() {
+        val app = RuntimeEnvironment.getApplication()
+        // The phone has OpenGL ES 2.0, which the editor's GPU preview asks for.
+        shadowOf(app.getSystemService(android.app.ActivityManager::class.java)!!).setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+        val input = EditJobs.pickedForService(EditJobs.photoUri())
+        // As EditorLauncher.start builds it.
+        val intent = Intent(app, MainEditorActivity::class.java).putExtra("uri", input).putExtra("service", "adjust").putExtra("ARG_IS_SAMPLE_IMAGE", false)
+        val activity = Robolectric.buildActivity(MainEditorActivity::class.java, intent).setup().get()
+        assertTrue("image shown", EditJobs.idleUntil { activity.viewModel.editorState.value.editingUri != null })
+
+        find(activity.binding.topAppBar) { it is SaveButton }!!.performClick()
+        assertTrue("tier asked", EditJobs.idleUntil { activity.supportFragmentManager.fragments.any { it is TierSelectDialog } })
+        val tier = activity.supportFragmentManager.fragments.first { it is TierSelectDialog } as TierSelectDialog
+        tier.requireView().findViewById<View>(ixvelio.app.remove.R.id.vFree)!!.performClick()
+
+        assertTrue("saved", EditJobs.idleUntil { activity.viewModel.stickerState.value.saveResult != null })
+        val result = activity.viewModel.stickerState.value.saveResult!!
+        assertNotNull(result.savedUri)
+        val kept = app.contentResolver.openInputStream(result.nonWatermarkUri!!)!!.use { BitmapFactory.decodeStream(it) }
+        assertNotNull(kept)
+    }
+
+    private fun find(view: View, test: (View) -> Boolean): View? {
+        if (test(view)) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
+        return null
+    }
+}

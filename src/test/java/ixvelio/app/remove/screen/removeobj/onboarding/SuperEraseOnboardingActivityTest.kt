@@ -1,0 +1,48 @@
+package ixvelio.app.remove.screen.removeobj.onboarding
+
+import androidx.navigation.fragment.NavHostFragment
+import ixvelio.app.remove.EditJobs
+import ixvelio.app.remove.R
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SuperEraseOnboardingActivityTest {
+
+    @Before
+    fun startBackend() = EditJobs.startBackend()
+
+    @After
+    fun stopAll() {
+        BackendServer.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun sampleIsScannedAndErased() {
+        val activity = Robolectric.buildActivity(SuperEraseOnboardingActivity::class.java).setup().get()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.super_erase_nav_host) as NavHostFragment
+        fun current() = host.childFragmentManager.primaryNavigationFragment
+
+        (current() as ImageSelectionFragment).requireView().findViewById<android.view.View>(R.id.image1)!!.performClick()
+        assertTrue("editor opened", EditJobs.idleUntil { current() is SuperEraseEditorFragment })
+        val editor = current() as SuperEraseEditorFragment
+        assertTrue("objects scanned", EditJobs.idleUntil { editor.binding?.vSnapPad?.isShowAllObject == true })
+        editor._binding.vRemove.performClick()
+
+        assertTrue("result opened", EditJobs.idleUntil { current() is SuperEraseResultFragment })
+        val result = current() as SuperEraseResultFragment
+        assertTrue("erased", EditJobs.idleUntil { result.viewModel.editorState.value.status == EditorStatus.Done })
+        assertNotNull(result.viewModel.editorState.value.resultBitmap)
+    }
+}
