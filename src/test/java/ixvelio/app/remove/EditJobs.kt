@@ -41,6 +41,16 @@ object EditJobs {
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "edit-test-device")
     }
 
+    /**
+     * Ends a test: the backend stops, Koin stops and the Firebase apps the Application made are
+     * deleted, so the next test's Application can make them again in this JVM.
+     */
+    fun stopAll() {
+        BackendServer.stop()
+        org.koin.core.context.stopKoin()
+        com.google.firebase.FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
+    }
+
     /** The device is online: Robolectric's default network gets the internet capability. */
     fun online() {
         val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
@@ -70,11 +80,12 @@ object EditJobs {
         return Uri.fromFile(File(ImageProcessor.getOutputPath()))
     }
 
-    /** Runs the main looper until [done] holds or [millis] pass. */
+    /** Runs the main looper, its clock keeping pace, until [done] holds or [millis] pass. */
     fun idleUntil(millis: Long = 20_000, done: () -> Boolean = { false }): Boolean {
         val deadline = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The main looper's clock moves on with the time that passes, so delays run.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             if (done()) return true
             Thread.sleep(50)
         }

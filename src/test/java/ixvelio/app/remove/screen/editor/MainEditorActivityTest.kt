@@ -29,10 +29,7 @@ class MainEditorActivityTest {
     fun startBackend() = EditJobs.startBackend()
 
     @After
-    fun stopAll() {
-        BackendServer.stop()
-        stopKoin()
-    }
+    fun stopAll() = EditJobs.stopAll()
 
     @Test
     fun openedPhotoIsSavedInFreeQuality() {

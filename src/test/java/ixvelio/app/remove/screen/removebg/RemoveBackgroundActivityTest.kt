@@ -33,10 +33,7 @@ class RemoveBackgroundActivityTest {
     fun startBackend() = EditJobs.startBackend()
 
     @After
-    fun stopAll() {
-        BackendServer.stop()
-        stopKoin()
-    }
+    fun stopAll() = EditJobs.stopAll()
 
     @Test
     fun cutOutIsPutOnAColourAndSaved() {

@@ -33,10 +33,7 @@ class RemoveObjectActivityTest {
     }
 
     @After
-    fun stopAll() {
-        BackendServer.stop()
-        stopKoin()
-    }
+    fun stopAll() = EditJobs.stopAll()
 
     @Test
     fun brushedObjectIsErasedAndTheResultSaved() {

@@ -27,10 +27,7 @@ class DetectAndRemoveBackgroundActivityTest {
     fun startBackend() = EditJobs.startBackend()
 
     @After
-    fun stopAll() {
-        BackendServer.stop()
-        stopKoin()
-    }
+    fun stopAll() = EditJobs.stopAll()
 
     @Test
     fun cutOutIsReturnedForTheTemplate() {

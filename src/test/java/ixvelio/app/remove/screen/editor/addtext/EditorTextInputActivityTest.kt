@@ -8,6 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.junit.After
+import ixvelio.app.remove.EditJobs
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -17,9 +18,7 @@ import org.robolectric.Shadows.shadowOf
 class EditorTextInputActivityTest {
 
     @After
-    fun stopAll() {
-        stopKoin()
-    }
+    fun stopAll() = EditJobs.stopAll()
 
     @Test
     fun typedBoldTextIsReturned() {

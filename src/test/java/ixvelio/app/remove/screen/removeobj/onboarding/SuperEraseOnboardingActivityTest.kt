@@ -23,10 +23,7 @@ class SuperEraseOnboardingActivityTest {
     fun startBackend() = EditJobs.startBackend()
 
     @After
-    fun stopAll() {
-        BackendServer.stop()
-        stopKoin()
-    }
+    fun stopAll() = EditJobs.stopAll()
 
     @Test
     fun sampleIsScannedAndErased() {

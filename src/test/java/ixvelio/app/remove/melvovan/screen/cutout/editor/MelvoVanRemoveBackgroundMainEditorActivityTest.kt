@@ -27,9 +27,7 @@ import java.io.File
 class MelvoVanRemoveBackgroundMainEditorActivityTest {
 
     @After
-    fun stopAll() {
-        stopKoin()
-    }
+    fun stopAll() = EditJobs.stopAll()
 
     @Test
     fun erasedStrokeIsInTheReturnedMask() {
