@@ -1,6 +1,10 @@
 package ixvelio.app.remove.screen.removeobj.onboarding
 
+import android.app.Activity
+import android.content.Intent
 import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import ixvelio.app.remove.EditJobs
 import ixvelio.app.remove.R
 import org.junit.After
@@ -26,13 +30,13 @@ class SuperEraseOnboardingActivityTest {
     fun stopAll() = EditJobs.stopAll()
 
     @Test
-    fun sampleIsScannedAndErased() {
+    fun sampleIsErasedThenOwnPhotoOpens() {
         val activity = Robolectric.buildActivity(SuperEraseOnboardingActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.super_erase_nav_host) as NavHostFragment
         fun current() = host.childFragmentManager.primaryNavigationFragment
 
         (current() as ImageSelectionFragment).requireView().findViewById<android.view.View>(R.id.image1)!!.performClick()
-        assertTrue("editor opened", EditJobs.idleUntil { current() is SuperEraseEditorFragment })
+        assertTrue("editor opened", EditJobs.idleUntil { (current() as? SuperEraseEditorFragment)?.binding?.vSnapPad?.isShowAllObject == true })
         val editor = current() as SuperEraseEditorFragment
         assertTrue("objects scanned", EditJobs.idleUntil { editor.binding?.vSnapPad?.isShowAllObject == true })
         editor._binding.vRemove.performClick()
@@ -41,5 +45,13 @@ class SuperEraseOnboardingActivityTest {
         val result = current() as SuperEraseResultFragment
         assertTrue("erased", EditJobs.idleUntil { result.viewModel.editorState.value.status == EditorStatus.Done })
         assertNotNull(result.viewModel.editorState.value.resultBitmap)
+
+        // Then own photo: the gallery is opened and a picked photo goes to the editor.
+        shadowOf(activity.application).grantPermissions(*ixvelio.app.remove.screen.picker.ImagePicker.requiredPermissions().toTypedArray())
+        result.binding!!.selectPhoto.performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(EditJobs.photoUri()))
+        assertTrue("own photo in the editor", EditJobs.idleUntil { (current() as? SuperEraseEditorFragment)?.binding?.vSnapPad?.isShowAllObject == true })
     }
 }
