@@ -396,7 +396,8 @@ final class ImageWork {
     /**
      * The sky: pixels reachable from the top edge through sky-coloured pixels (blue-dominant, or
      * bright and grey as under cloud) that change little from one neighbour to the next. White
-     * where the sky is, transparent elsewhere, as large as the image.
+     * where the ground stands in front of the sky, transparent where the sky is (the app erases
+     * the new sky under the mask), as large as the image.
      */
     static BufferedImage skyMask(BufferedImage image) {
         BufferedImage small = fit(image, 512);
@@ -426,7 +427,7 @@ final class ImageWork {
         }
         float[] smallMask = new float[source.length];
         for (int i = 0; i < source.length; i++) {
-            smallMask[i] = sky[i] ? 1f : 0f;
+            smallMask[i] = sky[i] ? 0f : 1f;
         }
         return whiteMask(scaleMask(open(smallMask, width, height), width, height, image.getWidth(), image.getHeight()),
             image.getWidth(), image.getHeight());

@@ -44,6 +44,9 @@ class ProfilePhotoColorViewModel_ : EpoxyModel<View>() {
     override fun getDefaultLayout(): Int =
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
+    /** 0 lets Epoxy give this model class its own view type, as its layout is never inflated. */
+    override fun getViewType(): Int = 0
+
     override fun buildView(parent: ViewGroup): View =
         View(parent.context).also {
             it.layoutParams = ViewGroup.MarginLayoutParams(side.dpToPx(), side.dpToPx())

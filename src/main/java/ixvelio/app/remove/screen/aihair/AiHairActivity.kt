@@ -141,10 +141,11 @@ class AiHairActivity : BaseEditorActivity() {
     }
 
     /**
-     * The premium picker opens as soon as the editor is ready.
+     * The bottom bar's done: a premium style of a free user opens the premium picker; otherwise the
+     * result is handed on.
      */
     override fun onEditorReady() {
-        launchAnimeEffectPicker()
+        if (!viewModel2.uiState.value.isProUser && viewModel2.uiState.value.selectedStyle?.isPremium == true) launchAnimeEffectPicker() else onFinishRequested()
     }
 
     override fun onFatalError(errorState: EditorState) {

@@ -1,5 +1,6 @@
 package ixvelio.app.remove.screen.enhance
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -7,10 +8,12 @@ import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.Group
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.editor.BaseActivity
 import app.editor.ui.EnhanceClickListener
 import app.holder.ActivityEnhanceImageBinding
+import app.remove.ui.EditorBottomBarController
 import app.tasks.BooleanUtils
 import enhance.EnhanceClickHandler
 import enhance.EnhanceImageCoroutine
@@ -23,6 +26,9 @@ import jg.TutorialBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ixvelio.app.remove.data.SaveImageResult
+import navigation.HomeNavigator
 import loading.LoadingState
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import ql.MessageWriter
@@ -114,6 +120,11 @@ class EnhanceImageActivity : BaseActivity(), EnhanceListener, SliderListener {
         binding.vUnlockPro.setOnClickListener(EnhanceClickHandler(this, 7))
         binding.tvMoreFaceDetected.setOnClickListener(EnhanceClickHandler(this, 8))
         binding.btnRetry.setOnClickListener(EnhanceClickHandler(this, 9))
+        // Done saves the enhanced image shown to the gallery; cancel goes back.
+        binding.bottomBar.setCallbacks(object : EditorBottomBarController {
+            override fun onDoneClick() = saveImage()
+            override fun onCancelClick() = onBackPressedDispatcher.onBackPressed()
+        })
 
         // The first model is shown first, so its button starts disabled.
         modelButtons.forEachIndexed { index, button ->
@@ -195,6 +206,28 @@ class EnhanceImageActivity : BaseActivity(), EnhanceListener, SliderListener {
             viewModel.errorEvents.receiveAsFlow().collect {
                 showApiErrorDialog()
             }
+        }
+    }
+
+    /**
+     * Saves the enhanced image shown to the gallery, with the watermark while the user is not
+     * premium, and shows the saved-image dialog. Does nothing before the first result.
+     */
+    private fun saveImage() {
+        val path = viewModel.imageUriState.value ?: return
+        showLoading("", false)
+        lifecycleScope.launch {
+            val result: SaveImageResult? = withContext(Dispatchers.IO) {
+                viewModel.imageProcessor.load(path)?.let { bitmap ->
+                    viewModel.imageProcessor.saveBitmap(bitmap, Bitmap.CompressFormat.JPEG, viewModel.watermarkEnabled.value)
+                }
+            }
+            dismissLoading()
+            if (result == null) {
+                showApiErrorDialog()
+                return@launch
+            }
+            showSavedImageDialog(result, { target, saved -> HomeNavigator.openHome(this@EnhanceImageActivity, tool = target, imageUri = saved?.nonWatermarkUri) })
         }
     }
 

@@ -120,7 +120,7 @@ class ProfilePhotoActivity : BaseEditorActivity() {
         }
     }
 
-    override fun onSetupCompleted() {
+    override fun onEditorReady() {
         val color = (colorControllerLazy.value as ProfilePhotoColorEpoxyController).selectedItem
         val ratio = (ratioControllerLazy.value as ProfilePhotoRatioEpoxyController).selectedItem
         // A photo is generated only once both a color and a ratio are selected. Otherwise nothing

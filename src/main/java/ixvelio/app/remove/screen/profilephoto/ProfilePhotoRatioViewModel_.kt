@@ -34,6 +34,9 @@ class ProfilePhotoRatioViewModel_ : EpoxyModel<RatioItemView>() {
     override fun getDefaultLayout(): Int =
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
+    /** 0 lets Epoxy give this model class its own view type, as its layout is never inflated. */
+    override fun getViewType(): Int = 0
+
     override fun buildView(parent: ViewGroup): View =
         RatioItemView(parent.context).also {
             it.layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)

@@ -1,0 +1,44 @@
+package ixvelio.app.remove.norvitra.screen.removebg
+
+import android.app.Activity
+import android.content.Intent
+import ixvelio.app.remove.AiJobs
+import ixvelio.app.remove.norvitra.data.PassportTemplate
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class NorviTraRemoveBackgroundActivityTest {
+
+    @Before
+    fun startBackend() = AiJobs.startBackend()
+
+    @After
+    fun stopAll() = AiJobs.stopAll()
+
+    @Test
+    fun pickedPhotoComesBackCutOutForTheTemplate() {
+        // As the passport home launches it: the picked photo as data, the chosen template as extra.
+        val template = PassportTemplate(1, "United States", "Passport", "2 x 2 in", 2f, 2f, "in", null, "Passport", 300, 0.6f, 0.12f)
+        val intent = Intent(AiJobs.app, NorviTraRemoveBackgroundActivity::class.java)
+            .putExtra("template", template)
+            .setData(AiJobs.photoUri())
+        val activity = Robolectric.buildActivity(NorviTraRemoveBackgroundActivity::class.java, intent).setup().get()
+        assertTrue("cut out", AiJobs.idleUntil { activity.isFinishing })
+
+        val result = shadowOf(activity)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val data = result.resultIntent.getParcelableExtra<NorviTraRemovedImageData>("data")!!
+        val cutout = AiJobs.decode(data.objectUri.path)
+        assertEquals(0, cutout.getPixel(2, 2) ushr 24)
+    }
+}

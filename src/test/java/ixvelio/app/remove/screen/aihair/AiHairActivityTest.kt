@@ -1,0 +1,51 @@
+package ixvelio.app.remove.screen.aihair
+
+import android.content.Intent
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import ixvelio.app.remove.AiJobs
+import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.editor.MainEditorActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AiHairActivityTest {
+
+    @Before
+    fun startBackend() = AiJobs.startBackend()
+
+    @After
+    fun stopAll() = AiJobs.stopAll()
+
+    @Test
+    fun freeHairStyleIsAppliedAndSavedForTheEditor() {
+        val intent = AiJobs.pickedIntent(AiHairActivity::class.java, ai = true)
+        val activity = Robolectric.buildActivity(AiHairActivity::class.java, intent).setup().get()
+        val state = activity.viewModel2.uiState
+        val list = activity.findViewById<RecyclerView>(R.id.rv_styles)!!
+        val listed = AiJobs.idleUntil { state.value.styles.isNotEmpty() && list.childCount > 0 }
+        assertTrue("styles listed: ${state.value}", listed)
+
+        val free = state.value.styles.indexOfFirst { !it.isPremium }
+        list.getChildAt(free).performClick()
+        assertTrue("hair restyled", AiJobs.idleUntil { state.value.currentResult != null })
+        AiJobs.clickDone(activity.getBottomBar())
+
+        var next: Intent? = null
+        assertTrue("saved", AiJobs.idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null })
+        assertEquals(MainEditorActivity::class.java.name, next!!.component?.className)
+        assertEquals("hair_ai", next!!.getStringExtra("service"))
+        val saved = AiJobs.decode(next!!.getParcelableExtra<Uri>("result_uri")!!.path)
+        assertTrue(saved.width > 0)
+    }
+}
