@@ -33,8 +33,7 @@ class AiHairActivityTest {
         val activity = Robolectric.buildActivity(AiHairActivity::class.java, intent).setup().get()
         val state = activity.viewModel2.uiState
         val list = activity.findViewById<RecyclerView>(R.id.rv_styles)!!
-        val listed = AiJobs.idleUntil { state.value.styles.isNotEmpty() && list.childCount > 0 }
-        assertTrue("styles listed: ${state.value}", listed)
+        assertTrue("styles listed", AiJobs.idleUntil { state.value.styles.isNotEmpty() && list.childCount > 0 })
 
         val free = state.value.styles.indexOfFirst { !it.isPremium }
         list.getChildAt(free).performClick()

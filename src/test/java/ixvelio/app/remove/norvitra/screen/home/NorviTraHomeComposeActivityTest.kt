@@ -1,12 +1,10 @@
 package ixvelio.app.remove.norvitra.screen.home
 
 import android.content.Intent
-import android.net.Uri
 import ixvelio.app.remove.AiJobs
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemoveBackgroundActivity
 import org.junit.After
-import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
