@@ -507,6 +507,7 @@ abstract class BaseActivity : AppCompatActivity() {
         }
 
         onSetupCompleted()
+        lifecycleScope.launch { StateRefreshJob(this@BaseActivity).run() }
 
         lifecycleScope.launch {
             // A null title closes the loading dialog. Any other title opens a new one, which

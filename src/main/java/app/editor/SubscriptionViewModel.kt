@@ -126,6 +126,21 @@ open class SubscriptionViewModel(
     val subscriptionState: StateFlow<Pair<Purchase, ProductDetails?>?> =
         _subscriptionState.asStateFlow()
 
+    /**
+     * The daily usage limits from Remote Config, read when first needed. A field, which the Java
+     * usage jobs read directly.
+     */
+    @JvmField
+    val dailyLimitConfig: Lazy<DailyLimitUsageConfig> =
+        lazy { RemoteConfigManager.getDailyLimitUsageConfig() }
+
+    /**
+     * How many enhance-video and editor-preview uses are left today; both null when there is no
+     * limit, as for premium users. A field, which the Java usage jobs update directly.
+     */
+    @JvmField
+    val userState = MutableStateFlow(RemainingUsage(null, null))
+
     // The jobs read only the fields above, which are all set by the time this runs.
     init {
         viewModelScope.launch { loadSubscription() }
@@ -210,21 +225,6 @@ open class SubscriptionViewModel(
             _watermarkEnabled.value = !BooleanUtils.premiumState().first()
         }
     }
-
-    /**
-     * The daily usage limits from Remote Config, read when first needed. A field, which the Java
-     * usage jobs read directly.
-     */
-    @JvmField
-    val dailyLimitConfig: Lazy<DailyLimitUsageConfig> =
-        lazy { RemoteConfigManager.getDailyLimitUsageConfig() }
-
-    /**
-     * How many enhance-video and editor-preview uses are left today; both null when there is no
-     * limit, as for premium users. A field, which the Java usage jobs update directly.
-     */
-    @JvmField
-    val userState = MutableStateFlow(RemainingUsage(null, null))
 
     /**
      * The name of the service the screen runs, as the daily usage limits list it. Screens with a

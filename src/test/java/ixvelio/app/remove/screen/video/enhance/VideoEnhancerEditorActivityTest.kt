@@ -1,0 +1,82 @@
+package ixvelio.app.remove.screen.video.enhance
+
+import android.content.Intent
+import android.media.MediaFormat
+import android.net.Uri
+import androidx.work.WorkManager
+import ixvelio.app.remove.MiscJobs
+import ixvelio.app.remove.ShadowMessaging
+import org.robolectric.annotation.Config
+import ixvelio.app.remove.network.model.EnhanceVideoTask
+import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoUploadWorker
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
+
+/** Job 36: the picked video is trimmed, a task is created on the backend and its upload queued. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
+class VideoEnhancerEditorActivityTest {
+
+    @Before
+    fun start() {
+        MiscJobs.startBackend()
+        MiscJobs.initWorkManager()
+        MiscJobs.online()
+    }
+
+    @After
+    fun stop() = MiscJobs.finish()
+
+    @Test
+    fun enhanceTrimsCreatesTaskAndQueuesUpload() {
+        val app = MiscJobs.app
+        val picked = File(app.cacheDir, "picked.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
+        // As PickupImageRouter opens the editor for "enhance_video".
+        val intent = Intent(app, VideoEnhancerEditorActivity::class.java)
+            .putExtra("ARG_IS_SAMPLE_IMAGE", false)
+            .setData(Uri.fromFile(picked))
+        val editor = Robolectric.buildActivity(VideoEnhancerEditorActivity::class.java, intent).setup()
+        val folder = File(app.filesDir, "video_enhancer")
+        assertTrue(MiscJobs.idleUntil { folder.listFiles()?.any { it.length() == 4096L } == true })
+        // The local copy holds one video track for the trimmer to cut.
+        val copy = folder.listFiles()!!.single { it.length() == 4096L }
+        ShadowMediaExtractor.addTrack(
+            DataSource.toDataSource(copy.path),
+            MediaFormat.createVideoFormat("video/avc", 64, 64),
+            ByteArray(2048) { 7 },
+        )
+
+        editor.get().binding.enhanceButton.performClick()
+        val next = MiscJobs.awaitStarted()
+        assertEquals(VideoEnhancerActivity::class.java.name, next.component?.className)
+        val trimmed = next.getParcelableExtra<EnhanceVideoTask>("KEY_TASK")!!
+        assertTrue(File(trimmed.originPath!!).length() > 0)
+
+        // The enhancer screen creates the task on the backend and queues the upload.
+        val scr = Robolectric.buildActivity(VideoEnhancerActivity::class.java, next).setup().get()
+        MiscJobs.idleUntil(3000)
+        System.err.println("DBG fragments=" + scr.supportFragmentManager.fragments + " finishing=" + scr.isFinishing)
+        (scr.supportFragmentManager.fragments.firstOrNull() as? app.video.enhance.VideoEnhancerUploadDialogFragment)?.let { f ->
+            val vm = f.viewModel as app.video.enhance.EnhanceVideoViewModel
+            System.err.println("DBG task=" + vm.task.value)
+            System.err.println("DBG token=" + com.google.firebase.messaging.FirebaseMessaging.getInstance().token.result)
+            val r = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { org.koin.core.context.GlobalContext.get().get<network.auth.ConfigRepository>().requestEnhance("FHD", "dbg-1") }
+            System.err.println("DBG direct=" + r)
+        }
+        val workManager = WorkManager.getInstance(app)
+        // A request is tagged with its worker's class name.
+        val queued = MiscJobs.idleUntil(30_000) {
+            workManager.getWorkInfosByTag(EnhanceVideoUploadWorker::class.java.name).get().isNotEmpty()
+        }
+        assertTrue("upload work queued", queued)
+    }
+}

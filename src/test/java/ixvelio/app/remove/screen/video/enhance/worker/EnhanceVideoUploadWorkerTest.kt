@@ -1,0 +1,64 @@
+package ixvelio.app.remove.screen.video.enhance.worker
+
+import android.net.Uri
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.workDataOf
+import app.enhance.MediaRepository
+import ixvelio.app.remove.MiscJobs
+import ixvelio.app.remove.network.model.CustomResult
+import ixvelio.app.remove.network.model.EnhanceVideoTask
+import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import network.auth.ConfigRepository
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+
+/** Job 38: the queued upload sends the video to the task's signed URL and marks the task. */
+@RunWith(RobolectricTestRunner::class)
+class EnhanceVideoUploadWorkerTest {
+
+    @Before
+    fun start() {
+        MiscJobs.startBackend()
+        MiscJobs.initWorkManager()
+    }
+
+    @After
+    fun stop() = MiscJobs.finish()
+
+    @Test
+    fun uploadsVideoAndMarksTaskUploaded() {
+        val koin = GlobalContext.get()
+        val repository = koin.get<MediaRepository>()
+        val backend = koin.get<ConfigRepository>()
+        val video = File(MiscJobs.app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { 3 }) }
+        // The task as the enhancer screen creates it on the backend and stores it.
+        val signedUrl = runBlocking {
+            val created = backend.requestEnhance("FHD", "task-38") as CustomResult.Success<*>
+            val url = (created.data as EnhanceVideoTaskResponse).signedUrl
+            repository.saveVideoTask(EnhanceVideoTask(taskId = "task-38", originPath = video.path, signedUrl = url))
+            url
+        }
+
+        // As enqueueUploadWorker builds the request.
+        val request = OneTimeWorkRequest.Builder(EnhanceVideoUploadWorker::class.java)
+            .setInputData(workDataOf("path" to Uri.fromFile(video).toString(), "task_id" to "task-38", "url" to signedUrl))
+            .build()
+        assertEquals(WorkInfo.State.SUCCEEDED, MiscJobs.runWork(request)?.state)
+        runBlocking(Dispatchers.IO) {
+            assertTrue(repository.getTask("task-38")!!.uploaded)
+            // The backend has the video: the task no longer waits for its upload.
+            val fetched = backend.fetchTask("task-38") as CustomResult.Success<*>
+            assertTrue((fetched.data as EnhanceVideoTaskResponse).status != "waiting_upload")
+        }
+    }
+}
