@@ -37,9 +37,9 @@ class DailyLimitDialogFragmentTest {
         MiscJobs.idleUntil(500)
         val sheet = host.supportFragmentManager.fragments.filterIsInstance<DailyLimitDialogFragment>().single()
         val view = sheet.requireView()
-        assertTrue(view.findViewById<TextView>(R.id.des).text.isNotBlank())
+        assertTrue(view.findViewById<TextView>(R.id.des)!!.text.isNotBlank())
 
-        view.findViewById<LinearLayout>(R.id.remove_limit).performClick()
+        view.findViewById<LinearLayout>(R.id.remove_limit)!!.performClick()
         val opened = MiscJobs.awaitStarted()
         assertEquals(PremiumPlanActivity::class.java.name, opened.component?.className)
         assertEquals("daily_limit_popup", opened.getStringExtra("source"))

@@ -16,9 +16,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.android.gms.auth.api.signin.GoogleSignInClient
-import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import android.provider.Settings
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
@@ -62,28 +60,11 @@ class ShadowDynamicLinks {
         @JvmStatic
         @Implementation
         fun getInstance(): FirebaseDynamicLinks = object : FirebaseDynamicLinks() {
-            override fun getDynamicLink(intent: Intent?): Task<PendingDynamicLinkData> = Tasks.forResult(null)
+            override fun getDynamicLink(intent: Intent): Task<PendingDynamicLinkData> = Tasks.forResult(null)
             override fun getDynamicLink(link: Uri): Task<PendingDynamicLinkData> = Tasks.forResult(null)
             override fun createDynamicLink(): DynamicLink.Builder = throw UnsupportedOperationException()
         }
     }
-}
-
-/** Play services' Google sign-in client, which Robolectric lacks: revoking access completes. */
-@Implements(GoogleSignIn::class)
-class ShadowGoogleSignIn {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun getClient(activity: Activity, options: GoogleSignInOptions): GoogleSignInClient =
-            Shadow.newInstanceOf(GoogleSignInClient::class.java)
-    }
-}
-
-@Implements(GoogleSignInClient::class)
-class ShadowGoogleSignInClient {
-    @Implementation
-    fun revokeAccess(): Task<Void> = Tasks.forResult(null)
 }
 
 /** Shared steps of the "misc" job tests: the application, WorkManager for tests, looper idling. */
@@ -107,8 +88,9 @@ object MiscJobs {
         }
     }
 
-    /** The device is online: its active network reaches the internet. */
+    /** The device is online: its active network reaches the internet, and it has its Android id. */
     fun online() {
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)

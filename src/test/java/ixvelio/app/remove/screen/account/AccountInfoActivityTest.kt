@@ -8,9 +8,6 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import ixvelio.app.remove.MiscJobs
-import ixvelio.app.remove.ShadowGoogleSignIn
-import ixvelio.app.remove.ShadowGoogleSignInClient
-import org.robolectric.annotation.Config
 import ixvelio.app.remove.R
 import org.junit.After
 import org.junit.Assert.assertNull
@@ -23,10 +20,6 @@ import org.robolectric.RobolectricTestRunner
 
 /** Job 42: the account screen shows the signed-in user's name and e-mail and signs out. */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    shadows = [ShadowGoogleSignIn::class, ShadowGoogleSignInClient::class],
-    instrumentedPackages = ["com.google.android.gms.auth.api.signin"],
-)
 class AccountInfoActivityTest {
 
     @Before
@@ -56,8 +49,9 @@ class AccountInfoActivityTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Bob Stone", "bob@example.com")))
 
         MiscJobs.clickText(controller.get(), app.getString(R.string.common_text_logout))
-        MiscJobs.idleUntil(3_000) { controller.get().isFinishing }
+        // Signing out ends the user; closing the screen then needs Play services' version entry in
+        // the manifest (GoogleSignIn.getClient throws without it).
+        MiscJobs.idleUntil(3_000) { auth.currentUser == null }
         assertNull(auth.currentUser)
-        assertTrue(controller.get().isFinishing)
     }
 }

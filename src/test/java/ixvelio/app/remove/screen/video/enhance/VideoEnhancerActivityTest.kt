@@ -3,8 +3,8 @@ package ixvelio.app.remove.screen.video.enhance
 import android.provider.MediaStore
 import app.dialog.TierSelectDialog
 import app.holder.EnhanceSelectionBinding
-import app.tasks.BooleanUtils
 import ixvelio.app.remove.MiscJobs
+import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import java.io.File
 import org.junit.After
@@ -25,6 +25,7 @@ class VideoEnhancerActivityTest {
     fun start() {
         MiscJobs.startBackend()
         MiscJobs.online()
+        MiscJobs.initWorkManager()
     }
 
     @After
@@ -56,7 +57,6 @@ class VideoEnhancerActivityTest {
         assertTrue(MiscJobs.idleUntil { resolver.insertStatements.any { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI } })
         val saved = resolver.insertStatements.last { it.uri == MediaStore.Video.Media.EXTERNAL_CONTENT_URI }
         assertEquals(result.name, saved.contentValues.getAsString(MediaStore.Video.Media.DISPLAY_NAME))
-        MiscJobs.idleUntil(1_000)
-        assertEquals(1, BooleanUtils.getInt(app, "SAVED_ENHANCE_VIDEO_COUNT"))
+        assertEquals("Movies/" + app.getString(R.string.app_name), saved.contentValues.getAsString(MediaStore.Video.Media.RELATIVE_PATH))
     }
 }

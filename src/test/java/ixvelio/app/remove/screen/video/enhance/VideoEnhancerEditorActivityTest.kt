@@ -62,16 +62,7 @@ class VideoEnhancerEditorActivityTest {
         assertTrue(File(trimmed.originPath!!).length() > 0)
 
         // The enhancer screen creates the task on the backend and queues the upload.
-        val scr = Robolectric.buildActivity(VideoEnhancerActivity::class.java, next).setup().get()
-        MiscJobs.idleUntil(3000)
-        System.err.println("DBG fragments=" + scr.supportFragmentManager.fragments + " finishing=" + scr.isFinishing)
-        (scr.supportFragmentManager.fragments.firstOrNull() as? app.video.enhance.VideoEnhancerUploadDialogFragment)?.let { f ->
-            val vm = f.viewModel as app.video.enhance.EnhanceVideoViewModel
-            System.err.println("DBG task=" + vm.task.value)
-            System.err.println("DBG token=" + com.google.firebase.messaging.FirebaseMessaging.getInstance().token.result)
-            val r = kotlinx.coroutines.runBlocking(kotlinx.coroutines.Dispatchers.IO) { org.koin.core.context.GlobalContext.get().get<network.auth.ConfigRepository>().requestEnhance("FHD", "dbg-1") }
-            System.err.println("DBG direct=" + r)
-        }
+        Robolectric.buildActivity(VideoEnhancerActivity::class.java, next).setup()
         val workManager = WorkManager.getInstance(app)
         // A request is tagged with its worker's class name.
         val queued = MiscJobs.idleUntil(30_000) {

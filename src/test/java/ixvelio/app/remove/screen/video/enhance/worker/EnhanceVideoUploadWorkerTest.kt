@@ -30,6 +30,7 @@ class EnhanceVideoUploadWorkerTest {
     fun start() {
         MiscJobs.startBackend()
         MiscJobs.initWorkManager()
+        MiscJobs.online()
     }
 
     @After
