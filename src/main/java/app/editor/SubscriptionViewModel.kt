@@ -126,9 +126,25 @@ open class SubscriptionViewModel(
     val subscriptionState: StateFlow<Pair<Purchase, ProductDetails?>?> =
         _subscriptionState.asStateFlow()
 
+    /**
+     * The daily usage limits from Remote Config, read when first needed. A field, which the Java
+     * usage jobs read directly.
+     */
+    @JvmField
+    val dailyLimitConfig: Lazy<DailyLimitUsageConfig> =
+        lazy { RemoteConfigManager.getDailyLimitUsageConfig() }
+
+    /**
+     * How many enhance-video and editor-preview uses are left today; both null when there is no
+     * limit, as for premium users. A field, which the Java usage jobs update directly.
+     */
+    @JvmField
+    val userState = MutableStateFlow(RemainingUsage(null, null))
+
     // The jobs read only the fields above, which are all set by the time this runs.
     init {
         viewModelScope.launch { loadSubscription() }
+        viewModelScope.launch { usages.collect { saveCounter = it; if (it != null) UsageLimitRefresher(this@SubscriptionViewModel, null).invoke(it, null) } }
         viewModelScope.launch { BooleanUtils.premiumState().collect { BannerVisibilityCollector(this@SubscriptionViewModel, null).invoke(it, null) } }
         viewModelScope.launch { observeStatus() }
         viewModelScope.launch { combineSubscription() }
@@ -208,26 +224,6 @@ open class SubscriptionViewModel(
         viewModelScope.launch {
             _watermarkEnabled.value = !BooleanUtils.premiumState().first()
         }
-    }
-
-    /**
-     * The daily usage limits from Remote Config, read when first needed. A field, which the Java
-     * usage jobs read directly.
-     */
-    @JvmField
-    val dailyLimitConfig: Lazy<DailyLimitUsageConfig> =
-        lazy { RemoteConfigManager.getDailyLimitUsageConfig() }
-
-    /**
-     * How many enhance-video and editor-preview uses are left today; both null when there is no
-     * limit, as for premium users. A field, which the Java usage jobs update directly.
-     */
-    @JvmField
-    val userState = MutableStateFlow(RemainingUsage(null, null))
-
-    // Started after the two fields above, which the usage job reads.
-    init {
-        viewModelScope.launch { usages.collect { saveCounter = it; if (it != null) UsageLimitRefresher(this@SubscriptionViewModel, null).invoke(it, null) } }
     }
 
     /**
