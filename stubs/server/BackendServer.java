@@ -282,6 +282,8 @@ public final class BackendServer {
         new Route("POST", "/api/text/v1/detect", true, BackendServer::detectText),
         new Route("POST", "/api/wire/v1/detect", true, BackendServer::detectWires),
         new Route("GET", "/api/templates/v1/collage", true, call -> Catalogue.collageTemplates()),
+        new Route("GET", "/api/templates/v1/categories", true, call -> Map.of("data", Catalogue.templateCategories(
+            call.baseUrl(), Integer.parseInt(call.form().field("page", "0")), Integer.parseInt(call.form().field("page_size", "10"))))),
         new Route("GET", "/api/passport/v1/templates", true, call -> Catalogue.passportTemplates()),
         new Route("POST", "/api/object/v1/scan", true, BackendServer::scanObjects),
         new Route("POST", "/api/object/v1/erase", true, BackendServer::eraseObjects),

@@ -92,6 +92,36 @@ final class Catalogue {
     }
 
     /**
+     * One page of the template categories: each group of the scenes as a category, each scene as a
+     * template with the scene behind one replaceable photo slot.
+     */
+    static List<Map<String, Object>> templateCategories(String baseUrl, int page, int pageSize) {
+        Map<String, List<Map<String, Object>>> groups = new LinkedHashMap<>();
+        for (Scene scene : SCENES) {
+            String path = baseUrl + "files/backgrounds/" + scene.type + "/" + scene.name + ".png";
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", scene.type + "_" + scene.name);
+            json.put("title", scene.name.replace('_', ' '));
+            json.put("premium", scene.pro);
+            json.put("aspect_ratio", Map.of("width", 9, "height", 16));
+            json.put("background", Map.of("image", Map.of("path", path, "width", 1080, "height", 1920)));
+            json.put("concepts", List.of(Map.of("id", "photo", "is_replaceable", true,
+                "image", Map.of("width", 6, "height", 8),
+                "position", Map.of("center", Map.of("x", 0.5f, "y", 0.6f)))));
+            json.put("category", scene.category.toLowerCase(java.util.Locale.ROOT));
+            json.put("optimize_thumbnail_url", path + "?w=216&h=384");
+            groups.computeIfAbsent(scene.category, key -> new ArrayList<>()).add(json);
+        }
+        List<Map<String, Object>> categories = new ArrayList<>();
+        for (Map.Entry<String, List<Map<String, Object>>> group : groups.entrySet()) {
+            categories.add(Map.of("id", group.getKey().toLowerCase(java.util.Locale.ROOT), "title", group.getKey(),
+                "section", "templates", "items", group.getValue(), "grid_col", "2"));
+        }
+        int from = Math.min(categories.size(), Math.max(0, page) * Math.max(1, pageSize));
+        return categories.subList(from, Math.min(categories.size(), from + Math.max(1, pageSize)));
+    }
+
+    /**
      * Collage layouts on a 2 x 2 square: each cell is {centre x, centre y, width, height}, the
      * centre a fraction of the canvas and the size in units of the aspect ratio.
      */

@@ -129,7 +129,6 @@ open class SubscriptionViewModel(
     // The jobs read only the fields above, which are all set by the time this runs.
     init {
         viewModelScope.launch { loadSubscription() }
-        viewModelScope.launch { usages.collect { saveCounter = it; if (it != null) UsageLimitRefresher(this@SubscriptionViewModel, null).invoke(it, null) } }
         viewModelScope.launch { BooleanUtils.premiumState().collect { BannerVisibilityCollector(this@SubscriptionViewModel, null).invoke(it, null) } }
         viewModelScope.launch { observeStatus() }
         viewModelScope.launch { combineSubscription() }
@@ -225,6 +224,11 @@ open class SubscriptionViewModel(
      */
     @JvmField
     val userState = MutableStateFlow(RemainingUsage(null, null))
+
+    // Started after userState, which the refresher writes.
+    init {
+        viewModelScope.launch { usages.collect { saveCounter = it; if (it != null) UsageLimitRefresher(this@SubscriptionViewModel, null).invoke(it, null) } }
+    }
 
     /**
      * The name of the service the screen runs, as the daily usage limits list it. Screens with a

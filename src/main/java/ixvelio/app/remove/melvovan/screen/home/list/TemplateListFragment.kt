@@ -95,9 +95,7 @@ open class TemplateListFragment : BaseTemplateFragment() {
 
 
         templateController.setCallback { item, _ ->
-            requireActivity().setResult(RESULT_OK, Intent().putExtras(bundleOf("selectedTemplate" to item)))
-
-            closeScreen()
+            item?.let { onTemplateClicked(it, false, false) }
         }
 
         binding.rcvList.setController(templateController)
