@@ -28,6 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 import androidx.fragment.app.setFragmentResult
 import extensions.observeState as observe
@@ -49,9 +50,7 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
     lateinit var binding: InsertLayerSheetBinding
 
     // The view model is shared with the hosting activity
-    val viewModel: InsertLayerViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(requireActivity())[InsertLayerViewModel::class.java]
-    }
+    val viewModel: InsertLayerViewModel by activityViewModel()
 
     /**
      * Kept on the fragment rather than the view, so a recreated view reopens on the last chosen
@@ -84,6 +83,7 @@ open class InsertLayerSheet : BottomSheetDialogFragment() {
             setCallback {
                 selectedTab = it
                 viewModel.tabState.value = it
+                binding.viewPager.currentItem = getTabs().indexOf(it)
             }
         }
     }

@@ -22,7 +22,7 @@ object b_2 {
      * lifecycleScope); throws when the view is not attached under a lifecycle owner.
      */
     @JvmStatic
-    fun C(view: View): LifecycleCoroutineScope = view.findViewTreeLifecycleOwner()!!.lifecycleScope
+    fun C(view: View): LifecycleCoroutineScope = (view.findViewTreeLifecycleOwner() ?: view.context as androidx.lifecycle.LifecycleOwner).lifecycleScope
 
     /**
      * The services the app offers, in the order the home screen and the menus list them: the

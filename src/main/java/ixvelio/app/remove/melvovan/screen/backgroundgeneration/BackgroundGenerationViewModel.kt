@@ -83,7 +83,7 @@ class BackgroundGenerationViewModel(imageProcessor: ImageProcessor, editorScope:
 
     suspend fun buildStyleTemplates(styles: List<BackgroundGenerationStyle>): List<Template> {
         // Every template shares this one concept, built from the current aspect ratio.
-        val concept = removeImageData.toConcept(aspectRatio)
+        val concept = removeImageData.toConcept(aspectRatio).copy(isReplaceable = true)
         return styles.map { style ->
             val bitmap = imageProcessor.loadBitmap(style.thumbnailUrl?.let { Uri.parse(it) })
             // The thumbnail's ratio is fitted into the aspect ratio; if the bitmap fails to load,

@@ -98,7 +98,7 @@ abstract class BackgroundGenerator(
         ) ?: return null
 
 
-        val resizeImage = File(resizedImageUri.toString())
+        val resizeImage = File(resizedImageUri.path!!)
             .createFileReference("input_image")
 
         // Without a mask, the image itself is sent as the mask.
@@ -107,7 +107,7 @@ abstract class BackgroundGenerator(
         val resizedMaskUri = resizeBitmapToUri(maskImage, replaceWidth, replaceHeight)
             ?: return null
 
-        val inputMask = File(resizedMaskUri.toString())
+        val inputMask = File(resizedMaskUri.path!!)
             .createFileReference("input_mask")
 
         val result = safeApiCall {

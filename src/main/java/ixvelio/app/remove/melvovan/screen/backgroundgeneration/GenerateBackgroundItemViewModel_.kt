@@ -55,6 +55,8 @@ class GenerateBackgroundItemViewModel_ :
             )
         }
 
+    override fun getViewType(): Int = 0
+
     override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }

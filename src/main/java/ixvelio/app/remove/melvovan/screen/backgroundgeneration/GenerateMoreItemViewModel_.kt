@@ -47,6 +47,8 @@ class GenerateMoreItemViewModel_ :
             )
         }
 
+    override fun getViewType(): Int = 0
+
     override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }

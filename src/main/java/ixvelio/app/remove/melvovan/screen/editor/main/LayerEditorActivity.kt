@@ -670,8 +670,14 @@ class LayerEditorActivity : BaseEditorActivity() {
             updateLayerProperties(layerId, transformInfo = info, action = LayerAction.UPDATE)
         }
 
-        supportFragmentManager.setFragmentResultListener("InsertNewLayerBottomSheetFragment", this) { _, _ ->
+        supportFragmentManager.setFragmentResultListener("InsertNewLayerBottomSheetFragment", this) { _, result ->
             resetEditorView()
+            // The picked gallery image, graphic or stock photo becomes a layer.
+            when (val data = result.getParcelable<android.os.Parcelable>("data")) {
+                is Uri -> insertImage(data)
+                is ImageGraphicShape -> onImageShapeSelected(data)
+                is ixvelio.app.remove.melvovan.data.editor.stock.StockPhotoItem -> data.url?.let { insertImage(Uri.parse(it)) }
+            }
         }
         supportFragmentManager.setFragmentResultListener("BACKGROUND_REQUEST_KEY", this) { _, _ ->
             selectLayer(previewView.backgroundId, true)

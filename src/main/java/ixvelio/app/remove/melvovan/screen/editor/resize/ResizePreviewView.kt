@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
+import coil.load
 
 /**
  * The resize screen's preview: the composed image as it will sit on the new canvas. "FILL" covers
@@ -26,6 +27,6 @@ class ResizePreviewView @JvmOverloads constructor(
 
     /** Shows the composed image saved at [uri]. */
     fun setImage(uri: Uri) {
-        setImageURI(uri)
+        load(uri)
     }
 }

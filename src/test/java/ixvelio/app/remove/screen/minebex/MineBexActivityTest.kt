@@ -1,0 +1,47 @@
+package ixvelio.app.remove.screen.minebex
+
+import android.content.Intent
+import android.net.Uri
+import app.dialog.SaveFinishDialogFragment
+import ixvelio.app.remove.customview.SaveButton
+import ixvelio.app.remove.melvovan.screen.editor.main.LayerJobKit
+import org.junit.After
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class MineBexActivityTest {
+
+    @Before
+    fun start() = LayerJobKit.startBackend()
+
+    @After
+    fun stop() = LayerJobKit.stopAll()
+
+    @Test
+    fun pickedPhotosAreLaidOutAndTheCollageIsSaved() {
+        val app = RuntimeEnvironment.getApplication()
+        val uris = arrayListOf(LayerJobKit.picture(app, "a.png"), LayerJobKit.picture(app, "b.png", 80, 120))
+        // As the asset picker opens the "photo_collage" service.
+        val intent = Intent(app, MineBexActivity::class.java).putParcelableArrayListExtra("uris", uris)
+        val activity = Robolectric.buildActivity(MineBexActivity::class.java, intent).setup().get()
+        LayerJobKit.idle(10_000) { activity.viewModel.stateFlow.value.selectedTemplate != null }
+        assertNotNull("${activity.viewModel.pendingState.value} ${activity.viewModel.urisState.value}", activity.viewModel.stateFlow.value.selectedTemplate)
+
+        val topBar = activity.binding.topAppBar
+        (0 until topBar.childCount).map { topBar.getChildAt(it) }.first { it is SaveButton }.performClick()
+        val saved = { activity.supportFragmentManager.fragments.filterIsInstance<SaveFinishDialogFragment>().firstOrNull() }
+        LayerJobKit.idle(10_000) { saved() != null }
+
+        val savedUri: Uri = saved()!!.savedUri!!
+        assertTrue(app.contentResolver.openInputStream(savedUri)!!.use { it.readBytes().isNotEmpty() })
+    }
+}
