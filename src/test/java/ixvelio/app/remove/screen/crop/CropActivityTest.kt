@@ -49,7 +49,6 @@ class CropActivityTest {
         LayerJobKit.idle(5_000) { shadowOf(app).peekNextStartedActivity() != null }
 
         val next = shadowOf(app).nextStartedActivity
-        assertTrue("image ${cropView.wholeImageRect} cropped ${cropView.getCroppedImage()} finishing ${activity.isFinishing}", next != null)
         assertEquals(MainEditorActivity::class.java.name, next.component?.className)
         assertEquals(picked, next.getParcelableExtra<Uri>("uri"))
         val cropped = next.getParcelableExtra<Uri>("result_uri")!!

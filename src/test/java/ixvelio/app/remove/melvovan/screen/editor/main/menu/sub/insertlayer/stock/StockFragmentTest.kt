@@ -18,6 +18,8 @@ import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A phone tall enough for the photo grid under the search field in the half-open sheet.
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h915dp")
 class StockFragmentTest {
 
     @Before
