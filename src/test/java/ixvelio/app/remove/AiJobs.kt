@@ -28,10 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import server.BackendServer
-import sun.misc.Unsafe
 import java.io.File
-import java.lang.invoke.MethodHandles
-import java.lang.invoke.MethodType
 
 /**
  * Shared setup for the AI and passport jobs' tests: the device as a phone has it, the backend, a
@@ -45,7 +42,6 @@ object AiJobs {
      * on 8765, waiting while another test run on this machine holds the port.
      */
     fun startBackend() {
-        openJavaIo()
         // A device has an ANDROID_ID, which the app signs in to the backend with; Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "ai-test-device")
         Robolectric.buildContentProvider(MediaStandIn::class.java).create(MediaStore.AUTHORITY)
@@ -56,19 +52,6 @@ object AiJobs {
                 Thread.sleep(500)
             }
         }
-    }
-
-    /**
-     * Robolectric closes file descriptors through java.io's internals, which JDK 17 keeps closed
-     * unless the JVM starts with --add-opens java.base/java.io=ALL-UNNAMED (surefire's argLine
-     * lacks it); this opens them as that flag would, or decoding and showing image files fails.
-     */
-    private fun openJavaIo() {
-        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
-        val field = MethodHandles.Lookup::class.java.getDeclaredField("IMPL_LOOKUP")
-        val lookup = unsafe.getObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field)) as MethodHandles.Lookup
-        lookup.findVirtual(Module::class.java, "implAddOpensToAllUnnamed", MethodType.methodType(Void.TYPE, String::class.java))
-            .invokeWithArguments(Any::class.java.module, "java.io")
     }
 
     /** Ends a test: the backend, Koin, and the Firebase apps the Application made (they are static). */

@@ -4,7 +4,6 @@ package ixvelio.app.remove.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -18,7 +17,7 @@ import java.lang.String;
 
 public final class StockCollectionItemViewBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final View rootView;
 
   @NonNull
   public final ShapeableImageView image;
@@ -26,7 +25,7 @@ public final class StockCollectionItemViewBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private StockCollectionItemViewBinding(@NonNull LinearLayout rootView, @NonNull ShapeableImageView image, @NonNull TextView tvTitle) {
+  private StockCollectionItemViewBinding(@NonNull View rootView, @NonNull ShapeableImageView image, @NonNull TextView tvTitle) {
     this.rootView = rootView;
     this.image = image;
     this.tvTitle = tvTitle;
@@ -34,7 +33,7 @@ public final class StockCollectionItemViewBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -71,7 +70,7 @@ public final class StockCollectionItemViewBinding implements ViewBinding {
         break missingId;
       }
 
-      return new StockCollectionItemViewBinding((LinearLayout) rootView, image, tvTitle);
+      return new StockCollectionItemViewBinding(rootView, image, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
