@@ -5,8 +5,8 @@ import ixvelio.app.remove.screen.base.Idle
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 
 suspend fun VideoEnhancerViewModel.resetEnhanceTask(task: EnhanceVideoTask) {
-    // The old task id is queued before the task is cleared below.
-    repository.enqueueFileOperation(task.taskId)
+    // The old task is removed before the task is cleared below.
+    repository.clearVideoTask(task.taskId)
     // The task keeps its source path and quality but gets an empty id.
     this.taskState.update {
         EnhanceVideoTask(

@@ -15,9 +15,9 @@ suspend fun VideoEnhancerViewModel.saveEnhancedImage(imageToken: String) {
     try {
         val savedUri = Uri.parse(repository.saveToGallery(imageToken))
         saveResult.update { SaveImageResult(savedUri, savedUri) }
-        // The id is read after the gallery save, just before it is queued for a file operation.
+        // The id is read after the gallery save, and the saved task is removed.
         val taskId = task.value.taskId
-        repository.enqueueFileOperation(taskId)
+        repository.clearVideoTask(taskId)
         onTaskSaved(EZrvClVSax.NqYweb)
         // The saved-video count rises only after a successful save. Any exception skips it and
         // emits AdjustErrorState.
