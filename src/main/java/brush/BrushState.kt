@@ -1,5 +1,6 @@
 package brush
 
+import app.brush.BrushType
 import android.graphics.PointF
 import android.graphics.RectF
 import java.util.Stack
@@ -24,6 +25,9 @@ class BrushState {
 
     /** Radius of the brush in content coordinates; a stroke is twice as wide. */
     var brushRadius: Float = 35f
+
+    /** The brush chosen in the tools panel. */
+    var brushType: BrushType = BrushType.BRUSH
 
     /** When set, new strokes restore the original image instead of marking what to remove. */
     var restoring: Boolean = false

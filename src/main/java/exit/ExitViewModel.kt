@@ -1,11 +1,18 @@
 package exit
 
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModel
-import app.tasks.BooleanUtils
+import androidx.lifecycle.viewModelScope
+import app.work.util.DimensionUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import v8.AppContextHolder
 
 /**
@@ -16,7 +23,7 @@ class ExitViewModel : ViewModel() {
 
     private val _state = MutableStateFlow(
         ExitUiState(
-            isSuperEraseEnabled = BooleanUtils.getBoolean(AppContextHolder.context(), KEY_SUPER_ERASE_ENABLED, false)
+            isSuperEraseEnabled = runBlocking { isSuperEraseStored() }
         )
     )
 
@@ -24,12 +31,22 @@ class ExitViewModel : ViewModel() {
 
     /** Switches Super Erase on or off and stores the choice. */
     fun setSuperEraseEnabled(enabled: Boolean) {
-        BooleanUtils.putBoolean(AppContextHolder.context(), KEY_SUPER_ERASE_ENABLED, enabled)
+        viewModelScope.launch {
+            DimensionUtils.dataStore(AppContextHolder.context()).edit { it[superEraseKey] = enabled }
+        }
         _state.update { it.copy(isSuperEraseEnabled = enabled) }
     }
 
     companion object {
         /** The preference the Super Erase choice is stored under. */
         const val KEY_SUPER_ERASE_ENABLED = "IS_SUPER_ERASE_ENABLED"
+
+        /** The Super Erase choice in the app's preferences DataStore. */
+        @JvmField
+        val superEraseKey: Preferences.Key<Boolean> = booleanPreferencesKey(KEY_SUPER_ERASE_ENABLED)
+
+        /** The stored Super Erase choice; off when none is stored. */
+        suspend fun isSuperEraseStored(): Boolean =
+            DimensionUtils.dataStore(AppContextHolder.context()).data.first()[superEraseKey] ?: false
     }
 }

@@ -12,6 +12,7 @@ package history
  * @param hasResultSession true when [resultSessionId] is non-empty.
  * @param shouldKeepElementMask true when the brush strokes of this erase are kept for the next.
  * @param textAndWires true when this erase removed text and wires.
+ * @param imagePath where the app saved the picture this erase left, for a redo to load it again.
  */
 data class EraseHistoryItem(
     val image: String?,
@@ -23,6 +24,7 @@ data class EraseHistoryItem(
     val hasResultSession: Boolean,
     val shouldKeepElementMask: Boolean,
     val textAndWires: Boolean,
+    val imagePath: String? = null,
 ) {
     /**
      * The session a later wire removal continues from: the result's session when the server

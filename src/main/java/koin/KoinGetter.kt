@@ -11,6 +11,7 @@ import kotlinx.coroutines.withContext
 import org.koin.android.ext.android.getKoinScope
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.scope.Scope
+import v8.AppContextHolder
 
 /**
  * Small helpers the screens share: the Koin scope a component resolves its view models in, and
@@ -48,4 +49,8 @@ object KoinGetter {
             decodeBitmap(image) ?: throw IllegalArgumentException("Not an image")
         }
     }
+
+    /** [loadBitmap] with the application's context. */
+    @JvmStatic
+    suspend fun loadBitmap(image: String): Bitmap = loadBitmap(AppContextHolder.getContext(), image)
 }

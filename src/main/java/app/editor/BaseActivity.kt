@@ -503,7 +503,7 @@ abstract class BaseActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // The watermark is hidden for premium users. When a screen has no watermark container,
             // nothing happens.
-            viewModel.isPremium.collect { getWatermarkContainer()?.isVisible = !it }
+            delayedViewSetup()
         }
 
         onSetupCompleted()

@@ -1,10 +1,10 @@
 package app.editor
 
-import android.support.v4.media.session.b_2
-import app.ui.util.AppUtils
+import extensions.observe
+import extensions.setOnClickDebounced
 import kotlinx.coroutines.delay
 
-private suspend fun BaseActivity.delayedViewSetup() {
+internal suspend fun BaseActivity.delayedViewSetup() {
     delay(200L)
 
     // After the 200 ms wait, a null container skips both the click handler and the visibility
@@ -13,9 +13,9 @@ private suspend fun BaseActivity.delayedViewSetup() {
 
 
     getWatermarkContainer()?.let {
-        AppUtils.setOnClickDebounced(it) { openRemoveWatermarkSheet() }
+        setOnClickDebounced(it) { openRemoveWatermarkSheet() }
     }
 
-    b_2.F(viewModel.watermarkEnabled, this) { visible: Boolean -> updateWatermarkVisibility(visible) }
+    observe(viewModel.watermarkEnabled, this) { visible: Boolean -> updateWatermarkVisibility(visible) }
 
 }

@@ -6,7 +6,8 @@ import android.graphics.Paint
 import koin.KoinGetter
 import app.outline.OutlineGenerator
 import app.tasks.BitmapOps
-import app.util.safeApiCall
+import app.enhance.ImageProcessor.Companion.saveBitmap
+import ixvelio.app.remove.network.safeApiCall
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.EnhanceImageResponse
 
@@ -23,7 +24,7 @@ class EnhanceImageWithOutline(
         val masked = masked ?: return null
         val scaled = OutlineGenerator.generate(
             outline,
-            AppConfig.removeObjectConfig.enhanceOutlineSize ?: 20
+            RemoteConfigManager.getRemoveObjectConfig().enhanceOutlineSize ?: 20
             )
         val processed =
             BitmapOps.maskBitmap(

@@ -1,6 +1,5 @@
 package app.preload
 
-import app.tasks.BooleanUtils
 import exit.ExitViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
@@ -12,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun DataPreloader(viewModel: RemoveObjectViewModel) {
     val enabled = withContext(Dispatchers.IO) {
-        BooleanUtils.getBoolean(viewModel.appContext, ExitViewModel.KEY_SUPER_ERASE_ENABLED, false)
+        ExitViewModel.isSuperEraseStored()
     }
     viewModel.uiStateHolder.update { it.copy(isSuperEraseEnabled = enabled) }
 }

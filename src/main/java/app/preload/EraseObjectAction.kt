@@ -1,6 +1,7 @@
 package app.preload
 
 import android.graphics.Bitmap
+import app.enhance.EnhanceImageWithOutline
 import app.tasks.BooleanUtils
 import codec.decodeBase64
 import ixvelio.app.remove.network.model.CustomResult
@@ -74,10 +75,29 @@ class EraseObjectAction(
         val bitmap = withContext(Dispatchers.IO) {
             removeObjectResponse.editedImage?.image?.let { runCatching { it.decodeBase64() }.getOrNull() }
         }
-        viewModel.updateBitmap(bitmap)
+
+        // With enhance disabled, the returned bitmap is used as is. Otherwise the erased area,
+        // which the returned mask marks, is enhanced and laid over the larger copy.
+        var bitmap2 = bitmap
+        if (viewModel.enhanceEnabled) {
+            val mask = removeObjectResponse.editedImage?.mask?.let { runCatching { it.decodeBase64() }.getOrNull() }
+            bitmap2 = withContext(Dispatchers.IO) {
+                EnhanceImageWithOutline(mask, bitmap, viewModel.enhanceConfig, viewModel.resultBitmap)()
+            }
+        }
+
+        viewModel.updateBitmap(bitmap2)
+
+        // The picture the erase left is saved, so a redo can load it again.
+        val savedPath = withContext(Dispatchers.IO) {
+            bitmap2?.let { viewModel.getBitmapHandler().saveBitmap(it, null, Bitmap.CompressFormat.PNG) }
+        }
+        val newRemoveObjectResponse = removeObjectResponse.copy(
+            editedImage = removeObjectResponse.editedImage?.copy(segmentedImage = savedPath)
+        )
 
         viewModel.applyEraseResult(
-            removeObjectResponse,
+            newRemoveObjectResponse,
             ArrayList(selectedIds),
             textAndWires,
             shouldKeepElementMask

@@ -1,7 +1,7 @@
 package app.preload
 
 import androidx.lifecycle.viewModelScope
-import app.runtime.CoreRuntimeState
+import editor.state.Idle
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -28,5 +28,5 @@ suspend fun RemoveObjectViewModel.stepHistory() {
         )
     }
     // IDLE is set last, after the undo and redo flags reflect the moved entry.
-    setStatus(CoreRuntimeState.IDLE)
+    setStatus(Idle)
 }

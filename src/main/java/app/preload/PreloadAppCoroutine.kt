@@ -1,14 +1,14 @@
 package app.preload
 
+import androidx.datastore.preferences.core.edit
 import app.tasks.SuperEraseUnlockEdit
 import app.work.util.DimensionUtils
-import storage.invokeSuspendWithRequest
 import v8.AppContextHolder
 
 /**
  * Suspends until the SuperEraseUnlockEdit request completes.
  */
 suspend fun preloadAppCoroutine() {
-    DimensionUtils.get(AppContextHolder.getContext())
-        .invokeSuspendWithRequest(SuperEraseUnlockEdit())
+    DimensionUtils.dataStore(AppContextHolder.getContext())
+        .edit(SuperEraseUnlockEdit())
 }

@@ -23,3 +23,20 @@ fun RemoveObjectViewModel.launchResetSession() {
         setStatus(Idle)
     }
 }
+
+/**
+ * Undoes the latest erase: it moves onto the redo stack, and the picture goes back to the one the
+ * erase before it left, or to the picture as picked when no erase is left. The counterpart of
+ * [stepHistory].
+ */
+suspend fun RemoveObjectViewModel.undoStep() {
+    val entry = sessionStore.undoStack.pop()
+    sessionStore.redoStack.push(entry)
+    val previous = sessionStore.undoStack.lastOrNull()
+    if (previous != null) maskBitmapCoroutine(previous.imagePath ?: "")
+    else withContext(Dispatchers.IO) { initBitmap() }
+    entry.objectIds.forEach { selectedObjectHistory.remove(it) }
+    resultChannel.emit(selectedObjectHistory.toList())
+    uiStateHolder.update { it.copy(canUndo = sessionStore.canUndo(), canRedo = sessionStore.canRedo()) }
+    setStatus(Idle)
+}

@@ -20,7 +20,7 @@ class RemoveObjectSingleActionLambda(
             snapPad.brushState.brushType = brushType
             // Restore mode is on only for the RESTORE brush and is turned off for every other
             // type.
-            snapPad.binding.drawingView.setRestoreMode(brushType == BrushType.RESTORE)
+            snapPad.binding.snapDrawingView.setRestoreMode(brushType == BrushType.RESTORE)
             Unit
         }
 
@@ -40,7 +40,7 @@ class RemoveObjectSingleActionLambda(
             // Only tool 2 clears the selected masks, the current path and the brush. Tool 1 logs a
             // lasso click, and every other tool, 2 included, logs a brush click.
             if (tool == 2) {
-                val drawingView = activity.binding.vSnapPad.binding.drawingView
+                val drawingView = activity.binding.vSnapPad.binding.snapDrawingView
                 drawingView.selectedMaskIds.clear()
                 drawingView.currentPath = null
                 drawingView.resetDrawing()

@@ -16,5 +16,7 @@ data class RemoveObjectUiModel(
     val isTextRemoved: Boolean = false,
     val isWireRemoved: Boolean = false,
     val isProUser: Boolean = false,
-    val isSuperEraseEnabled: Boolean = false
+    val isSuperEraseEnabled: Boolean = false,
+    val canUndo: Boolean = false,
+    val canRedo: Boolean = false
 )

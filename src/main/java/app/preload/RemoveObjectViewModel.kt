@@ -25,9 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -56,8 +54,8 @@ class RemoveObjectViewModel(
     val uiStateHolder: MutableStateFlow<RemoveObjectUiModel> get() = _removeObjectState
 
 
-    private val _removedObjects = MutableSharedFlow<List<String>>()
-    val resultChannel: SharedFlow<List<String>> = _removedObjects.asSharedFlow()
+    private val _removedObjects = MutableSharedFlow<Collection<String>>()
+    val resultChannel: MutableSharedFlow<Collection<String>> get() = _removedObjects
 
     private val _bitmapFlow = MutableStateFlow<Bitmap?>(null)
     val bitmapFlowWrapper: StateFlow<Bitmap?> = _bitmapFlow.asStateFlow()
@@ -147,6 +145,12 @@ class RemoveObjectViewModel(
         }
     }
 
+    /** Super erase was switched: the objects are scanned again, so their masks follow it. */
+    fun launchMaskRefresh() {
+        _removeObjectState.update { it.copy(detectedObjects = null) }
+        loadSuggestions()
+    }
+
     fun updateBitmap(bitmap: Bitmap?) {
         val src = bitmap ?: return
         if (!enhanceEnabled) _bitmapFlow.update { src }
@@ -185,7 +189,7 @@ class RemoveObjectViewModel(
 
     internal suspend fun applyEraseResult(response: EraseObjectResponse, usedIds: ArrayList<String>, textAndWires: Boolean, shouldKeepElementMask: Boolean) {
         // The last flag is true only when resultSessionId is non-empty.
-        val historyItem = EraseHistoryItem(response.editedImage?.image, response.editedImage?.mask, response.sessionId.orEmpty(), response.resultSessionId, response.editedImage?.imageId, usedIds, !response.resultSessionId.isNullOrEmpty(), shouldKeepElementMask, textAndWires)
+        val historyItem = EraseHistoryItem(response.editedImage?.image, response.editedImage?.mask, response.sessionId.orEmpty(), response.resultSessionId, response.editedImage?.imageId, usedIds, !response.resultSessionId.isNullOrEmpty(), shouldKeepElementMask, textAndWires, response.editedImage?.segmentedImage)
         sessionStore.history.push(historyItem)
         // A new edit invalidates redo, so redo is cleared after each push.
         sessionStore.redoHistory.clear()

@@ -40,9 +40,8 @@ class RemoveWatermarkBottomSheetTest {
         val editor = Robolectric.buildActivity(AiArtActivity::class.java, intent).setup().get()
         MiscJobs.idleUntil(1_000)
 
-        // The watermark tap's handler (DelayedViewSetupJob) stays out of the build; the sheet
-        // opens as its openRemoveWatermarkSheet shows it.
-        RemoveWatermarkBottomSheet().show(editor.supportFragmentManager, null)
+        // A tap on the watermark opens the sheet.
+        editor.getWatermarkContainer().performClick()
         MiscJobs.idleUntil(500)
         val sheet = editor.supportFragmentManager.fragments.filterIsInstance<RemoveWatermarkBottomSheet>().single()
         sheet.requireBinding().removeLimit.performClick()

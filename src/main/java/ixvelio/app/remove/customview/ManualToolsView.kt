@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.brush.BrushType
 import app.remove.ui.ManualToolsClickListener
 import brush.BrushTool
 import com.google.android.material.slider.Slider
@@ -16,8 +17,9 @@ import ixvelio.app.remove.R
 
 /**
  * The manual tools panel of the remove-object screen: a Brush / Lasso tab, the plus and minus
- * toggles of the chosen tab and the brush size slider. The chosen tool is reported through
- * [onToolChanged], slider moves through [sliderChangeListener] and drag start/stop through
+ * toggles of the chosen tab, the restore toggle and the brush size slider. The chosen tool is
+ * reported through [onToolChanged], a tab tap through [onTabChanged], the restore toggle through
+ * [onBrushTypeChanged], slider moves through [sliderChangeListener] and drag start/stop through
  * [onBrushSizeChanged].
  */
 class ManualToolsView @JvmOverloads constructor(
@@ -41,6 +43,12 @@ class ManualToolsView @JvmOverloads constructor(
     /** Called with the tool the toggles and the tab now select. */
     var onToolChanged: ((BrushTool) -> Unit)? = null
 
+    /** Called with the tab tapped: 1 for the lasso, 2 for the brush. */
+    var onTabChanged: ((Int) -> Unit)? = null
+
+    /** Called with [BrushType.RESTORE] when the restore toggle turns on, [BrushType.BRUSH] when off. */
+    var onBrushTypeChanged: ((BrushType) -> Unit)? = null
+
     var tool: BrushTool = BrushTool.BRUSH_PLUS
         private set
 
@@ -54,8 +62,8 @@ class ManualToolsView @JvmOverloads constructor(
         setPadding(padding, padding, padding, padding)
 
         val tabs = LinearLayout(context).apply { gravity = Gravity.CENTER }
-        brushTab = tabLabel(R.string.remove_object_tool_brush) { selectTab(false) }
-        lassoTabView = tabLabel(R.string.remove_object_tool_lasso) { selectTab(true) }
+        brushTab = tabLabel(R.string.remove_object_tool_brush) { selectTab(false); onTabChanged?.invoke(2) }
+        lassoTabView = tabLabel(R.string.remove_object_tool_lasso) { selectTab(true); onTabChanged?.invoke(1) }
         tabs.addView(brushTab, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         tabs.addView(lassoTabView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(tabs, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
@@ -68,6 +76,15 @@ class ManualToolsView @JvmOverloads constructor(
         for (view in listOf(plusBrush, minusBrush, plusLasso, minusLasso)) {
             toggles.addView(view, LayoutParams(dp(48), dp(48)))
         }
+        // The restore toggle stands in both tabs: on, strokes bring the original back.
+        val restore = toggle(android.R.drawable.ic_menu_revert)
+        restore.contentDescription = context.getString(R.string.remove_object_tool_restore)
+        restore.setOnClickListener {
+            restore.isSelected = !restore.isSelected
+            restore.setBackgroundColor(if (restore.isSelected) Color.parseColor("#332962FF") else Color.TRANSPARENT)
+            onBrushTypeChanged?.invoke(if (restore.isSelected) BrushType.RESTORE else BrushType.BRUSH)
+        }
+        toggles.addView(restore, LayoutParams(dp(48), dp(48)))
         addView(toggles, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
         toolToggles = ToolToggles(b = minusBrush, c = plusBrush, e = minusLasso, f = plusLasso)
         plusBrush.isSelected = true

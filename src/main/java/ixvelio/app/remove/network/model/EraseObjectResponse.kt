@@ -23,4 +23,6 @@ data class EditedImage(
     val mask: String? = null,
     @SerializedName("image_id")
     val imageId: String? = null,
+    /** Where the app saved the picture the erase left; the server does not send it. */
+    val segmentedImage: String? = null,
 )

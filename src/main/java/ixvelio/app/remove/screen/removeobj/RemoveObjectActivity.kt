@@ -21,12 +21,16 @@ import editor.state.NetworkUnavailable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.tasks.BooleanUtils
+import app.preload.RemoveObjectSingleActionLambda
 import app.preload.RemoveObjectViewModel
 import app.preload.TutorialActions
+import app.preload.stepHistory
+import app.preload.undoStep
 import ixvelio.app.remove.screen.base.ContentHost
 import ixvelio.app.remove.screen.base.ErrorState
 import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.EditorBottomBar
+import ixvelio.app.remove.customview.EditorTopAppBar
 import org.koin.androidx.viewmodel.ext.android.viewModel as koinViewModel
 import ql.MessageWriter
 import removetools.CollageItemData
@@ -162,6 +166,8 @@ class RemoveObjectActivity : BaseEditorActivity() {
         // Any switch click hides the super-erase hint, whichever state it switched to.
         val onSuperEraseSwitched: (Boolean) -> Unit = {
             superEraseTutorial?.setVisible(false)
+            // Super erase is premium: a free user gets the premium sheet first.
+            RemoveObjectSingleActionLambda(this, 3).invoke(it)
         }
         binding.superEraseSwitchView.setOnSwitchClickListener { onSuperEraseSwitched(it) }
         binding.superEraseTooltipViewStub.layoutResource = R.layout.tooltip_super_erase_onboarding
@@ -198,6 +204,20 @@ class RemoveObjectActivity : BaseEditorActivity() {
             setOnClicksListener {
                 onBackPressed()
             }
+            // Undo and redo step through the erases.
+            callbacks = object : EditorTopAppBar.Callbacks {
+                override fun onUndo() {
+                    if (viewModel.sessionStore.canUndo()) lifecycleScope.launch { viewModel.undoStep() }
+                }
+
+                override fun onRedo() {
+                    if (viewModel.sessionStore.canRedo()) lifecycleScope.launch { viewModel.stepHistory() }
+                }
+
+                override fun onClose() = onBackPressed()
+
+                override fun onUndoLongClick(): Boolean = false
+            }
         }
 
         binding.vRemove.setOnClickListener {
@@ -217,6 +237,10 @@ class RemoveObjectActivity : BaseEditorActivity() {
             binding.vSnapPad.brushState.tool = it
             binding.bottomToolsView.setMode(it)
         }
+
+        binding.vEditor.onBrushTypeChanged = { RemoveObjectSingleActionLambda(this, 0).invoke(it) }
+
+        binding.vEditor.onTabChanged = { RemoveObjectSingleActionLambda(this, 1).invoke(it) }
 
         // Drag start shows the size preview and drag end hides it; every move resizes the brush.
         binding.vEditor.onBrushSizeChanged = { tracking, size ->

@@ -1,14 +1,23 @@
 package ixvelio.app.remove.screen.removeobj
 
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.net.Uri
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import app.preload.SuperEraseUnlockDialog
 import app.tasks.BooleanUtils
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ixvelio.app.remove.EditJobs
+import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -19,7 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import premium.PremiumBottomSheet
 import java.io.File
+import kotlin.math.cos
+import kotlin.math.sin
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,29 +45,119 @@ class RemoveObjectActivityTest {
     @After
     fun stopAll() = EditJobs.stopAll()
 
-    @Test
-    fun brushedObjectIsErasedAndTheResultSaved() {
+    /** Opens the screen on a picked photo, as a returning user (the intro tutorial seen). */
+    private fun open(input: Uri = EditJobs.pickedForService(EditJobs.photoUri(), compressedCopy = true)): RemoveObjectActivity {
         val app = RuntimeEnvironment.getApplication()
-        // A returning user: the intro tutorial has been seen.
         BooleanUtils.putBoolean(app, "SHOWN_AI_TUTORIAL", true)
         BooleanUtils.putBoolean(app, "show_brush", true)
-        val input = EditJobs.pickedForService(EditJobs.photoUri(), compressedCopy = true)
         val intent = Intent(app, RemoveObjectActivity::class.java).putExtra("ARG_IS_SAMPLE_IMAGE", false).putExtra("uri", input)
         val activity = Robolectric.buildActivity(RemoveObjectActivity::class.java, intent).setup().get()
         assertTrue(EditJobs.idleUntil { activity.viewModel.bitmapFlowWrapper.value != null })
+        return activity
+    }
 
+    /** A brush stroke across the photo, then Remove; waits for the erase. */
+    private fun erase(activity: RemoveObjectActivity) {
         EditJobs.stroke(activity.binding.vSnapPad)
         EditJobs.idleUntil(500)
         assertEquals(View.VISIBLE, activity.binding.vRemove.visibility)
         activity.binding.vRemove.performClick()
         assertTrue("erase done", EditJobs.idleUntil { activity.viewModel.sessionStore.hasChanges() })
+    }
 
-        EditJobs.clickByDescription(activity.binding.bottomBar, ixvelio.app.remove.R.string.common_done)
+    /** The pixels the brush mask marks. */
+    private fun marked(activity: RemoveObjectActivity): Int {
+        val mask = activity.binding.vSnapPad.getBrushBitmap() ?: return 0
+        return IntArray(mask.width * mask.height).also { mask.getPixels(it, 0, mask.width, 0, 0, mask.width, mask.height) }.count { it == Color.WHITE }
+    }
+
+    private fun tap(root: View, description: String) {
+        val found = ArrayList<View>()
+        root.findViewsWithText(found, description, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION or View.FIND_VIEWS_WITH_TEXT)
+        found.first { it.isShown }.performClick()
+    }
+
+    @Test
+    fun brushedObjectIsErasedUndoneRedoneAndTheResultSaved() {
+        val input = EditJobs.pickedForService(EditJobs.photoUri(), compressedCopy = true)
+        val activity = open(input)
+        val picked = activity.viewModel.bitmapFlowWrapper.value!!.getPixel(200, 150)
+        erase(activity)
+        val erased = activity.viewModel.bitmapFlowWrapper.value!!.getPixel(200, 150)
+        assertNotEquals(picked, erased)
+
+        tap(activity.binding.topAppBar, "Undo")
+        assertTrue("undone", EditJobs.idleUntil { activity.viewModel.bitmapFlowWrapper.value!!.getPixel(200, 150) == picked })
+        assertFalse(activity.viewModel.sessionStore.hasChanges())
+        tap(activity.binding.topAppBar, "Redo")
+        assertTrue("redone", EditJobs.idleUntil { activity.viewModel.bitmapFlowWrapper.value!!.getPixel(200, 150) == erased })
+        assertTrue(activity.viewModel.sessionStore.hasChanges())
+
+        EditJobs.clickByDescription(activity.binding.bottomBar, R.string.common_done)
         var next: Intent? = null
         assertTrue(EditJobs.idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null })
         assertEquals(MainEditorActivity::class.java.name, next!!.component?.className)
         assertEquals(input, next!!.getParcelableExtra<Uri>("uri"))
         val saved = File(next!!.getParcelableExtra<Uri>("result_uri")!!.path!!)
         assertNotNull(saved.inputStream().use { BitmapFactory.decodeStream(it) })
+    }
+
+    @Test
+    fun brushRestoreAndLassoEachChangeWhatIsMarked() {
+        val activity = open()
+        val pad = activity.binding.vSnapPad
+        EditJobs.stroke(pad)
+        EditJobs.idleUntil(500)
+        val brushed = marked(activity)
+        assertTrue(brushed > 0)
+
+        // The lasso marks the area its loop closes.
+        tap(activity.binding.vEditor, activity.getString(R.string.remove_object_tool_lasso))
+        val t = SystemClock.uptimeMillis()
+        val loop = (0..16).map { i -> pad.width / 2f + pad.width / 5f * cos(i * Math.PI / 8).toFloat() to pad.height / 2f + pad.width / 5f * sin(i * Math.PI / 8).toFloat() }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, loop[0].first, loop[0].second, 0))
+        loop.forEachIndexed { i, p -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, MotionEvent.ACTION_MOVE, p.first, p.second, 0)) }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, loop.last().first, loop.last().second, 0))
+        EditJobs.idleUntil(500)
+        assertTrue(marked(activity) > brushed)
+
+        // Back on the brush tab the marks are cleared; the restore brush marks the restore mask only.
+        tap(activity.binding.vEditor, activity.getString(R.string.remove_object_tool_brush))
+        assertEquals(0, marked(activity))
+        EditJobs.clickByDescription(activity.binding.vEditor, R.string.remove_object_tool_restore)
+        EditJobs.stroke(pad)
+        EditJobs.idleUntil(500)
+        assertEquals(0, marked(activity))
+        assertTrue(pad.binding.restoreDrawingView.hasRestoreStrokes())
+        assertNotNull(pad.getRestoreMaskBitmap())
+    }
+
+    @Test
+    fun freeUsersSuperEraseSwitchShowsThePremiumSheetAndStaysOff() {
+        val activity = open()
+        activity.binding.superEraseSwitchView.performClick()
+        var sheet: PremiumBottomSheet? = null
+        assertTrue("premium sheet", EditJobs.idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<PremiumBottomSheet>().firstOrNull()?.also { sheet = it } != null })
+        sheet!!.binding.close.performClick()
+        EditJobs.idleUntil(500)
+        assertFalse(activity.binding.superEraseSwitchView.binding.switchCompat.isChecked)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is SuperEraseUnlockDialog || it is PremiumBottomSheet })
+    }
+
+    @Test
+    fun withEnhanceOnTheErasedAreaComesBackEnhanced() {
+        // The preview is kept at 200 px, half the photo; the erased area is enhanced to full size.
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
+        remoteConfig.setDefaultsAsync(mapOf("REMOVE_OBJECT_CONFIG" to """{"enable_enhance":true,"max_dimension":200}"""))
+        assertTrue(EditJobs.idleUntil { remoteConfig.getString("REMOVE_OBJECT_CONFIG").isNotBlank() })
+        val activity = open()
+        assertEquals(200, activity.viewModel.bitmapFlowWrapper.value!!.width)
+        val picked: Bitmap = activity.viewModel.resultBitmap!!
+        erase(activity)
+
+        val result = activity.viewModel.resultBitmap
+        assertEquals(400, result!!.width)
+        assertNotEquals(picked.getPixel(200, 150), result.getPixel(200, 150))
+        assertEquals(picked.getPixel(10, 10), result.getPixel(10, 10))
     }
 }

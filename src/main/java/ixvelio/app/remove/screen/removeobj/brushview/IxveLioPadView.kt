@@ -94,6 +94,7 @@ class IxveLioPadView(context: Context, attrs: AttributeSet) : ZoomLayout(context
         }
         brushState.listener = object : BrushState.Listener {
             override fun onBrushActionsChanged() {
+                binding.restoreDrawingView.setBrushActions(brushState.restoreActions())
                 binding.snapDrawingView.setBrushActions(brushState.brushActions())
             }
 
@@ -219,6 +220,7 @@ class IxveLioPadView(context: Context, attrs: AttributeSet) : ZoomLayout(context
         when (event.action and MotionEvent.ACTION_MASK) {
             MotionEvent.ACTION_DOWN -> {
                 setMode(TouchMode.TOUCH)
+                brushState.restoring = binding.snapDrawingView.isRestoreMode
                 touchStartX = event.x
                 touchStartY = event.y
             }
@@ -461,6 +463,9 @@ class IxveLioPadView(context: Context, attrs: AttributeSet) : ZoomLayout(context
         brushState.redoStack.clear()
         brushState.listener?.onCleared()
     }
+
+    /** Same as [clearBrushActions]. */
+    fun resetBrush() = clearBrushActions()
 
     fun getCurrentTool(): CollageItemData = currentTool
 

@@ -8,6 +8,7 @@ import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
 import android.graphics.Paint
+import android.graphics.Path
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
@@ -57,6 +58,13 @@ class SnapDrawingView @JvmOverloads constructor(
 
     /** Whether switching to the manual tool drops the object selection. */
     var resetOnManual = true
+
+    /** Whether the pad's new strokes restore the original rather than mark what to remove. */
+    var isRestoreMode = false
+        private set
+
+    /** The path of a stroke in progress, if one is kept; a tool switch drops it. */
+    var currentPath: Path? = null
 
     /** The selected objects' masks drawn together, rebuilt on the next draw when null. */
     var cachedMask: Bitmap? = null
@@ -130,6 +138,16 @@ class SnapDrawingView @JvmOverloads constructor(
         brushActions = actions
         invalidate()
         onBrushChange?.invoke()
+    }
+
+    /** Turns restore mode on or off; the pad reads it when a stroke starts. */
+    fun setRestoreMode(enabled: Boolean) {
+        isRestoreMode = enabled
+    }
+
+    /** Drops the strokes shown and tells the brush-change listener. */
+    fun resetDrawing() {
+        setBrushActions(emptyList())
     }
 
     /** Drops the decoded masks and the combined one, so they are made again for the new bounds. */

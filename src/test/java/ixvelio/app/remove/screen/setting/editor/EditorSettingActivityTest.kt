@@ -3,12 +3,13 @@ package ixvelio.app.remove.screen.setting.editor
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
-import app.tasks.BooleanUtils
+import exit.ExitViewModel
 import ixvelio.app.remove.MiscJobs
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -25,11 +26,11 @@ class EditorSettingActivityTest {
         val app = MiscJobs.app
         val screen = Robolectric.buildActivity(EditorSettingActivity::class.java, Intent(app, EditorSettingActivity::class.java)).setup().get()
         MiscJobs.idleUntil(1_000)
-        assertFalse(BooleanUtils.getBoolean(app, "IS_SUPER_ERASE_ENABLED", false))
+        assertFalse(runBlocking { ExitViewModel.isSuperEraseStored() })
 
         val switch = MiscJobs.composeNodes(screen).first { SemanticsProperties.ToggleableState in it.config }
         switch.config[SemanticsActions.OnClick].action!!.invoke()
         MiscJobs.idleUntil(500)
-        assertTrue(BooleanUtils.getBoolean(app, "IS_SUPER_ERASE_ENABLED", false))
+        assertTrue(runBlocking { ExitViewModel.isSuperEraseStored() })
     }
 }
