@@ -267,6 +267,7 @@ public final class BackendServer {
         new Route("POST", "/api/v1/devices", true, BackendServer::submitDevice),
         new Route("POST", "/api/enhance/v2(/pro)?", true, BackendServer::enhance),
         new Route("POST", "/api/background/v1/generate", true, BackendServer::generateBackground),
+        new Route("GET", "/api/anime/v1/styles", true, call -> Map.of("styles", Catalogue.animeStyles(call.baseUrl()))),
         new Route("POST", "/api/anime/v1/transform", true, BackendServer::transformAnime),
         new Route("POST", "/api/restyle/v1", true, BackendServer::restyle),
         new Route("GET", "/api/restyle/v1/styles", true, call -> Map.of("styles", List.of(ImageWork.RESTYLE_STYLES))),
@@ -578,10 +579,15 @@ public final class BackendServer {
             imageId = call.state.newId();
             call.state.images.put(imageId, image);
         }
-        String style = call.requiredField("style");
+        String styleId = call.requiredField("style");
+        String[] style = Catalogue.animeStyle(styleId);
+        if (style == null) {
+            throw new ApiError(400, 400005, "No anime style " + styleId);
+        }
+        BufferedImage result = ImageWork.cartoon(image, Integer.parseInt(style[4]), java.awt.Color.decode(style[3]).getRGB());
         Map<String, Object> answer = new LinkedHashMap<>();
         answer.put("image_id", imageId);
-        answer.put("output_image", storeFile(call, ImageWork.cartoon(image, style)));
+        answer.put("output_image", storeFile(call, result));
         return answer;
     }
 

@@ -177,6 +177,44 @@ final class Catalogue {
         return list;
     }
 
+    /** Anime styles: id, name, category, tone colour, colour levels, premium. */
+    static final String[][] ANIME_STYLES = {
+        {"anime_classic", "Classic", "Anime", "#F6D7B0", "5", "false"},
+        {"anime_pastel", "Pastel", "Anime", "#F2B8D2", "6", "false"},
+        {"anime_night", "Night", "Anime", "#3B4A8C", "4", "true"},
+        {"comic_pop", "Pop", "Comic", "#FFD23F", "3", "false"},
+        {"comic_ink", "Ink", "Comic", "#2A2A2A", "3", "true"},
+        {"paint_oil", "Oil", "Painting", "#B5703A", "7", "false"},
+        {"paint_watercolour", "Watercolour", "Painting", "#8EC5E8", "8", "true"},
+    };
+
+    /** The anime style with that id, or null when there is none. */
+    static String[] animeStyle(String styleId) {
+        for (String[] style : ANIME_STYLES) {
+            if (style[0].equals(styleId)) {
+                return style;
+            }
+        }
+        return null;
+    }
+
+    /** The anime styles as the style list shows them, each with a swatch of its tone under baseUrl. */
+    static List<Map<String, Object>> animeStyles(String baseUrl) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] style : ANIME_STYLES) {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", style[0]);
+            json.put("name", style[1]);
+            json.put("thumbnail_url", baseUrl + "files/swatches/" + style[3].substring(1) + ".png");
+            json.put("category", style[2]);
+            json.put("premium", Boolean.parseBoolean(style[5]));
+            json.put("has_v2", false);
+            json.put("pro_preset_previews", List.of());
+            list.add(json);
+        }
+        return list;
+    }
+
     /** Hair colours: id, name, colour, premium, preview allowed. */
     static final String[][] HAIR_STYLES = {
         {"natural_black", "Natural black", "#1B1B1B", "false", "true"},

@@ -24,6 +24,9 @@ final class ImageWork {
     /** No side of an image the server makes may exceed this. */
     static final int MAX_SIDE = 4096;
 
+    /** How much of a cartoon style's tone is washed over the picture's colours. */
+    static final float TONE_WASH = 0.25f;
+
     private ImageWork() {
     }
 
@@ -838,16 +841,14 @@ final class ImageWork {
     }
 
     /**
-     * A cartoon look: an edge-keeping blur, colours reduced to a few levels, saturation raised
-     * and dark outlines where the picture has edges. The style name picks the number of levels
-     * and how strong the colours get.
+     * A cartoon look: an edge-keeping blur, colours reduced to the style's number of levels,
+     * saturation raised, the style's tone washed over the colours and dark outlines where the
+     * picture has edges.
      */
-    static BufferedImage cartoon(BufferedImage image, String style) {
+    static BufferedImage cartoon(BufferedImage image, int levels, int tone) {
         int width = image.getWidth();
         int height = image.getHeight();
-        int variant = Math.floorMod(style == null ? 0 : style.hashCode(), 5);
-        int levels = 4 + variant;
-        float saturation = 1.15f + variant * 0.08f;
+        float saturation = 1.25f;
         int[] smoothed = bilateral(bilateral(pixels(image), width, height, 2, 30.0), width, height, 2, 30.0);
         int[] luminance = luminance(smoothed);
         int[] out = new int[smoothed.length];
@@ -864,7 +865,8 @@ final class ImageWork {
                 int edge = xPos > 0 && yPos > 0 && xPos < width - 1 && yPos < height - 1
                     ? sobel(luminance, width, xPos, yPos) : 0;
                 float outline = Math.max(0f, Math.min(1f, (edge - 120) / 160f));
-                out[i] = blend(argb(alpha(p), r, g, b), argb(alpha(p), 20, 20, 28), outline);
+                int toned = blend(argb(alpha(p), r, g, b), argb(alpha(p), red(tone), green(tone), blue(tone)), TONE_WASH);
+                out[i] = blend(toned, argb(alpha(p), 20, 20, 28), outline);
             }
         }
         return fromPixels(out, width, height);

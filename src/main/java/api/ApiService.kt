@@ -8,6 +8,7 @@ import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.network.model.AIHairResultResponse
 import ixvelio.app.remove.network.model.AnimeResponse
+import ixvelio.app.remove.network.model.AnimeStylesResponse
 import ixvelio.app.remove.network.model.AnimeVideoResponse
 import ixvelio.app.remove.network.model.CountryResponse
 import ixvelio.app.remove.network.model.DeviceInfoResponse
@@ -121,6 +122,9 @@ interface ApiService {
         @Part outHeight: MultipartBody.Part,
         @Part inputMask: MultipartBody.Part,
     ): Response<GenerateBackgroundResponse>
+
+    @GET("api/anime/v1/styles")
+    suspend fun getAnimeStyles(): Response<AnimeStylesResponse>
 
     @Multipart
     @POST("api/anime/v1/transform")

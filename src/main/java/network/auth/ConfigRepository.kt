@@ -11,6 +11,7 @@ import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.network.model.AIHairResultResponse
 import ixvelio.app.remove.network.model.AnimeResponse
+import ixvelio.app.remove.network.model.AnimeStylesResponse
 import ixvelio.app.remove.network.model.AnimeVideoResponse
 import ixvelio.app.remove.network.model.CountryResponse
 import ixvelio.app.remove.network.model.CustomResult
@@ -102,6 +103,9 @@ class ConfigRepository(
     ): CustomResult<GenerateBackgroundResponse> = process {
         apiService.generateBackground(inputImage, style, x, y, width, height, outWidth, outHeight, inputMask)
     }
+
+    /** The anime styles the AI art tool offers. */
+    suspend fun fetchAnimeStyles(): CustomResult<AnimeStylesResponse> = call { apiService.getAnimeStyles() }
 
     /**
      * Applies an anime style. Either [imageId] names a picture the server already has or

@@ -1,6 +1,7 @@
 package ixvelio.app.remove.network.model
 
 import com.google.gson.annotations.SerializedName
+import ixvelio.app.remove.data.AnimeEffect
 
 /**
  * The enhancer's answer. [outputImages] hold the enhanced picture as base64 PNG; [additionalFaces]
@@ -46,6 +47,12 @@ data class AnimeResponse(
     val imageId: String? = null,
     @SerializedName("output_image")
     val outputImage: String? = null,
+)
+
+/** The anime styles, in the order the backend lists them; each names its category. */
+data class AnimeStylesResponse(
+    @SerializedName("styles")
+    val styles: List<AnimeEffect> = emptyList(),
 )
 
 /** The restyle answer, shaped like [AnimeResponse]: the server's image id and the result URL. */

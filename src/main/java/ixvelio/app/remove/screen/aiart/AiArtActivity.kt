@@ -16,6 +16,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.viewModelScope
 import coil.load
 import com.google.android.material.tabs.TabLayout
 import v8.AppContextHolder
@@ -33,6 +34,7 @@ import ui.setupWindowInsetsListener
 import app.tasks.BooleanUtils
 import java.io.File
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 
 class AiArtActivity : BaseEditorActivity() {
 
@@ -135,12 +137,10 @@ class AiArtActivity : BaseEditorActivity() {
             }
         binding.rvStyles.setController(controller.value as AiArtStyleEpoxyController)
 
-        // Picking a category scrolls the style list to that category's first style.
+        // Picking a category shows that category's styles.
         binding.categoryTab.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val styles = (controller.value as AiArtStyleEpoxyController).styles
-                val position = styles.indexOfFirst { it.category == tab.text?.toString() }
-                if (position >= 0) binding.rvStyles.scrollToPosition(position)
+                viewModel.uiState.update { it.copy(selectedCategory = it.categories.getOrNull(tab.position)) }
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) = Unit
@@ -150,8 +150,8 @@ class AiArtActivity : BaseEditorActivity() {
 
         binding.noneButton.setOnClickListener(AiArtClickListener(this, 2))
 
-        // The loading view's retry sends the selected style again.
-        binding.loading.setCallbacks { viewModel.transformImage() }
+        // The loading view's retry loads the styles again.
+        binding.loading.setCallbacks { viewModel.viewModelScope.launch(block = AiArtLoadTask(viewModel, null)) }
 
         // The source image shows while compare is held; up or cancel puts the result back.
         binding.btnCompare.setOnTouchListener { _, event ->
@@ -200,6 +200,15 @@ class AiArtActivity : BaseEditorActivity() {
     }
 
     fun updateUi(state: AnimeUiState) {
+        // The styles of the selected category, the selected one marked.
+        val controller = styleControllerLazy.value as AiArtStyleEpoxyController
+        controller.styles = state.selectedCategory?.effects ?: emptyList()
+        controller.selectedStyle = state.selectedEffect?.styleId
+        binding.loading.setLoading(state.isLoadingStyle, state.isLoadStyleFailed)
+        // The category tabs are built once, from the first state that has categories.
+        if (binding.categoryTab.tabCount <= 0) {
+            state.categories.forEach { binding.categoryTab.addTab(binding.categoryTab.newTab().setText(it.categoryName)) }
+        }
         val result = state.selectedResultPath
         // Only a result with a non-empty path is loaded; otherwise the image view keeps whatever
         // it last showed.

@@ -64,7 +64,8 @@ public final class AiArtPreviewObserver extends SuspendLambda implements Functio
             AnimeUiState uiState = (AnimeUiState) current;
             AnimeUiState updated = uiState.copy(uiState.getUri(), uiState.getSelectedEffect(), uiState.getLoading(),
                     uiState.isTransformFinished(), uiState.getImageId(), uiState.getResults(), uiState.getSelectedResultPath(),
-                    uiState.getRetryAfter(), uiState.isShowInAppClarityWarningToast(), presetAvailable);
+                    uiState.getRetryAfter(), uiState.isShowInAppClarityWarningToast(), presetAvailable,
+                    uiState.getCategories(), uiState.getSelectedCategory(), uiState.isLoadingStyle(), uiState.isLoadStyleFailed());
             if(state.compareAndSet(current, updated)) {
                 return Unit.INSTANCE;
             }

@@ -58,9 +58,24 @@ class AnimeViewModel(
         }
     }
 
-    /** Makes the first result when the state already holds an effect; a fresh screen waits for a pick. */
-    private fun loadInitial(scope: CoroutineScope) {
-        if (_animeUiState.value.selectedEffect != null) transformImage()
+    /**
+     * Loads the styles from the backend and groups them into categories, in the order the backend
+     * lists them, with the first category selected. A failed load shows the loading view's retry,
+     * which runs this again through [AiArtLoadTask].
+     */
+    internal suspend fun loadInitial(scope: CoroutineScope) {
+        _animeUiState.update { it.copy(isLoadingStyle = true, isLoadStyleFailed = false) }
+        when (val result = configRepository.fetchAnimeStyles()) {
+            is CustomResult.Success -> {
+                val categories = result.data.styles.groupBy { it.category ?: "" }
+                    .map { (name, effects) -> Category(name, effects) }
+                _animeUiState.update {
+                    it.copy(categories = categories, selectedCategory = categories.firstOrNull(), isLoadingStyle = false)
+                }
+            }
+
+            is CustomResult.Error -> _animeUiState.update { it.copy(isLoadingStyle = false, isLoadStyleFailed = true) }
+        }
     }
 
     /**
