@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
-import ixvelio.app.remove.MiscJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
@@ -20,27 +20,24 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DailyLimitDialogFragmentTest {
 
-    @Before
-    fun start() = MiscJobs.startBackend()
-
-    @After
-    fun stop() = MiscJobs.finish()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun limitShownAndUpgradeOffered() {
-        val app = MiscJobs.app
+        val app = JobTests.app
         val host = Robolectric.buildActivity(VideoEnhancerEditorActivity::class.java, Intent(app, VideoEnhancerEditorActivity::class.java)).setup().get()
         // As the main editor shows it when a free user's previews are used up.
         DailyLimitDialogFragment().apply {
             arguments = androidx.core.os.bundleOf("service" to "editor_preview", "media_type" to "photo")
         }.show(host.supportFragmentManager, null)
-        MiscJobs.idleUntil(500)
+        JobTests.idleUntil(500)
         val sheet = host.supportFragmentManager.fragments.filterIsInstance<DailyLimitDialogFragment>().single()
         val view = sheet.requireView()
         assertTrue(view.findViewById<TextView>(R.id.des)!!.text.isNotBlank())
 
         view.findViewById<LinearLayout>(R.id.remove_limit)!!.performClick()
-        val opened = MiscJobs.awaitStarted()
+        val opened = JobTests.awaitStarted()
         assertEquals(PremiumPlanActivity::class.java.name, opened.component?.className)
         assertEquals("daily_limit_popup", opened.getStringExtra("source"))
     }

@@ -1,13 +1,8 @@
 package app.dialog
 
-import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
-import android.net.Uri
-import ixvelio.app.remove.MiscJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.screen.aiart.AiArtActivity
 import ixvelio.app.remove.screen.premium.PremiumPlanActivity
-import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,33 +16,24 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RemoveWatermarkBottomSheetTest {
 
-    @Before
-    fun start() {
-        MiscJobs.startBackend()
-        MiscJobs.online()
-    }
-
-    @After
-    fun stop() = MiscJobs.finish()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun watermarkTapOffersRemoval() {
-        val app = MiscJobs.app
-        val photo = File(app.cacheDir, "photo48.png")
-        photo.outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         // As PickupImageRouter opens the AI art editor.
-        val intent = Intent(app, AiArtActivity::class.java).putExtra("ARG_IS_SAMPLE_IMAGE", false).putExtra("uri", Uri.fromFile(photo))
+        val intent = JobTests.pickedIntent(AiArtActivity::class.java, ai = true)
         val editor = Robolectric.buildActivity(AiArtActivity::class.java, intent).setup().get()
-        MiscJobs.idleUntil(1_000)
+        JobTests.idleUntil(1_000)
 
         // A tap on the watermark opens the sheet.
         editor.getWatermarkContainer().performClick()
-        MiscJobs.idleUntil(500)
+        JobTests.idleUntil(500)
         val sheet = editor.supportFragmentManager.fragments.filterIsInstance<RemoveWatermarkBottomSheet>().single()
         sheet.requireBinding().removeLimit.performClick()
-        val opened = MiscJobs.awaitStarted()
+        val opened = JobTests.awaitStarted()
         assertEquals(PremiumPlanActivity::class.java.name, opened.component?.className)
-        MiscJobs.idleUntil(300)
+        JobTests.idleUntil(300)
         assertTrue(sheet.isRemoving || !sheet.isAdded)
     }
 }

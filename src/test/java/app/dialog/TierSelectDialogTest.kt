@@ -3,7 +3,7 @@ package app.dialog
 import android.content.Intent
 import androidx.core.os.bundleOf
 import app.holder.EnhanceSelectionBinding
-import ixvelio.app.remove.MiscJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,15 +18,12 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TierSelectDialogTest {
 
-    @Before
-    fun start() = MiscJobs.startBackend()
-
-    @After
-    fun stop() = MiscJobs.finish()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun proChoiceReturned() {
-        val app = MiscJobs.app
+        val app = JobTests.app
         val host = Robolectric.buildActivity(VideoEnhancerEditorActivity::class.java, Intent(app, VideoEnhancerEditorActivity::class.java)).setup().get()
         val picked = mutableListOf<String>()
         // As the editors show it before a save.
@@ -38,10 +35,10 @@ class TierSelectDialogTest {
             }
         }
         dialog.show(host.supportFragmentManager, "DownloadEnhanceImageFragment")
-        MiscJobs.idleUntil(500)
+        JobTests.idleUntil(500)
 
         (dialog.binding.value as EnhanceSelectionBinding).vPro.performClick()
-        MiscJobs.idleUntil(500)
+        JobTests.idleUntil(500)
         assertEquals(listOf("pro"), picked)
         assertTrue(host.supportFragmentManager.fragments.none { it is TierSelectDialog })
     }

@@ -3,7 +3,7 @@ package app.editor
 import android.content.Intent
 import app.dialog.MessageDialogFragment
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import ixvelio.app.remove.MiscJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
 import org.junit.After
@@ -21,22 +21,19 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityTest {
 
-    @Before
-    fun start() = MiscJobs.startBackend()
-
-    @After
-    fun stop() = MiscJobs.finish()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun forcedUpdateAsked() {
-        val app = MiscJobs.app
+        val app = JobTests.app
         val store = "https://play.google.com/store/apps/details?id=ixvelio.app.remove"
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaultsAsync(mapOf("VERSION_CONFIG" to """{"is_force_update":true,"url":"$store"}"""))
-        assertTrue(MiscJobs.idleUntil { remoteConfig.getString("VERSION_CONFIG").isNotBlank() })
+        assertTrue(JobTests.idleUntil { remoteConfig.getString("VERSION_CONFIG").isNotBlank() })
 
         val screen = Robolectric.buildActivity(VideoEnhancerEditorActivity::class.java, Intent(app, VideoEnhancerEditorActivity::class.java)).setup().get()
-        MiscJobs.idleUntil(1_000)
+        JobTests.idleUntil(1_000)
         val dialog = screen.supportFragmentManager.fragments.filterIsInstance<MessageDialogFragment>().single()
         assertFalse(dialog.isCancelable)
         assertEquals(app.getString(R.string.popup_force_update_title), dialog.getBinding().title.text.toString())

@@ -6,26 +6,21 @@ import android.view.View
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertTrue
+import ixvelio.app.remove.JobTests
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import com.google.firebase.FirebaseApp
 import java.time.Duration
-import org.koin.core.context.stopKoin
 
 @RunWith(RobolectricTestRunner::class)
 class DebouncedClickListenerTest {
 
-    /** The Application started Koin and its Firebase apps; the next test's Application starts them again. */
-    @After
-    fun stopApplication() {
-        stopKoin()
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
-    }
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun tapRunsTheActionAndBlocksTheViewUntilTheDelayHasPassed() {

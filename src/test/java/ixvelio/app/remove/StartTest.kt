@@ -1,13 +1,10 @@
 package ixvelio.app.remove
 
 import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import app.constants3.ResourceKeys
 import app.tasks.BooleanUtils
-import com.google.firebase.FirebaseApp
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
 import org.junit.After
@@ -16,13 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import server.BackendServer
 import java.io.File
 
 /**
@@ -34,22 +27,12 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartTest {
 
-    @Before
-    fun startBackend() {
-        BackendServer.start(8765)
-    }
-
-    @After
-    fun stopAll() {
-        BackendServer.stop()
-        stopKoin()
-        // The Application names its Firebase apps again in the next test's process state.
-        FirebaseApp.getApps(RuntimeEnvironment.getApplication()).forEach { it.delete() }
-    }
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun launcherLoadsConfigAndUserThenOpensHome() {
-        val application = RuntimeEnvironment.getApplication()
+        val application = JobTests.app
         assertTrue(application is IxveLioApplication)
         // The onboarding has been seen, so the splash goes on to Home.
         BooleanUtils.putBoolean(application, "IS_ONBOARDING_SHOWN", true)
@@ -58,32 +41,13 @@ class StartTest {
         val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launcher).setup()
         picture(splash.get(), "1-splash")
 
-        val next = awaitStartedActivity(application)
+        val next = JobTests.awaitStarted()
         assertEquals(HomeComposeActivity::class.java.name, next.component?.className)
         assertTrue(next.hasExtra(ResourceKeys.PREMIUM_BUNDLE_KEY))
 
         val home = Robolectric.buildActivity(HomeComposeActivity::class.java, next).setup()
-        idle(2_000)
+        JobTests.idleUntil(2_000)
         picture(home.get(), "2-home")
-    }
-
-    /** Runs the main looper while the background start-up steps finish, until an activity is started. */
-    private fun awaitStartedActivity(application: android.app.Application): Intent {
-        val deadline = System.currentTimeMillis() + 60_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(application).nextStartedActivity?.let { return it }
-            Thread.sleep(50)
-        }
-        throw AssertionError("no activity started within a minute")
-    }
-
-    private fun idle(millis: Long) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-        }
     }
 
     private fun picture(activity: Activity, name: String) {

@@ -4,7 +4,7 @@ import android.Manifest
 import android.app.NotificationManager
 import app.enhance.MediaRepository
 import com.google.firebase.messaging.RemoteMessage
-import ixvelio.app.remove.MiscJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerActivity
 import kotlinx.coroutines.Dispatchers
@@ -23,12 +23,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class IxveLioFirebaseMessagingServiceTest {
 
-    @After
-    fun stop() = MiscJobs.finish()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun videoReadyPushNotifies() {
-        val app = MiscJobs.app
+        val app = JobTests.app
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val repository = GlobalContext.get().get<MediaRepository>()
         runBlocking { repository.saveVideoTask(EnhanceVideoTask(taskId = "t-40", status = "processing", uploaded = true)) }

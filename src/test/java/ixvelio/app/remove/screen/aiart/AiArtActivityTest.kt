@@ -1,9 +1,7 @@
 package ixvelio.app.remove.screen.aiart
 
-import android.content.Intent
 import android.net.Uri
-import app.enhance.ImageProcessor
-import ixvelio.app.remove.AiJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** Job 24: the backend's styles show by category; a tapped style transforms the photo, which done hands on. */
@@ -22,36 +19,32 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AiArtActivityTest {
 
-    @Before
-    fun startBackend() = AiJobs.startBackend()
-
-    @After
-    fun stopAll() = AiJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun styleOfTheSecondCategoryTransformsThePhoto() {
-        val intent = AiJobs.pickedIntent(AiArtActivity::class.java, ai = true)
+        val intent = JobTests.pickedIntent(AiArtActivity::class.java, ai = true)
         val activity = Robolectric.buildActivity(AiArtActivity::class.java, intent).setup().get()
         val state = activity.viewModel.uiState
         val tabs = activity.binding.categoryTab
         val list = activity.binding.rvStyles
-        assertTrue("tabs and styles shown", AiJobs.idleUntil { tabs.tabCount > 1 && list.childCount > 0 })
+        assertTrue("tabs and styles shown", JobTests.idleUntil { tabs.tabCount > 1 && list.childCount > 0 })
 
         tabs.getTabAt(1)!!.select()
         val category = state.value.categories[1]
-        assertTrue("the tab's styles shown", AiJobs.idleUntil { list.childCount == category.effects.size })
+        assertTrue("the tab's styles shown", JobTests.idleUntil { list.childCount == category.effects.size })
         val style = category.effects.first { !it.isPremium }
         list.getChildAt(category.effects.indexOf(style)).performClick()
-        assertTrue("transformed", AiJobs.idleUntil { state.value.selectedResultPath != null })
+        assertTrue("transformed", JobTests.idleUntil { state.value.selectedResultPath != null })
         assertEquals(style, state.value.selectedResultPath!!.animeEffect)
-        AiJobs.clickDone(activity.getBottomBar())
+        JobTests.doneButton(activity.getBottomBar()).performClick()
 
-        var next: Intent? = null
-        assertTrue("handed on", AiJobs.idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null })
-        assertEquals(MainEditorActivity::class.java.name, next!!.component?.className)
-        assertEquals("anime", next!!.getStringExtra("service"))
-        val source = AiJobs.decode(ImageProcessor.getOutputPath())
-        val styled = AiJobs.decode(next!!.getParcelableExtra<Uri>("result_uri")!!.path)
+        val next = JobTests.awaitStarted()
+        assertEquals(MainEditorActivity::class.java.name, next.component?.className)
+        assertEquals("anime", next.getStringExtra("service"))
+        val source = JobTests.decode(intent.getParcelableExtra<Uri>("uri")!!)
+        val styled = JobTests.decode(next.getParcelableExtra<Uri>("result_uri")!!)
         assertEquals(source.width, styled.width)
         assertNotEquals(source.getPixel(200, 40), styled.getPixel(200, 40))
     }

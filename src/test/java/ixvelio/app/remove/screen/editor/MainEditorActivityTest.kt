@@ -1,11 +1,9 @@
 package ixvelio.app.remove.screen.editor
 
-import android.content.Intent
-import android.graphics.BitmapFactory
 import android.view.View
 import android.view.ViewGroup
 import app.dialog.TierSelectDialog
-import ixvelio.app.remove.EditJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.customview.SaveButton
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -15,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
@@ -23,32 +20,28 @@ import org.robolectric.Shadows.shadowOf
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainEditorActivityTest {
 
-    @Before
-    fun startBackend() = EditJobs.startBackend()
-
-    @After
-    fun stopAll() = EditJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun openedPhotoIsSavedInFreeQuality() {
-        val app = RuntimeEnvironment.getApplication()
+        val app = JobTests.app
         // The phone has OpenGL ES 2.0, which the editor's GPU preview asks for.
         shadowOf(app.getSystemService(android.app.ActivityManager::class.java)!!).setDeviceConfigurationInfo(android.content.pm.ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
-        val input = EditJobs.pickedForService(EditJobs.photoUri())
         // As EditorLauncher.start builds it.
-        val intent = Intent(app, MainEditorActivity::class.java).putExtra("uri", input).putExtra("service", "adjust").putExtra("ARG_IS_SAMPLE_IMAGE", false)
+        val intent = JobTests.pickedIntent(MainEditorActivity::class.java).putExtra("service", "adjust")
         val activity = Robolectric.buildActivity(MainEditorActivity::class.java, intent).setup().get()
-        assertTrue("image shown", EditJobs.idleUntil { activity.viewModel.editorState.value.editingUri != null })
+        assertTrue("image shown", JobTests.idleUntil { activity.viewModel.editorState.value.editingUri != null })
 
         find(activity.binding.topAppBar) { it is SaveButton }!!.performClick()
-        assertTrue("tier asked", EditJobs.idleUntil { activity.supportFragmentManager.fragments.any { it is TierSelectDialog } })
+        assertTrue("tier asked", JobTests.idleUntil { activity.supportFragmentManager.fragments.any { it is TierSelectDialog } })
         val tier = activity.supportFragmentManager.fragments.first { it is TierSelectDialog } as TierSelectDialog
         tier.requireView().findViewById<View>(ixvelio.app.remove.R.id.vFree)!!.performClick()
 
-        assertTrue("saved", EditJobs.idleUntil { activity.viewModel.stickerState.value.saveResult != null })
+        assertTrue("saved", JobTests.idleUntil { activity.viewModel.stickerState.value.saveResult != null })
         val result = activity.viewModel.stickerState.value.saveResult!!
         assertNotNull(result.savedUri)
-        val kept = app.contentResolver.openInputStream(result.nonWatermarkUri!!)!!.use { BitmapFactory.decodeStream(it) }
+        val kept = JobTests.decode(result.nonWatermarkUri!!)
         assertNotNull(kept)
     }
 

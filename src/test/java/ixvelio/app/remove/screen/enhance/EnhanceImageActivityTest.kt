@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.enhance
 
-import ixvelio.app.remove.AiJobs
+import ixvelio.app.remove.JobTests
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,19 +15,16 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EnhanceImageActivityTest {
 
-    @Before
-    fun startBackend() = AiJobs.startBackend()
-
-    @After
-    fun stopAll() = AiJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun pickedPhotoIsEnhancedAtTwiceItsSizeAndSavedToTheGallery() {
-        val intent = AiJobs.pickedIntent(EnhanceImageActivity::class.java)
+        val intent = JobTests.pickedIntent(EnhanceImageActivity::class.java)
         val activity = Robolectric.buildActivity(EnhanceImageActivity::class.java, intent).setup().get()
-        assertTrue("enhanced", AiJobs.idleUntil { activity.viewModel.imageUriState.value != null })
+        assertTrue("enhanced", JobTests.idleUntil { activity.viewModel.imageUriState.value != null })
 
-        val saved = AiJobs.saveToGallery(activity, activity.binding.bottomBar)
+        val saved = JobTests.saveToGallery(activity, activity.binding.bottomBar)
         assertTrue("at least twice the picked 400 x 300", saved.width >= 800)
         assertEquals(saved.width * 3, saved.height * 4)
     }

@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.home
 
 import android.content.Intent
 import app.tasks.BooleanUtils
-import ixvelio.app.remove.HomeJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,36 +15,36 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class HomeComposeActivityTest {
-    @Before fun start() = HomeJobs.startBackend()
-    @After fun stop() = HomeJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     /** Job 2: Home loads its service grid, and a chosen service opens the picker for that service. */
     @Test
     fun serviceGridLoadsAndAServiceOpensItsPicker() {
-        BooleanUtils.putBoolean(HomeJobs.app, "IS_ONBOARDING_SHOWN", true)
-        HomeJobs.grantMedia()
+        BooleanUtils.putBoolean(JobTests.app, "IS_ONBOARDING_SHOWN", true)
+        JobTests.grantMedia()
         val home = Robolectric.buildActivity(HomeComposeActivity::class.java,
-            Intent(HomeJobs.app, HomeComposeActivity::class.java)).setup()
-        HomeJobs.idle(1_500)
+            Intent(JobTests.app, HomeComposeActivity::class.java)).setup()
+        JobTests.idleUntil(1_500)
         val services = home.get().viewModel.uiState12.value.homeTier1Services
         assertTrue("service grid empty", services.isNotEmpty())
 
         val service = services.first().id
-        home.newIntent(Intent(HomeJobs.app, HomeComposeActivity::class.java).putExtra("open_service", service))
-        val picker = HomeJobs.awaitStarted(ImagePickerActivity::class.java.name)
+        home.newIntent(Intent(JobTests.app, HomeComposeActivity::class.java).putExtra("open_service", service))
+        val picker = JobTests.awaitStarted(ImagePickerActivity::class.java.name)
         assertEquals(service, picker.getStringExtra("FEATURE"))
     }
 
     /** Job 3: an image another app shares (SEND of an image) opens in the editor. */
     @Test
     fun sharedImageOpensInTheEditor() {
-        BooleanUtils.putBoolean(HomeJobs.app, "IS_ONBOARDING_SHOWN", true)
-        HomeJobs.grantMedia()
+        BooleanUtils.putBoolean(JobTests.app, "IS_ONBOARDING_SHOWN", true)
+        JobTests.grantMedia()
         val share = Intent(Intent.ACTION_SEND).setType("image/png")
-            .setClassName(HomeJobs.app, HomeComposeActivity::class.java.name)
-            .putExtra(Intent.EXTRA_STREAM, HomeJobs.photo())
+            .setClassName(JobTests.app, HomeComposeActivity::class.java.name)
+            .putExtra(Intent.EXTRA_STREAM, JobTests.photo())
         Robolectric.buildActivity(HomeComposeActivity::class.java, share).setup()
-        val editor = HomeJobs.awaitStarted("ixvelio.app.remove.screen.editor.MainEditorActivity")
+        val editor = JobTests.awaitStarted("ixvelio.app.remove.screen.editor.MainEditorActivity")
         val uri = editor.getParcelableExtra("uri", android.net.Uri::class.java)!!
         assertTrue(java.io.File(uri.path!!).length() > 0)
         assertEquals("editor_preview", editor.getStringExtra("service"))

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.preference.PreferenceManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
-import ixvelio.app.remove.MiscJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.ShadowDynamicLinks
 import org.robolectric.annotation.Config
 import ixvelio.app.remove.R
@@ -25,31 +25,25 @@ import org.robolectric.shadows.ShadowLog
 @Config(shadows = [ShadowDynamicLinks::class], instrumentedPackages = ["com.google.firebase.dynamiclinks"])
 class LoginActivityTest {
 
-    @Before
-    fun start() {
-        MiscJobs.startBackend()
-        MiscJobs.online()
-    }
-
-    @After
-    fun stop() = MiscJobs.finish()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun emailLinkSignsInAndSavesUser() {
-        val app = MiscJobs.app
+        val app = JobTests.app
         val controller = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup()
-        MiscJobs.idleUntil(1_000)
-        MiscJobs.typeText(controller.get(), "ann@example.com")
-        MiscJobs.idleUntil(500)
-        MiscJobs.clickText(controller.get(), app.getString(R.string.common_button_continue))
-        MiscJobs.idleUntil(1_000)
+        JobTests.idleUntil(1_000)
+        JobTests.typeText(controller.get(), "ann@example.com")
+        JobTests.idleUntil(500)
+        JobTests.clickText(controller.get(), app.getString(R.string.common_button_continue))
+        JobTests.idleUntil(1_000)
 
         // The link the mail would carry, as the sign-in stand-in logs it.
         val link = ShadowLog.getLogsForTag("FirebaseAuth").map { it.msg }
             .last { it.startsWith("Sign-in link for ann@example.com: ") }.substringAfter(": ")
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
 
-        val next = MiscJobs.awaitStarted()
+        val next = JobTests.awaitStarted()
         assertEquals(SplashScreenActivity::class.java.name, next.component?.className)
         val auth = FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
         assertEquals("ann@example.com", auth.currentUser?.email)

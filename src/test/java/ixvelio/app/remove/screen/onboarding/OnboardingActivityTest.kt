@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.onboarding
 
 import android.content.Intent
 import app.tasks.BooleanUtils
-import ixvelio.app.remove.HomeJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,22 +15,22 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingActivityTest {
-    @Before fun start() = HomeJobs.startBackend()
-    @After fun stop() = HomeJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     /** Job 4: the survey answer is stored with the onboarding flag, then Home opens. */
     @Test
     fun surveyAnswerStoredThenHome() {
         val screen = Robolectric.buildActivity(OnboardingActivity::class.java,
-            Intent(HomeJobs.app, OnboardingActivity::class.java)).setup()
-        HomeJobs.idle(500)
-        HomeJobs.clickText(screen.get(), "Remove backgrounds")
-        HomeJobs.idle(3_000)
-        HomeJobs.clickText(screen.get(), "Get started")
-        HomeJobs.awaitStarted(HomeComposeActivity::class.java.name)
-        HomeJobs.idle(500)
-        assertTrue(BooleanUtils.getBoolean(HomeJobs.app, "IS_ONBOARDING_SHOWN", false))
-        assertEquals("remove_background", BooleanUtils.getString(HomeJobs.app, "SELECTED_SERVICE"))
+            Intent(JobTests.app, OnboardingActivity::class.java)).setup()
+        JobTests.idleUntil(500)
+        JobTests.clickText(screen.get(), "Remove backgrounds")
+        JobTests.idleUntil(3_000)
+        JobTests.clickText(screen.get(), "Get started")
+        JobTests.awaitStarted(HomeComposeActivity::class.java.name)
+        JobTests.idleUntil(500)
+        assertTrue(BooleanUtils.getBoolean(JobTests.app, "IS_ONBOARDING_SHOWN", false))
+        assertEquals("remove_background", BooleanUtils.getString(JobTests.app, "SELECTED_SERVICE"))
         assertTrue(screen.get().isFinishing)
     }
 }

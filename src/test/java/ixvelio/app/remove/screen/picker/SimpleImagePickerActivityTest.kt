@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
-import ixvelio.app.remove.HomeJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,19 +17,19 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SimpleImagePickerActivityTest {
-    @Before fun start() = HomeJobs.startBackend()
-    @After fun stop() = HomeJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     /** Job 7: the picked gallery photo's URI comes back as the activity result. */
     @Test
     fun pickedImageUriReturned() {
-        HomeJobs.grantMedia()
-        HomeJobs.galleryWith(HomeJobs.photo())
+        JobTests.grantMedia()
+        JobTests.mediaStore.add(JobTests.photo())
         val picker = Robolectric.buildActivity(SimpleImagePickerActivity::class.java,
-            Intent(HomeJobs.app, SimpleImagePickerActivity::class.java)).setup()
-        HomeJobs.idle(1_500)
+            Intent(JobTests.app, SimpleImagePickerActivity::class.java)).setup()
+        JobTests.idleUntil(1_500)
         val grid = picker.get().findViewById<RecyclerView>(R.id.rvGallery)!!
-        HomeJobs.clickRow(grid, grid.adapter!!.itemCount - 1)
+        JobTests.clickRow(grid, grid.adapter!!.itemCount - 1)
         assertEquals(Activity.RESULT_OK, shadowOf(picker.get()).resultCode)
         assertEquals(Uri.parse("content://media/external/images/media/1"), shadowOf(picker.get()).resultIntent.data)
         assertEquals(true, picker.get().isFinishing)

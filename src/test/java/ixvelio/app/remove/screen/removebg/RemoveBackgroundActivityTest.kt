@@ -1,11 +1,9 @@
 package ixvelio.app.remove.screen.removebg
 
-import android.content.Intent
-import android.graphics.BitmapFactory
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
-import ixvelio.app.remove.EditJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.removebg.editbackground.ColorItemView
 import ixvelio.app.remove.screen.removebg.editbackground.EditBackgroundFragment
@@ -19,43 +17,35 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RemoveBackgroundActivityTest {
 
-    @Before
-    fun startBackend() = EditJobs.startBackend()
-
-    @After
-    fun stopAll() = EditJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun cutOutIsPutOnAColourAndSaved() {
-        val app = RuntimeEnvironment.getApplication()
-        val input = EditJobs.pickedForService(EditJobs.photoUri())
-        val intent = Intent(app, RemoveBackgroundActivity::class.java).putExtra("ARG_IS_SAMPLE_IMAGE", false).putExtra("uri", input)
+        val intent = JobTests.pickedIntent(RemoveBackgroundActivity::class.java)
         val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.remove_background_nav_host) as NavHostFragment
         fun current() = host.childFragmentManager.primaryNavigationFragment
 
         val editor = current() as RemoveBackgroundMainEditorFragment
-        assertTrue("cut-out shown", EditJobs.idleUntil { editor.binding?.bottomBar?.let { bar -> bar.isShown && editor.editorViewModel.uiState2.value.let { (it as app.removebg.editor.MainEditorUiModel).bitmap != null } } == true })
-        EditJobs.clickByDescription(editor.binding!!.bottomBar, R.string.common_done)
+        assertTrue("cut-out shown", JobTests.idleUntil { editor.binding?.bottomBar?.let { bar -> bar.isShown && editor.editorViewModel.uiState2.value.let { (it as app.removebg.editor.MainEditorUiModel).bitmap != null } } == true })
+        JobTests.doneButton(editor.binding!!.bottomBar).performClick()
 
-        assertTrue("edit background opened", EditJobs.idleUntil { current() is EditBackgroundFragment })
+        assertTrue("edit background opened", JobTests.idleUntil { current() is EditBackgroundFragment })
         val editBackground = current() as EditBackgroundFragment
-        assertTrue(EditJobs.idleUntil { firstColour(editBackground.binding!!.rvBackground) != null })
+        assertTrue(JobTests.idleUntil { firstColour(editBackground.binding!!.rvBackground) != null })
         firstColour(editBackground.binding!!.rvBackground)!!.performClick()
-        EditJobs.idleUntil(300)
+        JobTests.idleUntil(300)
         editBackground.binding!!.save.performClick()
 
-        assertTrue("saved", EditJobs.idleUntil { editBackground.viewModel.state.value.exportedUri != null })
-        val saved = File(editBackground.viewModel.state.value.exportedUri!!.path!!)
-        val bitmap = saved.inputStream().use { BitmapFactory.decodeStream(it) }
+        assertTrue("saved", JobTests.idleUntil { editBackground.viewModel.state.value.exportedUri != null })
+        val bitmap = JobTests.decode(editBackground.viewModel.state.value.exportedUri!!)
         assertNotNull(bitmap)
         assertEquals(400, bitmap.width)
     }

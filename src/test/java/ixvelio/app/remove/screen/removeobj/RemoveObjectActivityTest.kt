@@ -2,16 +2,16 @@ package ixvelio.app.remove.screen.removeobj
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import app.enhance.ImageProcessor
 import app.preload.SuperEraseUnlockDialog
 import app.tasks.BooleanUtils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import ixvelio.app.remove.EditJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import org.junit.After
@@ -25,8 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import premium.PremiumBottomSheet
 import java.io.File
@@ -37,32 +35,33 @@ import kotlin.math.sin
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RemoveObjectActivityTest {
 
-    @Before
-    fun startBackend() {
-        EditJobs.startBackend()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
+
+    /** What the picker does for the remove services: the input file and a full-size JPEG copy. */
+    private fun picked(): Uri {
+        ImageProcessor.compressImage(JobTests.photo(), Int.MAX_VALUE, File(ImageProcessor.getCompressedPath()), Bitmap.CompressFormat.JPEG, false)
+        return JobTests.picked()
     }
 
-    @After
-    fun stopAll() = EditJobs.stopAll()
-
     /** Opens the screen on a picked photo, as a returning user (the intro tutorial seen). */
-    private fun open(input: Uri = EditJobs.pickedForService(EditJobs.photoUri(), compressedCopy = true)): RemoveObjectActivity {
-        val app = RuntimeEnvironment.getApplication()
+    private fun open(input: Uri = picked()): RemoveObjectActivity {
+        val app = JobTests.app
         BooleanUtils.putBoolean(app, "SHOWN_AI_TUTORIAL", true)
         BooleanUtils.putBoolean(app, "show_brush", true)
         val intent = Intent(app, RemoveObjectActivity::class.java).putExtra("ARG_IS_SAMPLE_IMAGE", false).putExtra("uri", input)
         val activity = Robolectric.buildActivity(RemoveObjectActivity::class.java, intent).setup().get()
-        assertTrue(EditJobs.idleUntil { activity.viewModel.bitmapFlowWrapper.value != null })
+        assertTrue(JobTests.idleUntil { activity.viewModel.bitmapFlowWrapper.value != null })
         return activity
     }
 
     /** A brush stroke across the photo, then Remove; waits for the erase. */
     private fun erase(activity: RemoveObjectActivity) {
-        EditJobs.stroke(activity.binding.vSnapPad)
-        EditJobs.idleUntil(500)
+        JobTests.stroke(activity.binding.vSnapPad)
+        JobTests.idleUntil(500)
         assertEquals(View.VISIBLE, activity.binding.vRemove.visibility)
         activity.binding.vRemove.performClick()
-        assertTrue("erase done", EditJobs.idleUntil { activity.viewModel.sessionStore.hasChanges() })
+        assertTrue("erase done", JobTests.idleUntil { activity.viewModel.sessionStore.hasChanges() })
     }
 
     /** The pixels the brush mask marks. */
@@ -79,7 +78,7 @@ class RemoveObjectActivityTest {
 
     @Test
     fun brushedObjectIsErasedUndoneRedoneAndTheResultSaved() {
-        val input = EditJobs.pickedForService(EditJobs.photoUri(), compressedCopy = true)
+        val input = picked()
         val activity = open(input)
         val picked = activity.viewModel.bitmapFlowWrapper.value!!.getPixel(200, 150)
         erase(activity)
@@ -87,27 +86,25 @@ class RemoveObjectActivityTest {
         assertNotEquals(picked, erased)
 
         tap(activity.binding.topAppBar, "Undo")
-        assertTrue("undone", EditJobs.idleUntil { activity.viewModel.bitmapFlowWrapper.value!!.getPixel(200, 150) == picked })
+        assertTrue("undone", JobTests.idleUntil { activity.viewModel.bitmapFlowWrapper.value!!.getPixel(200, 150) == picked })
         assertFalse(activity.viewModel.sessionStore.hasChanges())
         tap(activity.binding.topAppBar, "Redo")
-        assertTrue("redone", EditJobs.idleUntil { activity.viewModel.bitmapFlowWrapper.value!!.getPixel(200, 150) == erased })
+        assertTrue("redone", JobTests.idleUntil { activity.viewModel.bitmapFlowWrapper.value!!.getPixel(200, 150) == erased })
         assertTrue(activity.viewModel.sessionStore.hasChanges())
 
-        EditJobs.clickByDescription(activity.binding.bottomBar, R.string.common_done)
-        var next: Intent? = null
-        assertTrue(EditJobs.idleUntil { shadowOf(activity).nextStartedActivity?.also { next = it } != null })
-        assertEquals(MainEditorActivity::class.java.name, next!!.component?.className)
-        assertEquals(input, next!!.getParcelableExtra<Uri>("uri"))
-        val saved = File(next!!.getParcelableExtra<Uri>("result_uri")!!.path!!)
-        assertNotNull(saved.inputStream().use { BitmapFactory.decodeStream(it) })
+        JobTests.doneButton(activity.binding.bottomBar).performClick()
+        val next = JobTests.awaitStarted()
+        assertEquals(MainEditorActivity::class.java.name, next.component?.className)
+        assertEquals(input, next.getParcelableExtra<Uri>("uri"))
+        assertNotNull(JobTests.decode(next.getParcelableExtra<Uri>("result_uri")!!))
     }
 
     @Test
     fun brushRestoreAndLassoEachChangeWhatIsMarked() {
         val activity = open()
         val pad = activity.binding.vSnapPad
-        EditJobs.stroke(pad)
-        EditJobs.idleUntil(500)
+        JobTests.stroke(pad)
+        JobTests.idleUntil(500)
         val brushed = marked(activity)
         assertTrue(brushed > 0)
 
@@ -118,15 +115,15 @@ class RemoveObjectActivityTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, loop[0].first, loop[0].second, 0))
         loop.forEachIndexed { i, p -> pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20L * i, MotionEvent.ACTION_MOVE, p.first, p.second, 0)) }
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_UP, loop.last().first, loop.last().second, 0))
-        EditJobs.idleUntil(500)
+        JobTests.idleUntil(500)
         assertTrue(marked(activity) > brushed)
 
         // Back on the brush tab the marks are cleared; the restore brush marks the restore mask only.
         tap(activity.binding.vEditor, activity.getString(R.string.remove_object_tool_brush))
         assertEquals(0, marked(activity))
-        EditJobs.clickByDescription(activity.binding.vEditor, R.string.remove_object_tool_restore)
-        EditJobs.stroke(pad)
-        EditJobs.idleUntil(500)
+        tap(activity.binding.vEditor, activity.getString(R.string.remove_object_tool_restore))
+        JobTests.stroke(pad)
+        JobTests.idleUntil(500)
         assertEquals(0, marked(activity))
         assertTrue(pad.binding.restoreDrawingView.hasRestoreStrokes())
         assertNotNull(pad.getRestoreMaskBitmap())
@@ -137,9 +134,9 @@ class RemoveObjectActivityTest {
         val activity = open()
         activity.binding.superEraseSwitchView.performClick()
         var sheet: PremiumBottomSheet? = null
-        assertTrue("premium sheet", EditJobs.idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<PremiumBottomSheet>().firstOrNull()?.also { sheet = it } != null })
+        assertTrue("premium sheet", JobTests.idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<PremiumBottomSheet>().firstOrNull()?.also { sheet = it } != null })
         sheet!!.binding.close.performClick()
-        EditJobs.idleUntil(500)
+        JobTests.idleUntil(500)
         assertFalse(activity.binding.superEraseSwitchView.binding.switchCompat.isChecked)
         assertTrue(activity.supportFragmentManager.fragments.none { it is SuperEraseUnlockDialog || it is PremiumBottomSheet })
     }
@@ -149,7 +146,7 @@ class RemoveObjectActivityTest {
         // The preview is kept at 200 px, half the photo; the erased area is enhanced to full size.
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaultsAsync(mapOf("REMOVE_OBJECT_CONFIG" to """{"enable_enhance":true,"max_dimension":200}"""))
-        assertTrue(EditJobs.idleUntil { remoteConfig.getString("REMOVE_OBJECT_CONFIG").isNotBlank() })
+        assertTrue(JobTests.idleUntil { remoteConfig.getString("REMOVE_OBJECT_CONFIG").isNotBlank() })
         val activity = open()
         assertEquals(200, activity.viewModel.bitmapFlowWrapper.value!!.width)
         val picked: Bitmap = activity.viewModel.resultBitmap!!

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.restore
 
-import ixvelio.app.remove.AiJobs
+import ixvelio.app.remove.JobTests
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -14,18 +14,15 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RestorationActivityTest {
 
-    @Before
-    fun startBackend() = AiJobs.startBackend()
-
-    @After
-    fun stopAll() = AiJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun pickedPhotoIsRestoredAndSavedToTheGallery() {
-        val intent = AiJobs.pickedIntent(RestorationActivity::class.java)
+        val intent = JobTests.pickedIntent(RestorationActivity::class.java)
         val activity = Robolectric.buildActivity(RestorationActivity::class.java, intent).setup().get()
 
-        val saved = AiJobs.saveToGallery(activity, activity.binding.bottomBar)
+        val saved = JobTests.saveToGallery(activity, activity.binding.bottomBar)
         assertEquals(400, saved.width)
         assertEquals(300, saved.height)
     }

@@ -1,6 +1,6 @@
 package ixvelio.app.remove.screen.restyle
 
-import ixvelio.app.remove.AiJobs
+import ixvelio.app.remove.JobTests
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,22 +15,19 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class RestyleActivityTest {
 
-    @Before
-    fun startBackend() = AiJobs.startBackend()
-
-    @After
-    fun stopAll() = AiJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun pickedStyleRestylesThePhotoAndSavesIt() {
-        val intent = AiJobs.pickedIntent(RestyleActivity::class.java)
+        val intent = JobTests.pickedIntent(RestyleActivity::class.java)
         val activity = Robolectric.buildActivity(RestyleActivity::class.java, intent).setup().get()
         val list = activity.binding.rvStyles
-        assertTrue("styles listed", AiJobs.idleUntil { list.childCount > 1 })
+        assertTrue("styles listed", JobTests.idleUntil { list.childCount > 1 })
 
         list.getChildAt(1).performClick()
-        val saved = AiJobs.saveToGallery(activity, activity.binding.bottomBar)
-        val original = AiJobs.decode(intent.getParcelableExtra<android.net.Uri>("uri")!!.path)
+        val saved = JobTests.saveToGallery(activity, activity.binding.bottomBar)
+        val original = JobTests.decode(intent.getParcelableExtra<android.net.Uri>("uri")!!)
         assertEquals(original.width, saved.width)
         assertTrue(original.getPixel(200, 20) != saved.getPixel(200, 20))
     }

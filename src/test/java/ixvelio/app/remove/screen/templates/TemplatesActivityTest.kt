@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.templates
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import ixvelio.app.remove.HomeJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
@@ -18,15 +18,15 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class TemplatesActivityTest {
-    @Before fun start() = HomeJobs.startBackend()
-    @After fun stop() = HomeJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     /** Job 22: the templates screen lists categories and templates; a pick opens the photo picker with it. */
     @Test
     fun templatesListedAndAPickStartsTheTemplateFlow() {
         val screen = Robolectric.buildActivity(TemplatesActivity::class.java,
-            Intent(HomeJobs.app, TemplatesActivity::class.java)).setup()
-        HomeJobs.idle(2_000)
+            Intent(JobTests.app, TemplatesActivity::class.java)).setup()
+        JobTests.idleUntil(2_000)
         val categories = screen.get().findViewById<RecyclerView>(R.id.rcv_category)!!
         val list = screen.get().findViewById<RecyclerView>(R.id.rcvList)!!
         val fragment = screen.get().supportFragmentManager.fragments.filterIsInstance<TemplatesFragment>().single()
@@ -34,7 +34,7 @@ class TemplatesActivityTest {
         assertTrue("no templates", list.childCount > 0)
 
         list.getChildAt(0).performClick()
-        val picker = HomeJobs.awaitStarted(AssetPickerActivity::class.java.name)
+        val picker = JobTests.awaitStarted(AssetPickerActivity::class.java.name)
         assertNotNull(picker.getParcelableExtra("template", Template::class.java))
         assertEquals("templates", picker.getParcelableExtra("config",
             ixvelio.app.remove.screen.picker.data.AssetPickerConfig::class.java)!!.service)

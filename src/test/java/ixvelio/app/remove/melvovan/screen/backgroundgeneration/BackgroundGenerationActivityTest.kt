@@ -2,7 +2,7 @@ package ixvelio.app.remove.melvovan.screen.backgroundgeneration
 
 import android.content.Intent
 import android.graphics.Rect
-import ixvelio.app.remove.melvovan.screen.editor.main.LayerJobKit
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -11,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -19,18 +18,15 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BackgroundGenerationActivityTest {
 
-    @Before
-    fun start() = LayerJobKit.startBackend()
-
-    @After
-    fun stop() = LayerJobKit.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun cutOutGetsGeneratedBackgroundsBehindIt() {
-        val app = RuntimeEnvironment.getApplication()
-        val origin = LayerJobKit.picture(app, "origin.png", 200, 200)
-        val cutOut = LayerJobKit.picture(app, "object.png", 100, 120)
-        val mask = LayerJobKit.picture(app, "mask.png", 100, 120)
+        val app = JobTests.app
+        val origin = JobTests.photo("origin.png")
+        val cutOut = JobTests.photo("object.png")
+        val mask = JobTests.photo("mask.png")
         // The cut-out as the remove-background step hands it on under "data".
         val data = RemovedImageData(origin, mask, cutOut, mask, cutOut, "person", Rect(0, 0, 200, 200), Rect(50, 40, 150, 160))
         val intent = Intent(app, BackgroundGenerationActivity::class.java).putExtra("data", data)
@@ -39,7 +35,7 @@ class BackgroundGenerationActivityTest {
         val generated = {
             activity.viewModel.getCurrentItems().orEmpty().mapNotNull { it.background?.image?.path }.filter { it !in styles() }
         }
-        LayerJobKit.idle(30_000) { generated().isNotEmpty() }
+        JobTests.idleUntil(30_000) { generated().isNotEmpty() }
 
         val background = generated().first()
         assertTrue(File(android.net.Uri.parse(background).path ?: background).length() > 0)

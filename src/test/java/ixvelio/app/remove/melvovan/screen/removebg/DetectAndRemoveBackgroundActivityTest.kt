@@ -2,8 +2,7 @@ package ixvelio.app.remove.melvovan.screen.removebg
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.BitmapFactory
-import ixvelio.app.remove.EditJobs
+import ixvelio.app.remove.JobTests
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -13,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -21,24 +19,19 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DetectAndRemoveBackgroundActivityTest {
 
-    @Before
-    fun startBackend() = EditJobs.startBackend()
-
-    @After
-    fun stopAll() = EditJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun cutOutIsReturnedForTheTemplate() {
-        val app = RuntimeEnvironment.getApplication()
-        val input = EditJobs.pickedForService(EditJobs.photoUri())
         // As the picker's "templates" route builds it.
-        val intent = Intent(app, DetectAndRemoveBackgroundActivity::class.java).putExtra("FROM_EDITOR", false).setData(input)
+        val intent = Intent(JobTests.app, DetectAndRemoveBackgroundActivity::class.java).putExtra("FROM_EDITOR", false).setData(JobTests.picked())
         val activity = Robolectric.buildActivity(DetectAndRemoveBackgroundActivity::class.java, intent).setup().get()
 
-        assertTrue("finished", EditJobs.idleUntil { activity.isFinishing })
+        assertTrue("finished", JobTests.idleUntil { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val data = shadowOf(activity).resultIntent.getParcelableExtra<RemovedImageData>("data")!!
-        val cutout = app.contentResolver.openInputStream(data.objecturi)!!.use { BitmapFactory.decodeStream(it) }
+        val cutout = JobTests.decode(data.objecturi)
         assertNotNull(cutout)
         assertTrue(cutout.hasAlpha())
     }

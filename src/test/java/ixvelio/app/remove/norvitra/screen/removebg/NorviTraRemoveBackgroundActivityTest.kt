@@ -2,7 +2,7 @@ package ixvelio.app.remove.norvitra.screen.removebg
 
 import android.app.Activity
 import android.content.Intent
-import ixvelio.app.remove.AiJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.norvitra.data.PassportTemplate
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,26 +19,23 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NorviTraRemoveBackgroundActivityTest {
 
-    @Before
-    fun startBackend() = AiJobs.startBackend()
-
-    @After
-    fun stopAll() = AiJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun pickedPhotoComesBackCutOutForTheTemplate() {
         // As the passport home launches it: the picked photo as data, the chosen template as extra.
         val template = PassportTemplate(1, "United States", "Passport", "2 x 2 in", 2f, 2f, "in", null, "Passport", 300, 0.6f, 0.12f)
-        val intent = Intent(AiJobs.app, NorviTraRemoveBackgroundActivity::class.java)
+        val intent = Intent(JobTests.app, NorviTraRemoveBackgroundActivity::class.java)
             .putExtra("template", template)
-            .setData(AiJobs.photoUri())
+            .setData(JobTests.photo())
         val activity = Robolectric.buildActivity(NorviTraRemoveBackgroundActivity::class.java, intent).setup().get()
-        assertTrue("cut out", AiJobs.idleUntil { activity.isFinishing })
+        assertTrue("cut out", JobTests.idleUntil { activity.isFinishing })
 
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         val data = result.resultIntent.getParcelableExtra<NorviTraRemovedImageData>("data")!!
-        val cutout = AiJobs.decode(data.objectUri.path)
+        val cutout = JobTests.decode(data.objectUri)
         assertEquals(0, cutout.getPixel(2, 2) ushr 24)
     }
 }

@@ -7,22 +7,20 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.After
-import ixvelio.app.remove.EditJobs
+import ixvelio.app.remove.JobTests
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class EditorTextInputActivityTest {
 
-    @After
-    fun stopAll() = EditJobs.stopAll()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun typedBoldTextIsReturned() {
         // As MainEditorActivity.openTextEditor builds it: new text in the default style, text tab.
-        val intent = Intent(RuntimeEnvironment.getApplication(), EditorTextInputActivity::class.java)
+        val intent = Intent(JobTests.app, EditorTextInputActivity::class.java)
             .putExtra(EditorTextInputActivity.PARAM_VALUE, "")
             .putExtra("text_style", EditorTextStyle())
             .putExtra(EditorTextInputActivity.PARAM_TAB_POSITION, 0)

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
-import ixvelio.app.remove.EditJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -21,11 +21,8 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SuperEraseOnboardingActivityTest {
 
-    @Before
-    fun startBackend() = EditJobs.startBackend()
-
-    @After
-    fun stopAll() = EditJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun sampleIsErasedThenOwnPhotoOpens() {
@@ -34,14 +31,14 @@ class SuperEraseOnboardingActivityTest {
         fun current() = host.childFragmentManager.primaryNavigationFragment
 
         (current() as ImageSelectionFragment).requireView().findViewById<android.view.View>(R.id.image1)!!.performClick()
-        assertTrue("editor opened", EditJobs.idleUntil { (current() as? SuperEraseEditorFragment)?.binding?.vSnapPad?.isShowAllObject == true })
+        assertTrue("editor opened", JobTests.idleUntil { (current() as? SuperEraseEditorFragment)?.binding?.vSnapPad?.isShowAllObject == true })
         val editor = current() as SuperEraseEditorFragment
-        assertTrue("objects scanned", EditJobs.idleUntil { editor.binding?.vSnapPad?.isShowAllObject == true })
+        assertTrue("objects scanned", JobTests.idleUntil { editor.binding?.vSnapPad?.isShowAllObject == true })
         editor._binding.vRemove.performClick()
 
-        assertTrue("result opened", EditJobs.idleUntil { current() is SuperEraseResultFragment })
+        assertTrue("result opened", JobTests.idleUntil { current() is SuperEraseResultFragment })
         val result = current() as SuperEraseResultFragment
-        assertTrue("erased", EditJobs.idleUntil { result.viewModel.editorState.value.status == EditorStatus.Done })
+        assertTrue("erased", JobTests.idleUntil { result.viewModel.editorState.value.status == EditorStatus.Done })
         assertNotNull(result.viewModel.editorState.value.resultBitmap)
 
         // Then own photo: the gallery is opened and a picked photo goes to the editor.
@@ -49,7 +46,7 @@ class SuperEraseOnboardingActivityTest {
         result.binding!!.selectPhoto.performClick()
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(EditJobs.photoUri()))
-        assertTrue("own photo in the editor", EditJobs.idleUntil { (current() as? SuperEraseEditorFragment)?.binding?.vSnapPad?.isShowAllObject == true })
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(JobTests.photo()))
+        assertTrue("own photo in the editor", JobTests.idleUntil { (current() as? SuperEraseEditorFragment)?.binding?.vSnapPad?.isShowAllObject == true })
     }
 }

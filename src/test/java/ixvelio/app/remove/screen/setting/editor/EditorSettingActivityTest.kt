@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import exit.ExitViewModel
-import ixvelio.app.remove.MiscJobs
+import ixvelio.app.remove.JobTests
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,19 +18,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EditorSettingActivityTest {
 
-    @After
-    fun stop() = MiscJobs.finish()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun switchStoresSuperErase() {
-        val app = MiscJobs.app
+        val app = JobTests.app
         val screen = Robolectric.buildActivity(EditorSettingActivity::class.java, Intent(app, EditorSettingActivity::class.java)).setup().get()
-        MiscJobs.idleUntil(1_000)
+        JobTests.idleUntil(1_000)
         assertFalse(runBlocking { ExitViewModel.isSuperEraseStored() })
 
-        val switch = MiscJobs.composeNodes(screen).first { SemanticsProperties.ToggleableState in it.config }
+        val switch = JobTests.composeNodes(screen).first { SemanticsProperties.ToggleableState in it.config }
         switch.config[SemanticsActions.OnClick].action!!.invoke()
-        MiscJobs.idleUntil(500)
+        JobTests.idleUntil(500)
         assertTrue(runBlocking { ExitViewModel.isSuperEraseStored() })
     }
 }

@@ -1,11 +1,9 @@
 package ixvelio.app.remove.screen.video.enhance
 
-import android.provider.MediaStore
 import app.dialog.TierSelectDialog
 import app.enhance.MediaRepository
 import app.holder.EnhanceSelectionBinding
-import ixvelio.app.remove.MediaStandIn
-import ixvelio.app.remove.MiscJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -26,32 +24,25 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class VideoEnhancerActivityTest {
 
-    @Before
-    fun start() {
-        MiscJobs.startBackend()
-        MiscJobs.online()
-        Robolectric.buildContentProvider(MediaStandIn::class.java).create(MediaStore.AUTHORITY)
-    }
-
-    @After
-    fun stop() = MiscJobs.finish()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun saveKeepsResultNameAndRemovesTask() {
-        val result = File(MiscJobs.app.filesDir, "video_enhancer/enhanced_1.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048) { 3 }) }
+        val result = File(JobTests.app.filesDir, "video_enhancer/enhanced_1.mp4").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(2048) { 3 }) }
         val task = EnhanceVideoTask(taskId = "task-1", originPath = result.path, enhancePath = result.path, quality = "HD", downloadUrl = "http://127.0.0.1:8765/result")
         val repository = GlobalContext.get().get<MediaRepository>()
         runBlocking { repository.saveVideoTask(task) }
-        val screen = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createVideoEnhancerIntent(MiscJobs.app, task)).setup().get()
-        MiscJobs.idleUntil(1_000) { screen.binding.save.isEnabled }
+        val screen = Robolectric.buildActivity(VideoEnhancerActivity::class.java, VideoEnhancerActivity.createVideoEnhancerIntent(JobTests.app, task)).setup().get()
+        JobTests.idleUntil(1_000) { screen.binding.save.isEnabled }
 
         // A free user picks the standard quality in the sheet that the save opens.
         screen.binding.save.performClick()
         var sheet: TierSelectDialog? = null
-        assertTrue(MiscJobs.idleUntil { screen.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? TierSelectDialog }?.also { sheet = it } != null })
+        assertTrue(JobTests.idleUntil { screen.supportFragmentManager.fragments.firstNotNullOfOrNull { it as? TierSelectDialog }?.also { sheet = it } != null })
         (sheet!!.binding.value as EnhanceSelectionBinding).vFree.performClick()
 
-        assertTrue(MiscJobs.idleUntil { getSavedEnhanceVideoCount() == 1 })
+        assertTrue(JobTests.idleUntil { getSavedEnhanceVideoCount() == 1 })
         assertEquals("enhanced_1.mp4", screen.viewModel.saveResult.value!!.savedUri!!.lastPathSegment)
         assertNull(runBlocking(Dispatchers.IO) { repository.getTask("task-1") })
     }

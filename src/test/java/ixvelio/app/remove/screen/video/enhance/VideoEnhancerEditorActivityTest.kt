@@ -4,6 +4,7 @@ import android.content.Intent
 import android.media.MediaFormat
 import android.net.Uri
 import androidx.work.WorkManager
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.MiscJobs
 import ixvelio.app.remove.ShadowMessaging
 import org.robolectric.annotation.Config
@@ -28,17 +29,15 @@ class VideoEnhancerEditorActivityTest {
 
     @Before
     fun start() {
-        MiscJobs.startBackend()
+        JobTests.startBackend()
         MiscJobs.initWorkManager()
-        MiscJobs.online()
     }
 
-    @After
-    fun stop() = MiscJobs.finish()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun enhanceTrimsCreatesTaskAndQueuesUpload() {
-        val app = MiscJobs.app
+        val app = JobTests.app
         val picked = File(app.cacheDir, "picked.mp4").apply { writeBytes(ByteArray(4096) { it.toByte() }) }
         // As PickupImageRouter opens the editor for "enhance_video".
         val intent = Intent(app, VideoEnhancerEditorActivity::class.java)
@@ -46,7 +45,7 @@ class VideoEnhancerEditorActivityTest {
             .setData(Uri.fromFile(picked))
         val editor = Robolectric.buildActivity(VideoEnhancerEditorActivity::class.java, intent).setup()
         val folder = File(app.filesDir, "video_enhancer")
-        assertTrue(MiscJobs.idleUntil { folder.listFiles()?.any { it.length() == 4096L } == true })
+        assertTrue(JobTests.idleUntil { folder.listFiles()?.any { it.length() == 4096L } == true })
         // The local copy holds one video track for the trimmer to cut.
         val copy = folder.listFiles()!!.single { it.length() == 4096L }
         ShadowMediaExtractor.addTrack(
@@ -56,7 +55,7 @@ class VideoEnhancerEditorActivityTest {
         )
 
         editor.get().binding.enhanceButton.performClick()
-        val next = MiscJobs.awaitStarted()
+        val next = JobTests.awaitStarted()
         assertEquals(VideoEnhancerActivity::class.java.name, next.component?.className)
         val trimmed = next.getParcelableExtra<EnhanceVideoTask>("KEY_TASK")!!
         assertTrue(File(trimmed.originPath!!).length() > 0)
@@ -65,7 +64,7 @@ class VideoEnhancerEditorActivityTest {
         Robolectric.buildActivity(VideoEnhancerActivity::class.java, next).setup()
         val workManager = WorkManager.getInstance(app)
         // A request is tagged with its worker's class name.
-        val queued = MiscJobs.idleUntil(30_000) {
+        val queued = JobTests.idleUntil(30_000) {
             workManager.getWorkInfosByTag(EnhanceVideoUploadWorker::class.java.name).get().isNotEmpty()
         }
         assertTrue("upload work queued", queued)

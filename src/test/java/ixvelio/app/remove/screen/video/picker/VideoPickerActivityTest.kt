@@ -3,7 +3,7 @@ package ixvelio.app.remove.screen.video.picker
 import android.content.Intent
 import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
-import ixvelio.app.remove.HomeJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.video.enhance.VideoEnhancerEditorActivity
 import org.junit.After
@@ -16,22 +16,23 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class VideoPickerActivityTest {
-    @Before fun start() = HomeJobs.startBackend()
-    @After fun stop() = HomeJobs.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     /** Job 8: the picked gallery video is handed to the next screen (the video enhancer's editor). */
     @Test
     fun pickedVideoHandedToNextScreen() {
-        HomeJobs.grantMedia()
-        HomeJobs.galleryWith(HomeJobs.photo(), video = HomeJobs.photo("clip.mp4"))
-        val intent = Intent(HomeJobs.app, VideoPickerActivity::class.java)
+        JobTests.grantMedia()
+        JobTests.mediaStore.add(JobTests.photo())
+        JobTests.mediaStore.add(JobTests.photo("clip.mp4"))
+        val intent = Intent(JobTests.app, VideoPickerActivity::class.java)
             .putExtra("service", "enhance_video")
-            .putExtra("NEXT_INTENT", Intent(HomeJobs.app, VideoEnhancerEditorActivity::class.java))
+            .putExtra("NEXT_INTENT", Intent(JobTests.app, VideoEnhancerEditorActivity::class.java))
         val picker = Robolectric.buildActivity(VideoPickerActivity::class.java, intent).setup()
-        HomeJobs.idle(1_500)
+        JobTests.idleUntil(1_500)
         val grid = picker.get().findViewById<RecyclerView>(R.id.rvGallery)!!
-        HomeJobs.clickRow(grid, grid.adapter!!.itemCount - 1)
-        val next = HomeJobs.awaitStarted(VideoEnhancerEditorActivity::class.java.name)
+        JobTests.clickRow(grid, grid.adapter!!.itemCount - 1)
+        val next = JobTests.awaitStarted(VideoEnhancerEditorActivity::class.java.name)
         assertEquals(Uri.parse("content://media/external/video/media/1"), next.data)
     }
 }

@@ -3,10 +3,9 @@ package ixvelio.app.remove.melvovan.screen.cutout.editor
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import ixvelio.app.remove.EditJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -25,13 +23,12 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MelvoVanRemoveBackgroundMainEditorActivityTest {
 
-    @After
-    fun stopAll() = EditJobs.stopAll()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun erasedStrokeIsInTheReturnedMask() {
-        val app = RuntimeEnvironment.getApplication()
-        val photo = EditJobs.photoUri()
+        val app = JobTests.app
+        val photo = JobTests.photo()
         // A cut-out as DetectAndRemoveBackgroundActivity hands it on: the photo and a mask keeping all of it.
         val maskFile = File(app.filesDir, "mask.png")
         val fullMask = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.WHITE) }
@@ -40,16 +37,16 @@ class MelvoVanRemoveBackgroundMainEditorActivityTest {
         val data = RemovedImageData(photo, maskUri, photo, maskUri, photo, "object", android.graphics.Rect(0, 0, 400, 300), android.graphics.Rect(0, 0, 400, 300))
         val intent = Intent(app, MelvoVanRemoveBackgroundMainEditorActivity::class.java).putExtra("data", data)
         val activity = Robolectric.buildActivity(MelvoVanRemoveBackgroundMainEditorActivity::class.java, intent).setup().get()
-        EditJobs.idleUntil(1_000)
+        JobTests.idleUntil(1_000)
 
-        EditJobs.stroke(activity.binding.editorView)
-        EditJobs.idleUntil(500)
+        JobTests.stroke(activity.binding.editorView)
+        JobTests.idleUntil(500)
         activity.binding.saveButton.performClick()
 
-        assertTrue("finished", EditJobs.idleUntil { activity.isFinishing })
+        assertTrue("finished", JobTests.idleUntil { activity.isFinishing })
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val uri = shadowOf(activity).resultIntent.getParcelableExtra<Uri>("data")!!
-        val mask = File(uri.path!!).inputStream().use { BitmapFactory.decodeStream(it) }
+        val mask = JobTests.decode(uri)
         // The stroke across the middle erased part of the mask.
         val pixels = IntArray(mask.width * mask.height).also { mask.getPixels(it, 0, mask.width, 0, 0, mask.width, mask.height) }
         assertNotEquals(pixels.size, pixels.count { it == Color.WHITE })

@@ -3,6 +3,7 @@ package ixvelio.app.remove.screen.video.enhance.worker
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import app.enhance.MediaRepository
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.MiscJobs
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import kotlinx.coroutines.Dispatchers
@@ -21,11 +22,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class EnhanceVideoClearWorkerTest {
 
-    @Before
-    fun start() = MiscJobs.initWorkManager()
-
-    @After
-    fun stop() = MiscJobs.finish()
+    @Before fun start() = MiscJobs.initWorkManager()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun removesOldTasks() {

@@ -5,6 +5,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import androidx.work.workDataOf
 import app.enhance.MediaRepository
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.MiscJobs
 import ixvelio.app.remove.network.model.CustomResult
 import ixvelio.app.remove.network.model.EnhanceVideoTask
@@ -28,20 +29,18 @@ class EnhanceVideoUploadWorkerTest {
 
     @Before
     fun start() {
-        MiscJobs.startBackend()
+        JobTests.startBackend()
         MiscJobs.initWorkManager()
-        MiscJobs.online()
     }
 
-    @After
-    fun stop() = MiscJobs.finish()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun uploadsVideoAndMarksTaskUploaded() {
         val koin = GlobalContext.get()
         val repository = koin.get<MediaRepository>()
         val backend = koin.get<ConfigRepository>()
-        val video = File(MiscJobs.app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { 3 }) }
+        val video = File(JobTests.app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { 3 }) }
         // The task as the enhancer screen creates it on the backend and stores it.
         val signedUrl = runBlocking {
             val created = backend.requestEnhance("FHD", "task-38") as CustomResult.Success<*>

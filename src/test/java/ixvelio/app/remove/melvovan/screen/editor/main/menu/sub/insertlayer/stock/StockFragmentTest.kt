@@ -2,7 +2,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stoc
 
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerJobKit
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import org.junit.After
@@ -11,9 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,31 +20,24 @@ import org.robolectric.annotation.GraphicsMode
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h915dp")
 class StockFragmentTest {
 
-    @Before
-    fun start() = LayerJobKit.startBackend()
-
-    @After
-    fun stop() = LayerJobKit.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun searchedStockPhotoIsAddedAsALayer() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = LayerEditorActivity.newIntent(app, LayerJobKit.template(app), false, false)
-        val activity = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()
-        val stock = { activity.supportFragmentManager.fragments.filterIsInstance<StockFragment>().firstOrNull() }
-        LayerJobKit.idle(5_000) { activity.layerItems.isNotEmpty() }
+        val activity = LayerJobKit.openEditor()
         val sheet = LayerJobKit.openInsertTab(activity, ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerTab.STOCK)
-        val fragment = stock()!!
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<StockFragment>().first()
         val before = activity.layerItems.size
 
-        val query = LayerJobKit.find(fragment.binding.searchView, EditText::class.java).single()
+        val query = fragment.binding.searchView.getChildAt(1) as EditText
         query.setText("sky")
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        LayerJobKit.idle(10_000) { fragment.binding.rcvPhoto.childCount > 0 }
+        JobTests.idleUntil(10_000) { fragment.binding.rcvPhoto.childCount > 0 }
         assertTrue("found ${fragment.viewModel.selected.value} shown ${fragment.photoController.items}", fragment.binding.rcvPhoto.childCount > 0)
         val picked = fragment.photoController.items.first()
         fragment.binding.rcvPhoto.getChildAt(0).performClick()
-        LayerJobKit.idle(10_000) { activity.layerItems.size > before }
+        JobTests.idleUntil(10_000) { activity.layerItems.size > before }
 
         assertEquals(before + 1, activity.layerItems.size)
         val layer = activity.layerItems.filterIsInstance<EditorMenuImageItem>().first { it.uri.toString() == picked.url }
