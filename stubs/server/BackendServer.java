@@ -282,6 +282,7 @@ public final class BackendServer {
         new Route("POST", "/api/text/v1/detect", true, BackendServer::detectText),
         new Route("POST", "/api/wire/v1/detect", true, BackendServer::detectWires),
         new Route("GET", "/api/templates/v1/collage", true, call -> Catalogue.collageTemplates()),
+        new Route("GET", "/api/templates/v1/categories/([^/]+)", true, BackendServer::templateCategory),
         new Route("GET", "/api/templates/v1/categories", true, call -> Map.of("data", Catalogue.templateCategories(
             call.baseUrl(), Integer.parseInt(call.form().field("page", "0")), Integer.parseInt(call.form().field("page_size", "10"))))),
         new Route("GET", "/api/passport/v1/templates", true, call -> Catalogue.passportTemplates()),
@@ -404,6 +405,18 @@ public final class BackendServer {
         }
         // A verdict can only be read by Google's Play Integrity servers, which this server cannot reach
         throw new ApiError(403, 403001, "Play Integrity verdicts cannot be checked by this server");
+    }
+
+    // Templates
+
+    /** One template category with all its templates, as the single category of a page. */
+    private static Object templateCategory(Call call) throws ApiError {
+        for (Map<String, Object> category : Catalogue.templateCategories(call.baseUrl(), 0, Integer.MAX_VALUE)) {
+            if (category.get("id").equals(call.match.group(1))) {
+                return Map.of("data", List.of(category));
+            }
+        }
+        throw new ApiError(404, 404007, "No template category " + call.match.group(1));
     }
 
     // Config, users and devices

@@ -11,11 +11,12 @@ import app.flow.launchWhenState
 import home.HomeViewModel
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
 
 /**
- * Base of the template list screens. Once the view exists it sets up the views, hands the view
- * model's screen actions and errors to the host [BaseActivity], and passes every new list of
- * categories to [onCategoriesLoaded].
+ * Base of the template screens (the template list, one category in full, the cut-out home). Once
+ * the view exists it sets up the views, then the observers: the view model's screen actions and
+ * errors go to the host [BaseActivity], and every new list of categories to [onCategoriesLoaded].
  */
 abstract class BaseTemplateFragment : Fragment() {
 
@@ -31,8 +32,13 @@ abstract class BaseTemplateFragment : Fragment() {
     /** Shows the categories loaded so far, in the backend's order. */
     abstract fun onCategoriesLoaded(categories: List<MelvoVanHomeTemplateCategory>)
 
-    /** A template was picked; the two flags come from the item that was tapped. */
-    abstract fun onTemplateClicked(template: Template, isUploadedByUser: Boolean, isTemplatePreview: Boolean)
+    /**
+     * A template was picked; the two flags come from the item that was tapped. Unless a screen
+     * hands the pick on elsewhere, the template opens in the layer editor.
+     */
+    open fun onTemplateClicked(template: Template, isUploadedByUser: Boolean, isTemplatePreview: Boolean) {
+        startActivity(LayerEditorActivity.newIntent(requireContext(), template, false, false))
+    }
 
     /** Sets up the views once they exist; runs before the categories are observed. */
     open fun setupViews() {}
@@ -40,7 +46,11 @@ abstract class BaseTemplateFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
+        setupObservers()
+    }
 
+    /** Observes the view model for the view's lifetime; runs once the views are set up. */
+    open fun setupObservers() {
         // Under a host that is not a BaseActivity, screen actions and errors are dropped.
         val viewModel = provideViewModel()
         viewModel.eventFlow.launchWhenState(viewLifecycleOwner, Lifecycle.State.STARTED) {

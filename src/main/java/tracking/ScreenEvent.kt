@@ -9,7 +9,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
  * name.
  */
 enum class ScreenEvent {
-    TEMPLATE_LIST;
+    TEMPLATE_LIST,
+    TEMPLATE_CATEGORY,
+    HOME_TEMPLATE;
 
     /** Logs that this screen was shown. */
     fun log() {

@@ -887,6 +887,17 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 )
                 module.indexPrimaryType(
                     FactoryInstanceFactory(
+                        BeanDefinition(
+                            rootQualifier,
+                            homebase.HomeTemplateViewModel::class,
+                            null,
+                            ViewModelDefinitions.homeTemplateViewModel,
+                            Kind.Factory
+                        )
+                    )
+                )
+                module.indexPrimaryType(
+                    FactoryInstanceFactory(
                         BeanDefinition(rootQualifier, RemoveBgViewModel::class, null, DefinitionFactory.FILTERS, Kind.Factory)
                     )
                 )

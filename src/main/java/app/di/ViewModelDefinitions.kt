@@ -60,6 +60,16 @@ object ViewModelDefinitions {
         )
     }
 
+    // The cut-out home
+    val homeTemplateViewModel: Scope.(ParametersHolder) -> homebase.HomeTemplateViewModel = {
+        homebase.HomeTemplateViewModel(
+            get<RemoteDataSource>(),
+            get<ImageProcessor>(), get<EditorScope>(),
+            androidContext(),
+            get<ConfigRepository>()
+        )
+    }
+
     // Account
     val accountViewModel: Scope.(ParametersHolder) -> AccountViewModel = {
         app.account.AccountViewModel(get<UserRepository>())

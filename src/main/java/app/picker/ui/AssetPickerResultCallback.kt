@@ -6,14 +6,18 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
+import androidx.core.os.bundleOf
 import analytics.Analytics
 import mediapicker.library.AssetType
 import mediapicker.library.SnapAsset as MediaAsset
+import app.remove.home.HomeTemplateFragment
+import app.remove.util.createContainerIntent
 import app.remove.util.toConcept
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
+import ixvelio.app.remove.melvovan.screen.home.MelvoVanRemoveBackgroundItem
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 
 /**
@@ -32,8 +36,16 @@ class AssetPickerResultCallback(
                 // The template comes from the intent that opened this picker, not from the
                 // returned result.
                 val template = activity.intent.getParcelableExtra<Template>("template")
-                // If either is missing the flow ends here and no layer editor is opened.
-                if (data == null || template == null) {
+                // Without a cut-out the flow ends here and no layer editor is opened.
+                if (data == null) {
+                    return
+                }
+                // Without a template the cut-out goes to the cut-out home, which offers templates
+                // for it.
+                if (template == null) {
+                    val box = data.objectBox.let { listOf(it.left, it.top, it.right, it.bottom) }
+                    val item = MelvoVanRemoveBackgroundItem(data.removedUri, data.originUri, box, data.label)
+                    activity.startActivity(createContainerIntent(activity, HomeTemplateFragment::class.java, bundleOf("item" to item)))
                     return
                 }
                 // The template keeps its other fields; the returned cut-out is added to its layers

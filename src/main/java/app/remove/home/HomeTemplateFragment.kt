@@ -10,19 +10,17 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.a1_2
 import androidx.lifecycle.lifecycleScope
 
-import arguments.NullableArgument
-
-import clicks.ClickExtensions
+import app.editor.ui.FragmentArgumentDelegate
+import app.flow.collectIn
+import app.remove.util.createContainerIntent
 
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.google.android.material.imageview.ShapeableImageView
-
-import common.Functions
 
 import databinding.SnapbgFragmentHomeTemplateBinding
 
@@ -34,7 +32,9 @@ import kotlinx.coroutines.launch
 
 import lambdas.ViewModelInitializer
 
-import navigation.IntentFactory
+import extensions.setOnClickDebounced
+
+import mapping.applyToCategories
 
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
@@ -44,9 +44,7 @@ import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
 
 import app.template.category.TemplateCategoryFragment
 
-import tracking.HomeTemplateTracker
-
-import utils.Extensions
+import tracking.ScreenEvent
 
 /**
  * Home screen that shows the current removed-background image together with template categories.
@@ -78,7 +76,7 @@ class HomeTemplateFragment : BaseHomeFragment() {
     val categoriesLazy: Lazy<Any?> = lazy(LazyThreadSafetyMode.SYNCHRONIZED, HomeTemplateProvider(this, 4))
 
     @JvmField
-    val tracker: HomeTemplateTracker = HomeTemplateTracker
+    val tracker = ScreenEvent.HOME_TEMPLATE
 
     @JvmField
     val controllerLazy: Lazy<Any?> = lazy(HomeControllerFactory)
@@ -87,7 +85,7 @@ class HomeTemplateFragment : BaseHomeFragment() {
      * Absent unless the caller put "item" in the arguments. When it is null, onCreate leaves the
      * view model untouched.
      */
-    private val item: MelvoVanRemoveBackgroundItem? by NullableArgument("item", null, 1)
+    private val item: MelvoVanRemoveBackgroundItem? by FragmentArgumentDelegate<MelvoVanRemoveBackgroundItem?>("item", null)
 
     /**
      * The image slot may be null if nothing has been removed yet. The launcher is assigned in
@@ -100,7 +98,7 @@ class HomeTemplateFragment : BaseHomeFragment() {
             "KEY_IMAGE" to value,
             "KEY_CATEGORY" to category
         )
-        val intent = IntentFactory.createIntent(
+        val intent = createContainerIntent(
             context,
             TemplateCategoryFragment::class.java,
             com.bumptech.glide.c_2.d(*pairs)
@@ -111,14 +109,14 @@ class HomeTemplateFragment : BaseHomeFragment() {
     fun loadImage(uri: Uri, needRemoveBg: Boolean = false, needGenBg: Boolean = false) {
         // Tied to the view lifecycle, so an import still running is cancelled when the view is
         // destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = ImportImageJob(this, uri, needRemoveBg, needGenBg, null))
+        viewLifecycleOwner.lifecycleScope.launch(block = ImportImageJob(this, uri, needRemoveBg, needGenBg))
     }
 
     override fun bindState() {
         super.bindState()
         val removedImage = viewModel().removedImage
         // Collection follows viewLifecycleOwner, so updates stop arriving while the view is gone.
-        Extensions.collectWithLifecycle(removedImage, viewLifecycleOwner, HomeTemplateAction(this, 4))
+        removedImage.collectIn(viewLifecycleOwner, HomeTemplateAction(this, 4)::invoke)
     }
 
     override fun initData() {}
@@ -127,21 +125,21 @@ class HomeTemplateFragment : BaseHomeFragment() {
         super.initViews()
         // This job uses the fragment's own scope and outlives view recreation, unlike the
         // view-scoped job started below.
-        lifecycleScope.launch(block = HomeTemplateStartJob(this, null))
-        controller().setCallback(HomeTemplateAction(this, 0))
-        controller().setSeeAllCallback(HomeTemplateAction(this, 1))
-        controller().setMoreCallback(HomeTemplateAction(this, 2))
-        ClickExtensions.setOnClick(binding.icColor as CardView, HomeTemplateAction(this, 3))
-        controller().setTopActionCallback(TopActionHandler(this))
-        viewLifecycleOwner.lifecycleScope.launch(block = HomeTemplateViewJob(this, null))
-        ClickExtensions.setOnClick(binding.ivClose as ImageView, HomeTemplateAction(this, 5))
-        controller().setGenerateBackgroundCallback(HomeTemplateAction(this, 6))
-        ClickExtensions.setOnClick(binding.icCutout as CardView, HomeTemplateAction(this, 7))
+        lifecycleScope.launch(block = HomeTemplateStartJob(this))
+        controller().callback = HomeTemplateAction(this, 0)
+        controller().seeAllCallback = HomeTemplateAction(this, 1)
+        controller().moreCallback = HomeTemplateAction(this, 2)
+        setOnClickDebounced(binding.icColor as CardView, HomeTemplateAction(this, 3))
+        controller().topActionCallback = TopActionHandler(this)
+        viewLifecycleOwner.lifecycleScope.launch(block = HomeTemplateViewJob(this))
+        setOnClickDebounced(binding.ivClose as ImageView, HomeTemplateAction(this, 5))
+        controller().generateBackgroundCallback = HomeTemplateAction(this, 6)
+        setOnClickDebounced(binding.icCutout as CardView, HomeTemplateAction(this, 7))
         // AndroidX throws if a launcher is registered after the fragment has moved past CREATED.
         // These registrations must therefore stay in a step that runs before onStart.
-        editLauncher = registerForActivityResult(a1_2(2), HomeTemplateResultCallback(this, 0))
-        resultLauncher = registerForActivityResult(a1_2(2), HomeTemplateResultCallback(this, 1))
-        templateCategoryLauncher = registerForActivityResult(a1_2(2), HomeTemplateResultCallback(this, 2))
+        editLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeTemplateResultCallback(this, 0))
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeTemplateResultCallback(this, 1))
+        templateCategoryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeTemplateResultCallback(this, 2))
     }
 
     override fun baseViewModel(): BaseHomeViewModel {
@@ -152,7 +150,7 @@ class HomeTemplateFragment : BaseHomeFragment() {
         // Without an image there is nothing to build items around, so the list keeps its previous
         // items.
         val value = viewModel().removedImage.value as RemovedImageData? ?: return
-        controller().setItems(Functions.buildHomeItems(value, categories))
+        controller().items = value.applyToCategories(categories)
     }
 
     fun controller(): HomeCutoutEpoxyController {
@@ -165,7 +163,6 @@ class HomeTemplateFragment : BaseHomeFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        com.bumptech.glide.e_2.y()
         val value = item
         if (value != null) {
             viewModel().setRemoveBackgroundItem(value)
@@ -215,7 +212,7 @@ class HomeTemplateFragment : BaseHomeFragment() {
                                             ivClose,
                                             rcvHomeService
                                         )
-                                        com.bumptech.glide.f_2.T(tracker).t()
+                                        tracker.log()
                                         return binding.root as ConstraintLayout
                                     }
                                 }
@@ -233,6 +230,5 @@ class HomeTemplateFragment : BaseHomeFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        com.bumptech.glide.e_2.y()
     }
 }

@@ -17,12 +17,11 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import base.BaseFragment
+import templates.BaseTemplateFragment
 import home.HomeViewModel
 import extensions.setOnClickDebounced
 import com.airbnb.epoxy.EpoxyRecyclerView
 import databinding.FragmentTemplateCategoryBinding
-import app.flow.collectIn
 import helpers.isBackgroundCategory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -30,7 +29,6 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mapping.applyToCategories
-import media.GlideRequestManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.remove.R
 import ixvelio.app.remove.network.model.CustomResult
@@ -38,19 +36,20 @@ import ixvelio.app.remove.melvovan.data.MelvoVanHomeCategoryResponse
 import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
 import ixvelio.app.remove.melvovan.screen.home.category.TemplateCategoryItemController
 import ixvelio.app.remove.melvovan.screen.removebg.RemovedImageData
-import units.dp
+import tracking.ScreenEvent
+import util.dpToPx
 import extensions.orFalse
 import app.editor.SubscriptionViewModel as BaseViewModel
 import app.editor.ui.FragmentArgumentDelegate
 
-class TemplateCategoryFragment : BaseFragment() {
+class TemplateCategoryFragment : BaseTemplateFragment() {
     lateinit var binding: FragmentTemplateCategoryBinding
 
     private val viewModel: TemplateCategoryViewModel by viewModel()
-    private val glide = GlideRequestManager.DEFAULT
+    private val screenEvent = ScreenEvent.TEMPLATE_CATEGORY
 
-    private val rmbg: RemovedImageData? by FragmentArgumentDelegate(KEY_IMAGE, null)
-    val selectedCategory: MelvoVanHomeTemplateCategory? by FragmentArgumentDelegate(KEY_CATEGORY, null)
+    private val rmbg: RemovedImageData? by FragmentArgumentDelegate<RemovedImageData?>(KEY_IMAGE, null)
+    val selectedCategory: MelvoVanHomeTemplateCategory? by FragmentArgumentDelegate<MelvoVanHomeTemplateCategory?>(KEY_CATEGORY, null)
 
 
     /**
@@ -64,17 +63,12 @@ class TemplateCategoryFragment : BaseFragment() {
 
     }
 
-    override fun baseViewModel(): BaseViewModel {
+    override fun provideViewModel(): BaseViewModel {
         return viewModel
     }
 
-    override fun categoryViewModel(): HomeViewModel {
+    override fun getViewModel(): HomeViewModel {
         return viewModel
-    }
-
-    override fun setupObservers() {
-        super.setupObservers()
-        viewModel.categories.collectIn(viewLifecycleOwner) { setCategories(it) }
     }
 
     /**
@@ -142,13 +136,11 @@ class TemplateCategoryFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.ibBack.setOnClickDebounced {
-            com.bumptech.glide.e_2.z(glide).t()
-
-            finishWithResult()
+            closeScreen()
         }
         val text = selectedCategory?.titleName?:""
         binding.tvTitle.text = text
-        com.bumptech.glide.f_2.T(glide).t()
+        screenEvent.log()
 
     }
 
@@ -162,8 +154,8 @@ class TemplateCategoryFragment : BaseFragment() {
         super.onDestroyView()
     }
 
-    override fun setupRecycler() {
-        super.setupRecycler()
+    override fun setupViews() {
+        super.setupViews()
 
         val layoutManager: RecyclerView.LayoutManager
 
@@ -180,7 +172,7 @@ class TemplateCategoryFragment : BaseFragment() {
                 setLayoutManager(layoutManager)
                 setItemSpacingDp(12)
                 setPadding(
-                    16f.dp(), paddingTop, 4f.dp(), 16f.dp()
+                    16f.dpToPx(), paddingTop, 4f.dpToPx(), 16f.dpToPx()
                 )
 
                 val decor = DividerItemDecoration(requireContext(), DividerItemDecoration.HORIZONTAL)
@@ -196,7 +188,7 @@ class TemplateCategoryFragment : BaseFragment() {
                 setLayoutManager(layoutManager)
                 setItemSpacingDp(12)
                 setPadding(
-                    16f.dp(), paddingTop, 16f.dp(), 16f.dp()
+                    16f.dpToPx(), paddingTop, 16f.dpToPx(), 16f.dpToPx()
                 )
 
             }
@@ -214,7 +206,7 @@ class TemplateCategoryFragment : BaseFragment() {
      * When rmbg is present it is applied to the categories first. Only the first category's items
      * are shown, and an empty list shows nothing.
      */
-    override fun setCategories(categories: List<MelvoVanHomeTemplateCategory>) {
+    override fun onCategoriesLoaded(categories: List<MelvoVanHomeTemplateCategory>) {
         var templates = categories
 
         rmbg?.let {
@@ -224,7 +216,7 @@ class TemplateCategoryFragment : BaseFragment() {
         categoryController.items = templates.firstOrNull()?.items.orEmpty()
     }
 
-    override fun returnImageResult(data: Intent?) {
+    fun returnImageResult(data: Intent?) {
         // Without an intent or a "uri" extra nothing happens, and the activity stays open.
         if (data != null) {
             val uri = data.getParcelableExtra<Uri>("uri")
@@ -243,7 +235,7 @@ class TemplateCategoryFragment : BaseFragment() {
     }
 
 
-    override fun finishWithResult() {
+    override fun closeScreen() {
         val s = viewModel.categories.value.firstOrNull()
         val selected = selectedCategory
 

@@ -47,6 +47,9 @@ class HomeGenerateBackgroundModel_ : EpoxyModel<HomeGenerateBackgroundView>(), G
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
+    /** 0 lets Epoxy give the class a view type of its own, as the view is built in code. */
+    override fun getViewType(): Int = 0
+
     override fun bind(view: HomeGenerateBackgroundView) {
         view.clickListener = clickListener
         view.setCutoutUri(requireNotNull(cutoutUri) { "A value is required for setCutoutUri" })
