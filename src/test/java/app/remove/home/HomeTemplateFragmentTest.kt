@@ -3,15 +3,13 @@ package app.remove.home
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.epoxy.Carousel
-import ixvelio.app.remove.EditJobs
-import ixvelio.app.remove.HomeJobs
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
 import ixvelio.app.remove.base.ContainerFragmentActivity
 import ixvelio.app.remove.melvovan.data.backgroundgeneration.BackgroundGenerationStyle
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.backgroundgeneration.BackgroundGenerationActivity
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
-import ixvelio.app.remove.melvovan.screen.editor.main.LayerJobKit
 import ixvelio.app.remove.melvovan.screen.home.view.HomeGenerateBackgroundView
 import ixvelio.app.remove.melvovan.screen.home.view.SeeAllView
 import ixvelio.app.remove.melvovan.screen.removebg.DetectAndRemoveBackgroundActivity
@@ -34,29 +32,34 @@ import org.robolectric.annotation.GraphicsMode
 class HomeTemplateFragmentTest {
 
     @Before
-    fun start() = EditJobs.startBackend()
+    fun start() = JobTests.startBackend()
 
     @After
-    fun stop() = EditJobs.stopAll()
+    fun stop() = JobTests.stopAll()
+
+    /** The views under [root] of type [T], depth first. */
+    private fun <T : android.view.View> find(root: android.view.View, type: Class<T>): List<T> =
+        ((root as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { find(group.getChildAt(it), type) } }).orEmpty() +
+            listOfNotNull(root.takeIf { type.isInstance(it) }?.let { type.cast(it) })
 
     /**
      * The templates picker, opened without a template, sends the picked photo to the background
      * remover; its cut-out comes back and the cut-out home opens with it and the categories.
      */
     private fun openCutoutHome(): HomeTemplateFragment {
-        val app = HomeJobs.app
+        val app = JobTests.app
         val config = AssetPickerConfig("templates", MediaFilter.PHOTO_ONLY, SelectionType.Single, true, false)
         val picker = Robolectric.buildActivity(AssetPickerActivity::class.java, Intent(app, AssetPickerActivity::class.java).putExtra("config", config)).setup().get()
         // As the picker's "templates" route starts the remover for the picked photo.
         val remover = Intent(app, DetectAndRemoveBackgroundActivity::class.java).putExtra("FROM_EDITOR", false)
-            .setData(EditJobs.pickedForService(EditJobs.photoUri()))
+            .setData(JobTests.picked())
         picker.cameraLauncher.launch(remover)
         val cutOut = Robolectric.buildActivity(DetectAndRemoveBackgroundActivity::class.java, remover).setup().get()
-        assertTrue("cut out", EditJobs.idleUntil { cutOut.isFinishing })
+        assertTrue("cut out", JobTests.idleUntil { cutOut.isFinishing })
         shadowOf(picker).receiveResult(remover, shadowOf(cutOut).resultCode, shadowOf(cutOut).resultIntent)
-        val home = Robolectric.buildActivity(ContainerFragmentActivity::class.java, HomeJobs.awaitStarted(ContainerFragmentActivity::class.java.name)).setup().get()
+        val home = Robolectric.buildActivity(ContainerFragmentActivity::class.java, JobTests.awaitStarted(ContainerFragmentActivity::class.java.name)).setup().get()
         val fragment = home.supportFragmentManager.fragments.filterIsInstance<HomeTemplateFragment>().single()
-        LayerJobKit.idle(20_000) { LayerJobKit.find(fragment.binding.rcvHomeService, Carousel::class.java).isNotEmpty() }
+        JobTests.idleUntil(20_000) { find(fragment.binding.rcvHomeService, Carousel::class.java).isNotEmpty() }
         return fragment
     }
 
@@ -65,16 +68,16 @@ class HomeTemplateFragmentTest {
     fun seeAllTemplatePickOpensInTheLayerEditorWithTheCutOut() {
         val fragment = openCutoutHome()
         val cutOut = fragment.viewModel().removedImage.value!!
-        val carousel = LayerJobKit.find(fragment.binding.rcvHomeService, Carousel::class.java).last()
+        val carousel = find(fragment.binding.rcvHomeService, Carousel::class.java).last()
         carousel.scrollToPosition(carousel.adapter!!.itemCount - 1)
-        LayerJobKit.idle(500)
-        LayerJobKit.find(carousel, SeeAllView::class.java).single().performClick()
+        JobTests.idleUntil(500)
+        find(carousel, SeeAllView::class.java).single().performClick()
 
-        val page = Robolectric.buildActivity(ContainerFragmentActivity::class.java, HomeJobs.awaitStarted(ContainerFragmentActivity::class.java.name)).setup().get()
+        val page = Robolectric.buildActivity(ContainerFragmentActivity::class.java, JobTests.awaitStarted(ContainerFragmentActivity::class.java.name)).setup().get()
         val list = page.findViewById<RecyclerView>(R.id.rcvList)!!
-        LayerJobKit.idle(10_000) { list.childCount > 0 }
-        HomeJobs.clickRow(list, 0)
-        val template = HomeJobs.awaitStarted(LayerEditorActivity::class.java.name).getParcelableExtra("ARG_TEMPLATE", Template::class.java)!!
+        JobTests.idleUntil(10_000) { list.childCount > 0 }
+        JobTests.clickRow(list, 0)
+        val template = JobTests.awaitStarted(LayerEditorActivity::class.java.name).getParcelableExtra("ARG_TEMPLATE", Template::class.java)!!
         assertTrue(template.concepts.any { it.image?.path == cutOut.objecturi.path })
     }
 
@@ -83,13 +86,13 @@ class HomeTemplateFragmentTest {
     fun generateCardGivesBackgroundsBehindTheCutOut() {
         val fragment = openCutoutHome()
         val cutOut = fragment.viewModel().removedImage.value!!
-        LayerJobKit.find(fragment.binding.rcvHomeService, HomeGenerateBackgroundView::class.java).single().performClick()
+        find(fragment.binding.rcvHomeService, HomeGenerateBackgroundView::class.java).single().performClick()
 
-        val intent = HomeJobs.awaitStarted(BackgroundGenerationActivity::class.java.name)
+        val intent = JobTests.awaitStarted(BackgroundGenerationActivity::class.java.name)
         val generation = Robolectric.buildActivity(BackgroundGenerationActivity::class.java, intent).setup().get()
         val styles = (generation.viewModel.styles.value as List<*>).map { (it as BackgroundGenerationStyle).thumbnailUrl }
         val generated = { generation.viewModel.getCurrentItems().orEmpty().filter { it.background?.image?.path !in styles } }
-        LayerJobKit.idle(30_000) { generated().isNotEmpty() }
+        JobTests.idleUntil(30_000) { generated().isNotEmpty() }
         assertTrue(generated().first().concepts.single().image?.path == cutOut.objecturi.path)
     }
 }
