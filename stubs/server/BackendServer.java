@@ -285,6 +285,7 @@ public final class BackendServer {
         new Route("GET", "/api/templates/v1/categories", true, call -> Map.of("data", Catalogue.templateCategories(
             call.baseUrl(), Integer.parseInt(call.form().field("page", "0")), Integer.parseInt(call.form().field("page_size", "10"))))),
         new Route("GET", "/api/passport/v1/templates", true, call -> Catalogue.passportTemplates()),
+        new Route("POST", "/api/passport/v1/removebg", true, BackendServer::passportCutOut),
         new Route("POST", "/api/object/v1/scan", true, BackendServer::scanObjects),
         new Route("POST", "/api/object/v1/erase", true, BackendServer::eraseObjects),
         new Route("POST", "/api/video/v1/tasks", true, BackendServer::createTask),
@@ -630,6 +631,22 @@ public final class BackendServer {
         answer.put("output_image", ImageWork.base64Png(cutOut.image));
         answer.put("box", List.of(cutOut.box[0], cutOut.box[1], cutOut.box[2], cutOut.box[3]));
         answer.put("object", "foreground");
+        return answer;
+    }
+
+    /** The portrait cut out, with the middle of its face's top and bottom when a face is found. */
+    private static Object passportCutOut(Call call) throws ApiError, IOException {
+        ImageWork.CutOut cutOut = ImageWork.removeBackground(call.requiredImage("input_image"));
+        if (cutOut.box == null) {
+            throw new ApiError(422, 422002, "No subject stands out from the background");
+        }
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("output_image", ImageWork.base64Png(cutOut.image));
+        int[] face = ImageWork.faceLine(cutOut);
+        if (face != null) {
+            answer.put("middle_top", List.of(face[0], face[1]));
+            answer.put("middle_bottom", List.of(face[2], face[3]));
+        }
         return answer;
     }
 

@@ -338,6 +338,53 @@ final class ImageWork {
         return new CutOut(fromPixels(full, image.getWidth(), image.getHeight()), box);
     }
 
+    /**
+     * The head of a cut-out portrait: the x, y of the middle of its top row, then of its chin. The
+     * head is the cut-out's upper part: going down from its top, the rows widen to the head's
+     * widest, narrow to the neck, then widen past the head into the shoulders; the chin is the
+     * narrowest row before that. A cut-out with no shoulders ends at its chin. Null when the
+     * cut-out never narrows below its widest row, so no head stands out.
+     */
+    static int[] faceLine(CutOut cutOut) {
+        int[] box = cutOut.box;
+        int[] pixels = pixels(cutOut.image);
+        int width = cutOut.image.getWidth();
+        int widest = 0;
+        int chin = -1;
+        int narrowest = Integer.MAX_VALUE;
+        for (int yPos = box[1]; yPos < box[3]; yPos++) {
+            int count = 0;
+            for (int xPos = box[0]; xPos < box[2]; xPos++) {
+                count += alpha(pixels[yPos * width + xPos]) > 127 ? 1 : 0;
+            }
+            if (chin < 0 && count >= widest) {
+                widest = count;
+            } else if (chin >= 0 && count > widest * 1.2f) {
+                break;
+            } else if (count <= narrowest && count < widest * 0.95f - 2) {
+                narrowest = count;
+                chin = yPos;
+            }
+        }
+        if (chin < 0) {
+            return null;
+        }
+        return new int[] {middle(pixels, width, box, box[1]), box[1], middle(pixels, width, box, chin), chin + 1};
+    }
+
+    /** The middle x of the opaque pixels of row [yPos] within [box]. */
+    private static int middle(int[] pixels, int width, int[] box, int yPos) {
+        int first = -1;
+        int last = -1;
+        for (int xPos = box[0]; xPos < box[2]; xPos++) {
+            if (alpha(pixels[yPos * width + xPos]) > 127) {
+                first = first < 0 ? xPos : first;
+                last = xPos;
+            }
+        }
+        return (first + last + 1) / 2;
+    }
+
     private static void seed(ArrayDeque<Integer> queue, boolean[] background, int[] source, int[] borderColours, int index) {
         if (!background[index] && (alpha(source[index]) < 16 || nearest(source[index], borderColours) < 60)) {
             background[index] = true;

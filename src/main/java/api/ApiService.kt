@@ -16,6 +16,7 @@ import ixvelio.app.remove.network.model.EnhanceVideoTaskResponse
 import ixvelio.app.remove.network.model.GaltaVikResponse
 import ixvelio.app.remove.network.model.GenerateBackgroundResponse
 import ixvelio.app.remove.network.model.PaymentUrlResponse
+import ixvelio.app.remove.network.model.NorviTraResponse
 import ixvelio.app.remove.network.model.RemoveBackgroundResponse
 import ixvelio.app.remove.network.model.RestorationResponse
 import ixvelio.app.remove.network.model.RestyleResponse
@@ -229,6 +230,11 @@ interface ApiService {
         @Part inputMask: MultipartBody.Part?,
         @Part objectIds: MultipartBody.Part?,
     ): Response<ixvelio.app.remove.network.model.EraseObjectResponse>
+
+    /** Cuts the portrait out of its background for a passport photo and finds its face. */
+    @Multipart
+    @POST("api/passport/v1/removebg")
+    suspend fun upload(@Part inputImage: MultipartBody.Part): Response<NorviTraResponse>
 
     @GET("api/passport/v1/templates")
     suspend fun getPassportTemplates(): Response<List<PassportTemplate>>

@@ -36,6 +36,11 @@ object KoinGetter {
         BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
     }.getOrNull()
 
+    /** Decodes the backend's base64 image; throws when it is missing or not an image. */
+    @JvmStatic
+    fun decodeImage(base64: String?): Bitmap =
+        decodeBitmap(base64!!) ?: throw IllegalArgumentException("Not an image")
+
     /**
      * The image the backend answered with: downloaded when [image] is a URL, decoded when it is
      * base64. Runs on the IO dispatcher; throws when the image cannot be had.

@@ -1,5 +1,6 @@
 package norvitra.flow
 
+import app.norvitra.tasks.NorviTraViewModel
 import okhttp3.MultipartBody
 
 /**

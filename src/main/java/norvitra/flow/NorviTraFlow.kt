@@ -1,11 +1,12 @@
 package norvitra.flow
 
 import android.net.Uri
-import app.work.util.createFileReference
-import app.work.util.fileFromUri
+import androidx.core.net.toFile
+import app.norvitra.tasks.NorviTraViewModel
+import util.createFileReference
 import app.tasks.BooleanUtils
-import app.enhance.AppConfig
-import common.error.ErrorState
+import app.enhance.RemoteConfigManager
+import ixvelio.app.remove.screen.base.MessageErrorState as ErrorState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
@@ -23,9 +24,9 @@ suspend fun NorviTraViewModel.runNorviTraFlow(
     template: PassportTemplate
 ) {
     val limit = if (BooleanUtils.isPremium()) {
-        AppConfig.current().premiumDimension
+        RemoteConfigManager.getRemoveBgConfig().premiumDimension
     } else {
-        AppConfig.current().freeDimension
+        RemoteConfigManager.getRemoveBgConfig().freeDimension
     }
 
     val downsized = imageProcessor.downscale(uri, limit)
@@ -35,12 +36,12 @@ suspend fun NorviTraViewModel.runNorviTraFlow(
         return
     }
 
-    val inputImage = fileFromUri(downsized)
+    val inputImage = downsized.toFile()
     val localBitmap = imageProcessor.loadBitmap(inputImage.absolutePath)
     // false marks the local preview; the renderer later sets true with the server image.
     state.update { Pair(localBitmap, false) }
 
-    val masterReference = createFileReference(inputImage, "input_image")
+    val masterReference = inputImage.createFileReference("input_image")
     when (val result = safeApiCall { uploadInputImage(masterReference) }) {
         is CustomResult.Success<*> -> {
             val success = result.data as NorviTraResponse

@@ -3,9 +3,10 @@ package norvitra.flow
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Matrix
-import app.media.ui2.KoinGetter
+import app.norvitra.tasks.NorviTraViewModel
+import koin.KoinGetter
 import app.tasks.BooleanUtils
-import app.enhance.AppConfig
+import app.enhance.RemoteConfigManager
 import utils.BitmapLayoutUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
@@ -22,7 +23,7 @@ internal suspend fun NorviTraViewModel.renderPassportImage(
     template: PassportTemplate,
 ) {
     val outputBytes = result.outputImage
-    val bitmap = KoinGetter.decodeBitmap(outputBytes)
+    val bitmap = KoinGetter.decodeImage(outputBytes)
     state.update { Pair(bitmap, true) }
 
     val cropped = run {
@@ -35,9 +36,9 @@ internal suspend fun NorviTraViewModel.renderPassportImage(
         val targetAspect = template.exportWidth.toFloat() / template.exportHeight.toFloat()
 
         val uploadLimit = if (BooleanUtils.isPremium()) {
-            AppConfig.current().premiumDimension
+            RemoteConfigManager.getRemoveBgConfig().premiumDimension
         } else {
-            AppConfig.current().freeDimension
+            RemoteConfigManager.getRemoveBgConfig().freeDimension
         }
         // Each side is capped at the tier's upload limit before fitting to the template aspect, so
         // the output never exceeds that limit.

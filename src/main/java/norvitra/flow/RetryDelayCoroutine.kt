@@ -1,7 +1,8 @@
 package norvitra.flow
 
-import coroutines.CoroutineLauncher
-import coroutines.LaunchScope
+import app.norvitra.tasks.NorviTraViewModel
+import kotlinx.coroutines.CoroutineScope as LaunchScope
+import kotlinx.coroutines.delay
 import ixvelio.app.remove.network.model.CustomResult
 
 class RetryDelayCoroutine(
@@ -10,7 +11,7 @@ class RetryDelayCoroutine(
 ) : suspend (LaunchScope) -> Unit {
     override suspend fun invoke(scope: LaunchScope) {
         // Waits one second, then retries with the same error.
-        CoroutineLauncher.delay(1_000)
+        delay(1_000)
         viewModel.retry(error)
     }
 }

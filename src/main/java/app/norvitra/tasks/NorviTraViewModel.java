@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 
 import androidx.lifecycle.ViewModelKt;
 
+import api.ApiService;
 import app.editor.SubscriptionViewModel;
 
 import network.auth.ConfigRepository;
@@ -28,7 +29,10 @@ import kotlinx.coroutines.flow.StateFlowKt;
 import app.enhance.EditorScope;
 import app.enhance.ImageProcessor;
 
+import ixvelio.app.remove.network.model.CustomResult;
 import ixvelio.app.remove.norvitra.screen.removebg.NorviTraRemovedImageData;
+import ixvelio.app.remove.screen.base.ErrorState;
+import norvitra.flow.RetryDelayCoroutine;
 
 public final class NorviTraViewModel extends SubscriptionViewModel {
     public NorviTraRemovedImageData removedImageData;
@@ -48,11 +52,17 @@ public final class NorviTraViewModel extends SubscriptionViewModel {
      * The photo the remove-background screen shows: the picked photo (false) while its
      * background is removed, then the cut-out (true); null before the first.
      */
-    public final MutableStateFlow<kotlin.Pair<Bitmap, Boolean>> imageState = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow<kotlin.Pair<Bitmap, Boolean>> state = StateFlowKt.MutableStateFlow(null);
+    public final StateFlow<kotlin.Pair<Bitmap, Boolean>> imageState = FlowKt.asStateFlow(state);
     /**
      * The saved cut-out once the removal finished; the screen hands it back to its caller.
      */
-    public final MutableStateFlow<NorviTraRemovedImageData> progressState = StateFlowKt.MutableStateFlow(null);
+    public final MutableStateFlow<NorviTraRemovedImageData> removed = StateFlowKt.MutableStateFlow(null);
+    public final StateFlow<NorviTraRemovedImageData> progressState = FlowKt.asStateFlow(removed);
+    /**
+     * True when the backend took the photo but sent no image back to show.
+     */
+    public final MutableStateFlow<Boolean> submitted = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     /**
      * True while the screen shows its error group (retry, choose another image, guideline).
      */
@@ -87,6 +97,46 @@ public final class NorviTraViewModel extends SubscriptionViewModel {
     public final void onImageMissing() {
         finishLoading();
         this.eventState.setValue(Boolean.TRUE);
+    }
+
+    /**
+     * The backend the photo goes to for its passport cut-out.
+     */
+    public final ApiService getPickerHost() {
+        return getConfigRepository().getApiService();
+    }
+
+    /**
+     * The removal ended, done or failed: loading ends.
+     */
+    public final void finish() {
+        finishLoading();
+    }
+
+    /**
+     * The removal stopped at this stage: loading ends, the error group shows and the stage is reported.
+     */
+    public final void setStage(ErrorState stage) {
+        finishLoading();
+        this.eventState.setValue(Boolean.TRUE);
+        sendError(stage);
+    }
+
+    /**
+     * The backend call failed: the error group shows, and the error itself a second later.
+     */
+    public final void handleFailure(CustomResult.Error error) {
+        finishLoading();
+        this.eventState.setValue(Boolean.TRUE);
+        Function2<CoroutineScope, Continuation<? super Unit>, Object> retryTask = (scope, continuation) -> new RetryDelayCoroutine(this, error).invoke(scope, continuation);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, retryTask);
+    }
+
+    /**
+     * Shows the failed call's error; its dialog's action starts the removal again.
+     */
+    public final void retry(CustomResult.Error error) {
+        emitErrorEvent(error.getErrorCode(), error);
     }
 
     public final NorviTraRemovedImageData getRemovedImageData() {

@@ -82,6 +82,20 @@ data class RemoveBackgroundResponse(
 )
 
 /**
+ * A portrait cut out for a passport photo: [outputImage] is a base64 PNG as large as the input,
+ * transparent outside the subject; [middleTop] and [middleBottom] are the x, y of the middle of
+ * the face's top (the top of the head) and bottom (the chin), absent when no face was found.
+ */
+data class NorviTraResponse(
+    @SerializedName("output_image")
+    val outputImage: String? = null,
+    @SerializedName("middle_top")
+    val middleTop: List<Float>? = null,
+    @SerializedName("middle_bottom")
+    val middleBottom: List<Float>? = null,
+)
+
+/**
  * An old photo restored. [imageId] names the uploaded photo on the server and [outputImage] the
  * restored one.
  */

@@ -26,7 +26,7 @@ class NorviTraRemoveBackgroundActivityTest {
     fun stopAll() = AiJobs.stopAll()
 
     @Test
-    fun pickedPhotoComesBackCutOutForTheTemplate() {
+    fun pickedPhotoComesBackCutOutWithTheFacePlacedForTheTemplate() {
         // As the passport home launches it: the picked photo as data, the chosen template as extra.
         val template = PassportTemplate(1, "United States", "Passport", "2 x 2 in", 2f, 2f, "in", null, "Passport", 300, 0.6f, 0.12f)
         val intent = Intent(AiJobs.app, NorviTraRemoveBackgroundActivity::class.java)
@@ -38,7 +38,13 @@ class NorviTraRemoveBackgroundActivityTest {
         val result = shadowOf(activity)
         assertEquals(Activity.RESULT_OK, result.resultCode)
         val data = result.resultIntent.getParcelableExtra<NorviTraRemovedImageData>("data")!!
-        val cutout = AiJobs.decode(data.objectUri.path)
-        assertEquals(0, cutout.getPixel(2, 2) ushr 24)
+        // The photo's round face is scaled to 0.6 of the square photo's height, 0.12 of it below the top, in the middle.
+        val photo = AiJobs.decode(data.objectUri.path)
+        val rows = (0 until photo.height).filter { y -> (0 until photo.width).any { photo.getPixel(it, y) ushr 24 > 127 } }
+        val columns = (0 until photo.width).filter { x -> (0 until photo.height).any { photo.getPixel(x, it) ushr 24 > 127 } }
+        assertEquals(photo.width, photo.height)
+        assertEquals(0.12 * photo.height, rows.first().toDouble(), 3.0)
+        assertEquals(0.6 * photo.height, (rows.last() + 1 - rows.first()).toDouble(), 4.0)
+        assertEquals(photo.width / 2.0, (columns.first() + columns.last() + 1) / 2.0, 3.0)
     }
 }
