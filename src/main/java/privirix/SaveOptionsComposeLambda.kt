@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.remember
 import ixvelio.app.remove.data.SaveImageResult
-import theme.AppTheme
+import app.remove.theme.toggleButton as AppTheme
 
 /**
  * caseIndex 1 wraps case 0 in AppTheme; case 0 renders the save options from the view model state.
@@ -35,7 +35,7 @@ fun SaveOptionsComposeLambda(
         }
 
         else -> {
-            AppTheme(false) { SaveOptionsComposeLambda(owner, 0) }
+            AppTheme { SaveOptionsComposeLambda(owner, 0) }
         }
     }
 }

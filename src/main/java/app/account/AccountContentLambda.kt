@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.account.AccountInfoActivity
 import premium.PremiumIntents
-import theme.AppTheme
+import app.remove.theme.toggleButton as AppTheme
 import util.sendFeedbackEmail
 
 internal class AccountContentLambda(

@@ -8,7 +8,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import ixvelio.app.remove.norvitra.screen.home.NorviTraHomeComposeActivity
-import theme.AppTheme
+import app.remove.theme.toggleButton
 
 /**
  * The home content of the passport maker. The kinds nest: kind 2 builds kind 1, and kind 1 wraps
@@ -32,10 +32,10 @@ object PassportHomeScreenLambda {
         DisposableEffect(Unit) { backHandler.invoke(this) as DisposableEffectResult }
     }
 
-    /** Kind 1: the theme, light (not dark), with kind 0 as its content. */
+    /** Kind 1: the theme, its primary colours, with kind 0 as its content. */
     @Composable
     fun ThemedContent(act: NorviTraHomeComposeActivity) {
-        AppTheme(false) { NavigationHost(act) }
+        toggleButton { NavigationHost(act) }
     }
 
     /** Kind 2: the content set on the activity. */

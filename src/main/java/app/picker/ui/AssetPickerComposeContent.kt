@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import ads.LocalAdsManager
-import theme.AppTheme
+import app.remove.theme.toggleButton
 import ixvelio.app.remove.screen.picker.LocalPermissionStateHolder
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 
@@ -37,7 +37,7 @@ class AssetPickerComposeContent(
             }
 
             1 -> {
-                AppTheme {
+                toggleButton {
                     AssetPickerComposeContent(activity, 0).invoke()
                 }
             }

@@ -72,17 +72,20 @@ import home.HomeLocals
 import ixvelio.app.remove.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.remove.theme.toggleButton
 import kt.EditorService
 import premium.PremiumScreenMode
 
 /**
- * The home screen of [HomeComposeActivity], with the activity's navigator provided to every home
- * composable through [HomeLocals.LocalHomeNavigator].
+ * The home screen of [HomeComposeActivity] in the app's theme, with the activity's navigator
+ * provided to every home composable through [HomeLocals.LocalHomeNavigator].
  */
 @Composable
 fun HomeComposeActivity.HomeComposeScreen() {
-    CompositionLocalProvider(HomeLocals.LocalHomeNavigator provides deepLinkHandler) {
-        HomeScreen(Modifier, viewModel)
+    toggleButton {
+        CompositionLocalProvider(HomeLocals.LocalHomeNavigator provides deepLinkHandler) {
+            HomeScreen(Modifier, viewModel)
+        }
     }
 }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import app.remove.theme.toggleButton
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -72,7 +73,9 @@ class LoginActivity : ComponentActivity() {
         }
 
         setContent {
-            LoginScreen(viewModel)
+            toggleButton {
+                LoginScreen(viewModel)
+            }
         }
         lifecycleScope.launch {
             // Collection pauses while stopped and resumes on start, so routing happens only while

@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.setting.editor.EditorSettingActivity
-import theme.AppTheme
+import app.remove.theme.toggleButton
 
 /**
  * The app's settings, opened from the home and passport maker home top bars: the editor's super
@@ -34,7 +34,7 @@ class SettingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            AppTheme {
+            toggleButton {
                 Column(Modifier.fillMaxSize().background(Color(0xFFF4F5F7)).systemBarsPadding()) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         IconButton(onClick = { finish() }) {
