@@ -2,7 +2,7 @@ package app.remove.enhance;
 
 import androidx.lifecycle.Lifecycle;
 
-import app.video.enhance.VideoEnhancerViewModel;
+import app.video.enhance.EnhanceVideoViewModel;
 
 import kotlin.coroutines.Continuation;
 
@@ -15,16 +15,16 @@ import kotlinx.coroutines.Job;
 
 import kotlin.jvm.functions.Function2;
 
-import w0.x0_2;
+import androidx.compose.runtime.State;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 
 public final class LifecycleEventCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-   public final x0_2 lifecycleState;
-   public final VideoEnhancerViewModel player;
+   public final State lifecycleState;
+   public final EnhanceVideoViewModel player;
 
-  public LifecycleEventCoroutine(VideoEnhancerViewModel $player, x0_2 lifecycleState, Continuation completion) {
+  public LifecycleEventCoroutine(EnhanceVideoViewModel $player, State lifecycleState, Continuation completion) {
     super(2, completion);
     this.player = $player;
     this.lifecycleState = lifecycleState;
@@ -47,12 +47,12 @@ public final class LifecycleEventCoroutine extends SuspendLambda implements Func
       // Acts only on the event current at this run; every event other than resume and pause is
       // ignored.
       Lifecycle.Event event = (Lifecycle.Event)this.lifecycleState.getValue();
-      VideoEnhancerViewModel viewModel;
+      EnhanceVideoViewModel viewModel;
       switch(event) {
       case ON_RESUME:
          viewModel = this.player;
          // Task checks are scheduled again on every resume.
-         VideoEnhancerViewModel.scheduleTaskCheck(viewModel);
+         viewModel.scheduleTaskCheck();
          break;
       case ON_PAUSE:
          viewModel = this.player;

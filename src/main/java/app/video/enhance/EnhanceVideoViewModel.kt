@@ -81,7 +81,8 @@ class EnhanceVideoViewModel(
     val saveResult = MutableStateFlow<SaveImageResult?>(null)
 
     internal var localUuid: UUID? = null
-    private var taskCheckJob: Job? = null
+    @JvmField
+    internal var taskCheckJob: Job? = null
     internal var secondaryJob: Job? = null
 
     init {
@@ -95,7 +96,7 @@ class EnhanceVideoViewModel(
      * Starts a polling loop that checks task status at a regular interval.
      * Only starts if not already running and task ID/state are valid.
      */
-    internal fun scheduleTaskCheck() {
+    fun scheduleTaskCheck() {
         // Remote config overrides the defaults of 100 checks and 10 seconds, so 100 × 10 s gives
         // up to about 1000 s of polling plus request time.
         val repeatTime = RemoteConfigManager.videoEnhancerConfig.taskCheckRepeatTime?.toInt() ?: 100

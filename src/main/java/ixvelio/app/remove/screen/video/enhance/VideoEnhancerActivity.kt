@@ -5,7 +5,14 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.mutableStateOf
 import androidx.core.os.bundleOf
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.lifecycleScope
+import app.remove.enhance.LifecycleEventCoroutine
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.holder.ActivityEnhanceVideoBinding
 import ixvelio.app.remove.screen.video.enhance.view.BeforeAfterVideoSlider
 import extensions.observe
@@ -35,6 +42,12 @@ class VideoEnhancerActivity : BaseActivity() {
 
     // Built by Koin (videoEnhancerViewModelDefinition), which passes the view model's repositories.
     override val viewModel: VideoEnhancerViewModel by viewModel()
+
+    /**
+     * The screen's latest lifecycle event, read by LifecycleEventCoroutine: the task check starts
+     * again on resume and stops on pause.
+     */
+    private val lifecycleEvent = mutableStateOf(Lifecycle.Event.ON_CREATE)
 
     /**
      * The task check runs again only when the launched screen returns RESULT_OK.
@@ -110,6 +123,10 @@ class VideoEnhancerActivity : BaseActivity() {
         binding.videoOption.setOnOptionChangeListener { option -> binding.videoView.setMode(option) }
 
         processTask()
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            lifecycleEvent.value = event
+            lifecycleScope.launch(block = LifecycleEventCoroutine(viewModel, lifecycleEvent, null) as suspend CoroutineScope.() -> Unit)
+        })
 
         Firebase.analytics.logEvent("VIDEO_ENHANCER_RESULT_LAUNCH", Bundle())
     }
