@@ -16,7 +16,9 @@ import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.withContext
 import network.auth.ConfigRepository
 
@@ -34,6 +36,15 @@ class LayerEditorViewModel(
 
     /** The id of the template being edited, set by the activity when it opens. */
     var templateId: String? = null
+
+    /** True when the template being edited asks for a Pro subscription; the activity sets it. */
+    val templateRequiresPro = MutableStateFlow(false)
+
+    /**
+     * True while the template being edited is a Pro one and the user has no premium: the screen
+     * shows its pro preset banner, whose unlock button offers premium.
+     */
+    val proPresetFlow: Flow<Boolean> = combine(templateRequiresPro, isPremium) { pro, premium -> pro && !premium }
 
     /** The layer changes done and undone, newest last. */
     val history = LayerHistory<Any>()

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import clicks.setOnClickDebounced
+import extensions.setOnClickDebounced
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
 import ixvelio.app.remove.R
@@ -91,8 +91,8 @@ internal class LayerMenuAction(
                         popUpWindow.dismiss()
                     }
 
-                    val menuBinding = previewView.menuBinding
-                    val startLeftMargin = menuBinding.anchorView.x + menuBinding.toolbarView.x
+                    val menuBinding = previewView.binding
+                    val startLeftMargin = menuBinding.menuMore.x + menuBinding.menuContainer.x
                     // shift the popup left by at least half its width, but not past the preview's left edge
                     var xOff = (previewView.width - popUpWidth - startLeftMargin).toInt()
                     // For example, preview width 1080, popup 600 and margin 100 give 380, which is
@@ -104,7 +104,7 @@ internal class LayerMenuAction(
                     // move.
                     val minXOff = -startLeftMargin.toInt()
                     popUpWindow.showAsDropDown(
-                        menuBinding.anchorView,
+                        menuBinding.menuMore,
                         if (xOff >= minXOff) xOff else minXOff,
                         20
                     )
@@ -124,7 +124,7 @@ internal class LayerMenuAction(
                 throw NullPointerException("Missing required view with ID: ".plus(resourceName))
             }
             else -> {
-                previewView.editCallback?.invoke(layerView)
+                previewView.editCallback?.invoke(layerView.id)
             }
         }
     }

@@ -35,3 +35,10 @@ fun LayerEditorActivity.setImageLayer(
         pushUndoState(LayerChange(newItem, action, oldItem))
     }
 }
+
+/**
+ * Switches auto light of the picture layer [layerId] on or off, keeping the auto-lit picture it
+ * already has; [source] is the history entry's action.
+ */
+fun LayerEditorActivity.setImageLayerOptional(layerId: Int, isAutoLightOn: Boolean, source: EditorAction) =
+    setImageLayer(layerId, isAutoLightOn, (findLayerById(layerId) as? EditorMenuImageItem)?.autoLightUri, source)

@@ -3,14 +3,13 @@ package app.editor.background
 import android.os.Bundle
 import android.view.View
 import app.editor.menu.LayerItem
-import app.editor4.LayerChangeType
-import app.home.HomeNavigator
+import app.history.EditorAction as LayerChangeType
+import navigation.HomeNavigator
 import app.home.util.assetType
 import app.home.util.copyLayer
 import com.bumptech.glide.c_2
 import com.google.firebase.Firebase
 import com.google.firebase.analytics.analytics
-import com.inmobi.ads.rendering.cK.iStE
 import ixvelio.app.remove.R
 import ixvelio.app.remove.data.SaveImageResult
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
@@ -39,10 +38,10 @@ class LayerMenuActionHandler(
                 // A null save result opens the home screen with no edited uri.
                 val saveResult = p1 as SaveImageResult?
                 val tool = p2 as String
-                HomeNavigator.open(
+                HomeNavigator.openHome(
                     activity,
-                    source = tool,
-                    editedUri = saveResult?.nonWatermarkUri,
+                    tool = tool,
+                    imageUri = saveResult?.nonWatermarkUri,
                 )
             }
 
@@ -66,22 +65,22 @@ class LayerMenuActionHandler(
                         val backgroundTitle = activity.getString(R.string.common_background)
                         val newBackground = EditorMenuBackgroundItem(
                             title = backgroundTitle,
-                            backgroundId = backgroundId,
+                            layerId = backgroundId,
                         )
-                        activity.updateLayerItem(
-                            item = activity.layerController.backgroundItem.copy(
-                                transformInfo = activity.scaleTransformInfo(
+                        activity.updateLayer(
+                            oldItem = activity.layerController.backgroundItem.copy(
+                                transformInfo = activity.scaleToAspectRatio(
                                     activity.previewView.backgroundTransformInfo,
                                 ),
                             ),
-                            menuItem = newBackground,
-                            shouldPushHistory = true,
-                            shouldRefresh = true,
+                            newItem = newBackground,
+                            addUndo = true,
+                            select = true,
                         )
                     }
 
                     else -> {
-                        LayerEditorActivity.onLayerMenuAction(activity, view, newItem)
+                        activity.onLayerOptionClick(view, newItem)
                     }
                 }
             }
@@ -92,7 +91,7 @@ class LayerMenuActionHandler(
                 val newItem = p2 as LayerItem
                 when (view.id) {
                     R.id.option_adjust -> {
-                        LayerEditorActivity.showAdjustMenu(activity, newItem)
+                        activity.onAdjustClicked(newItem)
                     }
 
                     R.id.btn_auto_light -> {
@@ -113,7 +112,7 @@ class LayerMenuActionHandler(
                             // With no cached result, the view model produces one. Otherwise the
                             // existing uri is simply switched on, with no second request.
                             if (latestLayer.autoLightUri == null) {
-                                activity.viewModel2.imageAutoLight(
+                                activity.retouchViewModel.imageAutoLight(
                                     uri = latestLayer.uri,
                                     layerId = latestLayer.layerId,
                                 )
@@ -133,11 +132,11 @@ class LayerMenuActionHandler(
                         Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_REPLACE", Bundle())
                         // Soft cast: a non-image item opens the replace sheet with a null item.
                         val item = newItem as? EditorMenuImageItem
-                        activity.showImageReplaceSheet(item = item)
+                        activity.showImagePicker(item = item)
                     }
 
                     else -> {
-                        LayerEditorActivity.onLayerMenuAction(activity, view, newItem)
+                        activity.onLayerOptionClick(view, newItem)
                     }
                 }
             }
@@ -150,10 +149,10 @@ class LayerMenuActionHandler(
                 // Returns quietly if the layer is gone or is no longer an image item.
                 val latest =
                     (activity.findLayerById(item.layerId) as? EditorMenuImageItem) ?: return Unit
-                activity.refreshLayerItemOptional(
+                activity.updateLayer(
                     latest,
                     latest.copy(color = color),
-                    shouldUpdatePreview = true,
+                    addUndo = true,
                 )
             }
 
@@ -173,13 +172,13 @@ class LayerMenuActionHandler(
                         // Lock flips the current state, and the layer is reselected using the new
                         // copy.
                         val lockedItem = item.copyLayer(isLocked = !item.isLocked)
-                        activity.toggleLayerLock(lockedItem)
+                        activity.toggleLock(lockedItem)
                         activity.selectLayer(lockedItem.layerId, true)
                     }
 
                     R.id.tv_delete -> {
                         Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_MORE_CLICK_DELETE", Bundle())
-                        activity.removeLayer2(item, true)
+                        activity.removeLayer(item, true)
                     }
 
                     R.id.tv_bring_back -> {
@@ -209,11 +208,11 @@ class LayerMenuActionHandler(
                 val newItem = p2 as LayerItem
                 when (view.id) {
                     R.id.ic_lock -> {
-                        activity.toggleLayerLock(newItem)
+                        activity.toggleLock(newItem)
                     }
 
                     R.id.ic_eye -> {
-                        activity.toggleLayerVisibility(newItem)
+                        activity.toggleVisibility(newItem)
                     }
 
                     else -> {
@@ -237,7 +236,7 @@ class LayerMenuActionHandler(
                 activity.updateLayerProperties(
                     layerId,
                     outline = outline,
-                    source = LayerChangeType.OUTLINE,
+                    action = LayerChangeType.OUTLINE,
                 )
             }
 
@@ -249,7 +248,7 @@ class LayerMenuActionHandler(
                 if (view.isSelected) {
                     activity.resetEditorView()
                 } else if (fromShortcut) {
-                    LayerEditorActivity.onLayerItemClick(activity, view)
+                    activity.selectLayer(view.id, true)
                 } else {
                     activity.selectLayer(view.id, false)
                     // Selection is requested first, so the launch event is skipped but selection
@@ -271,7 +270,7 @@ class LayerMenuActionHandler(
                 activity.updateLayerProperties(
                     layerId,
                     shadow = shadow,
-                    source = LayerChangeType.SHADOW,
+                    action = LayerChangeType.SHADOW,
                 )
             }
 
@@ -282,12 +281,12 @@ class LayerMenuActionHandler(
                 val newItem = p2 as LayerItem
                 when (view.id) {
                     R.id.option_adjust -> {
-                        LayerEditorActivity.showAdjustMenu(activity, newItem)
+                        activity.onAdjustClicked(newItem)
                     }
 
                     R.id.option_edit_text -> {
                         Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_EDIT_TEXT", Bundle())
-                        activity.openTextEditor(newItem as EditorMenuTextItem)
+                        activity.openAddTextDialog(newItem as EditorMenuTextItem)
                     }
 
                     R.id.option_style -> {
@@ -297,12 +296,12 @@ class LayerMenuActionHandler(
                     }
 
                     R.id.option_alignment -> {
-                        Firebase.analytics.logEvent(iStE.HthypCXkpqMY, Bundle())
-                        activity.openTextEditor(newItem as EditorMenuTextItem)
+                        Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_ALIGNMENT", Bundle())
+                        activity.openAddTextDialog(newItem as EditorMenuTextItem)
                     }
 
                     else -> {
-                        LayerEditorActivity.onLayerMenuAction(activity, view, newItem)
+                        activity.onLayerOptionClick(view, newItem)
                     }
                 }
             }

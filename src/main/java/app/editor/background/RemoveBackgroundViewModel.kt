@@ -54,6 +54,11 @@ class RemoveBackgroundViewModel(
      */
     lateinit var templateId: String
 
+    /** Makes the auto-lit picture of [uri] for the picture layer [layerId] (RetouchImageJob). */
+    fun imageAutoLight(uri: Uri, layerId: Int) {
+        viewModelScope.launch { RetouchImageJob(this@RemoveBackgroundViewModel, uri, layerId).run(this) }
+    }
+
     // Local files are uploaded before use; remote URIs are returned unchanged.
     suspend fun uploadIfLocal(uri: Uri): Uri {
         val path = uri.path

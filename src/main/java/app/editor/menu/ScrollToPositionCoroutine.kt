@@ -18,6 +18,6 @@ class ScrollToPositionCoroutine(
         // Cancelling within 100 ms skips the scroll; the cast throws ClassCastException if the
         // recycler is another type.
         delay(100L)
-        (view.binding.mainMenuRecycler as EditorMainMenuEpoxyRecyclerView).smoothScrollToPosition(index)
+        (view.recyclerView as EditorMainMenuEpoxyRecyclerView).smoothScrollToPosition(index)
     }
 }

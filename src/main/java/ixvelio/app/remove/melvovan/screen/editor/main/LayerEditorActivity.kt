@@ -66,6 +66,7 @@ import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.adjustment.Adjust
 import ql.MessageWriter
 import app.history.EditorAction as LayerAction
 import app.history.LayerChange
+import app.editor.background.LayerMenuActionHandler
 
 class LayerEditorActivity : BaseEditorActivity() {
 
@@ -297,7 +298,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         }
     }
 
-    private fun onLayerOptionClick(view: View, item: LayerItem) {
+    fun onLayerOptionClick(view: View, item: LayerItem) {
         when (view.id) {
             R.id.btn_outline -> {
                 Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_OUTLINE", Bundle())
@@ -354,7 +355,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         }
     }
 
-    private fun onAdjustClicked(item: LayerItem) {
+    fun onAdjustClicked(item: LayerItem) {
         Firebase.analytics.logEvent("SNAP_BG_LAYER_EDITOR_CLICK_ADJUST", Bundle())
         binding.subMenuAdjust.setItem(item)
         showSubMenu(showAdjust = true)
@@ -400,6 +401,11 @@ class LayerEditorActivity : BaseEditorActivity() {
             container.removeView(layerView)
         }
         resetEditorView()
+    }
+
+    /** Shows the pro preset banner, with its unlock button, while [isVisible]. */
+    fun updateProPresetViewVisibility(isVisible: Boolean) {
+        binding.proPresetBanner.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 
     fun showPremiumDialog() {
@@ -620,6 +626,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         val editorViewModel = viewModel
         val id = template.id
         editorViewModel.templateId = id
+        editorViewModel.templateRequiresPro.value = template.requiredPro == true
         // Applied before any layer is built, since createLayerItem and the layer factories read
         // aspectRatio.
         applyAspectRatio(template.aspectRatio)
@@ -686,7 +693,8 @@ class LayerEditorActivity : BaseEditorActivity() {
         // The preview's menu reports the id of the layer it is shown for.
         previewView.deleteCallback = { id -> id?.let { findLayerById(it) }?.let { removeLayer(it, true) } }
         previewView.editCallback = { id -> id?.let { previewView.layerContainerView.findViewById<View>(it) }?.let { editLayer(it) } }
-        previewView.moreCallback = { _, _ -> showMenu(showLayerMenu = true) }
+        // The more popup's items: duplicate, lock, delete, bring to front or send to back.
+        previewView.moreCallback = { view, id -> LayerMenuActionHandler(this, 4)(view, id) }
         binding.viewPreviewOuter.setOnClickListener { resetEditorView() }
         binding.proPresetBanner.setUnlockButtonClickListener { showPremiumDialog() }
         layerController.setCallbacks { view, item -> onLayerOptionClick(view, item) }
@@ -737,6 +745,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         launchOnStarted { viewModel.subscriptionState.collect { layerController.requestModelBuild() } }
         launchOnStarted { viewModel2.uiState.collect { bringLayersToFront() } }
         launchOnStarted { app.editor.background.ObserveResultJob(this@LayerEditorActivity).run() }
+        launchOnStarted { app.editor.background.ProPresetVisibilityCollector(this@LayerEditorActivity).collect() }
     }
 
     fun getLayerTransformInfo(layerId: Int): LayerTransformInfo? {

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,5 +41,29 @@ class LayerEditorActivityTest {
         assertTrue(activity.viewModel2.savedStates.contains(activity.viewModel2.history.currentState()))
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun morePopupBringsALayerToFrontAndSendsItToBack() {
+        val context = org.robolectric.RuntimeEnvironment.getApplication()
+        val template = LayerJobKit.template(context).let { it.copy(concepts = it.concepts + it.concepts[0].copy(id = "c2")) }
+        val activity = Robolectric.buildActivity(LayerEditorActivity::class.java, LayerEditorActivity.newIntent(context, template, false, false)).setup().get()
+        LayerJobKit.idle(3_000) { activity.layerItems.size == 2 }
+        val container = activity.previewView.layerContainerView
+        val layerId = activity.layerItems.last().layerId
+
+        // The back layer's menu (as a tap on it shows it), its more button, then an item of the popup.
+        fun popupClick(item: Int) {
+            activity.previewView.showObjectMenu(container.findViewById<View>(layerId)!!)
+            activity.previewView.binding.menuMore.performClick()
+            shadowOf(activity.application).latestPopupWindow.contentView.findViewById<View>(item)!!.performClick()
+            LayerJobKit.idle(300)
+        }
+        popupClick(R.id.tv_bring_front)
+        assertEquals(layerId, activity.layerItems.first().layerId)
+        assertEquals(layerId, container.getChildAt(container.childCount - 1).id)
+        popupClick(R.id.tv_bring_back)
+        assertEquals(layerId, activity.layerItems.last().layerId)
+        assertEquals(layerId, container.getChildAt(1).id)
     }
 }

@@ -6,11 +6,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
+import android.support.v4.media.session.b_2
 import app.editor.menu.LayerItem
+import app.editor.menu.ScrollToPositionCoroutine
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.airbnb.epoxy.EpoxyTouchHelper
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.main.EditorMainMenuEpoxyController
+import kotlinx.coroutines.launch
 
 /**
  * The layer editor's layer list: every layer from the front one down, reordered by dragging a
@@ -23,7 +26,7 @@ class EditorMenuLayerView @JvmOverloads constructor(
 
     val layerItemController = EditorMainMenuEpoxyController()
 
-    private val recyclerView: EpoxyRecyclerView
+    internal val recyclerView: EpoxyRecyclerView
     private var draggingListener: (() -> Unit)? = null
     private var swipeLeftListener: ((LayerItem) -> Unit)? = null
 
@@ -70,9 +73,10 @@ class EditorMenuLayerView @JvmOverloads constructor(
             })
     }
 
-    /** Adds [item] to the list at [position], the top when null. */
+    /** Adds [item] to the list at [position], the top when null, and scrolls the list to its row. */
     fun addItem(item: LayerItem, position: Int? = null) {
         layerItemController.addLayer(item, position)
+        b_2.C(this).launch(block = ScrollToPositionCoroutine(this, layerItemController.indexOf(item).coerceAtLeast(0)))
     }
 
     fun setDraggingListener(listener: () -> Unit) {

@@ -25,6 +25,7 @@ import app.work.util.DimensionUtils
 import geometry.getCenter
 
 import gesture.DragDelta
+import gesture.LayerMenuAction
 import gesture.LayerTapListener
 import gesture.LayerTouchListener
 
@@ -78,7 +79,7 @@ class EditorPreviewView(
 
     var deleteCallback : ((Int?) -> Unit)? = null
     var editCallback : ((Int?) -> Unit)? = null
-    var moreCallback : ((String, Int?) -> Unit)? = null
+    var moreCallback : ((View, Int?) -> Unit)? = null
 
     init {
         // State shared between the touch callbacks of one gesture
@@ -264,15 +265,9 @@ class EditorPreviewView(
 
                 // The handlers are re-registered on every show so they report the id of the view
                 // currently shown.
-                setOnClickDebounced(binding.menuDelete) {
-                    deleteCallback?.invoke(view.id)
-                }
-                setOnClickDebounced(binding.menuMore) {
-                    moreCallback?.invoke("menu", view.id)
-                }
-                setOnClickDebounced(binding.menuEdit) {
-                    editCallback?.invoke(view.id)
-                }
+                setOnClickDebounced(binding.menuDelete, LayerMenuAction(this@EditorPreviewView, view, 0))
+                setOnClickDebounced(binding.menuMore, LayerMenuAction(this@EditorPreviewView, view, 1))
+                setOnClickDebounced(binding.menuEdit, LayerMenuAction(this@EditorPreviewView, view, 2))
             }
         }
     }

@@ -74,6 +74,22 @@ class EditorMainMenuEpoxyController : EpoxyController() {
         }
     }
 
+    /** Moves [item] to the top of the list, in front of every other layer. */
+    fun bringToFront(item: LayerItem) {
+        val index = indexOf(item)
+        if (index == -1) return
+        layers.add(0, layers.removeAt(index))
+        requestModelBuild()
+    }
+
+    /** Moves [item] to the bottom of the list, behind every other layer (the background stays last). */
+    fun bringToBack(item: LayerItem) {
+        val index = indexOf(item)
+        if (index == -1) return
+        layers.add(layers.removeAt(index))
+        requestModelBuild()
+    }
+
     /**
      * Moves the layer at [from] to [to], as a drag in the list does; the dragged row has already
      * moved, so the list only follows it.
