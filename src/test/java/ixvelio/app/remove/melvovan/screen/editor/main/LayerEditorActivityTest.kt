@@ -1,6 +1,7 @@
 package ixvelio.app.remove.melvovan.screen.editor.main
 
 import android.view.View
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import org.junit.After
@@ -10,7 +11,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
@@ -19,25 +19,19 @@ import org.robolectric.Shadows.shadowOf
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class LayerEditorActivityTest {
 
-    @Before
-    fun start() = LayerJobKit.startBackend()
-
-    @After
-    fun stop() = LayerJobKit.stopAll()
+    @Before fun start() = JobTests.startBackend()
+    @After fun stop() = JobTests.stopAll()
 
     @Test
     fun templateOpensAsLayersAndDoneSavesTheComposition() {
-        val context = org.robolectric.RuntimeEnvironment.getApplication()
-        val intent = LayerEditorActivity.newIntent(context, LayerJobKit.template(context), false, false)
-        val activity = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()
-        LayerJobKit.idle(3_000) { activity.layerItems.isNotEmpty() }
+        val activity = LayerJobKit.openEditor()
 
         val layer = activity.layerItems.single()
         assertTrue(layer is EditorMenuImageItem)
         assertNotNull(activity.previewView.layerContainerView.findViewById<View>(layer.layerId))
 
         activity.findViewById<View>(R.id.main_menu_done)!!.performClick()
-        LayerJobKit.idle(500)
+        JobTests.idleUntil(500)
         assertTrue(activity.viewModel2.savedStates.contains(activity.viewModel2.history.currentState()))
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
@@ -45,20 +39,20 @@ class LayerEditorActivityTest {
 
     @Test
     fun morePopupBringsALayerToFrontAndSendsItToBack() {
-        val context = org.robolectric.RuntimeEnvironment.getApplication()
-        val template = LayerJobKit.template(context).let { it.copy(concepts = it.concepts + it.concepts[0].copy(id = "c2")) }
-        val activity = Robolectric.buildActivity(LayerEditorActivity::class.java, LayerEditorActivity.newIntent(context, template, false, false)).setup().get()
-        LayerJobKit.idle(3_000) { activity.layerItems.size == 2 }
+        val activity = LayerJobKit.openEditor()
         val container = activity.previewView.layerContainerView
-        val layerId = activity.layerItems.last().layerId
+        val layerId = activity.layerItems.single().layerId
 
-        // The back layer's menu (as a tap on it shows it), its more button, then an item of the popup.
+        // The layer's menu (as a tap on it shows it), its more button, then an item of the popup.
         fun popupClick(item: Int) {
             activity.previewView.showObjectMenu(container.findViewById<View>(layerId)!!)
             activity.previewView.binding.menuMore.performClick()
             shadowOf(activity.application).latestPopupWindow.contentView.findViewById<View>(item)!!.performClick()
-            LayerJobKit.idle(300)
+            JobTests.idleUntil(300)
         }
+        // Its duplicate comes in front of it; bring to front puts it back on top, send to back under the copy.
+        popupClick(R.id.tv_duplicate)
+        assertEquals(layerId, activity.layerItems.last().layerId)
         popupClick(R.id.tv_bring_front)
         assertEquals(layerId, activity.layerItems.first().layerId)
         assertEquals(layerId, container.getChildAt(container.childCount - 1).id)
