@@ -10,7 +10,8 @@ import ixvelio.app.remove.R;
  * The views of a small layout with two children, as the minifier merged several view bindings
  * into one class: the root and the first and second child views, in the order each layout gives
  * them. Each user casts the views to their own types. The layout number tells which layout the
- * views come from (19: a collection category item, 20: the collection menu).
+ * views come from (1: a collection item, 19: a collection category item, 20: the collection
+ * menu).
  */
 public final class MergedViewBinding {
   @NonNull

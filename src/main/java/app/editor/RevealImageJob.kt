@@ -1,15 +1,15 @@
 package app.editor
 
 import android.graphics.Bitmap
-import app.ui.util.AppUtils
-import app.widget.TargetView
+import android.view.View
+import app.ui.util.fitBitmapToView
 import kotlinx.coroutines.delay
 
-private suspend fun BaseActivity.revealImage(requestView: TargetView, transformedBitmap: Bitmap) {
+suspend fun BaseActivity.revealImage(requestView: View, transformedBitmap: Bitmap) {
     // Waits 100 ms first; nothing is fitted if watermarkContainer is then null.
     delay(100L)
 
     getWatermarkContainer()?.let { container ->
-        AppUtils.fitBitmapToView(container, requestView, transformedBitmap)
+        container.fitBitmapToView(requestView, transformedBitmap)
     }
 }

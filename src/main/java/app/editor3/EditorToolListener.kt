@@ -122,7 +122,7 @@ class EditorToolListener(val activity: MainEditorActivity) : OnSwapListener, Adj
      */
     override fun onMoreTemplates() {
         val viewModel = activity.viewModel
-        val categories = (viewModel.menuState.value as? TemplatesLoaded)?.categories ?: emptyList()
+        val categories = (viewModel.menuState.value as? TemplatesLoaded)?.templates ?: emptyList()
         // No category is preselected; the categories go as a parcelable list.
         val arguments = Bundle().apply {
             putParcelable("rmbg", viewModel.editorState.value.removedImageData)

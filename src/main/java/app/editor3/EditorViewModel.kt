@@ -107,7 +107,7 @@ class EditorViewModel(
 
     /** The template categories once loaded; a reload emits the new list. */
     val templateFlow: Flow<List<MelvoVanHomeTemplateCategory>> =
-        menuState.filterIsInstance<TemplatesLoaded>().map { it.categories }
+        menuState.filterIsInstance<TemplatesLoaded>().map { it.templates }
 
     private val promoState = MutableStateFlow<Any>(PromoHidden)
     val editorState: MutableStateFlow<EditorUiState> =

@@ -1,6 +1,8 @@
 package app.editor3
 
+import ixvelio.app.remove.melvovan.data.MelvoVanHomeTemplateCategory
+
 /**
  * Editor state that holds the loaded templates. The list may be empty.
  */
-internal data class Loaded(val templates: List<TemplateModel>) : EditorState()
+internal data class TemplatesLoaded(val templates: List<MelvoVanHomeTemplateCategory>) : TemplateMenuState()

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.imageview.ShapeableImageView
-import itembindings.MergedItemBinding
+import bindings.MergedViewBinding
 import ixvelio.app.remove.R
 
 /**
@@ -18,7 +18,7 @@ class CollectionItemView(
     context: Context,
     attr: AttributeSet?,
 ) : ConstraintLayout(context, attr) {
-    val binding: MergedItemBinding
+    val binding: MergedViewBinding
     lateinit var url: String
     var requirePro: Boolean = false
 
@@ -40,6 +40,6 @@ class CollectionItemView(
             val resourceName = resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        binding = MergedItemBinding(this, proBadge, image, 1)
+        binding = MergedViewBinding(this, proBadge, image, 1)
     }
 }

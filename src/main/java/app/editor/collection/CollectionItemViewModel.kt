@@ -3,10 +3,13 @@ package app.editor.collection
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import coil.Coil
+import coil.request.ImageRequest
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
+import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import com.google.android.material.imageview.ShapeableImageView
 import java.util.BitSet
@@ -42,13 +45,13 @@ class CollectionItemViewModel : EpoxyModel<CollectionItemView>(), GeneratedModel
         val binding = objectToBind.binding
         val image = binding.second as ShapeableImageView
         val imageUrl = objectToBind.url
-        val imageLoader = a9.a_2.a(image.context)
-        val request = l9.i_2(image.context)
-        request.c = imageUrl
-        request.g(image)
-        request.e(R.drawable.ic_image_place_holder)
-        request.d(R.drawable.ic_image_place_holder)
-        imageLoader.b(request.a())
+        val imageLoader = Coil.imageLoader(image.context)
+        val request = ImageRequest.Builder(image.context)
+        request.data(imageUrl)
+        request.target(image)
+        request.placeholder(R.drawable.ic_image_place_holder)
+        request.error(R.drawable.ic_image_place_holder)
+        imageLoader.enqueue(request.build())
         (binding.first as ImageView).visibility = if (objectToBind.requirePro) View.VISIBLE else View.GONE
         objectToBind.setOnClickListener(objectToBind.clickListener)
     }
@@ -156,6 +159,30 @@ class CollectionItemViewModel : EpoxyModel<CollectionItemView>(), GeneratedModel
 
     override fun id(id: Long): CollectionItemViewModel {
         super.id(id)
+        return this
+    }
+
+    override fun id(id: CharSequence?): CollectionItemViewModel {
+        super.id(id)
+        return this
+    }
+
+    fun url(url: String?): CollectionItemViewModel {
+        assignedAttributes.set(0)
+        onMutation()
+        this.url = url
+        return this
+    }
+
+    fun requirePro(requirePro: Boolean): CollectionItemViewModel {
+        onMutation()
+        this.requirePro = requirePro
+        return this
+    }
+
+    fun clickListener(listener: OnModelClickListener<CollectionItemViewModel, CollectionItemView>?): CollectionItemViewModel {
+        onMutation()
+        clickListener = listener?.let { WrappedEpoxyModelClickListener(it) }
         return this
     }
 

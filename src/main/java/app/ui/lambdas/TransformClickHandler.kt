@@ -3,7 +3,7 @@ package app.ui.lambdas
 import analytics.Analytics
 import android.os.Bundle
 import com.google.android.material.switchmaterial.SwitchMaterial
-import app.home.util.HomeItemUtils
+import app.editor.menu.copyWith
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.EditorSubMenuTransformView
 
 /**
@@ -25,7 +25,7 @@ class TransformClickHandler(private val view: EditorSubMenuTransformView, privat
                     info.copy(scaleX = -info.scaleX)
                 }
                 // 239 marks every field except the transform info as kept
-                EditorSubMenuTransformView.applyItem(view, HomeItemUtils.copyItem(item, null, null, null, null, transform, 239))
+                EditorSubMenuTransformView.applyItem(view, item.copyWith(transformInfo = transform) ?: item)
                 Analytics.get().logEvent("SNAP_BG_LAYER_EDITOR_TRANSFORM_CLICK_HORIZONTAL", Bundle())
             }
             1 -> {
@@ -39,7 +39,7 @@ class TransformClickHandler(private val view: EditorSubMenuTransformView, privat
                 } else {
                     info.copy(scaleX = -info.scaleX)
                 }
-                EditorSubMenuTransformView.applyItem(view, HomeItemUtils.copyItem(item, null, null, null, null, transform, 239))
+                EditorSubMenuTransformView.applyItem(view, item.copyWith(transformInfo = transform) ?: item)
                 Analytics.get().logEvent("SNAP_BG_LAYER_EDITOR_TRANSFORM_CLICK_VERTICAL", Bundle())
             }
             2 -> {
@@ -47,7 +47,7 @@ class TransformClickHandler(private val view: EditorSubMenuTransformView, privat
                 // Each tap adds 90 with no wrap, so four taps from 0 give 360, not 0.
                 val degrees = view.item.transformInfo.rotation + 90
                 val item = view.item
-                EditorSubMenuTransformView.applyItem(view, HomeItemUtils.copyItem(item, null, null, null, null, item.transformInfo.copy(rotation = degrees), 239))
+                EditorSubMenuTransformView.applyItem(view, item.copyWith(transformInfo = item.transformInfo.copy(rotation = degrees)) ?: item)
                 Analytics.get().logEvent("SNAP_BG_LAYER_EDITOR_TRANSFORM_CLICK_90DEG", Bundle())
             }
             3 -> {
@@ -61,7 +61,7 @@ class TransformClickHandler(private val view: EditorSubMenuTransformView, privat
                 // it.
                 if ((view.binding.enableSwitch.switchView as SwitchMaterial).isChecked) {
                     val item = view.item
-                    EditorSubMenuTransformView.applyItem(view, HomeItemUtils.copyItem(item, null, null, null, null, view.savedTransform, 239))
+                    EditorSubMenuTransformView.applyItem(view, item.copyWith(transformInfo = view.savedTransform) ?: item)
                     return
                 }
                 view.savedTransform = view.item.transformInfo

@@ -4,18 +4,34 @@ package ixvelio.app.remove.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ixvelio.app.remove.R;
 import java.lang.NullPointerException;
 import java.lang.Override;
+import java.lang.String;
 
 public final class CollageLayoutItemViewBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
-  private CollageLayoutItemViewBinding(@NonNull View rootView) {
+  @NonNull
+  public final ImageView proBadge;
+
+  @NonNull
+  public final View selectionBorder;
+
+  @NonNull
+  public final ImageView thumbnail;
+
+  private CollageLayoutItemViewBinding(@NonNull View rootView, @NonNull ImageView proBadge,
+      @NonNull View selectionBorder, @NonNull ImageView thumbnail) {
     this.rootView = rootView;
+    this.proBadge = proBadge;
+    this.selectionBorder = selectionBorder;
+    this.thumbnail = thumbnail;
   }
 
   @Override
@@ -35,7 +51,29 @@ public final class CollageLayoutItemViewBinding implements ViewBinding {
 
   @NonNull
   public static CollageLayoutItemViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.pro_badge;
+      ImageView proBadge = ViewBindings.findChildViewById(rootView, id);
+      if (proBadge == null) {
+        break missingId;
+      }
 
-    return new CollageLayoutItemViewBinding(rootView);
+      id = R.id.selection_border;
+      View selectionBorder = ViewBindings.findChildViewById(rootView, id);
+      if (selectionBorder == null) {
+        break missingId;
+      }
+
+      id = R.id.thumbnail;
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (thumbnail == null) {
+        break missingId;
+      }
+
+      return new CollageLayoutItemViewBinding(rootView, proBadge, selectionBorder, thumbnail);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

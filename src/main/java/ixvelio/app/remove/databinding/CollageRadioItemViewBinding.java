@@ -4,24 +4,43 @@ package ixvelio.app.remove.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import ixvelio.app.remove.R;
+import java.lang.NullPointerException;
 import java.lang.Override;
+import java.lang.String;
 
 public final class CollageRadioItemViewBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final ConstraintLayout rootView;
 
-  private CollageRadioItemViewBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final AppCompatImageView icon;
+
+  @NonNull
+  public final TextView label;
+
+  private CollageRadioItemViewBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout container, @NonNull AppCompatImageView icon,
+      @NonNull TextView label) {
     this.rootView = rootView;
+    this.container = container;
+    this.icon = icon;
+    this.label = label;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -42,7 +61,25 @@ public final class CollageRadioItemViewBinding implements ViewBinding {
 
   @NonNull
   public static CollageRadioItemViewBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      ConstraintLayout container = (ConstraintLayout) rootView;
 
-    return new CollageRadioItemViewBinding((FrameLayout) rootView);
+      id = R.id.icon;
+      AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
+      if (icon == null) {
+        break missingId;
+      }
+
+      id = R.id.label;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      return new CollageRadioItemViewBinding((ConstraintLayout) rootView, container, icon, label);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -2,7 +2,7 @@ package ixvelio.app.remove.screen.skywizard
 
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.editor.RevealImageJob
+import app.editor.revealImage
 import coil.imageLoader
 import coil.request.ImageRequest
 import com.google.android.material.tabs.TabLayout
@@ -24,7 +24,7 @@ class SkyWizardStateRenderer(
         if (image != null) {
             activity.binding.editorView.setInitialImageBitmap(image)
             val imageEditorView = activity.binding.editorView
-            activity.lifecycleScope.launch(block = RevealImageJob(activity, imageEditorView, image))
+            activity.lifecycleScope.launch { activity.revealImage(imageEditorView, image) }
         }
         val mask = state.maskBitmap
         if (mask != null) {

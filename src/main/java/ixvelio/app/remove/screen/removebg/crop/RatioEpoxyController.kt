@@ -26,7 +26,7 @@ class RatioEpoxyController : EpoxyController() {
                 is CustomRatio -> "${ratio.width}-${ratio.height}"
             }
             add(
-                RatioItemViewModel_()
+                RatioItemModel()
                     .id(id)
                     .ratio(ratio)
                     .itemSelected(selectedRatio == ratio)

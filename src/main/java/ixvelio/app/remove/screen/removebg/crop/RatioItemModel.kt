@@ -1,11 +1,12 @@
 package ixvelio.app.remove.screen.removebg.crop
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
-import listeners.ClickListener
 import ixvelio.app.remove.R
 import util.dpToPx
 import java.util.BitSet
@@ -22,27 +23,27 @@ class RatioItemModel : EpoxyModel<RatioItemView>(), GeneratedModel<RatioItemView
      */
     val assignedAttributes = BitSet(3)
     var itemSelected: Boolean = false
-    var clickListener: ClickListener? = null
+    var clickListener: View.OnClickListener? = null
 
     // Runs after the props are set: sizes the ratio icon, then sets icon, label, selection and click
-    override fun a(position: Int, view: RatioItemView) {
-        u(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: RatioItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         val binding = view.binding
-        val icon = binding.ratioIcon
+        val icon = binding.icon
         val params = icon.layoutParams as FrameLayout.LayoutParams
         // Custom ratios give the longer side iconSize and scale the other with integer division,
         // e.g. 16:9 at iconSize 40 gives 40 x 22. Square ratios use a fixed 28dp instead.
-        val size = when (val current = view.getRatio()) {
-            CropRatio.Free -> Pair(dpToPx(30, view.context), dpToPx(24, view.context))
-            CropRatio.Original -> Pair(dpToPx(28, view.context), dpToPx(28, view.context))
-            is CropRatio.Custom -> {
+        val size = when (val current = view.ratio) {
+            RatioPreset.FREE -> Pair(dpToPx(30, view.context), dpToPx(24, view.context))
+            RatioPreset.ORIGINAL -> Pair(dpToPx(28, view.context), dpToPx(28, view.context))
+            is CustomRatio -> {
                 val width = current.width
                 val height = current.height
                 if (width == height) {
                     val side = dpToPx(28, view.context)
                     Pair(side, side)
                 } else {
-                    val iconSize = view.iconSize
+                    val iconSize = view.sizePx
                     if (width > height) {
                         Pair(iconSize, height * iconSize / width)
                     } else {
@@ -55,28 +56,28 @@ class RatioItemModel : EpoxyModel<RatioItemView>(), GeneratedModel<RatioItemView
         params.height = size.second
         icon.layoutParams = params
 
-        val iconRes = when (view.getRatio()) {
-            CropRatio.Free -> R.drawable.ic_ratio_free_normal
-            CropRatio.Original -> R.drawable.ic_ratio_original
-            is CropRatio.Custom -> R.drawable.ic_ratio_normal
+        val iconRes = when (view.ratio) {
+            RatioPreset.FREE -> R.drawable.ic_ratio_free_normal
+            RatioPreset.ORIGINAL -> R.drawable.ic_ratio_original
+            is CustomRatio -> R.drawable.ic_ratio_normal
         }
-        binding.ratioIcon.setImageResource(iconRes)
+        binding.icon.setImageResource(iconRes)
 
-        val label = when (val current = view.getRatio()) {
-            CropRatio.Free -> view.resources.getString(R.string.crop_preset_free)
-            CropRatio.Original -> view.resources.getString(R.string.crop_preset_original)
-            is CropRatio.Custom -> "${current.width}:${current.height}"
+        val label = when (val current = view.ratio) {
+            RatioPreset.FREE -> view.resources.getString(R.string.crop_preset_free)
+            RatioPreset.ORIGINAL -> view.resources.getString(R.string.crop_preset_original)
+            is CustomRatio -> "${current.width}:${current.height}"
         }
-        binding.ratioLabel.text = label
+        binding.title.text = label
 
         val root = binding.root
         root.isSelected = view.isItemSelected
         // The listener sits on the root, so the whole item takes the click.
-        root.setOnClickListener(view.itemClickListener)
+        root.setOnClickListener(view.clickListener)
     }
 
-    override fun b(position: Int, view: RatioItemView) {
-        u(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: RatioItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
     override fun addTo(controller: EpoxyController) {
@@ -90,9 +91,9 @@ class RatioItemModel : EpoxyModel<RatioItemView>(), GeneratedModel<RatioItemView
     }
 
     override fun bind(view: RatioItemView) {
-        view.setClickListener(clickListener)
+        view.clickListener = clickListener
         view.setItemSelected(itemSelected)
-        view.setRatio(ratio)
+        view.ratio = ratio!!
     }
 
     override fun equals(other: Any?): Boolean {
@@ -122,18 +123,18 @@ class RatioItemModel : EpoxyModel<RatioItemView>(), GeneratedModel<RatioItemView
      */
     override fun bind(view: RatioItemView, previouslyBoundModel: EpoxyModel<*>) {
         if (previouslyBoundModel !is RatioItemModel) {
-            view.setClickListener(clickListener)
+            view.clickListener = clickListener
             view.setItemSelected(itemSelected)
-            view.setRatio(ratio)
+            view.ratio = ratio!!
         } else {
             if ((clickListener == null) != (previouslyBoundModel.clickListener == null)) {
-                view.setClickListener(clickListener)
+                view.clickListener = clickListener
             }
             if (itemSelected != previouslyBoundModel.itemSelected) {
                 view.setItemSelected(itemSelected)
             }
             if (ratio != previouslyBoundModel.ratio) {
-                view.setRatio(ratio)
+                view.ratio = ratio!!
             }
         }
     }
@@ -164,7 +165,7 @@ class RatioItemModel : EpoxyModel<RatioItemView>(), GeneratedModel<RatioItemView
     /**
      * Always returns the full span count it is given.
      */
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 
@@ -177,11 +178,35 @@ class RatioItemModel : EpoxyModel<RatioItemView>(), GeneratedModel<RatioItemView
         return this
     }
 
+    override fun id(id: CharSequence?): RatioItemModel {
+        super.id(id)
+        return this
+    }
+
+    fun ratio(ratio: CropRatio): RatioItemModel {
+        assignedAttributes.set(0)
+        onMutation()
+        this.ratio = ratio
+        return this
+    }
+
+    fun itemSelected(itemSelected: Boolean): RatioItemModel {
+        onMutation()
+        this.itemSelected = itemSelected
+        return this
+    }
+
+    fun clickListener(clickListener: View.OnClickListener?): RatioItemModel {
+        onMutation()
+        this.clickListener = clickListener
+        return this
+    }
+
     /**
      * Clears the callback so a recycled view does not keep this model's listener.
      */
     override fun unbind(view: RatioItemView) {
-        view.setClickListener(null)
+        view.clickListener = null
     }
 
     override fun toString(): String {

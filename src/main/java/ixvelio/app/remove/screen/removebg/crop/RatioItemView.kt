@@ -36,10 +36,14 @@ class RatioItemView @JvmOverloads constructor(
 
     private var selected: Boolean = false
 
+    /** Whether the ratio is the chosen one, as setItemSelected last set it. */
+    val isItemSelected: Boolean
+        get() = selected
+
     @set:CallbackProp
     var clickListener: View.OnClickListener? = null
 
-    private val sizePx: Int
+    val sizePx: Int
 
     init {
         // Inflated with attachToRoot false, so the returned view is the layout root that the

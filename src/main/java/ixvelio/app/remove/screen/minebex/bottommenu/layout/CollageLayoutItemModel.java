@@ -6,24 +6,23 @@ import android.widget.ImageView;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
 
-import dispatch.ClickListener;
+import app.tasks.BooleanUtils;
 
-import errors.UnreachableBranchException;
+import coil.Coil;
+import coil.ImageLoader;
 
-import extensions.BooleanExtensions;
+import coil.request.ImageRequest;
 
-import imageload.ImageLoaderProvider;
-import imageload.ImageRequestQueue;
-
-import imagerequest.ImageRequestBuilder;
+import kotlin.NoWhenBranchMatchedException;
 
 import java.util.BitSet;
 import java.util.List;
 import java.util.Map;
 
-import layoutbinding.CollageLayoutItemBinding;
+import ixvelio.app.remove.databinding.CollageLayoutItemViewBinding;
 
 import ixvelio.app.remove.melvovan.data.template.Template;
 
@@ -45,7 +44,7 @@ public final class CollageLayoutItemModel extends EpoxyModel implements Generate
 
     public boolean itemSelected = false;
 
-    public ClickListener clickListener = null;
+    public View.OnClickListener clickListener = null;
 
 
     @Override
@@ -59,11 +58,11 @@ public final class CollageLayoutItemModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public final void a(int position, Object o) {
+    public final void handlePostBind(Object o, int position) {
         CollageLayoutItemView view = (CollageLayoutItemView) o;
-        u(position, "The model was changed during the bind call.");
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
         // The thumbnail depends on the direction the item shows
-        int ordinal = view.direction.ordinal();
+        int ordinal = view.getDirection().ordinal();
         String thumbnailUrl;
         // Ordinal 0 uses the optimized thumbnail. Ordinal 1 reads the "vertical" key of entry 1,
         // and ordinal 2 reads the "horizontal" key of entry 0. Any other ordinal throws.
@@ -71,7 +70,7 @@ public final class CollageLayoutItemModel extends EpoxyModel implements Generate
             thumbnailUrl = null;
             if (ordinal != 1) {
                 if (ordinal != 2) {
-                    throw new UnreachableBranchException(false, 20);
+                    throw new NoWhenBranchMatchedException();
                 }
                 // The list needs at least one entry on this path and two on the vertical path, or
                 // get throws IndexOutOfBoundsException. A null list or null map leaves the URL
@@ -95,31 +94,31 @@ public final class CollageLayoutItemModel extends EpoxyModel implements Generate
         } else {
             thumbnailUrl = view.getTemplate().getOptimizeThumbnailUrl();
         }
-        CollageLayoutItemBinding binding = view.binding;
+        CollageLayoutItemViewBinding binding = view.getBinding();
         ImageView thumbnail = (ImageView) binding.thumbnail;
-        ImageRequestQueue queue = ImageLoaderProvider.get(thumbnail.getContext());
-        ImageRequestBuilder builder = new ImageRequestBuilder(thumbnail.getContext());
-        builder.data = thumbnailUrl;
+        ImageLoader queue = Coil.imageLoader(thumbnail.getContext());
+        ImageRequest.Builder builder = new ImageRequest.Builder(thumbnail.getContext());
+        builder.data(thumbnailUrl);
         builder.target(thumbnail);
         queue.enqueue(builder.build());
-        ((ImageView) binding.thumbnail).setSelected(view.itemSelected);
-        ((View) binding.selectionBorder).setVisibility(!view.itemSelected ? View.INVISIBLE : View.VISIBLE);
-        View.OnClickListener listener = view.clickListener;
-        ((CollageLayoutItemView) binding.root).setOnClickListener(listener);
+        ((ImageView) binding.thumbnail).setSelected(view.getItemSelected());
+        ((View) binding.selectionBorder).setVisibility(!view.getItemSelected() ? View.INVISIBLE : View.VISIBLE);
+        View.OnClickListener listener = view.getClickListener();
+        ((CollageLayoutItemView) binding.getRoot()).setOnClickListener(listener);
         ((ImageView) binding.proBadge).setVisibility(
-                !BooleanExtensions.isTrue(view.getTemplate().getRequiredPro()) ? View.GONE : View.VISIBLE);
+                !BooleanUtils.isTrue(view.getTemplate().getRequiredPro()) ? View.GONE : View.VISIBLE);
     }
 
     @Override
-    public final void b(int position, Object o) {
-        u(position, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, Object o, int position) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
     }
 
     @Override
     public final void addTo(EpoxyController controller) {
         // The model is added before the checks, so a missing template or direction throws after
         // the model is already in the controller.
-        controller.addInternal(this);
+        super.addTo(controller);
         addWithDebugValidation(controller);
         if (!assignedFlags.get(0)) {
             throw new IllegalStateException("A value is required for setTemplate");
@@ -130,7 +129,7 @@ public final class CollageLayoutItemModel extends EpoxyModel implements Generate
     }
 
     @Override
-    public final int j(int index) {
+    public final int getSpanSize(int index, int position, int itemCount) {
         return index;
     }
 
@@ -239,5 +238,31 @@ public final class CollageLayoutItemModel extends EpoxyModel implements Generate
                 ", direction_ShapeDirection=" + direction +
                 ", clickListener_OnClickListener=" + clickListener +
                 "}" + super.toString();
+    }
+
+    public final CollageLayoutItemModel template(Template template) {
+        assignedFlags.set(0);
+        onMutation();
+        this.template = template;
+        return this;
+    }
+
+    public final CollageLayoutItemModel direction(ShapeDirection direction) {
+        assignedFlags.set(2);
+        onMutation();
+        this.direction = direction;
+        return this;
+    }
+
+    public final CollageLayoutItemModel itemSelected(boolean itemSelected) {
+        onMutation();
+        this.itemSelected = itemSelected;
+        return this;
+    }
+
+    public final CollageLayoutItemModel clickListener(View.OnClickListener clickListener) {
+        onMutation();
+        this.clickListener = clickListener;
+        return this;
     }
 }

@@ -11,7 +11,7 @@ class CollageLayoutItemView(context: Context) : FrameLayout(context, null) {
     /**
      * Inflates the item layout with this frame as its parent.
      */
-    private val binding = CollageLayoutItemViewBinding.inflate(LayoutInflater.from(context), this)
+    val binding = CollageLayoutItemViewBinding.inflate(LayoutInflater.from(context), this)
     /**
      * Must be assigned before it is read, or access throws.
      */

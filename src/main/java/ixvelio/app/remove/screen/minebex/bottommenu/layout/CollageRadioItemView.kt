@@ -10,7 +10,7 @@ class CollageRadioItemView(context: Context) : FrameLayout(context, null) {
     /**
      * attachToParent is true, so the inflated layout is added under this frame.
      */
-    private val binding = CollageRadioItemViewBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = CollageRadioItemViewBinding.inflate(LayoutInflater.from(context), this, true)
     /**
      * Must be assigned before it is read, or access throws.
      */

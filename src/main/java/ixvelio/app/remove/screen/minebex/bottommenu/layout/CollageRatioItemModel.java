@@ -9,15 +9,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-
-import dispatch.ClickListener;
 
 import java.util.BitSet;
 
-import on.Don.EncodedStrings;
-
-import ratiobinding.CollageRatioItemBinding;
+import ixvelio.app.remove.databinding.CollageRadioItemViewBinding;
 
 import ixvelio.app.remove.R;
 
@@ -36,7 +33,7 @@ public final class CollageRatioItemModel extends EpoxyModel implements Generated
 
   public boolean itemSelected = false;
 
-  public ClickListener clickListener = null;
+  public View.OnClickListener clickListener = null;
 
 
   @Override
@@ -50,36 +47,36 @@ public final class CollageRatioItemModel extends EpoxyModel implements Generated
   }
 
   @Override
-  public final void a(int position, Object o) {
+  public final void handlePostBind(Object o, int position) {
     CollageRadioItemView view = (CollageRadioItemView) o;
-    u(position, "The model was changed during the bind call.");
-    CollageRatioItemBinding binding = view.binding;
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    CollageRadioItemViewBinding binding = view.getBinding();
     ((AppCompatImageView) binding.icon).setImageResource(view.getRatioItem().iconRes);
     // The first two ratios use localized names, the rest show their own label
     int ordinal = view.getRatioItem().ordinal();
     // Ordinal 0 shows common_square, ordinal 1 shows editor_tool_crop_flip_story, and every later
     // ratio shows its own label field.
     String label = ordinal != 0
-        ? ordinal != 1 ? view.getRatioItem().label : view.getContext().getString(R.string.editor_tool_crop_flip_story)
+        ? ordinal != 1 ? view.getRatioItem().getLabel() : view.getContext().getString(R.string.editor_tool_crop_flip_story)
         : view.getContext().getString(R.string.common_square);
     ((TextView) binding.label).setText(label);
-    boolean selected = view.itemSelected;
+    boolean selected = view.getItemSelected();
     View container = (ConstraintLayout) binding.container;
     // Selection is reflected only in the container's selected state. The icon is not tinted.
     container.setSelected(selected);
-    container.setOnClickListener(view.clickListener);
+    container.setOnClickListener(view.getClickListener());
   }
 
   @Override
-  public final void b(int position, Object o) {
-    u(position, "The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(EpoxyViewHolder holder, Object o, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
   public final void addTo(EpoxyController controller) {
     // The model is added before the check, so a missing ratioItem throws after the model is
     // already in the controller.
-    controller.addInternal(this);
+    super.addTo(controller);
     addWithDebugValidation(controller);
     if (!assignedFlags.get(0)) {
       throw new IllegalStateException("A value is required for setRatioItem");
@@ -87,7 +84,7 @@ public final class CollageRatioItemModel extends EpoxyModel implements Generated
   }
 
   @Override
-  public final int j(int index) {
+  public final int getSpanSize(int index, int position, int itemCount) {
     return index;
   }
 
@@ -100,7 +97,7 @@ public final class CollageRatioItemModel extends EpoxyModel implements Generated
   @Override
   public final int getDefaultLayout() {
     // The view comes from buildView, so there is no layout resource to return.
-    throw new UnsupportedOperationException(EncodedStrings.EXCEPTION_MESSAGE);
+    throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
 
   @Override
@@ -182,5 +179,24 @@ public final class CollageRatioItemModel extends EpoxyModel implements Generated
         ", itemSelected_Boolean=" + itemSelected +
         ", clickListener_OnClickListener=" + clickListener +
         "}" + super.toString();
+  }
+
+  public final CollageRatioItemModel ratioItem(MineBexRatioItem ratioItem) {
+    assignedFlags.set(0);
+    onMutation();
+    this.ratioItem = ratioItem;
+    return this;
+  }
+
+  public final CollageRatioItemModel itemSelected(boolean itemSelected) {
+    onMutation();
+    this.itemSelected = itemSelected;
+    return this;
+  }
+
+  public final CollageRatioItemModel clickListener(View.OnClickListener clickListener) {
+    onMutation();
+    this.clickListener = clickListener;
+    return this;
   }
 }

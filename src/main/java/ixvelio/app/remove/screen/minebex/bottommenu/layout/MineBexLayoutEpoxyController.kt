@@ -23,7 +23,7 @@ class MineBexLayoutEpoxyController :
 
     override fun buildModels() {
         templates.forEach { template ->
-            val model = CollageLayoutItemViewModel_()
+            val model = CollageLayoutItemModel()
             // Template ids serve as Epoxy model ids, so they must be unique within the list.
             model.id(template.id)
             model.template(template)

@@ -23,7 +23,7 @@ class MineBexRatioEpoxyController :
 
     override fun buildModels() {
         items.forEach { item ->
-            val model = CollageRadioItemViewModel_()
+            val model = CollageRatioItemModel()
             // The item name is the model id, so names must be distinct.
             model.id(item.name)
             model.ratioItem(item)

@@ -1,16 +1,14 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub
 
 import android.content.Context
-import android.os.Bundle
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
-import analytics.Analytics
 import app.editor.menu.LayerItem
-import app.editor.menu.copyWith
+import app.ui.lambdas.TransformClickHandler
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
 
@@ -24,8 +22,11 @@ class EditorSubMenuTransformView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : FrameLayout(context, attrs) {
 
-    /** The views the code reaches: the scroller of the transform buttons. */
-    class Binding(val scrollView: NestedScrollView)
+    /** The views the code reaches: the scroller of the transform buttons and the enable switch. */
+    class Binding(val scrollView: NestedScrollView, val enableSwitch: EnableSwitch)
+
+    /** The switch that turns the layer's transform on and off. */
+    class EnableSwitch(val switchView: View)
 
     val binding: Binding
 
@@ -43,40 +44,17 @@ class EditorSubMenuTransformView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.editor_sub_menu_transform, this, true)
-        binding = Binding(ViewCompat.requireViewById(this, R.id.scroller))
+        binding = Binding(
+            ViewCompat.requireViewById(this, R.id.scroller),
+            EnableSwitch(ViewCompat.requireViewById(this, R.id.enable_switch)),
+        )
 
-        ViewCompat.requireViewById<View>(this, R.id.flip_horizontal).setOnClickListener {
-            val info = item.transformInfo
-            // After a quarter turn the layer's axes are swapped on screen, so a horizontal
-            // flip negates scaleY rather than scaleX.
-            val transform = if (isQuarterTurn(info.rotation)) {
-                info.copy(scaleY = -info.scaleY)
-            } else {
-                info.copy(scaleX = -info.scaleX)
+        // The flips, the turn, reset and the switch, in TransformClickHandler's kind order.
+        listOf(R.id.flip_horizontal, R.id.flip_vertical, R.id.rotate, R.id.btn_reset, R.id.enable_switch)
+            .forEachIndexed { kind, id ->
+                val handler = TransformClickHandler(this, kind)
+                ViewCompat.requireViewById<View>(this, id).setOnClickListener { handler(it) }
             }
-            applyItem(this, item.copyWith(transformInfo = transform) ?: item)
-            Analytics.get().logEvent("SNAP_BG_LAYER_EDITOR_TRANSFORM_CLICK_HORIZONTAL", Bundle())
-        }
-        ViewCompat.requireViewById<View>(this, R.id.flip_vertical).setOnClickListener {
-            val info = item.transformInfo
-            // This mirrors the horizontal rule: scaleY is negated off a quarter turn and
-            // scaleX on one.
-            val transform = if (!isQuarterTurn(info.rotation)) {
-                info.copy(scaleY = -info.scaleY)
-            } else {
-                info.copy(scaleX = -info.scaleX)
-            }
-            applyItem(this, item.copyWith(transformInfo = transform) ?: item)
-            Analytics.get().logEvent("SNAP_BG_LAYER_EDITOR_TRANSFORM_CLICK_VERTICAL", Bundle())
-        }
-        ViewCompat.requireViewById<View>(this, R.id.rotate).setOnClickListener {
-            // Each tap adds 90 with no wrap, so four taps from 0 give 360, not 0.
-            val degrees = item.transformInfo.rotation + 90
-            applyItem(this, item.copyWith(transformInfo = item.transformInfo.copy(rotation = degrees)) ?: item)
-            Analytics.get().logEvent("SNAP_BG_LAYER_EDITOR_TRANSFORM_CLICK_90DEG", Bundle())
-        }
-        // Reset applies the unedited input item.
-        ViewCompat.requireViewById<View>(this, R.id.btn_reset).setOnClickListener { applyItem(this, inputItem) }
     }
 
     /** Opens the menu for [menuItem], whose transform is the one reset returns to. */

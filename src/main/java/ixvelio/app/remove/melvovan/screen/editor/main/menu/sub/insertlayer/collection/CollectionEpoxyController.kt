@@ -1,7 +1,7 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.collection
 
 import extensions.orFalse
-import graphicmodels.CollectionItemViewModel_
+import app.editor.collection.CollectionItemViewModel
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic.BaseListEpoxyController
 
@@ -12,7 +12,7 @@ class CollectionEpoxyController : BaseListEpoxyController<ImageGraphicShape>() {
         // takes 2, giving three per row. Integer division drops any remainder.
         items.forEachIndexed { index, item ->
             add(
-                CollectionItemViewModel_()
+                CollectionItemViewModel()
                     .id(item.toString())
                     .url(item.thumbnailPath)
                     .requirePro(item.requiredPro.orFalse())

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import ixvelio.app.remove.screen.picker.ImagePickerUiModel
 
 class GalleryCallbacks(
-    val fragment : LazyInitializers,
+    val fragment : GalleryFragment,
     val type :Int
 ) : (Any?) -> Any {
 

@@ -19,7 +19,7 @@ class GalleryCategoryController(
     override fun buildModels() {
         albums.forEach { album ->
             add(
-                GalleryCategoryItemModel_()
+                GalleryCategoryItemModel()
                     .id(album.id)
                     .title(album.name)
                     .itemSelected(selectedItem == album)

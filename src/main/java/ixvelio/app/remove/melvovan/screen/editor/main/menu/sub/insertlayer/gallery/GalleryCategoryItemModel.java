@@ -8,8 +8,10 @@ import bindings.GalleryCategoryBinding;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.e1_2;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 import java.util.BitSet;
 
@@ -24,21 +26,21 @@ public final class GalleryCategoryItemModel extends EpoxyModel<GalleryCategoryVi
   public String title;
   public final BitSet assignedAttributes = new BitSet(3);
   public boolean itemSelected = false;
-  public e1_2 clickListener = null;
+  public WrappedEpoxyModelClickListener clickListener = null;
 
   // Applies the view's stored state to its binding once the props are set.
   @Override
-  public final void a(final int position, final GalleryCategoryView view) {
+  public final void handlePostBind(final GalleryCategoryView view, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
-    GalleryCategoryBinding binding = view.binding;
-    ((TextView) binding.titleView).setText(view.title);
-    boolean selected = view.itemSelected;
+    GalleryCategoryBinding binding = view.getBinding();
+    ((TextView) binding.titleView).setText(view.getTitle());
+    boolean selected = view.getItemSelected();
     ((GalleryCategoryView) binding.root).setSelected(selected);
-    view.setOnClickListener(view.clickListener);
+    view.setOnClickListener(view.getClickListener());
   }
 
   @Override
-  public final void b(final int position, final GalleryCategoryView view) {
+  public final void handlePreBind(final EpoxyViewHolder holder, final GalleryCategoryView view, final int position) {
     validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
@@ -133,7 +135,7 @@ public final class GalleryCategoryItemModel extends EpoxyModel<GalleryCategoryVi
   }
 
   @Override
-  public final int j(final int spanCount) {
+  public final int getSpanSize(final int spanCount, final int position, final int itemCount) {
     return spanCount;
   }
 
@@ -145,6 +147,32 @@ public final class GalleryCategoryItemModel extends EpoxyModel<GalleryCategoryVi
   @Override
   public final EpoxyModel<GalleryCategoryView> id(final long id) {
     super.id(id);
+    return this;
+  }
+
+  @Override
+  public final GalleryCategoryItemModel id(final CharSequence id) {
+    super.id(id);
+    return this;
+  }
+
+  public final GalleryCategoryItemModel title(final String title) {
+    assignedAttributes.set(0);
+    onMutation();
+    this.title = title;
+    return this;
+  }
+
+  public final GalleryCategoryItemModel itemSelected(final boolean itemSelected) {
+    onMutation();
+    this.itemSelected = itemSelected;
+    return this;
+  }
+
+  public final GalleryCategoryItemModel clickListener(
+      final OnModelClickListener<GalleryCategoryItemModel, GalleryCategoryView> listener) {
+    onMutation();
+    this.clickListener = listener == null ? null : new WrappedEpoxyModelClickListener(listener);
     return this;
   }
 

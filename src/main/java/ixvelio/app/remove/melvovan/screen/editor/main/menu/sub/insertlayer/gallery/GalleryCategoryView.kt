@@ -5,14 +5,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import app.holder.TaggedHolder
+import bindings.GalleryCategoryBinding
 import ixvelio.app.remove.R
 
 class GalleryCategoryView @JvmOverloads constructor(
     context: Context,
 ) : FrameLayout(context, null) {
 
-    val binding: TaggedHolder
+    val binding: GalleryCategoryBinding
 
     init {
         LayoutInflater.from(context)
@@ -23,7 +23,7 @@ class GalleryCategoryView @JvmOverloads constructor(
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(resources.getResourceName(R.id.title))
             )
-        binding = TaggedHolder(2, this, titleView)
+        binding = GalleryCategoryBinding(this, titleView)
 
         setBackgroundResource(R.drawable.bg_editor_sub_menu_category)
     }

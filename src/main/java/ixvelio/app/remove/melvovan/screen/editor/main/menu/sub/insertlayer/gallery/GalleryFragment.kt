@@ -11,28 +11,15 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
-import androidx.paging.Pager
-import androidx.paging.PagingConfig
-import androidx.paging.PagingData
-import androidx.paging.cachedIn
 import androidx.recyclerview.widget.GridLayoutManager
 import app.enhance.ImageProcessor
 import extensions.observe
 import insertlayer.InsertLayerViewModel
 import ixvelio.app.remove.databinding.EditorSubMenuGalleryFragmentBinding
 import ixvelio.app.remove.screen.picker.ImagePicker
-import ixvelio.app.remove.screen.picker.ImagePickerUiModel
-import ixvelio.app.remove.screen.picker.getAlbums
-import ixvelio.app.remove.screen.picker.getImagePagingSource
 import ixvelio.app.remove.screen.video.picker.AlbumSelectionListener
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import model.Album
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -55,6 +42,7 @@ class GalleryFragment : Fragment(), AlbumSelectionListener, PickerHost {
     private val imagePicker by lazy { GalleryFactory(this, 2).invoke() as ImagePicker }
 
     /** The paging of the album shown; a newly selected album cancels it. */
+    @JvmField
     var loadJob: Job? = null
 
     // The camera writes into viewModel.tempFile, so the result intent itself is not read.
@@ -77,41 +65,15 @@ class GalleryFragment : Fragment(), AlbumSelectionListener, PickerHost {
         binding.rcvImage.layoutManager = GridLayoutManager(requireContext(), 3)
         binding.rcvImage.setController(imageController)
         binding.btnAllow.setOnClickListener { requestPermission() }
-        binding.btnSettings.setOnClickListener { imagePicker.openAppSettings() }
+        binding.btnSettings.setOnClickListener { GalleryCallbacks(this, 1)(it) }
         binding.permissionLayout.isVisible = !imagePicker.hasAnyPermission()
-        observe(viewModel.uiState, viewLifecycleOwner, ::showState)
+        observe(viewModel.uiState, viewLifecycleOwner) { state: Any? -> GalleryCallbacks(this, 2)(state) }
         requestPermission()
     }
 
     // A grant hides the permission panel and lists the albums; a refusal leaves the panel shown.
     private fun requestPermission() {
-        imagePicker.requestPermissions({ granted ->
-            if (granted) {
-                binding.permissionLayout.visibility = View.GONE
-                viewModel.viewModelScope.launch { loadAlbums() }
-            }
-        }, true)
-    }
-
-    // Lists the albums and selects the first; all images are shown while no album is selected.
-    private suspend fun loadAlbums() {
-        val albums = withContext(Dispatchers.IO) { viewModel.repository.getAlbums() }
-        viewModel.uiState.update { ImagePickerUiModel(albums, it.selectedAlbum ?: albums.firstOrNull()) }
-    }
-
-    // Shows the albums and pages through the selected one's images.
-    private fun showState(state: ImagePickerUiModel) {
-        categoryController.albums = state.allAlbums
-        categoryController.selectedItem = state.selectedAlbum
-        loadJob?.cancel()
-        val albumName = state.selectedAlbum?.name.orEmpty()
-        loadJob = viewLifecycleOwner.lifecycleScope.launch {
-            // Clears the grid first, so the old album's images do not stay while the new one loads.
-            imageController.submitData(PagingData.empty())
-            Pager(PagingConfig(pageSize = 50, enablePlaceholders = true)) {
-                viewModel.repository.getImagePagingSource(albumName)
-            }.flow.cachedIn(viewModel.viewModelScope).collectLatest { imageController.submitData(it) }
-        }
+        imagePicker.requestPermissions({ granted -> GalleryCallbacks(this, 0)(granted) }, true)
     }
 
     override fun onAlbumSelected(album: Album) {

@@ -1,21 +1,23 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery;
 
-import albums.Album;
+import model.Album;
 
-import basics.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import results.ResultChecker;
+import kotlin.ResultKt;
 
-import scopes.CoroutineLauncher;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Coroutine body that launches the album load in the scope it receives and stores the job on
@@ -23,10 +25,10 @@ import scopes.CoroutineScope;
  */
 public final class GalleryStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
   public Object value;
-  public final LazyInitializers lazyInitializers;
+  public final GalleryFragment lazyInitializers;
   public final Album albums;
 
-  public GalleryStateCollector(LazyInitializers lazyInitializers, Album albums, Continuation $completion) {
+  public GalleryStateCollector(GalleryFragment lazyInitializers, Album albums, Continuation $completion) {
     super(2, $completion);
     this.lazyInitializers = lazyInitializers;
     this.albums = albums;
@@ -54,12 +56,12 @@ public final class GalleryStateCollector extends SuspendLambda implements Functi
   @Override
   public final Object invokeSuspend(final Object $result) {
     CoroutineSingletons var = CoroutineSingletons.COROUTINE_SUSPENDED;
-    ResultChecker.throwOnFailure($result);
+    ResultKt.throwOnFailure($result);
     CoroutineScope scope = (CoroutineScope) this.value;
-    LazyInitializers lz = lazyInitializers;
+    GalleryFragment lz = lazyInitializers;
     Album ab = albums;
     // Storing the new job replaces any earlier reference held in loadJob.
-    lz.loadJob = CoroutineLauncher.launch(scope, null, null, new LoadAlbumsJob(lz, ab, null), 3);
+    lz.loadJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadAlbumsJob(lz, ab));
     return Unit.INSTANCE;
   }
 }

@@ -1,25 +1,29 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gallery
 
+import android.provider.MediaStore
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
-import androidx.recyclerview.widget.u_2
-import collectors.ImagePickerFlowCollector
-import app.erase.nav.DispatchLambda
-import ixvelio.app.remove.data.SnapAlbum
+import kotlinx.coroutines.CoroutineScope
+import mediapicker.library.MediaStorePagingSource
+import model.Album as SnapAlbum
 
-suspend fun LoadAlbumsJob(fragment: LazyInitializers, album: SnapAlbum) {
+class LoadAlbumsJob(val fragment: GalleryFragment, val album: SnapAlbum) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val viewModel = fragment.viewModel
+        val albumId = album.id
 
-    val viewModel = fragment.viewModel
-    val albumId = album.id
-
-    // Pages are cached in the view model scope. collect never returns normally and suspends until
-    // this coroutine is cancelled.
-    Pager(
-        config = u_2(true),
-        initialKey = null,
-        pagingSourceFactory = DispatchLambda(10, viewModel, albumId)
-    ).flow
-        .cachedIn(viewModel.viewModelScope)
-        .collect(ImagePickerFlowCollector(fragment, 13))
+        // Pages are cached in the view model scope. collect never returns normally and suspends until
+        // this coroutine is cancelled.
+        Pager(
+            config = PagingConfig(pageSize = 50, enablePlaceholders = true),
+            initialKey = null,
+            pagingSourceFactory = {
+                MediaStorePagingSource(viewModel.repository.context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.BUCKET_ID, albumId)
+            }
+        ).flow
+            .cachedIn(viewModel.viewModelScope)
+            .collect { fragment.imageController.submitData(it) }
+    }
 }
