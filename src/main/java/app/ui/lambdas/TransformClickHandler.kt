@@ -24,7 +24,6 @@ class TransformClickHandler(private val view: EditorSubMenuTransformView, privat
                 } else {
                     info.copy(scaleX = -info.scaleX)
                 }
-                // 239 marks every field except the transform info as kept
                 EditorSubMenuTransformView.applyItem(view, item.copyWith(transformInfo = transform) ?: item)
                 Analytics.get().logEvent("SNAP_BG_LAYER_EDITOR_TRANSFORM_CLICK_HORIZONTAL", Bundle())
             }
