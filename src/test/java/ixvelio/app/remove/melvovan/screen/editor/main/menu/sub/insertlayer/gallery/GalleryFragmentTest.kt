@@ -2,8 +2,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.gall
 
 import android.net.Uri
 import android.view.View
-import ixvelio.app.remove.HomeJobs
-import ixvelio.app.remove.melvovan.screen.editor.main.LayerEditorActivity
+import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerJobKit
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerTab
@@ -12,9 +11,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -26,30 +23,27 @@ import org.robolectric.annotation.GraphicsMode
 class GalleryFragmentTest {
 
     @Before
-    fun start() = LayerJobKit.startBackend()
+    fun start() = JobTests.startBackend()
 
     @After
-    fun stop() = LayerJobKit.stopAll()
+    fun stop() = JobTests.stopAll()
 
     /** Job 19: a photo of the device's album, picked in the insert sheet's gallery tab, becomes a layer. */
     @Test
     fun galleryPhotoPickedInTheInsertSheetIsAddedAsALayer() {
-        HomeJobs.grantMedia()
-        HomeJobs.galleryWith(HomeJobs.photo())
-        val app = RuntimeEnvironment.getApplication()
-        val intent = LayerEditorActivity.newIntent(app, LayerJobKit.template(app), false, false)
-        val activity = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()
-        LayerJobKit.idle(5_000) { activity.layerItems.isNotEmpty() }
+        JobTests.grantMedia()
+        JobTests.mediaStore.add(JobTests.photo())
+        val activity = LayerJobKit.openEditor()
         val before = activity.layerItems.size
 
         LayerJobKit.openInsertTab(activity, InsertLayerTab.GALLERY)
         val gallery = { activity.supportFragmentManager.fragments.filterIsInstance<GalleryFragment>().first() }
         // The album list shows the device's album, and its images follow the camera tile.
-        LayerJobKit.idle(10_000) { gallery().binding.rcvAlbum.childCount > 0 && (gallery().binding.rcvImage.adapter?.itemCount ?: 0) > 1 }
-        HomeJobs.idle(1_000)
+        JobTests.idleUntil(10_000) { gallery().binding.rcvAlbum.childCount > 0 && (gallery().binding.rcvImage.adapter?.itemCount ?: 0) > 1 }
+        JobTests.idleUntil(1_000)
 
-        HomeJobs.clickRow(gallery().binding.rcvImage, 1)
-        LayerJobKit.idle(10_000) { activity.layerItems.size > before }
+        JobTests.clickRow(gallery().binding.rcvImage, 1)
+        JobTests.idleUntil(10_000) { activity.layerItems.size > before }
 
         // The picked photo is the new layer, shown in the preview.
         val layer = activity.layerItems.filterIsInstance<EditorMenuImageItem>()
