@@ -15,6 +15,9 @@ import kotlinx.coroutines.withContext
 import media.MediaItem
 import model.Album
 
+/** Whether [collection] is the Files collection, which holds every file: only its images and videos are read. */
+private fun isFiles(collection: Uri) = collection == MediaStore.Files.getContentUri("external")
+
 /** The albums of a collection, with the number of items in it and its newest item. */
 class AlbumScan(val albums: List<Album>, val total: Int, val newest: Uri?)
 
@@ -34,8 +37,9 @@ suspend fun scanAlbums(context: Context, collection: Uri, bucketName: (String?) 
                 MediaStore.MediaColumns.BUCKET_ID,
                 MediaStore.MediaColumns.BUCKET_DISPLAY_NAME,
             ),
-            null,
-            null,
+            // media_type 1 and 3 are the MediaStore image and video types.
+            if (isFiles(collection)) "media_type IN (?, ?)" else null,
+            if (isFiles(collection)) arrayOf("1", "3") else null,
             "${MediaStore.MediaColumns.DATE_ADDED} DESC",
         )?.use { cursor ->
             val idColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)
@@ -58,7 +62,8 @@ suspend fun scanAlbums(context: Context, collection: Uri, bucketName: (String?) 
 /**
  * Pages through the items of [collection], newest first, by position: the key is the offset of the
  * page's first row, and a short page is the last. With [albumColumn] and [albumValue] set, only
- * the rows whose column holds that value are read.
+ * the rows whose column holds that value are read. Of the Files collection, only the images and
+ * videos are read, each item under its own collection's uri.
  */
 class MediaStorePagingSource(
     private val context: Context,
@@ -72,6 +77,7 @@ class MediaStorePagingSource(
             val offset = params.key ?: 0
             val items = ArrayList<MediaItem>(params.loadSize)
             val filtered = albumColumn != null && albumValue != null
+            val files = isFiles(collection)
             try {
                 context.contentResolver.query(
                     collection,
@@ -79,9 +85,11 @@ class MediaStorePagingSource(
                         MediaStore.MediaColumns._ID,
                         MediaStore.MediaColumns.BUCKET_DISPLAY_NAME,
                         MediaStore.MediaColumns.DATE_ADDED,
-                    ),
-                    if (filtered) "$albumColumn = ?" else null,
-                    if (filtered) arrayOf(albumValue) else null,
+                    ) + if (files) arrayOf(MediaStore.Files.FileColumns.MEDIA_TYPE) else emptyArray(),
+                    listOfNotNull(if (filtered) "$albumColumn = ?" else null, if (files) "media_type IN (?, ?)" else null)
+                        .joinToString(" AND ").ifEmpty { null },
+                    (listOfNotNull(albumValue.takeIf { filtered }) + if (files) listOf("1", "3") else emptyList())
+                        .toTypedArray().ifEmpty { null },
                     "${MediaStore.MediaColumns.DATE_ADDED} DESC",
                 )?.use { cursor ->
                     val idColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID)
@@ -89,9 +97,15 @@ class MediaStorePagingSource(
                     val dateColumn = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATE_ADDED)
                     if (cursor.moveToPosition(offset)) {
                         do {
+                            // MediaStore media_type: 1 is an image, 3 a video; each is read under its own collection.
+                            val itemCollection = when {
+                                !files -> collection
+                                cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MEDIA_TYPE)) == 3 -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                                else -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                            }
                             items += MediaItem(
                                 bucketName = cursor.getString(bucketNameColumn).orEmpty(),
-                                uri = ContentUris.withAppendedId(collection, cursor.getLong(idColumn)),
+                                uri = ContentUris.withAppendedId(itemCollection, cursor.getLong(idColumn)),
                                 dateAdded = cursor.getLong(dateColumn),
                             )
                         } while (items.size < params.loadSize && cursor.moveToNext())

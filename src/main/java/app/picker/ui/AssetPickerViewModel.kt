@@ -19,6 +19,7 @@ import mediapicker.library.AssetType
 import mediapicker.library.MediaFilter
 import mediapicker.library.MediaStorePagingSource
 import mediapicker.library.MediaStoreRepository
+import media.MediaType
 import editor.state.PickupImageState
 import kt.EditorService as PickerSource
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -152,7 +153,6 @@ class AssetPickerViewModel(
      */
     private fun loadPages(album: SnapAlbum?): Flow<PagingData<MediaAsset>> {
         val bucketId = album?.id?.takeIf { it != ALL_ALBUM_ID }
-        val type = if (config.selectionAssetType == MediaFilter.VIDEO_ONLY) AssetType.VIDEO else AssetType.PHOTO
         return Pager(PagingConfig(pageSize = 60)) {
             MediaStorePagingSource(
                 context,
@@ -162,6 +162,8 @@ class AssetPickerViewModel(
             )
         }.flow.map { page ->
             page.map { item ->
+                // Each item is a photo or a video by its own kind, so the mixed filter holds both.
+                val type = if (item.type == MediaType.VIDEO) AssetType.VIDEO else AssetType.PHOTO
                 MediaAsset(item.id, item.uri, null, item.dateTaken, null, type, false)
             }
         }

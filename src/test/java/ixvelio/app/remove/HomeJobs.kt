@@ -94,7 +94,7 @@ object HomeJobs {
         org.robolectric.Robolectric.setupContentProvider(FakeMediaStore::class.java, "media")
         val resolver = shadowOf(app.contentResolver)
         resolver.registerInputStreamSupplier(Uri.parse("content://media/external/images/media/1")) { File(photo.path!!).inputStream() }
-        video?.let { resolver.registerInputStreamSupplier(Uri.parse("content://media/external/video/media/1")) { File(it.path!!).inputStream() } }
+        video?.let { resolver.registerInputStreamSupplier(Uri.parse("content://media/external/video/media/2")) { File(it.path!!).inputStream() } }
     }
 
     /** Clicks the grid row at [position], scrolling it into view first. */
@@ -120,7 +120,10 @@ object HomeJobs {
     }
 }
 
-/** The device gallery: MediaStore's images and videos, one of each at most, with their files. */
+/**
+ * The device gallery: MediaStore's images and videos, one of each at most, with their files. Its
+ * Files table holds both (photo 1, video 2) and a document, which only a media_type selection leaves out.
+ */
 class FakeMediaStore : android.content.ContentProvider() {
     companion object {
         var photo: Uri? = null
@@ -132,18 +135,25 @@ class FakeMediaStore : android.content.ContentProvider() {
     override fun onCreate() = true
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): android.database.Cursor {
         val cursor = android.database.MatrixCursor(projection ?: arrayOf("_id"))
-        val file = fileOf(uri)
-        if (file != null && !uri.lastPathSegment.orEmpty().all { it.isDigit() }) {
+        if (uri.lastPathSegment.orEmpty().all { it.isDigit() }) return cursor
+        // Rows as (id, file, media_type): 1 an image, 3 a video, 0 any other file.
+        val rows = when {
+            uri.path.orEmpty().contains("/file") -> listOfNotNull(photo?.let { Triple(1L, it, 1) }, video?.let { Triple(2L, it, 3) }, photo?.let { Triple(3L, it, 0) })
+                .filter { selection?.contains("media_type IN") != true || args.orEmpty().contains("${it.third}") }
+            else -> listOfNotNull(fileOf(uri)?.let { Triple(if (it == video) 2L else 1L, it, if (it == video) 3 else 1) })
+        }
+        for ((id, file, mediaType) in rows) {
             cursor.addRow(cursor.columnNames.map { column ->
                 when (column) {
-                    "_id" -> 1L
+                    "_id" -> id
+                    "media_type" -> mediaType
                     "bucket_id" -> "camera"
                     "bucket_display_name" -> "Camera"
                     "date_added", "date_modified" -> 1_700_000_000L
                     "_data" -> file.path
                     "_display_name" -> File(file.path!!).name
                     "_size" -> File(file.path!!).length()
-                    "mime_type" -> if (file == video) "video/mp4" else "image/png"
+                    "mime_type" -> when (mediaType) { 3 -> "video/mp4"; 1 -> "image/png"; else -> "application/pdf" }
                     "duration" -> 3_000L
                     "width" -> 320
                     "height" -> 240

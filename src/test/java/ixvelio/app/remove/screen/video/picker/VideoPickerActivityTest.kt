@@ -32,6 +32,6 @@ class VideoPickerActivityTest {
         val grid = picker.get().findViewById<RecyclerView>(R.id.rvGallery)!!
         HomeJobs.clickRow(grid, grid.adapter!!.itemCount - 1)
         val next = HomeJobs.awaitStarted(VideoEnhancerEditorActivity::class.java.name)
-        assertEquals(Uri.parse("content://media/external/video/media/1"), next.data)
+        assertEquals(Uri.parse("content://media/external/video/media/2"), next.data)
     }
 }
