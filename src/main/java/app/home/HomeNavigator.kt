@@ -14,6 +14,7 @@ import logging.LogRegistry
 import premium.PremiumScreenMode
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.picker.ImagePicker
+import ixvelio.app.remove.screen.setting.SettingActivity
 import ixvelio.app.remove.screen.templates.TemplatesActivity
 import ixvelio.app.remove.screen.video.picker.MediaPermissions
 
@@ -69,6 +70,14 @@ class HomeNavigator(
             )
         )
         analytics.Analytics.getInstance().logEvent("HOMEPAGE_CLICK_PRO_BUTTON", Bundle())
+    }
+
+    /** Opens the app's settings from the home top bar. */
+    fun openSettingScreen() {
+        val intent = Intent(activity, SettingActivity::class.java)
+        activity.startActivity(intent)
+        val bundle = Bundle()
+        analytics.Analytics.getInstance().logEvent("HOMEPAGE_CLICK_SETTING", bundle)
     }
 
     /**

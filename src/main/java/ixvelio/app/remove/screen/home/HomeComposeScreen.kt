@@ -25,7 +25,11 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
@@ -101,7 +105,7 @@ fun MainContent(
     val navigator = HomeLocals.LocalHomeNavigator.current
     LazyColumn(modifier = modifier, state = scrollState) {
         item {
-            HomeTopBar(uiState, onMainButtonClick)
+            HomeTopBar(uiState, onMainButtonClick, navigator::openSettingScreen)
         }
         if (uiState.homeBanners.isNotEmpty()) {
             item {
@@ -142,11 +146,11 @@ fun MainContent(
 }
 
 /**
- * The app's name and, for a free user, the subscribe button; while a limited deal runs, the
- * button counts it down on the deal's gift box colour.
+ * The app's name, for a free user the subscribe button, and the settings button; while a limited
+ * deal runs, the subscribe button counts it down on the deal's gift box colour.
  */
 @Composable
-private fun HomeTopBar(uiState: HomeUiState, onMainButtonClick: () -> Unit) {
+private fun HomeTopBar(uiState: HomeUiState, onMainButtonClick: () -> Unit, onOpenSettings: () -> Unit) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
@@ -187,6 +191,9 @@ private fun HomeTopBar(uiState: HomeUiState, onMainButtonClick: () -> Unit) {
                     )
                 }
             }
+        }
+        IconButton(onClick = onOpenSettings) {
+            Icon(Icons.Filled.Settings, contentDescription = stringResource(R.string.home_settings), tint = Color.White)
         }
     }
 }

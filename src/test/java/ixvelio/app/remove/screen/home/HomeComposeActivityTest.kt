@@ -4,6 +4,7 @@ import android.content.Intent
 import app.tasks.BooleanUtils
 import ixvelio.app.remove.HomeJobs
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
+import ixvelio.app.remove.screen.setting.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +34,18 @@ class HomeComposeActivityTest {
         home.newIntent(Intent(HomeJobs.app, HomeComposeActivity::class.java).putExtra("open_service", service))
         val picker = HomeJobs.awaitStarted(ImagePickerActivity::class.java.name)
         assertEquals(service, picker.getStringExtra("FEATURE"))
+    }
+
+    /** Job 50 from Home: the top bar's settings button opens the settings. */
+    @Test
+    fun settingsButtonOpensTheSettings() {
+        BooleanUtils.putBoolean(HomeJobs.app, "IS_ONBOARDING_SHOWN", true)
+        HomeJobs.grantMedia()
+        val home = Robolectric.buildActivity(HomeComposeActivity::class.java,
+            Intent(HomeJobs.app, HomeComposeActivity::class.java)).setup()
+        HomeJobs.idle(1_500)
+        HomeJobs.clickText(home.get(), "Settings")
+        HomeJobs.awaitStarted(SettingActivity::class.java.name)
     }
 
     /** Job 3: an image another app shares (SEND of an image) opens in the editor. */
