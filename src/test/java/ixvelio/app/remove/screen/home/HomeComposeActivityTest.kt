@@ -4,6 +4,7 @@ import android.content.Intent
 import app.tasks.BooleanUtils
 import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.screen.picker.ImagePickerActivity
+import ixvelio.app.remove.screen.setting.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,6 +34,18 @@ class HomeComposeActivityTest {
         home.newIntent(Intent(JobTests.app, HomeComposeActivity::class.java).putExtra("open_service", service))
         val picker = JobTests.awaitStarted(ImagePickerActivity::class.java.name)
         assertEquals(service, picker.getStringExtra("FEATURE"))
+    }
+
+    /** Job 50 from Home: the top bar's settings button opens the settings. */
+    @Test
+    fun settingsButtonOpensTheSettings() {
+        BooleanUtils.putBoolean(JobTests.app, "IS_ONBOARDING_SHOWN", true)
+        JobTests.grantMedia()
+        val home = Robolectric.buildActivity(HomeComposeActivity::class.java,
+            Intent(JobTests.app, HomeComposeActivity::class.java)).setup()
+        JobTests.idleUntil(1_500)
+        JobTests.clickText(home.get(), "Settings")
+        JobTests.awaitStarted(SettingActivity::class.java.name)
     }
 
     /** Job 3: an image another app shares (SEND of an image) opens in the editor. */
