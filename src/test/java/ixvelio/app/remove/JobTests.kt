@@ -214,27 +214,39 @@ object JobTests {
 
 /**
  * The system's media store, which Robolectric does not have: each item is a file, written and read
- * through its content URI; a query answers a gallery row for each item under the URI asked.
+ * through its content URI, under one id count as in the Files table; a query answers a gallery row for
+ * each item under the URI asked, the Files table holding every item with its media_type.
  */
 class MediaStandIn : ContentProvider() {
     private val files = linkedMapOf<Uri, File>()
+    private val filesTable = MediaStore.Files.getContentUri("external")
+    private var lastId = 0L
 
     override fun onCreate() = true
 
     override fun insert(uri: Uri, values: ContentValues?) = put(uri, File.createTempFile("media", null, context!!.cacheDir))
 
-    /** Puts the photo [file] in the gallery, as a video when its name ends in .mp4; returns its content URI. */
-    fun add(file: Uri) =
-        put(if (file.path!!.endsWith(".mp4")) MediaStore.Video.Media.EXTERNAL_CONTENT_URI else MediaStore.Images.Media.EXTERNAL_CONTENT_URI, File(file.path!!))
+    /** Puts [file] in the gallery: a video when its name ends in .mp4, a photo in .png, else a document; returns its content URI. */
+    fun add(file: Uri) = put(when (file.path!!.substringAfterLast('.')) {
+        "mp4" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+        "png" -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        else -> filesTable
+    }, File(file.path!!))
 
     private fun put(collection: Uri, file: File): Uri =
-        ContentUris.withAppendedId(collection, files.keys.count { "$it".startsWith("$collection/") } + 1L).also { files[it] = file }
+        ContentUris.withAppendedId(collection, ++lastId).also { files[it] = file }
+
+    /** MediaStore's media_type: 1 an image, 3 a video, 0 any other file. */
+    private fun mediaType(item: Uri) = when (getType(item)) { "video/mp4" -> 3; "image/png" -> 1; else -> 0 }
 
     override fun query(uri: Uri, projection: Array<out String>?, selection: String?, selectionArgs: Array<out String>?, sortOrder: String?) =
         MatrixCursor(projection ?: arrayOf("_id")).apply {
-            for ((item, file) in files.filterKeys { "$it".startsWith("$uri") }) addRow(columnNames.map { column ->
+            val rows = files.filterKeys { uri == filesTable || "$it".startsWith("$uri") }
+                .filterKeys { selection?.contains("media_type IN") != true || "${mediaType(it)}" in selectionArgs.orEmpty() }
+            for ((item, file) in rows) addRow(columnNames.map { column ->
                 when (column) {
                     "_id" -> ContentUris.parseId(item)
+                    "media_type" -> mediaType(item)
                     "bucket_id" -> "camera"
                     "bucket_display_name" -> "Camera"
                     "date_added", "date_modified" -> 1_700_000_000L
@@ -250,7 +262,11 @@ class MediaStandIn : ContentProvider() {
             })
         }
 
-    override fun getType(uri: Uri) = if ("/video/" in uri.path!!) "video/mp4" else "image/png"
+    override fun getType(uri: Uri) = when {
+        "/video/" in uri.path!! -> "video/mp4"
+        "/images/" in uri.path!! -> "image/png"
+        else -> "application/pdf"
+    }
 
     override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor = ParcelFileDescriptor.open(files[uri]!!, ParcelFileDescriptor.parseMode(mode))
 

@@ -33,6 +33,6 @@ class VideoPickerActivityTest {
         val grid = picker.get().findViewById<RecyclerView>(R.id.rvGallery)!!
         JobTests.clickRow(grid, grid.adapter!!.itemCount - 1)
         val next = JobTests.awaitStarted(VideoEnhancerEditorActivity::class.java.name)
-        assertEquals(Uri.parse("content://media/external/video/media/1"), next.data)
+        assertEquals(Uri.parse("content://media/external/video/media/2"), next.data)
     }
 }
