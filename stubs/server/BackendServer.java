@@ -119,6 +119,11 @@ public final class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
+    /** The devices purchases were reported from (api/v1/devices), by device id, while running. */
+    public static synchronized Map<String, Map<String, Object>> devices() {
+        return state == null ? Map.of() : new LinkedHashMap<>(state.devices);
+    }
+
     // Requests
 
     /** A failure the client caused or that the server reports, sent as the backend's JSON error. */

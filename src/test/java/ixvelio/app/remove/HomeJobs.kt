@@ -13,21 +13,25 @@ import java.io.File
 object HomeJobs {
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** Starts the backend on 8765, waiting while another test run on this machine holds the port. */
+    /**
+     * Starts the backend on 8765, waiting while another test run on this machine holds the port,
+     * and the Play Store's billing service with the remote config (PlayStoreHost).
+     */
     fun startBackend() {
         // A device has an ANDROID_ID, which the app sends when it asks for its access token.
         android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
         val deadline = System.currentTimeMillis() + 600_000
         while (true) {
-            try { server.BackendServer.start(8765); return } catch (e: java.net.BindException) {
+            try { server.BackendServer.start(8765); PlayStoreHost.register(); return } catch (e: java.net.BindException) {
                 if (System.currentTimeMillis() > deadline) throw e
                 Thread.sleep(500)
             }
         }
     }
 
-    /** Ends a test: the backend, Koin, and the Firebase apps the Application made (they are static). */
+    /** Ends a test: the Play Store host, the backend, Koin, and the Firebase apps the Application made (they are static). */
     fun stopAll() {
+        PlayStoreHost.finish()
         server.BackendServer.stop()
         org.koin.core.context.stopKoin()
         com.google.firebase.FirebaseApp.clearInstancesForTest()

@@ -73,13 +73,14 @@ object MiscJobs {
 
     /**
      * Starts the backend on the app's port, waiting while another test run on this machine still
-     * holds it.
+     * holds it, and the Play Store's billing service with the remote config (PlayStoreHost).
      */
     fun startBackend() {
         val deadline = System.currentTimeMillis() + 300_000
         while (true) {
             try {
                 server.BackendServer.start(8765)
+                PlayStoreHost.register()
                 return
             } catch (e: java.net.BindException) {
                 if (System.currentTimeMillis() > deadline) throw e
@@ -114,8 +115,9 @@ object MiscJobs {
         return info
     }
 
-    /** Ends what a test started: the backend, Koin and the Firebase apps the Application made. */
+    /** Ends what a test started: the Play Store host, the backend, Koin and the Firebase apps the Application made. */
     fun finish() {
+        PlayStoreHost.finish()
         server.BackendServer.stop()
         stopKoin()
         FirebaseApp.getApps(app).forEach { it.delete() }

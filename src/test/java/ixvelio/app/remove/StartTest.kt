@@ -27,8 +27,9 @@ import java.io.File
 
 /**
  * The app's start as Android runs it: the manifest's Application, then the launcher activity,
- * which loads the config and the user and opens Home. A picture of each screen it reaches is
- * written to target/start/.
+ * which loads the config and the user and opens Home. The host's backend, Play Store billing
+ * service and remote config stand ready first. A picture of each screen it reaches is written to
+ * target/start/.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,10 +38,12 @@ class StartTest {
     @Before
     fun startBackend() {
         BackendServer.start(8765)
+        PlayStoreHost.register()
     }
 
     @After
     fun stopAll() {
+        PlayStoreHost.finish()
         BackendServer.stop()
         stopKoin()
         // The Application names its Firebase apps again in the next test's process state.

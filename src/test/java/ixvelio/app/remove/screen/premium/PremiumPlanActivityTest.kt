@@ -1,0 +1,67 @@
+package ixvelio.app.remove.screen.premium
+
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.tasks.BooleanUtils
+import ixvelio.app.remove.MiscJobs
+import ixvelio.app.remove.PlayStoreHost
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import playstore.PlayBillingService
+import premium.PremiumIntents
+import server.BackendServer
+
+@RunWith(RobolectricTestRunner::class)
+class PremiumPlanActivityTest {
+
+    @Before
+    fun start() {
+        MiscJobs.startBackend()
+        MiscJobs.online()
+    }
+
+    @After
+    fun stop() = MiscJobs.finish()
+
+    /** Opens the plan screen, waits for the listed prices and taps Subscribe on the selected plan. */
+    private fun buySelectedPlan() {
+        val screen = Robolectric.buildActivity(PremiumPlanActivity::class.java,
+            PremiumIntents.createIntent(MiscJobs.app, "test")).setup().get()
+        val prices = listOf("$29.99", "$4.99", "$59.99")
+        assertTrue("plans not shown", MiscJobs.idleUntil {
+            val texts = MiscJobs.composeNodes(screen).flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+            texts.containsAll(prices)
+        })
+        MiscJobs.clickText(screen, "Subscribe")
+    }
+
+    /** Job 43: the plans on sale are shown, and a purchase goes to Play and comes back unpaid. */
+    @Test
+    fun plansShownAndAPurchaseComesBackUnpaid() {
+        buySelectedPlan()
+        assertEquals("premium_yearly", PlayStoreHost.answerPurchase().getStringExtra("productId"))
+        MiscJobs.idleUntil(1_000)
+        assertFalse(BooleanUtils.isPremium())
+    }
+
+    /** Job 53: a paid purchase is acknowledged, makes the user premium and posts the device. */
+    @Test
+    fun paidPurchaseGrantsPremiumAndPostsTheDevice() {
+        PlayStoreHost.register(object : PlayBillingService(MiscJobs.app, PlayStoreHost.listing) {
+            override fun pays(productId: String) = true
+        })
+        buySelectedPlan()
+        PlayStoreHost.answerPurchase()
+        val device = { BackendServer.devices()["a1b2c3d4e5f60718"] }
+        assertTrue("device not posted", MiscJobs.idleUntil { device()?.containsKey("product_id") == true })
+        assertEquals("premium_yearly", device()!!["product_id"])
+        assertTrue(MiscJobs.idleUntil { BooleanUtils.isPremium() })
+    }
+}
