@@ -58,7 +58,8 @@ object JobTests {
     /**
      * Prepares the device as a phone has it (an ANDROID_ID, which the app signs in to the backend
      * with, an online network, a media store) and starts the backend on 8765, waiting while another
-     * test run on this machine holds the port.
+     * test run on this machine holds the port, and the Play Store's billing service with the remote
+     * config (PlayStoreHost).
      */
     fun startBackend() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
@@ -69,7 +70,7 @@ object JobTests {
         mediaStore = Robolectric.setupContentProvider(MediaStandIn::class.java, MediaStore.AUTHORITY)
         val deadline = System.currentTimeMillis() + 600_000
         while (true) {
-            try { BackendServer.start(8765); return } catch (e: java.net.BindException) {
+            try { BackendServer.start(8765); PlayStoreHost.register(); return } catch (e: java.net.BindException) {
                 if (System.currentTimeMillis() > deadline) throw e
                 Thread.sleep(500)
             }
@@ -78,6 +79,7 @@ object JobTests {
 
     /** Ends a test: the backend, Koin, the Firebase apps the Application made and WorkManager (they are static). */
     fun stopAll() {
+        PlayStoreHost.finish()
         BackendServer.stop()
         stopKoin()
         FirebaseApp.getApps(app).forEach { it.delete() }
