@@ -57,10 +57,9 @@ object PlayStoreHost {
      * and [values]. They stand as the config's defaults, what the app reads when nothing is fetched.
      */
     fun serveConfig(vararg values: Pair<String, String>) {
-        val served = mapOf("PREMIUM_PLANS" to PREMIUM_PLANS) + values
-        val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(served)
-        idleUntil { served.all { (key, value) -> config.getString(key) == value } }
+        val served = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("PREMIUM_PLANS" to PREMIUM_PLANS) + values)
+        idleUntil { served.isComplete }
+        check(served.isSuccessful) { "remote config not served: ${served.exception}" }
     }
 
     /**
