@@ -1,5 +1,9 @@
 package ixvelio.app.remove
 
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import android.os.Handler
+import android.view.Choreographer
 import android.app.Activity
 import android.app.Application
 import android.content.ContentProvider
@@ -68,6 +72,12 @@ object JobTests {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         mediaStore = Robolectric.setupContentProvider(MediaStandIn::class.java, MediaStore.AUTHORITY)
+        // Robolectric drops the main looper's messages and frame callbacks after each test while the process
+        // keeps Compose's UI dispatcher: its dispatch, dropped so, is posted again, or it waits for it ever after.
+        val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val dispatch = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(ui)
+        Handler(Looper.getMainLooper()).post(dispatch as Runnable)
+        ui.choreographer.postFrameCallback(dispatch as Choreographer.FrameCallback)
         val deadline = System.currentTimeMillis() + 600_000
         while (true) {
             try { BackendServer.start(8765); PlayStoreHost.register(); return } catch (e: java.net.BindException) {
