@@ -3,7 +3,6 @@ package ixvelio.app.remove
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
-import android.os.Looper
 import com.android.billingclient.api.ProxyBillingActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.robolectric.Robolectric
@@ -12,7 +11,6 @@ import org.robolectric.Shadows.shadowOf
 import playstore.PlayBillingService
 import java.nio.file.Path
 import java.nio.file.Paths
-import java.time.Duration
 
 /**
  * What a device's host gives the app and Robolectric lacks: the Play Store's billing service and
@@ -58,7 +56,7 @@ object PlayStoreHost {
      */
     fun serveConfig(vararg values: Pair<String, String>) {
         val served = FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("PREMIUM_PLANS" to PREMIUM_PLANS) + values)
-        idleUntil { served.isComplete }
+        JobTests.idleUntil(20_000) { served.isComplete }
         check(served.isSuccessful) { "remote config not served: ${served.exception}" }
     }
 
@@ -69,7 +67,9 @@ object PlayStoreHost {
      */
     fun answerPurchase(): Intent {
         var started: Intent? = null
-        idleUntil { started = shadowOf(app).nextStartedActivity; started?.component?.className == ProxyBillingActivity::class.java.name }
+        check(JobTests.idleUntil(20_000) { started = shadowOf(app).nextStartedActivity; started?.component?.className == ProxyBillingActivity::class.java.name }) {
+            "Play Store host: timed out"
+        }
         val proxy = Robolectric.buildActivity(ProxyBillingActivity::class.java, started).setup().get()
         val request = shadowOf(proxy).lastIntentSenderRequest
         val sheet = shadowOf(app).nextStartedActivity
@@ -85,20 +85,8 @@ object PlayStoreHost {
      * DataStore is let go, as a new process would: no test starts premium, or with the DataStore
      * held by a write cut off at the end of another.
      */
-    fun finish() = forgetDataStore()
-
-    /** Drops the process's preferences DataStore; the next use opens the next test's own. */
-    private fun forgetDataStore() {
+    fun finish() {
         val delegate = Class.forName("preferences.PreferencesKt").getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
         delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!done()) {
-            check(System.currentTimeMillis() < deadline) { "Play Store host: timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
     }
 }
