@@ -181,6 +181,8 @@ class RemoveObjectViewModel(
     ) {
         // The mode is logged as "AutoAI" when no text mask is passed, otherwise "Brush".
         AnalyticsEvents.removeObjectEvent(getTextMask(), getWireMask(), selectedObjects, if (textMask == null) "AutoAI" else "Brush").log()
+        // Back to Idle first, so this erase's EraseCompleted reaches the screen like the last one's.
+        setStatus(Idle)
 
         viewModelScope.launch {
             EraseObjectAction(this@RemoveObjectViewModel, textMask, wireMask, selectedIds, shouldKeepElementMask, textAndWires).invoke()

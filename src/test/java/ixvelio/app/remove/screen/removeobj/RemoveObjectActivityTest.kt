@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import app.dialog.LoadingDialogFragment2
 import app.enhance.ImageProcessor
 import app.preload.SuperEraseUnlockDialog
 import app.tasks.BooleanUtils
@@ -55,13 +56,16 @@ class RemoveObjectActivityTest {
         return activity
     }
 
-    /** A brush stroke across the photo, then Remove; waits for the erase. */
+    /** A brush stroke across the photo, then Remove; waits for the erase, its loading dialog closed and the marks cleared. */
     private fun erase(activity: RemoveObjectActivity) {
+        val erases = activity.viewModel.sessionStore.history.size
         JobTests.stroke(activity.binding.vSnapPad)
         JobTests.idleUntil(500)
         assertEquals(View.VISIBLE, activity.binding.vRemove.visibility)
         activity.binding.vRemove.performClick()
-        assertTrue("erase done", JobTests.idleUntil { activity.viewModel.sessionStore.hasChanges() })
+        assertTrue("erase done", JobTests.idleUntil { activity.viewModel.sessionStore.history.size > erases })
+        assertTrue("loading closed", JobTests.idleUntil { activity.supportFragmentManager.fragments.none { it is LoadingDialogFragment2 } })
+        assertEquals(0, marked(activity))
     }
 
     /** The pixels the brush mask marks. */
@@ -84,6 +88,10 @@ class RemoveObjectActivityTest {
         erase(activity)
         val erased = activity.viewModel.bitmapFlowWrapper.value!!.getPixel(200, 150)
         assertNotEquals(picked, erased)
+        // A second erase in a row ends the same way.
+        erase(activity)
+        tap(activity.binding.topAppBar, "Undo")
+        assertTrue(JobTests.idleUntil { activity.viewModel.sessionStore.history.size == 1 })
 
         tap(activity.binding.topAppBar, "Undo")
         assertTrue("undone", JobTests.idleUntil { activity.viewModel.bitmapFlowWrapper.value!!.getPixel(200, 150) == picked })
