@@ -3,12 +3,16 @@ package ixvelio.app.remove.screen.login
 import android.content.Intent
 import android.net.Uri
 import android.preference.PreferenceManager
+import app.tasks.BooleanUtils
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.ShadowDynamicLinks
 import org.robolectric.annotation.Config
 import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.account.AccountInfoActivity
+import ixvelio.app.remove.screen.home.HomeComposeActivity
+import ixvelio.app.remove.screen.setting.SettingActivity
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,9 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 
-/** Job 41: e-mail link sign-in; the link opens the screen, the user is signed in and saved. */
+/** Job 41: e-mail link sign-in; the link opens the screen, the user is signed in and saved; from the settings, the account follows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowDynamicLinks::class], instrumentedPackages = ["com.google.firebase.dynamiclinks"])
 class LoginActivityTest {
@@ -28,20 +33,22 @@ class LoginActivityTest {
     @Before fun start() = JobTests.startBackend()
     @After fun stop() = JobTests.stopAll()
 
+    /** Asks a link for [email] on the sign-in screen and opens the link the mail would carry, as the sign-in stand-in logs it. */
+    private fun signIn(controller: ActivityController<LoginActivity>, email: String) {
+        JobTests.idleUntil(1_000)
+        JobTests.typeText(controller.get(), email)
+        JobTests.idleUntil(500)
+        JobTests.clickText(controller.get(), JobTests.app.getString(R.string.common_button_continue))
+        JobTests.idleUntil(1_000)
+        val link = ShadowLog.getLogsForTag("FirebaseAuth").map { it.msg }
+            .last { it.startsWith("Sign-in link for $email: ") }.substringAfter(": ")
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    }
+
     @Test
     fun emailLinkSignsInAndSavesUser() {
         val app = JobTests.app
-        val controller = Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup()
-        JobTests.idleUntil(1_000)
-        JobTests.typeText(controller.get(), "ann@example.com")
-        JobTests.idleUntil(500)
-        JobTests.clickText(controller.get(), app.getString(R.string.common_button_continue))
-        JobTests.idleUntil(1_000)
-
-        // The link the mail would carry, as the sign-in stand-in logs it.
-        val link = ShadowLog.getLogsForTag("FirebaseAuth").map { it.msg }
-            .last { it.startsWith("Sign-in link for ann@example.com: ") }.substringAfter(": ")
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+        signIn(Robolectric.buildActivity(LoginActivity::class.java, Intent(app, LoginActivity::class.java)).setup(), "ann@example.com")
 
         val next = JobTests.awaitStarted()
         assertEquals(SplashScreenActivity::class.java.name, next.component?.className)
@@ -51,5 +58,28 @@ class LoginActivityTest {
         val preferences = PreferenceManager.getDefaultSharedPreferences(app)
         assertEquals(auth.currentUser?.uid, preferences.getString("USER_ID", null))
         assertTrue(!preferences.getString("FIREBASE_JWT_TOKEN", null).isNullOrEmpty())
+    }
+
+    /** Jobs 41 and 42 from Home's settings: the account row signs a user in, then opens their account. */
+    @Test
+    fun settingsAccountRowOpensSignInThenTheAccount() {
+        val app = JobTests.app
+        BooleanUtils.putBoolean(app, "IS_ONBOARDING_SHOWN", true)
+        JobTests.grantMedia()
+        val home = Robolectric.buildActivity(HomeComposeActivity::class.java, Intent(app, HomeComposeActivity::class.java)).setup()
+        JobTests.idleUntil(1_500)
+        JobTests.clickText(home.get(), "Settings")
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, JobTests.awaitStarted(SettingActivity::class.java.name)).setup()
+        JobTests.idleUntil(1_000)
+        JobTests.clickText(settings.get(), app.getString(R.string.setting_button_signin))
+        val login = Robolectric.buildActivity(LoginActivity::class.java, JobTests.awaitStarted(LoginActivity::class.java.name))
+        settings.pause()
+        signIn(login.setup(), "cat@example.com")
+        // Signed in, the sign-in screen goes back to the settings, whose account row now opens the account.
+        assertTrue(JobTests.idleUntil { login.get().isFinishing })
+        settings.resume()
+        JobTests.idleUntil(1_000)
+        JobTests.clickText(settings.get(), app.getString(R.string.setting_label_account))
+        JobTests.awaitStarted(AccountInfoActivity::class.java.name)
     }
 }
