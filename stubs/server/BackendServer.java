@@ -75,7 +75,7 @@ public final class BackendServer {
         }
         HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         BackendState newState = new BackendState();
-        newState.configRecords.putAll(Catalogue.initialConfig());
+        newState.configRecords.putAll(Catalogue.initialConfig("http://127.0.0.1:" + port + "/"));
         created.createContext("/", exchange -> handle(newState, exchange));
         ExecutorService pool = Executors.newFixedThreadPool(4, runnable -> {
             Thread thread = new Thread(runnable, "backend-server");
@@ -305,6 +305,7 @@ public final class BackendServer {
         new Route("GET", "/magiccut/templates/jsons/graphics\\.json", false, call -> Catalogue.graphics(call.baseUrl())),
         new Route("GET", "/files/backgrounds/([a-z]+)/([a-z_]+)\\.png", false, BackendServer::backgroundFile),
         new Route("GET", "/files/swatches/([0-9A-Fa-f]{6})\\.png", false, BackendServer::swatchFile),
+        new Route("GET", "/files/luts/([a-z]+)(_preview)?\\.png", false, BackendServer::lutFile),
         new Route("GET", "/files/([0-9a-f]+)\\.(?:png|mp4)", false, BackendServer::storedFile)
     );
 
@@ -690,13 +691,16 @@ public final class BackendServer {
         return answer;
     }
 
-    private static Object restorationVideo(Call call) throws ApiError {
-        String imageId = call.requiredField("image_id");
-        String outputId = call.requiredField("output_image_id");
-        if (!call.state.images.containsKey(imageId) || !call.state.images.containsKey(outputId)) {
+    /** A video of the photo turning into its restored picture, kept as a file (VideoWork). */
+    private static Object restorationVideo(Call call) throws ApiError, IOException {
+        BufferedImage original = call.state.images.get(call.requiredField("image_id"));
+        BufferedImage restored = call.state.images.get(call.requiredField("output_image_id"));
+        if (original == null || restored == null) {
             throw new ApiError(404, 404004, "No restored image under those ids");
         }
-        throw new ApiError(501, 501001, "This server has no video encoder");
+        String id = call.state.newId();
+        call.state.files.put(id, new BackendState.StoredFile(VideoWork.crossFade(original, restored), "video/mp4"));
+        return Map.of("video_url", call.baseUrl() + "files/" + id + ".mp4");
     }
 
     private static Object analyseSkin(Call call) throws ApiError, IOException {
@@ -932,16 +936,15 @@ public final class BackendServer {
 
     // Video tasks
 
+    /**
+     * Creates a task under an id of its own. The app sends its messaging token in task_id: the
+     * device "video ready" is pushed to, kept with the task.
+     */
     private static Object createTask(Call call) throws ApiError {
         String quality = call.requiredField("quality");
-        String taskId = call.form().field("task_id", call.state.newId());
-        if (!taskId.matches("[A-Za-z0-9_-]{1,64}")) {
-            throw new ApiError(400, 400002, "task_id may hold letters, digits, - and _ only");
-        }
-        BackendState.VideoTask task = new BackendState.VideoTask(taskId, quality, call.now);
-        if (call.state.tasks.putIfAbsent(taskId, task) != null) {
-            throw new ApiError(409, 409001, "Task " + taskId + " exists");
-        }
+        BackendState.VideoTask task = new BackendState.VideoTask(call.state.newId(), quality, call.now);
+        task.deviceToken = call.form().field("task_id");
+        call.state.tasks.put(task.taskId, task);
         return taskJson(call, task, true);
     }
 
@@ -1207,6 +1210,18 @@ public final class BackendServer {
         int size = sizeParameter(call, "w", 128);
         // Lit from above: lighter at the top, the colour itself at the bottom
         return png(ImageWork.gradientScene(ImageWork.mix(colour, 0xFFFFFFFF, 0.25f), colour, size, size, colour, 0f, false));
+    }
+
+    /** A filter's look-up table, or with _preview the first scene in the filter's grade. */
+    private static Object lutFile(Call call) throws ApiError {
+        String filter = call.match.group(1);
+        if (!Catalogue.isLutFilter(filter)) {
+            throw new ApiError(404, 404007, "No filter " + filter);
+        }
+        Catalogue.Scene scene = Catalogue.SCENES.get(0);
+        BufferedImage source = call.match.group(2) == null ? ImageWork.identityLut()
+            : ImageWork.gradientScene(scene.top, scene.bottom, 128, 128, 1, scene.clouds, scene.stars);
+        return png(ImageWork.restyle(source, filter));
     }
 
     private static Object storedFile(Call call) throws ApiError {

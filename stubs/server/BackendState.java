@@ -154,6 +154,8 @@ final class BackendState {
         final String taskId;
         final String quality;
         final long createdAt;
+        /** The messaging token of the device that made the task, where "video ready" is pushed. */
+        volatile String deviceToken;
         volatile String status;
         volatile int progress;
         volatile String error;

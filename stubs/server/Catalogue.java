@@ -121,16 +121,19 @@ final class Catalogue {
         return categories.subList(from, Math.min(categories.size(), from + Math.max(1, pageSize)));
     }
 
+    /** The side of the collage canvas in pixels, the size a collage is saved at. */
+    static final int COLLAGE_SIDE = 2000;
+
     /**
-     * Collage layouts on a 2 x 2 square: each cell is {centre x, centre y, width, height}, the
-     * centre a fraction of the canvas and the size in units of the aspect ratio.
+     * Collage layouts on a square canvas: each cell is {centre x, centre y, width, height}, the
+     * centre a fraction of the canvas and the size in pixels, as the aspect ratio.
      */
     static final float[][][] COLLAGE_LAYOUTS = {
-        {{0.5f, 0.5f, 2, 2}},
-        {{0.25f, 0.5f, 1, 2}, {0.75f, 0.5f, 1, 2}},
-        {{0.5f, 0.25f, 2, 1}, {0.5f, 0.75f, 2, 1}},
-        {{0.25f, 0.5f, 1, 2}, {0.75f, 0.25f, 1, 1}, {0.75f, 0.75f, 1, 1}},
-        {{0.25f, 0.25f, 1, 1}, {0.75f, 0.25f, 1, 1}, {0.25f, 0.75f, 1, 1}, {0.75f, 0.75f, 1, 1}},
+        {{0.5f, 0.5f, 2000, 2000}},
+        {{0.25f, 0.5f, 1000, 2000}, {0.75f, 0.5f, 1000, 2000}},
+        {{0.5f, 0.25f, 2000, 1000}, {0.5f, 0.75f, 2000, 1000}},
+        {{0.25f, 0.5f, 1000, 2000}, {0.75f, 0.25f, 1000, 1000}, {0.75f, 0.75f, 1000, 1000}},
+        {{0.25f, 0.25f, 1000, 1000}, {0.75f, 0.25f, 1000, 1000}, {0.25f, 0.75f, 1000, 1000}, {0.75f, 0.75f, 1000, 1000}},
     };
 
     /** The collage templates: one per layout, a concept with an image slot per cell. */
@@ -149,7 +152,7 @@ final class Catalogue {
             json.put("id", "collage_" + layout);
             json.put("title", cells.length + " photos");
             json.put("premium", false);
-            json.put("aspect_ratio", Map.of("width", 2, "height", 2));
+            json.put("aspect_ratio", Map.of("width", COLLAGE_SIDE, "height", COLLAGE_SIDE));
             json.put("concepts", concepts);
             json.put("category", "collage");
             list.add(json);
@@ -295,9 +298,46 @@ final class Catalogue {
         return value == Math.rint(value) ? String.valueOf((int) value) : String.valueOf(value);
     }
 
-    /** The config records the server starts with, as JSON by key. */
-    static Map<String, String> initialConfig() {
+    /** The editor's colour filters: the per-pixel grades of the restyle tool, with name, category and premium. */
+    static final String[][] LUT_FILTERS = {
+        {"warm", "Warm", "Tone", "false"},
+        {"cool", "Cool", "Tone", "false"},
+        {"pop", "Pop", "Tone", "true"},
+        {"sepia", "Sepia", "Classic", "false"},
+        {"noir", "Noir", "Classic", "false"},
+        {"vintage", "Vintage", "Classic", "true"},
+    };
+
+    /** Whether a filter of that id is listed. */
+    static boolean isLutFilter(String id) {
+        for (String[] filter : LUT_FILTERS) {
+            if (filter[0].equals(id)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The filters as the config record lut_filters lists them, their LUT and preview pictures under baseUrl. */
+    static List<Map<String, Object>> lutFilters(String baseUrl) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (String[] filter : LUT_FILTERS) {
+            Map<String, Object> json = new LinkedHashMap<>();
+            json.put("id", filter[0]);
+            json.put("name", filter[1]);
+            json.put("category", filter[2]);
+            json.put("thumbnail_url", baseUrl + "files/luts/" + filter[0] + "_preview.png");
+            json.put("lut_url", baseUrl + "files/luts/" + filter[0] + ".png");
+            json.put("premium", Boolean.parseBoolean(filter[3]));
+            list.add(json);
+        }
+        return list;
+    }
+
+    /** The config records the server starts with, as JSON by key; links point under baseUrl. */
+    static Map<String, String> initialConfig(String baseUrl) {
         Map<String, String> records = new LinkedHashMap<>();
+        records.put("lut_filters", new com.google.gson.Gson().toJson(Map.of("items", lutFilters(baseUrl))));
         records.put("video_enhancer",
             "{\"qualities\":[\"hd\",\"full_hd\"],\"max_duration_in_second\":30,\"max_file_size_in_mb\":100}");
         records.put("restyle", "{\"styles\":[\"sepia\",\"noir\",\"vintage\",\"warm\",\"cool\",\"pop\",\"sketch\"]}");

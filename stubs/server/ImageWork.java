@@ -804,6 +804,20 @@ final class ImageWork {
         return fromPixels(out, width, height);
     }
 
+    /**
+     * The look-up table that keeps every colour, as GPUImage's lookup filter reads one: 8 by 8
+     * squares of 64 by 64, blue by square, red across and green down each square.
+     */
+    static BufferedImage identityLut() {
+        int[] out = new int[512 * 512];
+        for (int i = 0; i < out.length; i++) {
+            int x = i % 512;
+            int y = i / 512;
+            out[i] = argb(255, x % 64 * 255 / 63, y % 64 * 255 / 63, (y / 64 * 8 + x / 64) * 255 / 63);
+        }
+        return fromPixels(out, 512, 512);
+    }
+
     /** The colour grades the restyle tool offers, by name. */
     static final String[] RESTYLE_STYLES = {"sepia", "noir", "vintage", "warm", "cool", "pop", "sketch"};
 

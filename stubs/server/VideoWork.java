@@ -18,11 +18,12 @@ import javax.imageio.ImageWriter;
 import javax.imageio.stream.MemoryCacheImageOutputStream;
 
 /**
- * The video enhancement {@link BackendServer} can really do: an MP4 or QuickTime file whose
+ * The videos {@link BackendServer} makes. The video enhancement it can really do: an MP4 or QuickTime file whose
  * video track is Motion JPEG (sample entry "jpeg" or "mjpa") has every frame decoded, sharpened
  * and coded again with javax.imageio, and the file is written back with its sample sizes and
  * chunk offsets mended; other tracks (sound) are copied as they are. Video coded any other way
  * (H.264, HEVC...) needs a codec this server does not have, and is refused with the reason.
+ * A video made from pictures (the restoration's) is Motion JPEG too.
  */
 final class VideoWork {
 
@@ -205,10 +206,14 @@ final class VideoWork {
         } catch (IOException e) {
             throw new Refused("Frame " + (index + 1) + " is not a readable JPEG picture");
         }
-        BufferedImage sharpened = ImageWork.sharpen(frame, 0.6);
-        BufferedImage rgb = new BufferedImage(sharpened.getWidth(), sharpened.getHeight(), BufferedImage.TYPE_INT_RGB);
+        return jpeg(ImageWork.sharpen(frame, 0.6));
+    }
+
+    /** A picture coded as JPEG at quality 0.92. */
+    private static byte[] jpeg(BufferedImage picture) throws IOException {
+        BufferedImage rgb = new BufferedImage(picture.getWidth(), picture.getHeight(), BufferedImage.TYPE_INT_RGB);
         Graphics2D graphics = rgb.createGraphics();
-        graphics.drawImage(sharpened, 0, 0, null);
+        graphics.drawImage(picture, 0, 0, null);
         graphics.dispose();
         ImageWriter writer = ImageIO.getImageWritersByFormatName("jpeg").next();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -222,6 +227,86 @@ final class VideoWork {
             writer.dispose();
         }
         return out.toByteArray();
+    }
+
+    // Writing a video
+
+    /** Frames a second of the videos made from pictures. */
+    static final int FRAME_RATE = 10;
+
+    /**
+     * A 3 s Motion JPEG video (QuickTime, sample entry "jpeg") of one picture turning into another:
+     * the first picture held, faded into the second over 2 s, the second held.
+     */
+    static byte[] crossFade(BufferedImage from, BufferedImage to) throws IOException {
+        int width = from.getWidth();
+        int height = from.getHeight();
+        int count = 3 * FRAME_RATE;
+        ByteArrayOutputStream frames = new ByteArrayOutputStream();
+        int[] sizes = new int[count];
+        for (int i = 0; i < count; i++) {
+            BufferedImage frame = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = frame.createGraphics();
+            graphics.drawImage(from, 0, 0, null);
+            float weight = Math.max(0f, Math.min(1f, (i - FRAME_RATE / 2) / (2f * FRAME_RATE)));
+            graphics.setComposite(java.awt.AlphaComposite.getInstance(java.awt.AlphaComposite.SRC_OVER, weight));
+            graphics.drawImage(to, 0, 0, width, height, null);
+            graphics.dispose();
+            byte[] bytes = jpeg(frame);
+            sizes[i] = bytes.length;
+            frames.write(bytes);
+        }
+        // The media data follows the file type, the movie header follows the media data
+        byte[] fileType = box("ftyp", "qt  ".getBytes(StandardCharsets.ISO_8859_1), ints(0x200),
+            "qt  ".getBytes(StandardCharsets.ISO_8859_1));
+        byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        int duration = count * 1000 / FRAME_RATE;
+        byte[] entry = ByteBuffer.allocate(78).putInt(0).putInt(1).putInt(0).putInt(0).putInt(0).putInt(0x200)
+            .putShort((short) width).putShort((short) height).putInt(0x480000).putInt(0x480000).putInt(0)
+            .putShort((short) 1).put(new byte[32]).putShort((short) 24).putShort((short) -1).array();
+        byte[] sampleTable = box("stbl",
+            box("stsd", ints(0, 1), box("jpeg", entry)),
+            box("stts", ints(0, 1, count, 1000 / FRAME_RATE)),
+            box("stsc", ints(0, 1, 1, count, 1)),
+            box("stsz", ints(0, 0, count), ints(sizes)),
+            box("stco", ints(0, 1, fileType.length + 8)));
+        byte[] track = box("trak",
+            box("tkhd", ints(3, 0, 0, 1, 0, duration, 0, 0, 0, 0), matrix, ints(width << 16, height << 16)),
+            box("mdia",
+                box("mdhd", ints(0, 0, 0, 1000, duration, 0x55C40000)),
+                box("hdlr", ints(0, 0), "vide".getBytes(StandardCharsets.ISO_8859_1), ints(0, 0, 0), new byte[1]),
+                box("minf", box("vmhd", ints(1, 0, 0)), box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))),
+                    sampleTable)));
+        byte[] movie = box("moov",
+            box("mvhd", ints(0, 0, 0, 1000, duration, 0x10000, 0x01000000, 0, 0), matrix, ints(0, 0, 0, 0, 0, 0, 2)),
+            track);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(fileType);
+        out.write(box("mdat", frames.toByteArray()));
+        out.write(movie);
+        return out.toByteArray();
+    }
+
+    /** A box of the type holding the parts one after another. */
+    private static byte[] box(String type, byte[]... parts) {
+        int size = 8;
+        for (byte[] part : parts) {
+            size += part.length;
+        }
+        ByteBuffer buffer = ByteBuffer.allocate(size).putInt(size).put(type.getBytes(StandardCharsets.ISO_8859_1));
+        for (byte[] part : parts) {
+            buffer.put(part);
+        }
+        return buffer.array();
+    }
+
+    /** The values as 4-byte big-endian integers. */
+    private static byte[] ints(int... values) {
+        ByteBuffer buffer = ByteBuffer.allocate(4 * values.length);
+        for (int value : values) {
+            buffer.putInt(value);
+        }
+        return buffer.array();
     }
 
     // Reading the boxes

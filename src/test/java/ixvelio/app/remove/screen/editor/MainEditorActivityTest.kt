@@ -2,6 +2,7 @@ package ixvelio.app.remove.screen.editor
 
 import android.view.View
 import android.view.ViewGroup
+import app.alerts.ErrorMessageDialogFragment
 import app.dialog.TierSelectDialog
 import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.customview.SaveButton
@@ -32,6 +33,9 @@ class MainEditorActivityTest {
         val intent = JobTests.pickedIntent(MainEditorActivity::class.java).putExtra("service", "adjust")
         val activity = Robolectric.buildActivity(MainEditorActivity::class.java, intent).setup().get()
         assertTrue("image shown", JobTests.idleUntil { activity.viewModel.editorState.value.editingUri != null })
+        // The backend's filters are listed, and no error is shown.
+        assertTrue("filters listed", JobTests.idleUntil { activity.viewModel.editorState.value.filterTabs.isNotEmpty() })
+        assertTrue(activity.supportFragmentManager.fragments.none { it is ErrorMessageDialogFragment })
 
         find(activity.binding.topAppBar) { it is SaveButton }!!.performClick()
         assertTrue("tier asked", JobTests.idleUntil { activity.supportFragmentManager.fragments.any { it is TierSelectDialog } })

@@ -5,6 +5,7 @@ import app.dialog.SaveFinishDialogFragment
 import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.customview.SaveButton
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -23,7 +24,7 @@ class MineBexActivityTest {
     @Test
     fun pickedPhotosAreLaidOutAndTheCollageIsSaved() {
         val app = JobTests.app
-        val uris = arrayListOf(JobTests.photo("a.png"), JobTests.photo("b.png"))
+        val uris = arrayListOf(JobTests.photo("a.png"), JobTests.photo("b.png"), JobTests.photo("c.png"))
         // As the asset picker opens the "photo_collage" service.
         val intent = Intent(app, MineBexActivity::class.java).putParcelableArrayListExtra("uris", uris)
         val activity = Robolectric.buildActivity(MineBexActivity::class.java, intent).setup().get()
@@ -39,6 +40,8 @@ class MineBexActivityTest {
         val saved = { activity.supportFragmentManager.fragments.filterIsInstance<SaveFinishDialogFragment>().firstOrNull() }
         JobTests.idleUntil(10_000) { saved() != null }
 
-        assertNotNull(saved()?.savedUri)
+        // Saved at the "3 photos" layout's size in pixels: the square canvas fits its 2000 x 2000.
+        val collage = JobTests.decode(saved()!!.savedUri!!)
+        assertEquals(2000, maxOf(collage.width, collage.height))
     }
 }

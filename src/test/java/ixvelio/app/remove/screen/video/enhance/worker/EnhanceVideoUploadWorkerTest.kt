@@ -41,23 +41,20 @@ class EnhanceVideoUploadWorkerTest {
         val repository = koin.get<MediaRepository>()
         val backend = koin.get<ConfigRepository>()
         val video = File(JobTests.app.filesDir, "clip.mp4").apply { writeBytes(ByteArray(2048) { 3 }) }
-        // The task as the enhancer screen creates it on the backend and stores it.
-        val signedUrl = runBlocking {
-            val created = backend.requestEnhance("FHD", "task-38") as CustomResult.Success<*>
-            val url = (created.data as EnhanceVideoTaskResponse).signedUrl
-            repository.saveVideoTask(EnhanceVideoTask(taskId = "task-38", originPath = video.path, signedUrl = url))
-            url
-        }
+        // The task as the enhancer screen creates it on the backend (with its messaging token; the backend names it) and stores it.
+        val created = runBlocking { (backend.requestEnhance("FHD", "device-token-1") as CustomResult.Success<*>).data as EnhanceVideoTaskResponse }
+        val (taskId, signedUrl) = created.taskId!! to created.signedUrl
+        runBlocking { repository.saveVideoTask(EnhanceVideoTask(taskId = taskId, originPath = video.path, signedUrl = signedUrl)) }
 
         // As enqueueUploadWorker builds the request.
         val request = OneTimeWorkRequest.Builder(EnhanceVideoUploadWorker::class.java)
-            .setInputData(workDataOf("path" to Uri.fromFile(video).toString(), "task_id" to "task-38", "url" to signedUrl))
+            .setInputData(workDataOf("path" to Uri.fromFile(video).toString(), "task_id" to taskId, "url" to signedUrl))
             .build()
         assertEquals(WorkInfo.State.SUCCEEDED, MiscJobs.runWork(request)?.state)
         runBlocking(Dispatchers.IO) {
-            assertTrue(repository.getTask("task-38")!!.uploaded)
+            assertTrue(repository.getTask(taskId)!!.uploaded)
             // The backend has the video: the task no longer waits for its upload.
-            val fetched = backend.fetchTask("task-38") as CustomResult.Success<*>
+            val fetched = backend.fetchTask(taskId) as CustomResult.Success<*>
             assertTrue((fetched.data as EnhanceVideoTaskResponse).status != "waiting_upload")
         }
     }
