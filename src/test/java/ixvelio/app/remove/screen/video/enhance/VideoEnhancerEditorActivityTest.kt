@@ -3,7 +3,9 @@ package ixvelio.app.remove.screen.video.enhance
 import android.content.Intent
 import android.media.MediaFormat
 import android.net.Uri
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import app.enhance.MediaRepository
 import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.MiscJobs
 import ixvelio.app.remove.ShadowMessaging
@@ -11,6 +13,9 @@ import org.robolectric.annotation.Config
 import ixvelio.app.remove.network.model.EnhanceVideoTask
 import ixvelio.app.remove.screen.video.enhance.worker.EnhanceVideoUploadWorker
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
 
-/** Job 36: the picked video is trimmed, a task is created on the backend and its upload queued. */
+/** Job 36: the picked video is trimmed, a task is created on the backend and the video uploaded, each video its own task. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMessaging::class], instrumentedPackages = ["com.google.firebase.messaging"])
 class VideoEnhancerEditorActivityTest {
@@ -60,13 +65,15 @@ class VideoEnhancerEditorActivityTest {
         val trimmed = next.getParcelableExtra<EnhanceVideoTask>("KEY_TASK")!!
         assertTrue(File(trimmed.originPath!!).length() > 0)
 
-        // The enhancer screen creates the task on the backend and queues the upload.
-        Robolectric.buildActivity(VideoEnhancerActivity::class.java, next).setup()
+        // The enhancer screen creates the task on the backend and uploads; so does a second video from the same phone.
+        repeat(2) { Robolectric.buildActivity(VideoEnhancerActivity::class.java, next).setup() }
         val workManager = WorkManager.getInstance(app)
         // A request is tagged with its worker's class name.
-        val queued = JobTests.idleUntil(30_000) {
-            workManager.getWorkInfosByTag(EnhanceVideoUploadWorker::class.java.name).get().isNotEmpty()
+        val uploaded = JobTests.idleUntil(30_000) {
+            workManager.getWorkInfosByTag(EnhanceVideoUploadWorker::class.java.name).get().count { it.state == WorkInfo.State.SUCCEEDED } == 2
         }
-        assertTrue("upload work queued", queued)
+        assertTrue("both uploads done", uploaded)
+        val tasks = runBlocking(Dispatchers.IO) { GlobalContext.get().get<MediaRepository>().taskDao.getAllTasks() }
+        assertEquals(2, tasks.map { it.taskId }.filter { it.isNotBlank() }.toSet().size)
     }
 }
