@@ -3,6 +3,8 @@ package ixvelio.app.remove.screen.minebex
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.lifecycleScope
 import app.editor.BaseActivity
 import app.remove.ui.LazyStubViewHolder
@@ -104,11 +106,17 @@ class MineBexActivity : BaseActivity() {
      */
     fun updateUi(state: CollageUiState) {
         val menu = binding.bottomMenu
+        menu.layoutMenu.setSelectedRatioItem(state.selectedRatio)
         menu.layoutMenu.setSelectedTemplate(state.selectedTemplate)
+        menu.backgroundMenu.setBackground(state.background)
         menu.borderMenu.setBorderSize(state.borderWidth)
         menu.borderMenu.setCornerRadius(state.cornerRadius)
+        binding.filterLayout.filterMenu.filterMenuView.setSelectedFilter(state.filterState?.lut)
+        menu.adjustMenu.adjustMenuView.applyAdjustState(state.adjustState)
 
         val canvas = binding.collageView
+        // The params are assigned back so the canvas is laid out again with the state's ratio.
+        canvas.updateLayoutParams<ConstraintLayout.LayoutParams> { dimensionRatio = state.selectedRatio.label }
         // The border sliders only preview on the canvas; the state's values are drawn here, so
         // undo and redo restore them too.
         canvas.borderSize = state.borderWidth

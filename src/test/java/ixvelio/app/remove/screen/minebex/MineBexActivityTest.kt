@@ -1,10 +1,13 @@
 package ixvelio.app.remove.screen.minebex
 
 import android.content.Intent
-import app.dialog.SaveFinishDialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import ixvelio.app.remove.JobTests
+import ixvelio.app.remove.R
 import ixvelio.app.remove.customview.SaveButton
+import ixvelio.app.remove.screen.minebex.bottommenu.layout.MineBexRatioItem
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
@@ -21,7 +24,7 @@ class MineBexActivityTest {
     @After fun stop() = JobTests.stopAll()
 
     @Test
-    fun pickedPhotosAreLaidOutAndTheCollageIsSaved() {
+    fun pickedPhotosAreLaidOutAndTheCollageIsSavedAtThePickedRatio() {
         val app = JobTests.app
         val uris = arrayListOf(JobTests.photo("a.png"), JobTests.photo("b.png"))
         // As the asset picker opens the "photo_collage" service.
@@ -29,6 +32,11 @@ class MineBexActivityTest {
         val activity = Robolectric.buildActivity(MineBexActivity::class.java, intent).setup().get()
         JobTests.idleUntil(10_000) { activity.viewModel.stateFlow.value.selectedTemplate != null }
         assertNotNull(activity.viewModel.stateFlow.value.selectedTemplate)
+        // The person picks 4:5 in the layout menu's ratio list.
+        JobTests.clickRow(activity.findViewById<RecyclerView>(R.id.rv_ratio)!!, MineBexRatioItem.RATIO_4_5.ordinal)
+        JobTests.idleUntil(300)
+        val canvas = activity.binding.collageView
+        assertEquals(0.8f, canvas.width / canvas.height.toFloat(), 0.01f)
 
         val topBar = activity.binding.topAppBar
         (0 until topBar.childCount).map { topBar.getChildAt(it) }.first { it is SaveButton }.performClick()
@@ -36,9 +44,8 @@ class MineBexActivityTest {
         JobTests.idleUntil(2_000) { activity.supportFragmentManager.fragments.any { it is app.dialog.TierSelectDialog } }
         val tier = activity.supportFragmentManager.fragments.filterIsInstance<app.dialog.TierSelectDialog>().single()
         (tier.binding.value as app.holder.EnhanceSelectionBinding).vFree.performClick()
-        val saved = { activity.supportFragmentManager.fragments.filterIsInstance<SaveFinishDialogFragment>().firstOrNull() }
-        JobTests.idleUntil(10_000) { saved() != null }
-
-        assertNotNull(saved()?.savedUri)
+        // Saved at the canvas's 4:5, to a pixel.
+        val saved = JobTests.savedImage(activity)
+        assertEquals(saved.height * 0.8f, saved.width.toFloat(), 1f)
     }
 }
