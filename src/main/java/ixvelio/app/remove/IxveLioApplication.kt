@@ -7,10 +7,12 @@ import android.preference.PreferenceManager
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.ads.AdsModule
 import app.di.ModuleDefinition
+import app.util.notification.NotificationChannelHelper
 import ads.AppOpenAdManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import ixvelio.app.remove.screen.picker.ImagePickerModule
+import org.koin.android.ext.android.get
 import org.koin.android.ext.android.inject
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
@@ -51,6 +53,8 @@ class IxveLioApplication : Application() {
             )
         }
 
+        // Building the helper creates the channel the video-ready notification is posted to.
+        get<NotificationChannelHelper>()
         registerActivityLifecycleCallbacks(adManager)
         ProcessLifecycleOwner.get().lifecycle.addObserver(adManager)
     }
