@@ -12,7 +12,7 @@ internal fun BaseActivity.openRemoveWatermarkSheet() {
     supportFragmentManager.setFragmentResultListener(
         "RemoveWaterMarkBottomSheet",
         this,
-        ColorPickerResultListener(1) {}
+        ColorPickerResultListener(1) { _: Boolean -> }
     )
     sheet.show(supportFragmentManager, null)
 }
