@@ -12,6 +12,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.media.MediaCodecInfo
+import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -42,7 +44,9 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodecList
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import server.BackendServer
 import java.io.File
@@ -61,9 +65,9 @@ object JobTests {
 
     /**
      * Prepares the device as a phone has it (an ANDROID_ID, which the app signs in to the backend
-     * with, an online network, a media store) and starts the backend on 8765, waiting while another
-     * test run on this machine holds the port, and the Play Store's billing service with the remote
-     * config (PlayStoreHost).
+     * with, an online network, a media store, an H.264 decoder) and starts the backend on 8765,
+     * waiting while another test run on this machine holds the port, and the Play Store's billing
+     * service with the remote config (PlayStoreHost).
      */
     fun startBackend() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718")
@@ -72,6 +76,9 @@ object JobTests {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         mediaStore = Robolectric.setupContentProvider(MediaStandIn::class.java, MediaStore.AUTHORITY)
+        val avc = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
+            .setProfileLevels(arrayOf()).setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.avc.decoder").setCapabilities(avc).build())
         // Robolectric drops the main looper's messages and frame callbacks after each test while the process
         // keeps Compose's UI dispatcher: its dispatch, dropped so, is posted again, or it waits for it ever after.
         val ui = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher

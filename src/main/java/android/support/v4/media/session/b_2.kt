@@ -47,6 +47,7 @@ object b_2 {
         service("remove_wire", section = "tier_2", editor = true, aiTool = true),
         service("remove_text", section = "tier_2", editor = true, aiTool = true),
         service("photo_collage", section = "tier_2"),
+        service("templates", section = "tier_2"),
         service("adjust", editor = true),
         service("filters", editor = true),
         service("crop", editor = true),

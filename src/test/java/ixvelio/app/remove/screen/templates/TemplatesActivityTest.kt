@@ -1,11 +1,17 @@
 package ixvelio.app.remove.screen.templates
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
+import app.tasks.BooleanUtils
 import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
+import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
+import ixvelio.app.remove.screen.video.picker.VideoPickerActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -15,17 +21,31 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class TemplatesActivityTest {
     @Before fun start() = JobTests.startBackend()
     @After fun stop() = JobTests.stopAll()
 
-    /** Job 22: the templates screen lists categories and templates; a pick opens the photo picker with it. */
+    /**
+     * Job 22 from Home (tall enough to show every row): its video banner opens the video picker and its Templates
+     * tile the templates screen, which lists categories and templates; a pick opens the photo picker with it.
+     */
     @Test
+    @Config(qualifiers = "h1200dp")
     fun templatesListedAndAPickStartsTheTemplateFlow() {
-        val screen = Robolectric.buildActivity(TemplatesActivity::class.java,
-            Intent(JobTests.app, TemplatesActivity::class.java)).setup()
+        BooleanUtils.putBoolean(JobTests.app, "IS_ONBOARDING_SHOWN", true)
+        JobTests.grantMedia()
+        val home = Robolectric.buildActivity(HomeComposeActivity::class.java, Intent(JobTests.app, HomeComposeActivity::class.java)).setup().get()
+        JobTests.idleUntil(1_500)
+        JobTests.clickText(home, JobTests.app.getString(R.string.video_enhancer_home_title))
+        JobTests.awaitStarted(VideoPickerActivity::class.java.name)
+        // The app names no title for the Templates tile, so it shows the default one, as the remove-object tile above it.
+        val title = JobTests.app.getString(R.string.service_remove_objects_title)
+        JobTests.composeNodes(home).last { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == title }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val screen = Robolectric.buildActivity(TemplatesActivity::class.java, JobTests.awaitStarted(TemplatesActivity::class.java.name)).setup()
         JobTests.idleUntil(2_000)
         val categories = screen.get().findViewById<RecyclerView>(R.id.rcv_category)!!
         val list = screen.get().findViewById<RecyclerView>(R.id.rcvList)!!
