@@ -8,6 +8,7 @@ import app.editor.SubscriptionViewModel
 import app.enhance.EditorScope
 import app.enhance.ImageProcessor
 import ixvelio.app.remove.R
+import ixvelio.app.remove.data.SaveImageResult
 import ixvelio.app.remove.melvovan.data.editor.ImageGraphicShape
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Image
@@ -24,8 +25,9 @@ import network.auth.ConfigRepository
 
 /**
  * View model of the layer editor (LayerEditorActivity): builds the picture and graphic layers the
- * user inserts, fetches a template's pictures before its layers are made, and keeps the undo and
- * redo history of the layer changes, with the history states the user has saved.
+ * user inserts, fetches a template's pictures before its layers are made, saves the drawn template
+ * to the gallery, and keeps the undo and redo history of the layer changes, with the history
+ * states the user has saved.
  */
 class LayerEditorViewModel(
     imageProcessor: ImageProcessor,
@@ -70,9 +72,16 @@ class LayerEditorViewModel(
         uiState.value = LayerEditorUiState(state, isUndo = false, version = uiState.value.version + 1)
     }
 
-    /** Marks the current history state as saved, so leaving now asks nothing. */
-    suspend fun saveTemplate() {
+    /**
+     * Saves [canvas], the template drawn with its layers, to the gallery as the other editors save
+     * (with the watermark while the user is not premium), and marks the current history state as
+     * saved, so leaving now asks nothing. Null when the picture cannot be saved.
+     */
+    suspend fun saveTemplate(canvas: Bitmap): SaveImageResult? {
         savedStates.add(history.currentState())
+        return withContext(Dispatchers.IO) {
+            imageProcessor.saveBitmap(canvas, Bitmap.CompressFormat.JPEG, watermarkEnabled.value)
+        }
     }
 
     /**

@@ -1,8 +1,12 @@
 package ixvelio.app.remove.melvovan.screen.editor.common
 
+import android.content.Context
+import android.content.res.Resources
 import android.graphics.Color
 import android.net.Uri
 import android.view.Gravity
+import android.widget.TextView
+import app.view.bindings.ViewBindings
 import colors.isValidColor
 import extensions.orFalse
 import ixvelio.app.remove.R
@@ -10,6 +14,7 @@ import ixvelio.app.remove.melvovan.data.template.AspectRatio
 import ixvelio.app.remove.melvovan.data.template.Concept
 import ixvelio.app.remove.melvovan.data.template.Text
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerAdjust
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerOutline
 import ixvelio.app.remove.melvovan.screen.editor.main.model.LayerShadow
@@ -17,7 +22,7 @@ import java.io.File
 
 // The layers a template concept turns into. getOutlineLayer, getShadowLayer and getAdjustLayers
 // are the app's functions R8 merged into kotlin.jvm.internal.l_2 (G, I, C); createConceptMenuItem
-// is app.editor.util.EditorItemUtils's.
+// and createTextMenuItem are app.editor.util.EditorItemUtils's.
 
 /** The adjustment names the adjust menu offers; getAdjustLayers keeps the effects named so. */
 private val ADJUSTMENT_KEYS = listOf("opacity", "brightness", "contrast", "warmth", "saturation", "vignette", "sharpness")
@@ -99,6 +104,33 @@ fun createConceptMenuItem(concept: Concept, aspectRatio: AspectRatio, index: Int
         uri, name, index, transformInfo, isLocked, isShow, shadow, outline,
         isReplaceable, wasReplaced, isGraphic, color, isAutoLightOn, autoLightUri, extras,
     )
+}
+
+/** The text layer of [item], typed in the text editor, centred on the canvas of [aspectRatio]. */
+fun createTextMenuItem(context: Context, item: TextItem, aspectRatio: AspectRatio, index: Int): EditorMenuTextItem {
+    // The canvas width is divided by the device screen width. A 1080 canvas on a 720-pixel screen
+    // gives 1.5 for both axes.
+    val scale = aspectRatio.width.toFloat() / Resources.getSystem().displayMetrics.widthPixels
+    val view = TextView(context)
+    var maxLineWidth = 0
+    view.includeFontPadding = false
+    // The text item must be applied before measuring, so that the paint carries its typeface and
+    // size.
+    ViewBindings.bindTextItem(view, item)
+    val text = view.text
+    // The widest rendered line decides the layer width
+    for (line in text.split("\n")) {
+        maxLineWidth = maxOf(maxLineWidth, view.paint.measureText(line).toInt())
+    }
+    // The widest line plus 40 pixels of margin sets the width. Lines of 180 and 200 pixels give
+    // 240, and empty text still gives 40.
+    val transformInfo = LayerTransformInfo(
+        scaleX = scale,
+        scaleY = scale,
+        imageWidth = maxLineWidth + 40,
+        aspectWidth = aspectRatio.width
+    )
+    return EditorMenuTextItem(index, item, transformInfo)
 }
 
 /**

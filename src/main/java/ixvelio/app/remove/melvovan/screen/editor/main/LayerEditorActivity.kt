@@ -2,6 +2,8 @@ package ixvelio.app.remove.melvovan.screen.editor.main
 
 import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -9,6 +11,7 @@ import androidx.activity.result.ActivityResult
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
@@ -31,6 +34,7 @@ import app.editor.menu.copyWith
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.editor.menu.LayerItem
+import app.layer.preview.LayerView
 import app.layer.preview.LayerWrapperView
 import navigation.HomeNavigator
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,6 +48,8 @@ import ixvelio.app.remove.melvovan.data.template.Concept
 import ixvelio.app.remove.melvovan.data.template.Template
 import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
 import ixvelio.app.remove.melvovan.screen.editor.common.LayerTransformInfo
+import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
+import ixvelio.app.remove.melvovan.screen.editor.common.createTextMenuItem
 import ixvelio.app.remove.melvovan.screen.editor.common.toTextItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
@@ -467,12 +473,24 @@ class LayerEditorActivity : BaseEditorActivity() {
     }
 
     fun updateUndoRedoButtons() {
-        binding.redo.isEnabled = !viewModel2.history.undoStates().isEmpty()
-        binding.undo.isEnabled = !viewModel2.history.redoStack.isEmpty()
+        binding.undo.isEnabled = !viewModel2.history.undoStates().isEmpty()
+        binding.redo.isEnabled = !viewModel2.history.redoStack.isEmpty()
     }
 
     fun onClose() {
-        lifecycleScope.launch { viewModel2.saveTemplate() }
+        lifecycleScope.launch {
+            val result = viewModel2.saveTemplate(renderTemplate()) ?: return@launch showApiErrorDialog()
+            // The tool picked in the saved-image dialog opens Home with it and the picture (kind 0).
+            showSavedImageDialog(result, { tool, saved -> LayerMenuActionHandler(this@LayerEditorActivity, 0)(saved, tool) })
+        }
+    }
+
+    /** The template at its size, each shown layer of the preview drawn on it from the bottom one up. */
+    suspend fun renderTemplate(): Bitmap {
+        val bitmap = Bitmap.createBitmap(aspectRatio.width, aspectRatio.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        previewView.layerContainerView.children.filter { it.isVisible }.filterIsInstance<LayerView>().forEach { it.drawTo(canvas) }
+        return bitmap
     }
 
     fun addLayer(
@@ -632,6 +650,8 @@ class LayerEditorActivity : BaseEditorActivity() {
         applyAspectRatio(template.aspectRatio)
 
         val background = template.background
+        // The template's background is the preview's background layer, under the preview's id.
+        addLayer(EditorMenuBackgroundItem(background?.color, background?.image?.originPath?.let(Uri::parse), getString(R.string.common_background), previewView.backgroundId), false, false)
         // Concepts can be loaded directly when there is no background image and every image concept has a usable origin
         val canLoadConcepts = background?.image == null && (
             template.concepts.isEmpty() ||
@@ -805,6 +825,14 @@ class LayerEditorActivity : BaseEditorActivity() {
             // The lookup runs even when openMenu is false, and an unknown id ends without any
             // change.
             val item = findLayerById(layerId) ?: return@launch
+            // The layer is selected in the preview too, so a drag moves it.
+            previewView.resetSelection()
+            previewView.layerContainerView.findViewById<View>(layerId)?.let {
+                it.isSelected = true
+                previewView.multiTouchListener.view = it
+                previewView.showBounder(it)
+                previewView.showObjectMenu(it)
+            }
             if (!openMenu) return@launch
             when (item) {
                 is EditorMenuImageItem -> {
@@ -860,8 +888,12 @@ class LayerEditorActivity : BaseEditorActivity() {
             dialog.selectedStyle = textItem
         }
         // The listener is re-registered on every open and replaces the previous one for this key.
-        supportFragmentManager.setFragmentResultListener("AddTextDialogFragment", this) { _, _ ->
+        supportFragmentManager.setFragmentResultListener("AddTextDialogFragment", this) { _, result ->
             resetEditorView()
+            // The typed text in its style: the edited layer shows it, or it becomes a new text layer.
+            val text = result.getParcelable<TextItem>("data") ?: return@setFragmentResultListener
+            if (item != null) updateLayer(item, item.copy(textItem = text), true)
+            else addLayer(createTextMenuItem(this, text, aspectRatio, View.generateViewId()))
         }
         dialog.show(supportFragmentManager, null)
     }

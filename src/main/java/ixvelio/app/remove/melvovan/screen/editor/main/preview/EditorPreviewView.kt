@@ -106,10 +106,6 @@ class EditorPreviewView(
                 // A tapped view takes precedence over the view the gesture started on.
                 lastView = touchedView ?: startView
                 applyDelta(view, delta)
-                val layerId = lastView?.id
-                if (startTransform != null && layerId != null) {
-                    findTransformInfo(layerId)?.let { onTransformListener?.invoke(layerId, it) }
-                }
                 updateBorderAndMenuViewPosition(view)
             },
             { view ->
@@ -118,6 +114,16 @@ class EditorPreviewView(
                     // not after a plain tap.
                     isTransformed = false
                     showObjectMenu(view)
+                    // The whole gesture is one change: the layer goes back to its start snapshot
+                    // and the listener moves it to where the gesture left it, so that change
+                    // knows both places.
+                    val start = startTransform
+                    val layer = lastView as? LayerView
+                    val end = layer?.transformInfo
+                    if (start != null && end != null) {
+                        layer.setTransform(start)
+                        onTransformListener?.invoke(layer.view.id, end)
+                    }
                 }
                 hideGuides()
             },

@@ -1,12 +1,11 @@
 package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.graphic
 
-import android.view.View
+import app.layer.preview.LayerWrapperView
 import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerJobKit
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.view.InsertLayerTab
 import org.junit.After
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,7 +33,8 @@ class GraphicFragmentTest {
         JobTests.idleUntil(10_000) { activity.layerItems.size > before }
 
         val layer = activity.layerItems.filterIsInstance<EditorMenuImageItem>().single { it.isGraphic }
-        assertNotNull(activity.previewView.layerContainerView.findViewById<View>(layer.layerId))
+        // The graphic at its web address is drawn in the preview.
+        assertTrue(JobTests.idleUntil(10_000) { activity.previewView.layerContainerView.findViewById<LayerWrapperView>(layer.layerId)?.bitmap != null })
         assertTrue(!sheet.isAdded)
     }
 }

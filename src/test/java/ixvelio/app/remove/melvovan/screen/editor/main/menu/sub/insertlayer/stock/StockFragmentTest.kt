@@ -2,6 +2,7 @@ package ixvelio.app.remove.melvovan.screen.editor.main.menu.sub.insertlayer.stoc
 
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import app.layer.preview.LayerWrapperView
 import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.melvovan.screen.editor.main.LayerJobKit
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
@@ -42,6 +43,7 @@ class StockFragmentTest {
         assertEquals(before + 1, activity.layerItems.size)
         val layer = activity.layerItems.filterIsInstance<EditorMenuImageItem>().first { it.uri.toString() == picked.url }
         assertTrue(!sheet.isAdded)
-        assertTrue(activity.previewView.layerContainerView.findViewById<android.view.View>(layer.layerId) != null)
+        // The photo at its web address is drawn in the preview.
+        assertTrue(JobTests.idleUntil(10_000) { activity.previewView.layerContainerView.findViewById<LayerWrapperView>(layer.layerId)?.bitmap != null })
     }
 }
