@@ -353,9 +353,7 @@ class EditorTextInputActivity : AppCompatActivity(), EditorTextInputView {
         fragmentManager.setFragmentResultListener(
             resultKey,
             this,
-            ColorPickerResultListener(0) { color: String ->
-                viewModel.updateColor(color)
-            },
+            ColorPickerResultListener(0, ColorHexHandler(this, 0)),
         )
         val dialog =
             ColorPickerDialogFragment()
