@@ -90,8 +90,9 @@ class RemoveObjectActivityTest {
         assertNotEquals(picked, erased)
         // A second erase in a row ends the same way.
         erase(activity)
+        val twice = activity.viewModel.bitmapFlowWrapper.value
         tap(activity.binding.topAppBar, "Undo")
-        assertTrue(JobTests.idleUntil { activity.viewModel.sessionStore.history.size == 1 })
+        assertTrue(JobTests.idleUntil { activity.viewModel.bitmapFlowWrapper.value !== twice })
 
         tap(activity.binding.topAppBar, "Undo")
         assertTrue("undone", JobTests.idleUntil { activity.viewModel.bitmapFlowWrapper.value!!.getPixel(200, 150) == picked })
