@@ -263,8 +263,8 @@ class LayerEditorActivity : BaseEditorActivity() {
         }
     }
 
-    private fun editLayer(view: View) {
-        val id = view.id
+    /** Selects the layer [id] in the preview: its bounder and menu shown, and gestures moving it. */
+    private fun selectInPreview(id: Int) {
         previewView.resetSelection()
         val preview = previewView
         val layerView = preview.layerContainerView.findViewById<View>(id)
@@ -274,6 +274,11 @@ class LayerEditorActivity : BaseEditorActivity() {
             preview.showBounder(layerView)
             preview.showObjectMenu(layerView)
         }
+    }
+
+    private fun editLayer(view: View) {
+        val id = view.id
+        selectInPreview(id)
         // The layer type decides the edit action: text opens the text dialog, an image opens the
         // replace picker, and the background opens the insert sheet.
         when (val item = findLayerById(view.id)) {
@@ -826,13 +831,7 @@ class LayerEditorActivity : BaseEditorActivity() {
             // change.
             val item = findLayerById(layerId) ?: return@launch
             // The layer is selected in the preview too, so a drag moves it.
-            previewView.resetSelection()
-            previewView.layerContainerView.findViewById<View>(layerId)?.let {
-                it.isSelected = true
-                previewView.multiTouchListener.view = it
-                previewView.showBounder(it)
-                previewView.showObjectMenu(it)
-            }
+            selectInPreview(layerId)
             if (!openMenu) return@launch
             when (item) {
                 is EditorMenuImageItem -> {
