@@ -25,7 +25,7 @@ class ImageLayerView @JvmOverloads constructor(
         if (imageItem.uri == shownUri && bitmap != null) return
         shownUri = imageItem.uri
         android.support.v4.media.session.b_2.C(this).launch {
-            val picture = decodeLayerBitmap(context, imageItem.uri) ?: return@launch
+            val picture = decodeLayerBitmap(imageItem.uri) ?: return@launch
             // A newer item bound meanwhile wins.
             if (shownUri == imageItem.uri) {
                 setWrapperBitmap(picture)

@@ -1,6 +1,5 @@
 package layers
 
-import android.content.Context
 import android.graphics.Bitmap
 import android.net.Uri
 import app.enhance.ImageProcessor
@@ -15,6 +14,6 @@ private const val MAX_LAYER_SIDE = 2048
  * the main thread, as the app's image helper reads pictures, its longest side at most
  * [MAX_LAYER_SIDE]; null when it cannot be read.
  */
-suspend fun decodeLayerBitmap(context: Context, uri: Uri): Bitmap? = withContext(Dispatchers.IO) {
+suspend fun decodeLayerBitmap(uri: Uri): Bitmap? = withContext(Dispatchers.IO) {
     ImageProcessor().decodeBitmap(uri, MAX_LAYER_SIDE)
 }

@@ -28,7 +28,7 @@ class BackgroundLayerView @JvmOverloads constructor(
         val uri = background.uri
         if (uri != null) {
             android.support.v4.media.session.b_2.C(this).launch {
-                decodeLayerBitmap(context, uri)?.let { setWrapperBitmap(it) }
+                decodeLayerBitmap(uri)?.let { setWrapperBitmap(it) }
             }
             return
         }
