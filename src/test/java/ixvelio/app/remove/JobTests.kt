@@ -39,11 +39,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
 import app.dialog.SaveFinishDialogFragment
 import app.enhance.ImageProcessor
+import app.tasks.BooleanUtils
 import com.google.firebase.FirebaseApp
+import ixvelio.app.remove.screen.home.HomeComposeActivity
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaCodecList
@@ -158,6 +161,15 @@ object JobTests {
         "android.permission.READ_MEDIA_VISUAL_USER_SELECTED", "android.permission.POST_NOTIFICATIONS",
         "android.permission.CAMERA"
     )
+
+    /** Home as a returning user opens it (the onboarding seen, media granted), its services loaded. */
+    fun openHome(): ActivityController<HomeComposeActivity> {
+        BooleanUtils.putBoolean(app, "IS_ONBOARDING_SHOWN", true)
+        grantMedia()
+        val home = Robolectric.buildActivity(HomeComposeActivity::class.java, Intent(app, HomeComposeActivity::class.java)).setup()
+        idleUntil(1_500)
+        return home
+    }
 
     /** Clicks the row of [list] at [position], scrolling it into view first. */
     fun clickRow(list: RecyclerView, position: Int) {

@@ -22,11 +22,7 @@ class HomeComposeActivityTest {
     /** Job 2: Home loads its service grid, and a chosen service opens the picker for that service. */
     @Test
     fun serviceGridLoadsAndAServiceOpensItsPicker() {
-        BooleanUtils.putBoolean(JobTests.app, "IS_ONBOARDING_SHOWN", true)
-        JobTests.grantMedia()
-        val home = Robolectric.buildActivity(HomeComposeActivity::class.java,
-            Intent(JobTests.app, HomeComposeActivity::class.java)).setup()
-        JobTests.idleUntil(1_500)
+        val home = JobTests.openHome()
         val services = home.get().viewModel.uiState12.value.homeTier1Services
         assertTrue("service grid empty", services.isNotEmpty())
 
@@ -39,11 +35,7 @@ class HomeComposeActivityTest {
     /** Job 50 from Home: the top bar's settings button opens the settings. */
     @Test
     fun settingsButtonOpensTheSettings() {
-        BooleanUtils.putBoolean(JobTests.app, "IS_ONBOARDING_SHOWN", true)
-        JobTests.grantMedia()
-        val home = Robolectric.buildActivity(HomeComposeActivity::class.java,
-            Intent(JobTests.app, HomeComposeActivity::class.java)).setup()
-        JobTests.idleUntil(1_500)
+        val home = JobTests.openHome()
         JobTests.clickText(home.get(), "Settings")
         JobTests.awaitStarted(SettingActivity::class.java.name)
     }

@@ -3,7 +3,6 @@ package ixvelio.app.remove.screen.login
 import android.content.Intent
 import android.net.Uri
 import android.preference.PreferenceManager
-import app.tasks.BooleanUtils
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import ixvelio.app.remove.JobTests
@@ -11,7 +10,6 @@ import ixvelio.app.remove.ShadowDynamicLinks
 import org.robolectric.annotation.Config
 import ixvelio.app.remove.R
 import ixvelio.app.remove.screen.account.AccountInfoActivity
-import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.setting.SettingActivity
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
 import org.junit.After
@@ -64,11 +62,7 @@ class LoginActivityTest {
     @Test
     fun settingsAccountRowOpensSignInThenTheAccount() {
         val app = JobTests.app
-        BooleanUtils.putBoolean(app, "IS_ONBOARDING_SHOWN", true)
-        JobTests.grantMedia()
-        val home = Robolectric.buildActivity(HomeComposeActivity::class.java, Intent(app, HomeComposeActivity::class.java)).setup()
-        JobTests.idleUntil(1_500)
-        JobTests.clickText(home.get(), "Settings")
+        JobTests.clickText(JobTests.openHome().get(), "Settings")
         val settings = Robolectric.buildActivity(SettingActivity::class.java, JobTests.awaitStarted(SettingActivity::class.java.name)).setup()
         JobTests.idleUntil(1_000)
         JobTests.clickText(settings.get(), app.getString(R.string.setting_button_signin))

@@ -1,15 +1,12 @@
 package ixvelio.app.remove.screen.templates
 
-import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
-import app.tasks.BooleanUtils
 import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.Template
-import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.picker.ui.AssetPickerActivity
 import ixvelio.app.remove.screen.video.picker.VideoPickerActivity
 import org.junit.After
@@ -35,10 +32,7 @@ class TemplatesActivityTest {
     @Test
     @Config(qualifiers = "h1200dp")
     fun templatesListedAndAPickStartsTheTemplateFlow() {
-        BooleanUtils.putBoolean(JobTests.app, "IS_ONBOARDING_SHOWN", true)
-        JobTests.grantMedia()
-        val home = Robolectric.buildActivity(HomeComposeActivity::class.java, Intent(JobTests.app, HomeComposeActivity::class.java)).setup().get()
-        JobTests.idleUntil(1_500)
+        val home = JobTests.openHome().get()
         JobTests.clickText(home, JobTests.app.getString(R.string.video_enhancer_home_title))
         JobTests.awaitStarted(VideoPickerActivity::class.java.name)
         // The app names no title for the Templates tile, so it shows the default one, as the remove-object tile above it.
