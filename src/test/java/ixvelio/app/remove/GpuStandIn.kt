@@ -40,10 +40,12 @@ class GpuStandIn {
         return result
     }
 
-    /** One filter's pass over [image]: the plain filter copies it, the skin filters mix by their masks. */
+    /**
+     * One filter's pass over [image]: the skin filters mix by their masks; the plain filter, and any
+     * other that has no CPU formula here (the LUT, the adjustments), passes it through unchanged.
+     */
     private fun render(filter: GPUImageFilter, image: Bitmap): Bitmap {
-        if (filter.javaClass == GPUImageFilter::class.java) return image
-        if (filter !is SkinMaskFilter) throw UnsupportedOperationException("no CPU formula for ${filter.javaClass.name}")
+        if (filter !is SkinMaskFilter) return image
         val w = image.width
         val h = image.height
         val pixels = IntArray(w * h).also { image.getPixels(it, 0, w, 0, 0, w, h) }

@@ -193,11 +193,12 @@ class MainEditorActivity : BaseActivity() {
 
     fun lutFilter(): LutGpuFilter = lutFilter
 
-    /** Shows the edited image, the selected tool and filter, and the premium banner. */
+    /** Shows the edited image, the selected tool, the filters with the selected one, and the premium banner. */
     fun updateUi(state: EditorUiState) {
         binding.canvas.setPreviewImage(state.editingUri)
         binding.editorMenu.setSelectedService(state.selectedService)
         binding.editorMenu.setReachLimit(state.reachLimit)
+        binding.editorMenu.menuFilter.setFilterTabs(state.filterTabs)
         binding.editorMenu.menuFilter.setSelectedFilter(state.filterState?.lut)
         binding.editorMenu.menuAdjust.applyAdjustState(state.adjustState)
         binding.editorMenu.menuTemplate.setSelectedTemplate(state.currentAppliedTemplate)
@@ -276,7 +277,7 @@ class MainEditorActivity : BaseActivity() {
             "filters" -> moveToTab(EditorTab.FILTERS)
             "adjust" -> moveToTab(EditorTab.ADJUST)
             "stickers" -> moveToTab(EditorTab.STICKERS)
-            "text" -> moveToTab(EditorTab.TEXT)
+            "add_text" -> moveToTab(EditorTab.TEXT)
             // The picker events route the current image to the service's screen.
             else -> viewModel.onImagePicked(viewModel.editorState.value.editingUri, service)
         }

@@ -42,6 +42,9 @@ class AdjustMenuView : ConstraintLayout {
         slider.multiSliderListeners.add {
             adjustListener?.onAdjustsChanged(controller.items)
         }
+        // On release the selected item is reported, which the editor records as an adjust edit
+        // (the first commit's SliderChangeListener kind 4).
+        slider.multiSliderListeners.add { adjustListener?.onAdjustItemChanged(controller.selectedItem!!) }
     }
 
     /**
