@@ -38,6 +38,7 @@ object ServiceItems {
             "passport_maker" -> R.drawable.ic_passport_maker
             "enhance_image" -> R.drawable.ic_enhance_image
             "enhance_video" -> R.drawable.ic_video_enhancer_black_32dp
+            "templates" -> R.drawable.ic_templates
             else -> R.drawable.ic_remove_object
         },
         title = when (serviceConfig.id) {
@@ -61,6 +62,7 @@ object ServiceItems {
             "remove_background" -> R.string.service_remove_bg_title
             "passport_maker" -> R.string.home_all_tool_passport_maker
             "enhance_video" -> R.string.video_enhancer_title
+            "templates" -> R.string.editor_tab_templates
             else -> R.string.service_remove_objects_title
         },
         banner = when (serviceConfig.id) {
@@ -82,6 +84,7 @@ object ServiceItems {
             "photo_collage" -> R.string.editor_tool_photo_collage
             "sky_wizard" -> R.string.home_subtitle_sky_wizard
             "passport_maker" -> R.string.home_all_tool_passport_maker
+            "templates" -> R.string.editor_tab_templates
             else -> R.string.banner_removal_title
         },
         category = serviceConfig.tag.orEmpty().let { tag ->

@@ -5,6 +5,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.android.billingclient.api.ProxyBillingActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -83,10 +87,14 @@ object PlayStoreHost {
      * preferences DataStore, which the process keeps from one test to the next, and a write to it
      * makes its change on the main thread, whose queue Robolectric drops after each test. So the
      * DataStore is let go, as a new process would: no test starts premium, or with the DataStore
-     * held by a write cut off at the end of another.
+     * held by a write cut off at the end of another. Its scope ends too, which frees its file: a
+     * late read that makes the DataStore again for the same file then finds it free.
      */
     fun finish() {
         val delegate = Class.forName("preferences.PreferencesKt").getDeclaredField("dataStore\$delegate").apply { isAccessible = true }.get(null)
-        delegate.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(delegate, null)
+        fun field(name: String) = delegate.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        (field("scope").get(delegate) as CoroutineScope).cancel()
+        field("scope").set(delegate, CoroutineScope(Dispatchers.IO + SupervisorJob()))
+        field("INSTANCE").set(delegate, null)
     }
 }

@@ -1,8 +1,5 @@
 package ixvelio.app.remove.screen.templates
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
@@ -35,10 +32,7 @@ class TemplatesActivityTest {
         val home = JobTests.openHome().get()
         JobTests.clickText(home, JobTests.app.getString(R.string.video_enhancer_home_title))
         JobTests.awaitStarted(VideoPickerActivity::class.java.name)
-        // The app names no title for the Templates tile, so it shows the default one, as the remove-object tile above it.
-        val title = JobTests.app.getString(R.string.service_remove_objects_title)
-        JobTests.composeNodes(home).last { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text)?.joinToString() == title }
-            .config[SemanticsActions.OnClick].action!!.invoke()
+        JobTests.clickText(home, JobTests.app.getString(R.string.editor_tab_templates))
         val screen = Robolectric.buildActivity(TemplatesActivity::class.java, JobTests.awaitStarted(TemplatesActivity::class.java.name)).setup()
         JobTests.idleUntil(2_000)
         val categories = screen.get().findViewById<RecyclerView>(R.id.rcv_category)!!
