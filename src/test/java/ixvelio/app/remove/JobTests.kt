@@ -40,6 +40,7 @@ import androidx.work.impl.WorkManagerImpl
 import app.dialog.SaveFinishDialogFragment
 import app.enhance.ImageProcessor
 import app.tasks.BooleanUtils
+import com.facebook.internal.FacebookInitProvider
 import com.google.firebase.FirebaseApp
 import ixvelio.app.remove.screen.home.HomeComposeActivity
 import org.koin.core.context.stopKoin
@@ -68,7 +69,7 @@ object JobTests {
 
     /**
      * Prepares the device as a phone has it (an ANDROID_ID, which the app signs in to the backend
-     * with, an online network, a media store, an H.264 decoder) and starts the backend on 8765,
+     * with, an online network, a media store, the manifest's providers, an H.264 decoder) and starts the backend on 8765,
      * waiting while another test run on this machine holds the port, and the Play Store's billing
      * service with the remote config (PlayStoreHost).
      */
@@ -79,6 +80,8 @@ object JobTests {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         mediaStore = Robolectric.setupContentProvider(MediaStandIn::class.java, MediaStore.AUTHORITY)
+        // Android creates the manifest's providers as the app starts, Robolectric only those set up: the Facebook SDK's initialiser.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, "ixvelio.app.remove.FacebookInitProvider")
         val avc = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 1920, 1080))
             .setProfileLevels(arrayOf()).setColorFormats(intArrayOf(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible)).build()
         ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("c2.android.avc.decoder").setCapabilities(avc).build())

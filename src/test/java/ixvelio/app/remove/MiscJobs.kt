@@ -51,10 +51,12 @@ object MiscJobs {
 
     /**
      * WorkManager set up as an app without the startup provider does (work-testing is not on the
-     * class path), running each work on the thread that starts it.
+     * class path), running each work on the thread that starts it. Robolectric leaves the app's
+     * process name unset once the manifest's application carries meta-data, so the default process
+     * is named here, or WorkManager takes this one for another and starts no work.
      */
     fun initWorkManager() {
-        WorkManager.initialize(JobTests.app, Configuration.Builder().setExecutor { it.run() }.build())
+        WorkManager.initialize(JobTests.app, Configuration.Builder().setExecutor { it.run() }.setDefaultProcessName(JobTests.app.packageName).build())
     }
 
     /** Enqueues [request] and runs the main looper (where WorkManager starts work) until it ends. */

@@ -1,6 +1,5 @@
 package ixvelio.app.remove.screen.account
 
-import android.content.Intent
 import android.util.Base64
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -9,6 +8,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.setting.SettingActivity
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 42: the account screen shows the signed-in user's name and e-mail and signs out. */
+/** Job 42: from the settings, the account screen shows the signed-in user's name and e-mail and logs out. */
 @RunWith(RobolectricTestRunner::class)
 class AccountInfoActivityTest {
 
@@ -35,17 +35,26 @@ class AccountInfoActivityTest {
         auth.signInWithCredential(GoogleAuthProvider.getCredential(idToken, null))
         JobTests.idleUntil(500) { auth.currentUser != null }
 
-        val controller = Robolectric.buildActivity(AccountInfoActivity::class.java, Intent(app, AccountInfoActivity::class.java)).setup()
+        // Home's settings open the account.
+        JobTests.clickText(JobTests.openHome().get(), "Settings")
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, JobTests.awaitStarted(SettingActivity::class.java.name)).setup()
+        JobTests.idleUntil(1_000)
+        JobTests.clickText(settings.get(), app.getString(R.string.setting_label_account))
+        val controller = Robolectric.buildActivity(AccountInfoActivity::class.java, JobTests.awaitStarted(AccountInfoActivity::class.java.name))
+        settings.pause()
+        controller.setup()
         JobTests.idleUntil(1_000)
         val texts = JobTests.composeNodes(controller.get()).flatMap { node ->
             node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
         }
         assertTrue(texts.toString(), texts.containsAll(listOf("Bob Stone", "bob@example.com")))
 
+        // Logging out ends the user and closes the account; the settings offer to sign in again.
         JobTests.clickText(controller.get(), app.getString(R.string.common_text_logout))
-        // Signing out ends the user; closing the screen then needs Play services' version entry in
-        // the manifest (GoogleSignIn.getClient throws without it).
-        JobTests.idleUntil(3_000) { auth.currentUser == null }
+        assertTrue(JobTests.idleUntil(3_000) { controller.get().isFinishing })
         assertNull(auth.currentUser)
+        settings.resume()
+        JobTests.idleUntil(1_000)
+        JobTests.clickText(settings.get(), app.getString(R.string.setting_button_signin))
     }
 }

@@ -1,8 +1,14 @@
 package ixvelio.app.remove.screen.login
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.preference.PreferenceManager
+import com.facebook.AccessToken
+import com.facebook.FacebookActivity
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
 import com.google.firebase.FirebaseApp
 import com.google.firebase.auth.FirebaseAuth
 import ixvelio.app.remove.JobTests
@@ -20,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLog
 
@@ -58,9 +65,12 @@ class LoginActivityTest {
         assertTrue(!preferences.getString("FIREBASE_JWT_TOKEN", null).isNullOrEmpty())
     }
 
-    /** Jobs 41 and 42 from Home's settings: the account row signs a user in, then opens their account. */
+    /**
+     * Jobs 41 and 42 from Home's settings: Google's sign-in, answered cancelled, fails; Facebook's
+     * login, answered with an access token, signs the user in; the account row then opens the account.
+     */
     @Test
-    fun settingsAccountRowOpensSignInThenTheAccount() {
+    fun settingsAccountRowSignsInWithGoogleOrFacebookThenOpensTheAccount() {
         val app = JobTests.app
         JobTests.clickText(JobTests.openHome().get(), "Settings")
         val settings = Robolectric.buildActivity(SettingActivity::class.java, JobTests.awaitStarted(SettingActivity::class.java.name)).setup()
@@ -68,9 +78,24 @@ class LoginActivityTest {
         JobTests.clickText(settings.get(), app.getString(R.string.setting_button_signin))
         val login = Robolectric.buildActivity(LoginActivity::class.java, JobTests.awaitStarted(LoginActivity::class.java.name))
         settings.pause()
-        signIn(login.setup(), "cat@example.com")
+        login.setup()
+        JobTests.idleUntil(1_000)
+        JobTests.clickText(login.get(), app.getString(R.string.social_signin_method_google))
+        val google = shadowOf(login.get()).nextStartedActivityForResult
+        assertEquals(SignInHubActivity::class.java.name to 1, google.intent.component?.className to google.requestCode)
+        shadowOf(login.get()).receiveResult(google.intent, Activity.RESULT_CANCELED, null)
+        assertTrue(login.get().viewModel.uiState.value.isLoginFailed)
+
+        JobTests.clickText(login.get(), app.getString(R.string.social_signin_method_facebook))
+        val facebook = shadowOf(login.get()).nextStartedActivityForResult
+        assertEquals(FacebookActivity::class.java.name, facebook.intent.component?.className)
+        val request = facebook.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken("fb-token-cat", request.applicationId, "fb-cat", request.permissions, null, null, null, null, null, null)
+        val answer = Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token))
+        shadowOf(login.get()).receiveResult(facebook.intent, Activity.RESULT_OK, answer)
         // Signed in, the sign-in screen goes back to the settings, whose account row now opens the account.
         assertTrue(JobTests.idleUntil { login.get().isFinishing })
+        assertEquals("facebook.com", FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase")).currentUser?.providerData?.last()?.providerId)
         settings.resume()
         JobTests.idleUntil(1_000)
         JobTests.clickText(settings.get(), app.getString(R.string.setting_label_account))
