@@ -105,6 +105,8 @@ class BackgroundTask : Runnable {
                 val filepath = data.getString("filepath")
                 l_2.o().taskQueue.flush()
                 val reply2 = JsonMessage()
+                var openInput: InputStream? = null
+                var openOutput: FileOutputStream? = null
 
                 try {
                     var totalRead: Int
@@ -114,6 +116,7 @@ class BackgroundTask : Runnable {
                     val outputFilename = data.getString("output_filepath")
 
                     val input: InputStream = FileInputStream(filepath)
+                    openInput = input
                     val offsetStream = OffsetInputStream()
                     var actualStream: InputStream = offsetStream
                     offsetStream.source = input
@@ -140,6 +143,7 @@ class BackgroundTask : Runnable {
                         MessageWriter.putString(reply2, "data", builder.toString())
                     } else {
                         val fileOutputStream = FileOutputStream(outputFilename)
+                        openOutput = fileOutputStream
                         val chunk = ByteArray(1024)
                         var totalWritten = 0
                         while (true) {
@@ -162,6 +166,9 @@ class BackgroundTask : Runnable {
                     l_2.o().logger.log("Out of memory error - disabling AdColony.", 0, 0, false)
                     l_2.o().disable()
                     TextBuilders.putAndReply(reply2, "success", false, eventMessage2, reply2)
+                } finally {
+                    runCatching { openOutput?.close() }
+                    runCatching { openInput?.close() }
                 }
 
                 TaskRegistry.release(taskContext2.registry)
@@ -176,11 +183,14 @@ class BackgroundTask : Runnable {
                 val bundleFilenames = MessageWriter.getArray(data2, "bundle_filenames")
                 l_2.o().taskQueue.flush()
                 val reply3 = JsonMessage()
+                var openBundle: RandomAccessFile? = null
+                var openOut: FileOutputStream? = null
 
                 run unpack@{
                     try {
                         val file2 = File(bundleFilepath)
                         val raf = RandomAccessFile(file2, "r")
+                        openBundle = raf
                         val headerBuf = ByteArray(32)
 
                         raf.readInt() // first header int is not used
@@ -230,6 +240,7 @@ class BackgroundTask : Runnable {
                             raf.seek(fileOffset.toLong())
 
                             val fileOutputStream2 = FileOutputStream(outputPath)
+                            openOut = fileOutputStream2
                             val fullChunks = fileLength / 1024
                             val remainder = fileLength % 1024
 
@@ -263,6 +274,9 @@ class BackgroundTask : Runnable {
                         l_2.o().logger.log("Out of memory error - disabling AdColony.", 0, 0, false)
                         l_2.o().disable()
                         TextBuilders.putAndReply(reply3, "success", false, eventMessage3, reply3)
+                    } finally {
+                        runCatching { openOut?.close() }
+                        runCatching { openBundle?.close() }
                     }
                 }
 
@@ -284,6 +298,7 @@ class BackgroundTask : Runnable {
                         eventMessage5.replyWith(reply5).send()
                     } else {
                         MessageWriter.putBoolean(reply5, "success", false)
+                        eventMessage5.replyWith(reply5).send()
                     }
                 } catch (e: Exception) {
                     TextBuilders.putAndReply(reply5, "success", false, eventMessage5, reply5)
