@@ -13,10 +13,9 @@ class FirebaseSignInLambda(private val activity: Activity, private val viewModel
             val firebaseAuth =
                 FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
             // A sign-in started less than an hour ago may already have a result; Firebase keeps
-            // it as the pending result. One that already holds a result ends the call without a
-            // new sign-in or any UI state change.
+            // it as the pending result. One that exists is awaited and handled in place of a
+            // new sign-in.
             val pendingTask = firebaseAuth.pendingAuthResult
-            if (pendingTask?.result != null) return
 
             val firebaseAuth2 =
                 FirebaseAuth.getInstance(FirebaseApp.getInstance("sign_in_firebase"))
@@ -25,7 +24,7 @@ class FirebaseSignInLambda(private val activity: Activity, private val viewModel
 
 
             val authResult =
-                firebaseAuth2.startActivityForSignInWithProvider(
+                pendingTask ?: firebaseAuth2.startActivityForSignInWithProvider(
                     activity,
                     firebaseCred
                 )
