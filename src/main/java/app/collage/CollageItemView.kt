@@ -103,6 +103,10 @@ class CollageItemView(context: Context) : FrameLayout(context) {
 
     private var loadJob: Job? = null
 
+    private var requestedUri: Uri? = null
+
+    private var filterRequest = 0
+
     private var gpuFilter: GPUImageFilter? = null
 
     var transform: CollageItemTransform? = null
@@ -424,6 +428,7 @@ class CollageItemView(context: Context) : FrameLayout(context) {
     }
 
     fun loadImage(uri: Uri) {
+        requestedUri = uri
         // Skips reloading only when the same uri is already loaded with a non-null bitmap.
         if (baseBitmapHolder?.first == uri && baseBitmapHolder?.second != null) {
             return
@@ -435,6 +440,7 @@ class CollageItemView(context: Context) : FrameLayout(context) {
 
     private suspend fun loadBitmapFromUri(uri: Uri) {
         val bitmap = BitmapLoader.loadBitmap(context, uri)
+        if (requestedUri != uri) return
         // The old base bitmap is recycled only when the uri changes.
         if (this.baseBitmapHolder?.first != uri) {
             this.baseBitmapHolder?.second?.recycle()
@@ -478,13 +484,15 @@ class CollageItemView(context: Context) : FrameLayout(context) {
         if (isFilterChanged || isAdjustChanged) {
             lutItemData = null
             adjustmentSet = null
+            val request = ++filterRequest
             b_2.C(this).launch {
-                applyGpuFilter(
-                    applyLutFilter(
-                        lutFilterState = transform?.filterState,
-                        adjustmentSet = transform?.adjustState
-                    )
+                val newFilter = applyLutFilter(
+                    lutFilterState = transform?.filterState,
+                    adjustmentSet = transform?.adjustState
                 )
+                if (request == filterRequest) {
+                    applyGpuFilter(newFilter)
+                }
             }
         }
     }
@@ -516,8 +524,10 @@ class CollageItemView(context: Context) : FrameLayout(context) {
                 // Filtering runs on Dispatchers.Default to keep it off the launching context; the
                 // bitmap is set after returning to that context.
                 val filtered = withContext(Dispatchers.Default) {
-                    gpuImage.setFilter(filter)
-                    gpuImage.getBitmapWithFilterApplied(sourceBitmap)
+                    synchronized(gpuImage) {
+                        gpuImage.setFilter(filter)
+                        gpuImage.getBitmapWithFilterApplied(sourceBitmap)
+                    }
                 }
                 overlayBitmapHolder = holder.first to filtered
                 imageView.setBitmap(filtered)
@@ -665,9 +675,9 @@ class CollageItemView(context: Context) : FrameLayout(context) {
         imageView.layoutParams = params
 
         // Re-center
-        if (isForReset.not() && ((imageView.x - (this.width  - imageView.width) / 2f < 2f) && (imageView.y - (this.height  - imageView.height) / 2f < 2f )).not()) {
+        if (isForReset.not() && ((abs(imageView.x - (this.width  - imageView.width) / 2f) < 2f) && (abs(imageView.y - (this.height  - imageView.height) / 2f) < 2f )).not()) {
             // This branch runs only for non-reset calls, and only when the image is not within 2px
-            // of centre on both axes (the offsets are signed). Here the position is scaled by the
+            // of centre on both axes. Here the position is scaled by the
             // ratio of the target size to the current size.
             imageView.x = imageView.x * (targetWidth.toFloat() / this.width)
             imageView.y = imageView.y * (targetHeight.toFloat() / this.height)
