@@ -213,10 +213,9 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 // also satisfies the base worker type. The existing secondary types are kept,
                 // because the list is rebuilt with the new entry added rather than replaced.
                 uploadWorkerBean.secondaryTypes = uploadWorkerBean.secondaryTypes + uploadWorkerType
-                // The key is built from the type, the definition's qualifier and the scope
-                // qualifier. Here the qualifier is null and the scope is root, so the key depends
-                // only on ListenableWorker and the root scope.
-                val uploadWorkerMapping = indexKey(uploadWorkerType, uploadWorkerBean.qualifier, uploadWorkerBean.scopeQualifier)
+                // The key is built from the type, a qualifier named after the worker class and the
+                // scope qualifier, so a ListenableWorker lookup by class name finds this worker.
+                val uploadWorkerMapping = indexKey(uploadWorkerType, named(EnhanceVideoUploadWorker::class.java.name), uploadWorkerBean.scopeQualifier)
                 val mappings = module.mappings
                 // This writes the map entry directly rather than going through indexPrimaryType.
                 // Any entry already under the same key is replaced.
@@ -231,12 +230,11 @@ class ModuleDefinition(arity: Int, private val index: Int) : Lambda<Unit>(arity)
                 val clearWorkerType = ListenableWorker::class
                 val clearWorkerBean = clearWorkerFactory.beanDefinition
                 clearWorkerBean.secondaryTypes = clearWorkerBean.secondaryTypes + clearWorkerType
-                // This key is built from the same three inputs as the upload worker's
-                // ListenableWorker key, so the two are equal.
-                val clearWorkerMapping = indexKey(clearWorkerType, clearWorkerBean.qualifier, clearWorkerBean.scopeQualifier)
-                // Because the keys are equal, this entry replaces the upload worker under
-                // ListenableWorker. Swapping the two blocks changes which worker a
-                // ListenableWorker lookup returns.
+                // This key uses the clear worker's class name as qualifier, so it differs from the
+                // upload worker's ListenableWorker key.
+                val clearWorkerMapping = indexKey(clearWorkerType, named(EnhanceVideoClearWorker::class.java.name), clearWorkerBean.scopeQualifier)
+                // Because the keys differ, both workers stay resolvable under ListenableWorker by
+                // their class names.
                 mappings[clearWorkerMapping] = clearWorkerFactory
             }
 
