@@ -38,6 +38,7 @@ class ActionDialogFragment : DialogFragment() {
         dialog?.window?.setBackgroundDrawableResource(R.drawable.bg_rounded_action_sheet)
         // Back presses and outside taps don't close this dialog; only the two buttons dismiss it.
         isCancelable = false
+        (binding.root.parent as? ViewGroup)?.removeView(binding.root)
         return binding.root
     }
 
