@@ -88,7 +88,7 @@ class BranchingFunction2(
                     val updated: Collection<*>
                     // The pending value takes one of three shapes: null becomes the set itself, a
                     // single set becomes a two-element list, and a list gets the new set placed
-                    // before its entries.
+                    // after its entries.
                     if (old == null) {
                         updated = changed
                     } else if (old is Set<*>) {
@@ -98,7 +98,7 @@ class BranchingFunction2(
                             ComposerHelpers.runtimeError("Unexpected notification")
                             throw NullPointerException()
                         }
-                        updated = Concatenation.concat(Factories.listOfOne(changed) as Iterable<*>, old)
+                        updated = Concatenation.concat(old, Factories.listOfOne(changed) as List<*>)
                     }
                     // Retry the swap until it succeeds or another writer replaces the pending value.
                     do {
