@@ -243,7 +243,7 @@ class DispatchLambda(@JvmField val capture: Any?, @JvmField val branch: Int) : L
                     te.h_2.p(typeParameterDefaultType, typeParameterDefaultType, erasedUpperBounds, visitedTypeParameters)
 
                     val substitutionMap = LinkedHashMap<Any?, o0_2>(
-                        kotlin.collections.mapCapacity(erasedUpperBounds.collectionSizeOrDefault(10)).coerceAtLeast(16)
+                        (erasedUpperBounds.size / 0.75f + 1f).toInt().coerceAtLeast(16)
                     )
                     for (parameter in erasedUpperBounds) {
                         // A parameter already being visited gets a fixed projection instead of a
