@@ -187,7 +187,7 @@ class AssetPickerActions(
                 while (true) {
                     val current = popupFlow.value
                     // The shortened list is published as a new PopupUiState.
-                    val next = PopupUiState(list)
+                    val next = PopupUiState(current.popups.toMutableList().apply { if (isNotEmpty()) removeAt(0) })
                     if (popupFlow.compareAndSet(current, next)) break
                 }
             }
