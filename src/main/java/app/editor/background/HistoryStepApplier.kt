@@ -22,9 +22,9 @@ fun LayerEditorActivity.applyHistoryStep(uiState: LayerEditorUiState) {
             val resizeResult = step.result
             if (uiState.isUndo) {
                 // Undo inverts the scale mode. For example, FILL becomes FIT, and any other value
-                // becomes FILL. The old and new ratios pass through unchanged.
+                // becomes FILL. The old and new ratios are swapped so the old ratio is restored.
                 val scaleMode = if (resizeResult.scaleMode == "FILL") "FIT" else "FILL"
-                onResizeResult(ResizeActivity.ResizeResult(resizeResult.oldRatio, resizeResult.newRatio, scaleMode))
+                onResizeResult(ResizeActivity.ResizeResult(resizeResult.newRatio, resizeResult.oldRatio, scaleMode))
             } else {
                 // Redo applies the stored resize result exactly.
                 onResizeResult(resizeResult)
