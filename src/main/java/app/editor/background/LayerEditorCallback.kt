@@ -149,7 +149,7 @@ class LayerEditorCallback(
                     if (undoLayer is Resize) {
                         val resizeResult = undoLayer.result
                         // Undo inverts the scale mode. For example, FILL becomes FIT, and any
-                        // other value becomes FILL. The old and new ratios pass through unchanged.
+                        // other value becomes FILL. The old and new ratios are swapped.
                         val scaleMode = if (resizeResult.scaleMode == "FILL") {
                             "FIT"
                         } else {
@@ -158,7 +158,7 @@ class LayerEditorCallback(
 
                         activity.onResizeResult(
                             ResizeActivity.ResizeResult(
-                                resizeResult.oldRatio, resizeResult.newRatio, scaleMode
+                                resizeResult.newRatio, resizeResult.oldRatio, scaleMode
                             )
                         )
                     } else if (undoLayer is LayerChange) {
