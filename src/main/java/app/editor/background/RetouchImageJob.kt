@@ -18,15 +18,15 @@ class RetouchImageJob(
         viewModel.uiState.update { Retouching }
 
         val result = runCatching {
-            viewModel.sessionRepository.retouch(sourceUri)
+            val response = viewModel.sessionRepository.retouch(sourceUri)
+            // save may return null; then no upload happens and Saved carries a null uri.
+            viewModel.bitmapHandler
+                .save(requireNotNull(response.image).decodeBase64(), format = Bitmap.CompressFormat.PNG)
+                ?.let { viewModel.uploadIfLocal(it) }
         }
 
         if (result.isSuccess) {
-            val response = result.getOrThrow()
-            // save may return null; then no upload happens and Saved carries a null uri.
-            val uri = viewModel.bitmapHandler
-                .save(requireNotNull(response.image).decodeBase64(), format = Bitmap.CompressFormat.PNG)
-                ?.let { viewModel.uploadIfLocal(it) }
+            val uri = result.getOrThrow()
             viewModel.uiState.update { Saved(uri = uri, layerId = layerId) }
             return
         }
