@@ -318,7 +318,7 @@ class MultiLambda(val kind: Int, val first: Any?, val second: Any?) : Function0<
                         // context.
                         typeParameterDescriptors.add(typeParameterDescriptor!!)
                     }
-                    val allTypeParameters = typeParameterDescriptors + declaredTypeParameters
+                    val allTypeParameters = declaredTypeParameters + typeParameterDescriptors
                     val visibility = com.bumptech.glide.f_2.d0(z1.c_2.A(constructor))
                     descriptor.Y0(resolvedParameters.c as List<Nothing>, visibility, allTypeParameters)
                     descriptor.R0(false)
