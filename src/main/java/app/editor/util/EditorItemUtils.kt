@@ -67,15 +67,15 @@ fun ImageFromUrl(
         Modifier
     }
 
-    // Always drawn centered and fully opaque.
+    // Drawn with the given alignment and alpha.
     Layout(
         modifier.then(semanticsModifier)
             .clipToBounds()
             .paint(
                 painter,
-                alignment = Alignment.Center,
+                alignment = alignment,
                 contentScale = contentScale,
-                alpha = 1.0f,
+                alpha = alpha,
                 colorFilter = colorFilter
             ),
         x.x0_2.a
