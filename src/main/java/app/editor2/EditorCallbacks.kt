@@ -720,7 +720,7 @@ class EditorCallbacks : ResultObserver, EmailSignInCoroutine, ReadyListener, Loa
                     }
                     // No break character at or before 74 (index 0 does not count). The scan goes
                     // forward instead, so a word longer than the line stays whole.
-                    while (i <= s.length) {
+                    while (i < s.length) {
                         val charAt = s[i]
                         if (charAt == ' ' || charAt == '\n' || charAt == '\r') {
                             break
