@@ -10,6 +10,7 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup as GpuFilter
 import gpufilter.LutGpuFilter
 import jp.co.cyberagent.android.gpuimage.GPUImage as GpuImage
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 import logging.LogRegistry as ErrorLogger
 import ixvelio.app.remove.network.model.LUTItem
 import ixvelio.app.remove.screen.editor.adjustment.AdjustmentSet
@@ -57,6 +58,8 @@ suspend fun exportFilteredImage(
         // A null result throws here. The catch logs it and returns null, like any other failure.
         val path = viewModel.imageProcessor.saveBitmap(filtered!!)
         return if (path != null) Uri.fromFile(File(path)) else null
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         ErrorLogger.log(e)
         return null
