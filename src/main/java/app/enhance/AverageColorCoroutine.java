@@ -47,9 +47,9 @@ public final class AverageColorCoroutine extends SuspendLambda implements Functi
         int[] iArr = new int[i];
         bitmapCopy.getPixels(iArr, 0, width, 0, 0, width, height);
         int i2 = 0;
-        int i3 = 0;
-        int i4 = 0;
-        int i5 = 0;
+        long i3 = 0;
+        long i4 = 0;
+        long i5 = 0;
         // Samples every second pixel.
         for (int i6 = 0; i6 < i; i6 += 2) {
             int i7 = iArr[i6];
@@ -61,6 +61,6 @@ public final class AverageColorCoroutine extends SuspendLambda implements Functi
         bitmapCopy.recycle();
         // Alpha is ignored and the result is fully opaque; each channel average truncates toward
         // zero.
-        return new Integer(Color.rgb(i3 / i2, i4 / i2, i5 / i2));
+        return new Integer(Color.rgb((int) (i3 / i2), (int) (i4 / i2), (int) (i5 / i2)));
     }
 }
