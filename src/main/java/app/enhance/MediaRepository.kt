@@ -69,8 +69,14 @@ class MediaRepository(
             if (uri != null) {
                 val tempFile = File(filePathSave)
                 val outputStream = context.contentResolver.openOutputStream(uri)
-                if (outputStream != null) {
-                    NetworkMonitor.copyFile(outputStream, tempFile)
+                try {
+                    if (outputStream != null) {
+                        NetworkMonitor.copyFile(outputStream, tempFile)
+                    }
+                } catch (e: Exception) {
+                    runCatching { outputStream?.close() }
+                    runCatching { context.contentResolver.delete(uri, null, null) }
+                    throw e
                 }
                 outputStream?.close()
                 contentValues.put(MediaStore.Video.Media.IS_PENDING, false)
@@ -85,8 +91,11 @@ class MediaRepository(
             val tempFile = File(filePathSave)
             val destFile = File(dir, fileName)
             val outputStream = FileOutputStream(destFile)
-            NetworkMonitor.copyFile(outputStream, tempFile)
-            outputStream.close()
+            try {
+                NetworkMonitor.copyFile(outputStream, tempFile)
+            } finally {
+                outputStream.close()
+            }
             val contentValues = ContentValues().apply {
                 put(MediaStore.Video.Media.MIME_TYPE, "video/mp4")
                 put(MediaStore.Video.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
