@@ -53,12 +53,12 @@ class UserRepository(
 
     /**
      * Signs in to Firebase with [credential] and returns the new user's ID token. The completion
-     * listener is bound to [activity], so it is dropped if the activity stops first.
+     * listener is not bound to [activity], so it still runs if the activity stops first.
      */
     suspend fun signInWithCredential(activity: Activity, credential: AuthCredential): String? {
         val auth = signInAuth() ?: return null
         suspendCancellableCoroutine<Unit> { continuation ->
-            auth.signInWithCredential(credential).addOnCompleteListener(activity) { task ->
+            auth.signInWithCredential(credential).addOnCompleteListener { task ->
                 if (!continuation.isActive) return@addOnCompleteListener
                 if (task.isSuccessful) {
                     continuation.resume(Unit)
