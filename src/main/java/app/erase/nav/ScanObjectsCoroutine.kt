@@ -17,9 +17,11 @@ suspend fun EditorFragmentViewModel.scanObjects(sampleSize: Int) {
         )
     }
     delay(2000L)
-    // A null response or a missing bitmap returns here, leaving isScanning true.
-    val response = withContext(Dispatchers.IO) { repository.scanSampleObjects(sampleSize) } ?: return
-    val bitmap = uiState.value.bitmap ?: return
+    // A null response or a missing bitmap ends scanning here.
+    val response = withContext(Dispatchers.IO) { repository.scanSampleObjects(sampleSize) }
+        ?: run { uiState.update { it.copy(isScanning = false) }; return }
+    val bitmap = uiState.value.bitmap
+        ?: run { uiState.update { it.copy(isScanning = false) }; return }
     val detectObjects = response.objects
     val scanSuggestedObjects = response.suggestObjectIds.orEmpty()
     val maskMapObjects = detectObjects
