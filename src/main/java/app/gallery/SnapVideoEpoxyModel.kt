@@ -39,7 +39,27 @@ abstract class SnapVideoEpoxyModel : EpoxyModelWithHolder<VideoHolder>() {
         holder.imageView.setOnClickListener(clickListener)
         holder.duration.text = ""
         durationJob?.cancel()
+        attachListener?.let { holder.duration.removeOnAttachStateChangeListener(it) }
+        attachListener = null
         // The duration is read while the screen holding the grid is alive.
+        if (holder.duration.findViewTreeLifecycleOwner() != null) {
+            launchDuration(holder)
+        } else {
+            attachListener = object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    v.removeOnAttachStateChangeListener(this)
+                    attachListener = null
+                    launchDuration(holder)
+                }
+
+                override fun onViewDetachedFromWindow(v: View) = Unit
+            }.also { holder.duration.addOnAttachStateChangeListener(it) }
+        }
+    }
+
+    private var attachListener: View.OnAttachStateChangeListener? = null
+
+    private fun launchDuration(holder: VideoHolder) {
         durationJob = holder.duration.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             loadVideoDuration(holder.duration, this@SnapVideoEpoxyModel, holder)
         }
@@ -48,6 +68,8 @@ abstract class SnapVideoEpoxyModel : EpoxyModelWithHolder<VideoHolder>() {
     override fun unbind(holder: VideoHolder) {
         durationJob?.cancel()
         durationJob = null
+        attachListener?.let { holder.duration.removeOnAttachStateChangeListener(it) }
+        attachListener = null
         super.unbind(holder)
     }
 }
