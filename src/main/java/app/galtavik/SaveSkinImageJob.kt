@@ -1,11 +1,13 @@
 package app.galtavik
 
 import android.net.Uri
+import android.util.Log
 import app.tasks.BooleanUtils
 import v8.AppContextHolder
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup
 import java.io.File
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class SaveSkinImageJob(
     private val viewModel: GaltaVikViewModel,
@@ -51,6 +53,8 @@ internal class SaveSkinImageJob(
             val savedPath = viewModel.imageProcessor.saveBitmap(rendered!!)
             return if (savedPath != null) Uri.fromFile(File(savedPath)) else null
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Log.e("SaveSkinImageJob", "Saving skin image failed", e)
             return null
         }
     }
