@@ -216,7 +216,7 @@ fun BottomLimitedDealSheet(
     onSubscribeClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
-    Box(modifier = Modifier.fillMaxWidth()) {
+    Box(modifier = modifier.fillMaxWidth()) {
         // gradient banner background, clickable to subscribe
         Box(
             modifier = Modifier
