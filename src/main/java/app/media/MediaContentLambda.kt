@@ -102,7 +102,7 @@ class MediaContentLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                 second as String,
                 first as String,
                 composer,
-                (third as Array<Any?>).copyOf(0)
+                (third as Array<Any?>).copyOf()
             )
         }
     }
