@@ -53,14 +53,14 @@ object BitmapUtils {
 
     /**
      * Converts a Bitmap to an ALPHA_8 (alpha-only) mask.
-     * Draws the input bitmap, then applies a SRC_IN xfermode to keep only the alpha.
+     * Draws the input bitmap, then redraws it with a SRC xfermode so the mask holds its alpha exactly.
      */
     fun toAlphaMask(bitmap: Bitmap): Bitmap {
         val result = createBitmap(bitmap.width, bitmap.height, Bitmap.Config.ALPHA_8)
         val canvas = Canvas(result)
         val paint = Paint(Paint.ANTI_ALIAS_FLAG)
         canvas.drawBitmap(bitmap, 0f, 0f, paint)
-        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC_IN)
+        paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.SRC)
         canvas.drawBitmap(bitmap, 0f, 0f, paint)
         return result
     }
