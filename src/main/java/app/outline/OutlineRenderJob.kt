@@ -58,7 +58,7 @@ class OutlineRenderJob(
             canvas.drawBitmap(stepBitmap, 0f, -1f, paint) // Up
             canvas.drawBitmap(stepBitmap, -1f, 0f, paint) // Left
 
-            // The snapshot stores the edge count from the start of this step, before both
+            // stepEdgeCount is the edge count from the start of this step, before both
             // increments.
             val stepEdgeCount = edgeCount
             // Diagonals are added only when the step equals the diagonal length. On those steps
@@ -80,7 +80,7 @@ class OutlineRenderJob(
                 // This is a separate copy because finalBitmap is recycled below. The callback owns
                 // the snapshot.
                 val snapshot = finalBitmap.copy(Bitmap.Config.ALPHA_8, false)
-                callback(OutlineMask(i, stepEdgeCount, snapshot))
+                callback(OutlineMask(i, edgeCount, snapshot))
             }
         }
 
