@@ -432,7 +432,7 @@ class CountryPickerLambda(
                 (arg3 as Number).toInt()
                 // Opens the group that closes at the final p(false). Each inner branch opens its
                 // own keyed group and closes it before that.
-                ixvelio.app.remove.R(-84507373)
+                composer.S(-84507373)
                 var rememberedSource = composer.G()
                 // Remembered with no keys, so one interaction source lasts as long as this
                 // composition slot.
@@ -455,7 +455,7 @@ class CountryPickerLambda(
                         if (q2.i0_2.b(selection) && hasBrush) {
                             // Uses a different group key from the fallback paths, so the slots of
                             // the two shapes are kept apart.
-                            ixvelio.app.remove.R(808320157)
+                            composer.S(808320157)
                             val range = q2.i0_2(selection)
                             val sourceChanged = composer.h(interactionSource)
                             var effect = composer.G()
@@ -486,17 +486,17 @@ class CountryPickerLambda(
                             modifier = androidx.compose.ui.draw.a_2.c(receiver, drawBlock as Function1<Any?, Unit>)
                             composer.p(false)
                         } else {
-                            ixvelio.app.remove.R(809534830)
+                            composer.S(809534830)
                             composer.p(false)
                         }
                     } else {
-                        ixvelio.app.remove.R(809534830)
+                        composer.S(809534830)
                         composer.p(false)
                     }
                 } else {
                     // Both fallback paths use the same key, 809534830, so moving between them
                     // keeps the slot layout.
-                    ixvelio.app.remove.R(809534830)
+                    composer.S(809534830)
                     composer.p(false)
                 }
                 composer.p(false)
