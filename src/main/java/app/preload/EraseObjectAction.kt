@@ -74,11 +74,11 @@ class EraseObjectAction(
 
         val bitmap = withContext(Dispatchers.IO) {
             removeObjectResponse.editedImage?.image?.let { runCatching { it.decodeBase64() }.getOrNull() }
-        }
+        } ?: return viewModel.emitErrorEvent(1400, this)
 
         // With enhance disabled, the returned bitmap is used as is. Otherwise the erased area,
         // which the returned mask marks, is enhanced and laid over the larger copy.
-        var bitmap2 = bitmap
+        var bitmap2: Bitmap? = bitmap
         if (viewModel.enhanceEnabled) {
             val mask = removeObjectResponse.editedImage?.mask?.let { runCatching { it.decodeBase64() }.getOrNull() }
             bitmap2 = withContext(Dispatchers.IO) {
