@@ -28,12 +28,12 @@ class SaveImageAction(
         val distinctStyles = HashSet<Any>()
         val filteredList = mutableListOf<HistoryEntry>()
 
-        // Keep only the first entry for each key/hidden-state combination
+        // Keep only the latest entry for each key, and only if it is not hidden
         for (item in uniqueStyles) {
             val styleItem = item
-            // Pair equality keeps one entry per key and hidden state, so (k, false) and (k, true)
-            // are both kept.
-            if (distinctStyles.add(Pair(styleItem.objectKey, styleItem.isHidden))) {
+            // The key alone decides uniqueness, so an older visible entry cannot outlive a newer
+            // hidden one.
+            if (distinctStyles.add(styleItem.objectKey) && !styleItem.isHidden) {
                 filteredList.add(styleItem)
             }
         }
