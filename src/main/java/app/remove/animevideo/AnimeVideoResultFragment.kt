@@ -22,6 +22,7 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
     private val viewModel: RestorationViewModel by activityViewModel()
     private var player: ExoPlayer? = null
     private var playWhenReady = true
+    private var resumeOnResume = true
     private var currentWindow = 0
     private var playbackPosition: Long = 0
 
@@ -46,12 +47,13 @@ class AnimeVideoResultFragment : Fragment(R.layout.fragment_anime_video_result) 
 
     override fun onPause() {
         super.onPause()
+        player?.let { resumeOnResume = it.playWhenReady }
         player?.pause()
     }
 
     override fun onResume() {
         super.onResume()
-        player?.play()
+        if (resumeOnResume) player?.play()
     }
 
     override fun onStart() {
