@@ -38,6 +38,9 @@ class RestorationImageFragment :
         super.onDestroyView()
         // Cleared so the binding's view references are not held after the view is destroyed.
         binding = null
+        // A new view starts blank, so its images must be loaded again.
+        shownBeforePath = null
+        shownAfterPath = null
     }
 
 
