@@ -572,7 +572,7 @@ class SwitchLambda(
                 val builder = second as ToolSectionBuilder
                 // Spans share a row of 12: one item spans 12 and two span 6 each at medium size;
                 // three span 4 and four or more span 3 each at small size.
-                if (size < 3) {
+                if (size in 1..2) {
                     val span = 12 / list.size
                     for (item in list) {
                         ToolSectionBuilder.addTool(builder, controller, item as ToolItem, span, ItemSize.MEDIUM)
