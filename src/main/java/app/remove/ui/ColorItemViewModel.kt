@@ -23,6 +23,10 @@ class ColorItemViewModel : EpoxyModel<AppConfig>(), GeneratedModel<AppConfig> {
      */
     val assignedFields: BitSet = BitSet(4)
     var color: String? = null
+        set(value) {
+            assignedFields.set(0)
+            field = value
+        }
 
     var itemSelected = false
 
