@@ -9,11 +9,11 @@ class TabTouchListener(
     private val tabIndex: Int
 ) : View.OnTouchListener {
     override fun onTouch(v: View, event: MotionEvent): Boolean {
-        // Consumes the down event when there is no host or the host allows tabIndex. Other actions
+        // Consumes the down event when a host exists and refuses tabIndex. Other actions
         // are never consumed.
         return if (event.action == MotionEvent.ACTION_DOWN) {
             val host = tabLayout.pickerHost
-            !(host != null && !host.canSelectTab(tabIndex))
+            host != null && !host.canSelectTab(tabIndex)
         } else {
             false
         }
