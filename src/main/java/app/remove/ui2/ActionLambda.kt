@@ -195,7 +195,7 @@ class ActionLambda<T, R>(val target: Any?, val kind: Int) : (T) -> R {
                     val content = references.a
                     for (i in 0 until size) {
                         // index stays -1 when nothing matches, and nothing is removed.
-                        if (content[i] as WeakReference<*>? == connection) {
+                        if ((content[i] as WeakReference<*>?)?.get() == connection) {
                             index = i
                             break
                         }
