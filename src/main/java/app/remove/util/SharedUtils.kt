@@ -82,7 +82,7 @@ abstract class SharedUtils {
         fun createContainerIntent(context: Context, clz: Class<out Fragment>, bundle: Bundle?): Intent = Intent(
             context,
             ContainerFragmentActivity::class.java
-        ).putExtras(bundle).putExtra("KEY_FRAGMENT", clz.name)
+        ).apply { if (bundle != null) putExtras(bundle) }.putExtra("KEY_FRAGMENT", clz.name)
 
         @JvmStatic
         fun postToMainThread(func: Runnable) {
@@ -569,12 +569,12 @@ abstract class SharedUtils {
                     resolvedDescription = contentDescription
                     resolvedColorFilter = colorFilter
                 } else {
-                    resolvedAlignment = i1.b_2.e
+                    resolvedAlignment = alignment
                     dirtyFinal = -0x70000001 and dirtyAll
-                    resolvedQuality = 1
-                    resolvedColorFilter = null
-                    resolvedAlpha = 1.0f
-                    resolvedDescription = null
+                    resolvedQuality = filterQuality
+                    resolvedColorFilter = colorFilter
+                    resolvedAlpha = alpha
+                    resolvedDescription = contentDescription
                 }
                 composer.q()
                 var semanticsModifier: i1.o_2 = i1.l_2.a
