@@ -1131,8 +1131,8 @@ fun ServiceIcon(service: ServiceItem, modifier: UiModifier?, composer: GroupComp
         if (animationUrl != null) {
             composer.startReplaceGroup(-1066879572)
             val composition = CompositionLoader.remember(UrlSource(animationUrl), composer)
-            val progress = ProgressAnimator.animate(composition.value as com.airbnb.lottie.k_2, Int.MAX_VALUE, composer, 958)
-            val loaded = composition.value as com.airbnb.lottie.k_2
+            val progress = ProgressAnimator.animate(composition.value as com.airbnb.lottie.k_2?, Int.MAX_VALUE, composer, 958)
+            val loaded = composition.value as com.airbnb.lottie.k_2?
             composer.startReplaceGroup(-1606554318)
             // The progress provider is recreated whenever the progress state object changes.
             val progressChanged = composer.changed(progress)
