@@ -88,17 +88,17 @@ class CommonDialogFragment : DialogFragment() {
         (binding.third as TextView).text = title
         (binding.second as TextView).text = message
 
-        (binding.fifth as AppCompatButton).isVisible = !primaryButtonConfig?.getLabel().isNullOrBlank()
-        (binding.fifth as AppCompatButton).text = primaryButtonConfig?.getLabel()
+        (binding.fourth as AppCompatButton).isVisible = !primaryButtonConfig?.getLabel().isNullOrBlank()
+        (binding.fourth as AppCompatButton).text = primaryButtonConfig?.getLabel()
 
-        (binding.fourth as AppCompatButton).isVisible = !secondaryButtonConfig?.getLabel().isNullOrBlank()
-        (binding.fourth as AppCompatButton).text = secondaryButtonConfig?.getLabel()
+        (binding.fifth as AppCompatButton).isVisible = !secondaryButtonConfig?.getLabel().isNullOrBlank()
+        (binding.fifth as AppCompatButton).text = secondaryButtonConfig?.getLabel()
 
         // The icon is set only when iconResId is non-null and is hidden otherwise.
         iconResId?.let { (binding.first as ImageView).setImageResource(it) }
         (binding.first as ImageView).isGone = iconResId == null
 
-        (binding.fifth as AppCompatButton).setOnClickListener(DialogButtonClickListener(this, 0))
-        (binding.fourth as AppCompatButton).setOnClickListener(DialogButtonClickListener(this, 1))
+        (binding.fourth as AppCompatButton).setOnClickListener(DialogButtonClickListener(this, 0))
+        (binding.fifth as AppCompatButton).setOnClickListener(DialogButtonClickListener(this, 1))
     }
 }
