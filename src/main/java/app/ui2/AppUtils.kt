@@ -193,7 +193,7 @@ fun optionChip(
             currentEnabled = true
         }
         composer.q()
-        ixvelio.app.remove.R(1976524431)
+        composer.S(1976524431)
         // Falls back to a remembered interaction source when none was passed in
         val rememberedSource: k_2
         if (currentInteractionSource == null) {
