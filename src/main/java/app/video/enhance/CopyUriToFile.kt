@@ -13,7 +13,7 @@ suspend fun SubscriptionViewModel.copyUriToFile(uri: Uri): File? {
 
         val input = context.contentResolver.openInputStream(uri)
         // A null stream leaves the temp file empty, and that empty file is still returned.
-        if (input != null) {
+        input?.use { input ->
             FileOutputStream(file).use { output ->
                 input.copyTo(output)
                 output.flush()
