@@ -270,8 +270,10 @@ class EnhanceVideoViewModel(
         // We just show error.
         if (!BooleanUtils.isNetworkAvailable(context)) {
             sendError(ProcessingState(ConnectionError.NO_CONNECTION))
+            return
         }
 
+        if (pendingJob?.isActive == true) return
         pendingJob =
             viewModelScope.launch(Dispatchers.IO) {
                 downloadProcessedImage(path)
