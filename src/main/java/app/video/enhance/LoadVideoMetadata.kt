@@ -22,16 +22,19 @@ suspend fun VideoEnhancerEditorActivity.loadVideoMetadata(uri: Uri) {
         viewModel.copyUriToFile(uri)
     } ?: return
     val retriever = MediaMetadataRetriever()
-    retriever.setDataSource(this, uri)
-    // Missing or non-numeric metadata becomes 0, so a 0x0 size passes both limit checks below.
-    val videoWidth = retriever.extractMetadata(
-        MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
-    )?.toIntOrNull() ?: 0
-    val videoHeight = retriever.extractMetadata(
-        MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
-    )?.toIntOrNull() ?: 0
-    retriever.release()
-    val resolution = Size(videoWidth, videoHeight)
+    val resolution = try {
+        retriever.setDataSource(this, uri)
+        // Missing or non-numeric metadata becomes 0, so a 0x0 size passes both limit checks below.
+        val videoWidth = retriever.extractMetadata(
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
+        )?.toIntOrNull() ?: 0
+        val videoHeight = retriever.extractMetadata(
+            MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+        )?.toIntOrNull() ?: 0
+        Size(videoWidth, videoHeight)
+    } finally {
+        retriever.release()
+    }
 
     if (RemoteConfigManager.getVideoEnhancerConfig().limitResolution.isTrue) {
         binding.qualityOption.setMinQuality(resolution)
