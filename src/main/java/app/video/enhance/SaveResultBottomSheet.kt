@@ -90,6 +90,7 @@ class SaveResultBottomSheet : com.google.android.material.bottomsheet.BottomShee
         lifecycleScope.launch { ResultImageLoader(this@SaveResultBottomSheet).load() }
         val linearLayout = binding.root as LinearLayout
         val layoutParams = linearLayout.layoutParams
+            ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The content height is the screen height minus 12 dp in pixels. For example, 2400 px at
         // density 3 gives 2364 px.
         layoutParams.height = resources.displayMetrics.heightPixels - dpToPx(12.0F)
