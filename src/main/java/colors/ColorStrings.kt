@@ -8,4 +8,6 @@ fun String.isValidColor(): Boolean = try {
     true
 } catch (e: IllegalArgumentException) {
     false
+} catch (e: IndexOutOfBoundsException) {
+    false
 }
