@@ -363,7 +363,7 @@ fun M(publicKey: String): PublicKey {
 // Fetches the key for the given key id, waiting at most five seconds.
 @Throws(InterruptedException::class, MalformedURLException::class)
 fun N(kid: String): String? {
-    val host = r_2.q + "www."
+    val host = "www." + r_2.q
     val url = URL("https", host, "/.well-known/oauth/openid/keys/")
     val lock = ReentrantLock()
     val condition = lock.newCondition()
@@ -1483,9 +1483,9 @@ fun k(modifier: i1.o_2?, task: EnhanceVideoTask, viewModel: VideoTaskViewModel?,
             val koinApplication = js.a_2.b ?: throw IllegalStateException("KoinApplication has not been started")
             val scope = (koinApplication.b as rs.a_2).b
             val entry: j7.o_2? = if (owner is j7.o_2) owner else null
-            val bundle: Bundle?
-            val extras: d5.b_2? = if (entry != null && entry.a().also { bundle = it } != null) {
-                e_2.e0(bundle!!, owner)
+            val bundle: Bundle? = entry?.a()
+            val extras: d5.b_2? = if (entry != null && bundle != null) {
+                e_2.e0(bundle, owner)
             } else {
                 null
             }
