@@ -78,10 +78,10 @@ class LayerEditorViewModel(
      * saved, so leaving now asks nothing. Null when the picture cannot be saved.
      */
     suspend fun saveTemplate(canvas: Bitmap): SaveImageResult? {
-        savedStates.add(history.currentState())
+        val state = history.currentState()
         return withContext(Dispatchers.IO) {
             imageProcessor.saveBitmap(canvas, Bitmap.CompressFormat.JPEG, watermarkEnabled.value)
-        }
+        }?.also { savedStates.add(state) }
     }
 
     /**
