@@ -91,7 +91,7 @@ class EnhanceImageCoroutine(
                             // With no output images the existing result file is decoded instead of
                             // the response data.
                             val newResultBitmap = if ((result.data.outputImages ?: emptyList()).filterNotNull().isEmpty()) {
-                                repository.decodeBitmap(this.resultPath ?: "")
+                                runCatching { repository.decodeBitmap(this.resultPath ?: "") }.getOrNull()
                             } else {
                                 val base64String = (result.data.outputImages ?: emptyList()).first() as String?
                                 base64String?.let { loadBitmap(it) }
@@ -143,8 +143,8 @@ class EnhanceImageCoroutine(
                                 val listFaceItem = mutableListOf<FaceItem>()
                                 // Crops come from the saved, already scaled image, so box
                                 // coordinates are multiplied by the same stepCount.
-                                val faceSource = repository.decodeBitmap(facePath)!!
-                                additionFaces.forEach { additionFaceResponse ->
+                                val faceSource = runCatching { repository.decodeBitmap(facePath) }.getOrNull()
+                                if (faceSource != null) additionFaces.forEach { additionFaceResponse ->
                                     if (additionFaceResponse.faceId != null) {
                                         val box = additionFaceResponse.box?.let { it.filterNotNull() } ?: emptyList()
                                         val faceId = additionFaceResponse.faceId
@@ -172,7 +172,7 @@ class EnhanceImageCoroutine(
                                         )
                                     }
                                 }
-                                faceSource.recycle()
+                                faceSource?.recycle()
 
                                 additionalFacesState.value = FaceResult(resultModel, listFaceItem)
                                 // The face update finishes first, so the loading state is
