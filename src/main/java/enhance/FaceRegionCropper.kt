@@ -15,9 +15,11 @@ public final class FaceRegionCropper(
         val faceResponse = viewModel.faces.first { it.faceId == (faceIdHolder as FaceSelectedEvent).faceId }
         val coords = (faceResponse.box ?: emptyList()).filterNotNull()
 
-        // A missing image size ends the run here, before selectableState is set back to false.
-        val processedSize = viewModel.imageProcessor.getImageSize(viewModel.resultPath ?: "") ?: return
-        val originalSize = viewModel.imageProcessor.getImageSize(viewModel.originalPath ?: "") ?: return
+        // A missing image size ends the run here, after selectableState is set back to false.
+        val processedSize = viewModel.imageProcessor.getImageSize(viewModel.resultPath ?: "")
+            ?: run { viewModel.selectableState.emit(false); return }
+        val originalSize = viewModel.imageProcessor.getImageSize(viewModel.originalPath ?: "")
+            ?: run { viewModel.selectableState.emit(false); return }
 
         val faceBitmap = viewModel.loadBitmap(faceResponse.faces?.getOrNull(viewModel.selectedIndex) ?: "")
         // Ratio from original image coordinates to result image coordinates
