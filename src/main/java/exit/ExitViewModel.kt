@@ -12,7 +12,6 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import v8.AppContextHolder
 
 /**
@@ -23,11 +22,18 @@ class ExitViewModel : ViewModel() {
 
     private val _state = MutableStateFlow(
         ExitUiState(
-            isSuperEraseEnabled = runBlocking { isSuperEraseStored() }
+            isSuperEraseEnabled = false
         )
     )
 
     val state: StateFlow<ExitUiState> = _state.asStateFlow()
+
+    init {
+        viewModelScope.launch {
+            val stored = isSuperEraseStored()
+            _state.update { it.copy(isSuperEraseEnabled = stored) }
+        }
+    }
 
     /** Switches Super Erase on or off and stores the choice. */
     fun setSuperEraseEnabled(enabled: Boolean) {
