@@ -56,6 +56,7 @@ internal class LayerTapListener(
                         false
                     }
                 } else {
+                    if (bitmap != null) BitmapUtils.release(bitmap)
                     false
                 }
             } as View? ?: containerView.backgroundView
