@@ -48,7 +48,7 @@ class AutoAiToolView @JvmOverloads constructor(context: Context, attrs: Attribut
             // Only items not yet selected are collected; these are what onSelectAll reports.
             val items = adapter.getObjectList().filter { !it.isSelected() }
             if (items.isNotEmpty()) {
-                objects.forEach {
+                items.forEach {
                     it.setSelected(true)
                 }
                 adapter.notifyDataSet()
