@@ -201,9 +201,12 @@ class BeforeAfterImageSlider(context: Context, attrs: AttributeSet?) : RelativeL
             AppContextHolder.context(),
             parse
         ) ?: return
-        val scale =
-            (size.first as Number).toInt() / (imageSize.first as Number).toInt()
+        val scale = (imageSize.first as Number).toInt().let { base ->
+            if (base == 0) 0 else (size.first as Number).toInt() / base
+        }
         val zoomLayout = viewHolder.zoomLayout
+        zoomLayout.engine.removeListener(this)
+        zoomLayout.engine.addListener(this)
         zoomLayout.engine.computeHorizontalScrollOffset()
         imageJob?.cancel(null)
         val helper = ImageProcessorHelper(
