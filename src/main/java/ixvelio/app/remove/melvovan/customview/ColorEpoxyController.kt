@@ -20,7 +20,7 @@ class ColorEpoxyController : EpoxyController() {
 
     /** The selected colour ("#RRGGBB", any case); null when none is. */
     var selectedItem: String? = null
-        private set
+        @JvmName("assignSelectedItem") private set
 
     fun setCallbacks(callbacks: ColorPaletteListener) {
         this.callbacks = callbacks
