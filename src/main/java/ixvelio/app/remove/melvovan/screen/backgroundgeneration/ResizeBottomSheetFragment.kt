@@ -85,8 +85,9 @@ class ResizeBottomSheetFragment : BaseBottomSheetDialogFragment() {
         )
         binding.rcvOptions.setItemSpacingDp(12)
         val whiteTemplates = RemoteConfigManager.loadWhiteTemplates()
-        // Original templates are left out, so only the remaining white templates are offered.
+        // Original templates from config are left out; the one built above is offered first.
         val backgrounds = whiteTemplates.filterNot { it.isOriginal }.toMutableList()
+        backgrounds.add(0, template)
         binding.rcvOptions.setController(resizeController)
         resizeController.items = backgrounds
         resizeController.setCallback(ResizeSheetCallback(this, 0))
