@@ -152,11 +152,11 @@ class AddTextDialogFragment : DialogFragment() {
     override fun onStart() {
         super.onStart()
         val dialog = dialog ?: return
-        // Makes the dialog fill the screen. This runs on every start and resets the background to
-        // white after onViewCreated applied the style color. It returns without effect when no
+        // Makes the dialog fill the screen. This runs on every start and applies the selected
+        // style's background color again. It returns without effect when no
         // dialog is shown.
         dialog.window!!.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        setWindowBackgroundColor(Color.WHITE)
+        setWindowBackgroundColor(selectedStyle.backgroundColor)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
