@@ -16,6 +16,10 @@ import ixvelio.app.remove.melvovan.screen.editor.common.TextItem
 class AddTextItemViewModel : EpoxyModel<AddTextStyleItemView>(), GeneratedModel<AddTextStyleItemView> {
 
     var item: TextItem? = null
+        set(value) {
+            assignedAttributes.set(0)
+            field = value
+        }
 
     /**
      * Bit 0 marks that item was set, and c throws when it is clear. No other bit is read here.
