@@ -27,6 +27,10 @@ class EditorMainMenuItemTextViewModel : EpoxyModel<EditorMainMenuItemTextView>()
   var eyeShow = false
 
   var item: EditorMenuTextItem? = null
+    set(value) {
+      assignedAttributes.set(2, value != null)
+      field = value
+    }
 
   var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
