@@ -142,7 +142,11 @@ class EditorSubMenuShadowView @JvmOverloads constructor(
         selectedShadow = presetOf(preset)
         val shadow = when {
             preset.isNone() -> preset
-            appliedShadow.isNone() -> preset
+            appliedShadow.isNone() -> currentShadow.copy(
+                id = preset.id,
+                shadowXPercent = preset.shadowXPercent,
+                shadowYPercent = preset.shadowYPercent,
+            )
             else -> appliedShadow.copy(
                 id = preset.id,
                 shadowXPercent = preset.shadowXPercent,
