@@ -179,7 +179,10 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?): Constrain
     fun setDoneClickListener(callback: (View) -> Unit) {
         topBar.doneButton.setOnClickDebounced {
             // Pushes the final state to the listener before the caller's callback runs.
-            adjustListener?.applyAdjustments(originMenuItem, getCurrentAdjustState())
+            adjustListener?.applyAdjustments(
+                originMenuItem,
+                if (topBar.outlineSwitch.isChecked) getCurrentAdjustState() else emptyList()
+            )
             callback.invoke(it)
         }
     }
