@@ -49,7 +49,7 @@ class GalleryImagePickerController(
         return if (item != null) {
             ImageEpoxyModel_().also { image ->
                 image.imageUri(item.uri)
-                image.id(item.dateTaken)
+                image.id(item.uri.toString())
                 image.clickListener { model, _, _, _ ->
                     val uri = model.imageUri()
                     listener.onImageSelected(uri, false)
@@ -60,10 +60,10 @@ class GalleryImagePickerController(
                 }
             }
         } else {
-            // A null item is a paging placeholder for data not loaded yet. All placeholders share
-            // one id.
+            // A null item is a paging placeholder for data not loaded yet. Each placeholder gets
+            // an id from its position.
             LoadingEpoxyModel_()
-                .id("LoadingEpoxyModel")
+                .id("LoadingEpoxyModel", currentPosition.toLong())
         }
     }
 
