@@ -14,7 +14,7 @@ class LoadAlbumsJob(val fragment: GalleryFragment, val album: SnapAlbum) : suspe
         val viewModel = fragment.viewModel
         val albumId = album.id
 
-        // Pages are cached in the view model scope. collect never returns normally and suspends until
+        // Pages are cached in this job's scope. collect never returns normally and suspends until
         // this coroutine is cancelled.
         Pager(
             config = PagingConfig(pageSize = 50, enablePlaceholders = true),
@@ -23,7 +23,7 @@ class LoadAlbumsJob(val fragment: GalleryFragment, val album: SnapAlbum) : suspe
                 MediaStorePagingSource(viewModel.repository.context, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.BUCKET_ID, albumId)
             }
         ).flow
-            .cachedIn(viewModel.viewModelScope)
+            .cachedIn(scope)
             .collect { fragment.imageController.submitData(it) }
     }
 }
