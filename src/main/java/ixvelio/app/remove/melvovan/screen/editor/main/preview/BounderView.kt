@@ -42,6 +42,7 @@ class BounderView @JvmOverloads constructor(
     fun setColor(color: Int) {
         framePaint.color = color
         handlePaint.color = color
+        invalidate()
     }
 
     override fun onDraw(canvas: Canvas) {
