@@ -96,7 +96,8 @@ class EditorPreviewView(
                 touchedView = view
             },
             { view ->
-                startView = touchedView ?: view
+                touchedView = null
+                startView = view
                 // The start snapshot is null when the id does not resolve to a LayerView. The
                 // transform callback then does not forward changes.
                 startTransform = findTransformInfo(view.id)
@@ -378,7 +379,7 @@ class EditorPreviewView(
             return
         }
 
-        if (layerContainerView.childCount <= 0) return
+        if (layerContainerView.getChildAt(id) == null) return
 
         // Reselecting the child that is already current is skipped, so the menu and bounder are
         // not redrawn needlessly.
