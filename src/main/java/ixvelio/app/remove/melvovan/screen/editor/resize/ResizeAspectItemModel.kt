@@ -100,6 +100,8 @@ class ResizeAspectItemModel : EpoxyModel<ResizeItemView>(), GeneratedModel<Resiz
             val optimizeUrl = `object`.item.optimizeThumbnailUrl
             if (optimizeUrl != null) {
                 thumbnailView.load(optimizeUrl) { placeholder(R.drawable.ic_image_place_holder) }
+            } else {
+                thumbnailView.load(null as String?)
             }
         }
         (binding.title as TextView).text =
