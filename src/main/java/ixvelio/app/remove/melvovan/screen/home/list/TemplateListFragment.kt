@@ -67,11 +67,10 @@ open class TemplateListFragment : BaseTemplateFragment() {
         categoryController.setCallback { item, _ ->
             if (item == null) return@setCallback
 
-            // Null categories, or an id not in the list, end the callback with no scroll.
-            val itemIndex = item.id.let { id -> categories?.indexOfFirst { it.id == id } } ?: return@setCallback
-            if (itemIndex < 0) return@setCallback
+            // A category with no template items in the list yet is not scrolled to, but loading still runs.
+            val itemIndex = templateController.items.indexOfFirst { t -> t.category == item.id }
 
-            itemIndex.let { binding.rcvList.scrollToPosition(it) }
+            if (itemIndex >= 0) itemIndex.let { binding.rcvList.scrollToPosition(it) }
 
             pendingScroll = false
 
