@@ -87,8 +87,8 @@ object TemplateRenderer {
         val targetH = image.height * scale * position.sclY
         val bitmap = loadBitmap(
             context, path,
-            max(1, targetW.roundToInt()).coerceAtMost(canvas.width * 2),
-            max(1, targetH.roundToInt()).coerceAtMost(canvas.height * 2),
+            if (targetW > 0f) max(1, targetW.roundToInt()).coerceAtMost(canvas.width * 2) else 0,
+            if (targetH > 0f) max(1, targetH.roundToInt()).coerceAtMost(canvas.height * 2) else 0,
         ) ?: throw IllegalStateException("concept image $path did not load")
         // A concept without a size keeps the loaded image's own size.
         val w = if (targetW > 0f) targetW else bitmap.width.toFloat()
@@ -133,13 +133,16 @@ object TemplateRenderer {
         shape.recycle()
     }
 
-    /** Loads [path] as a software bitmap about [width] x [height], or null when it fails. */
+    /**
+     * Loads [path] as a software bitmap about [width] x [height], or near its own size when either
+     * is not positive, or null when it fails.
+     */
     private suspend fun loadBitmap(context: Context, path: String, width: Int, height: Int): Bitmap? {
-        val request = ImageRequest.Builder(context)
+        val builder = ImageRequest.Builder(context)
             .data(path)
-            .size(width, height)
             .allowHardware(false)
-            .build()
+        if (width > 0 && height > 0) builder.size(width, height)
+        val request = builder.build()
         val result = context.imageLoader.execute(request) as? SuccessResult ?: return null
         return result.drawable.toBitmap()
     }
