@@ -85,9 +85,12 @@ fun View.loadThumbnail(templateItem: Template, index: Int, onDone: (Uri?) -> Uni
 
                     Uri.parse(path)
                 } catch (e: IOException) {
-                    // A failed write is only printed, and onDone below still receives the file's
-                    // Uri.
+                    // A failed write is printed, the partial file is removed and onDone receives null.
                     e.printStackTrace()
+                    cachedFile.delete()
+                    onDone.invoke(null)
+                    bitmap.recycle()
+                    return@launch
                 }
             }
 
