@@ -16,9 +16,9 @@ class ClothController :
     BaseListEpoxyController<ClothItem>() {
 
     private fun onItemSelected(clothItem: ClothItem, clothPosition: Int) {
-        // Tapping the item that is already selected clears the selection. Any other tap selects
-        // the tapped item.
-        selectedItem = if (clothItem == selectedItem) {
+        // Tapping the item that is already selected, or the "none" entry, clears the selection.
+        // Any other tap selects the tapped item.
+        selectedItem = if (clothItem == selectedItem || clothItem == ClothItem.EMPTY) {
             null
         } else {
             clothItem
