@@ -109,8 +109,8 @@ class NorviTraHomeComposeActivity : BaseActivity() {
                 intent.removeExtra(Intent.EXTRA_STREAM)
                 extra
             }
-            // Otherwise a "uri" query parameter on the launch intent's data
-            else -> this.intent.data?.getQueryParameter("uri")?.let(Uri::parse)
+            // Otherwise a "uri" query parameter on the given intent's data
+            else -> intent?.data?.getQueryParameter("uri")?.let(Uri::parse)
         }
     }
 
