@@ -225,6 +225,7 @@ class AnimeViewModel(
                 selectedResultPath = animeResult,
                 imageId = imageId,
                 loading = null,
+                isTransformFinished = true,
                 isShowInAppClarityWarningToast = isShowInAppClarityWarningToast
             )
         }
