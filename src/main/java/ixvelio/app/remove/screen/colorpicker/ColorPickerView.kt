@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.MotionEvent
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 
@@ -89,6 +90,7 @@ class ColorPickerView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        if (w <= 0 || h <= 0) return
         val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
         this.paletteView.setImageDrawable(PaletteDrawable(resources, bitmap))
     }
@@ -129,9 +131,12 @@ class ColorPickerView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
                 this.gravity = Gravity.CENTER
             }
         )
-        viewTreeObserver.addOnGlobalLayoutListener {
-            moveSelector(height * 2 / 3, height * 2 / 3)
-            updateColor(colorAt(height * 2f / 3f, height * 2f / 3f))
-        }
+        viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                viewTreeObserver.removeOnGlobalLayoutListener(this)
+                moveSelector(height * 2 / 3, height * 2 / 3)
+                updateColor(colorAt(height * 2f / 3f, height * 2f / 3f))
+            }
+        })
     }
 }
