@@ -44,7 +44,7 @@ class AdjustMenuView : ConstraintLayout {
         }
         // On release the selected item is reported, which the editor records as an adjust edit
         // (the first commit's SliderChangeListener kind 4).
-        slider.multiSliderListeners.add { adjustListener?.onAdjustItemChanged(controller.selectedItem!!) }
+        slider.multiSliderListeners.add { controller.selectedItem?.let { adjustListener?.onAdjustItemChanged(it) } }
     }
 
     /**
