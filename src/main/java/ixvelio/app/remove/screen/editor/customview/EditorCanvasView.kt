@@ -168,12 +168,12 @@ class EditorCanvasView(context: Context, attrs: AttributeSet?) : SnapZoomLayout(
                 inJustDecodeBounds = true
             }
             var input = context.contentResolver.openInputStream(uri) ?: return null
-            BitmapFactory.decodeStream(input, null, options)
+            input.use { BitmapFactory.decodeStream(it, null, options) }
             input.close()
             var width = options.outWidth
             var height = options.outHeight
             input = context.contentResolver.openInputStream(uri) ?: return null
-            input.let { 
+            input.use { 
                 val exif = ExifInterface(it)
                 val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
                 // Rotated images report swapped dimensions
