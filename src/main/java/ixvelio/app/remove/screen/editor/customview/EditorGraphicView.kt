@@ -134,6 +134,7 @@ class EditorGraphicView(context: Context, attrs: AttributeSet?) :
 	}
 
 	fun removeGraphic(graphicView: GraphicLayerView) {
+		graphicViews.remove(graphicView)
 		graphicContainer.removeView(graphicView)
 		listener?.also {
 			it.onGraphicIdsChanged(GraphicViewIdsUpdate(getAllGraphicId()))
@@ -144,6 +145,9 @@ class EditorGraphicView(context: Context, attrs: AttributeSet?) :
 		val selectedText = getSelectedTextGraphicView() ?: return
 		graphicViews.remove(selectedText)
 		graphicContainer.removeView(selectedText)
+		listener?.also {
+			it.onGraphicIdsChanged(GraphicViewIdsUpdate(getAllGraphicId()))
+		}
 	}
 
 	/**
