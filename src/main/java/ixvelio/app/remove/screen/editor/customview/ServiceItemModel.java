@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 import coil.Coil;
 import coil.ImageLoader;
 import coil.request.ImageRequest;
+import coil.util.CoilUtils;
 
 import java.util.BitSet;
 
@@ -115,6 +116,8 @@ public final class ServiceItemModel extends EpoxyModel implements GeneratedModel
             ((ImageView) binding.iconImg).setVisibility(View.VISIBLE);
             ((LottieAnimationView) binding.iconLottie).setVisibility(View.GONE);
             int iconRes = view.getService().getIcon();
+            // Cancels a remote load still pending from an earlier bind of this recycled view.
+            CoilUtils.dispose((ImageView) binding.iconImg);
             ((ImageView) binding.iconImg).setImageResource(iconRes);
         }
         ToolCategory tag = view.getService().getCategory();
