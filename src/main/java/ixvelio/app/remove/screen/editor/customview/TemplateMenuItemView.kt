@@ -63,10 +63,12 @@ open class TemplateMenuItemView(
         } else {
             // Fall back to half the screen width until the view has been measured
             val w = this.width.let { if (it <= 0) null else it } ?: (Resources.getSystem().displayMetrics.widthPixels / 2)
-            loadThumbnail(template, w) { uri ->
+            val boundTemplate = template
+            loadThumbnail(boundTemplate, w) { uri ->
                 // The rendered thumbnail may arrive on a background thread, so it is shown from
                 // the main thread.
                 post {
+                    if (template !== boundTemplate) return@post
                     val thumbnail = binding.image
                     imageRequest = Coil.imageLoader(thumbnail.context).enqueue(
                         ImageRequest.Builder(thumbnail.context).data(uri).target(thumbnail).build(),
