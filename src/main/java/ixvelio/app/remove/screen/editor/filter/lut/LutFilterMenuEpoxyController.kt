@@ -30,7 +30,7 @@ class LutFilterMenuEpoxyController : BaseListEpoxyController<LUTItem>() {
     private fun filterDividerView(): Unit {
         add(
             FilterDividerModel()
-                .id("divider")
+                .id("divider$modelCountBuiltSoFar")
         )
     }
 
