@@ -113,12 +113,18 @@ class LutFilterMenuView @JvmOverloads constructor(context: Context, attrs: Attri
             // Scrolls only when the target lies outside the visible range. With nothing laid out,
             // both bounds are -1 and the scroll is still started.
             if (position !in firstVisible..lastVisible) {
-                val smoothScroller = LinearSmoothScroller(binding.rvFilter.context)
+                val smoothScroller = object : LinearSmoothScroller(binding.rvFilter.context) {
+                    override fun onStop() {
+                        super.onStop()
+                        scrollSyncEnabled = true
+                    }
+                }
                 smoothScroller.targetPosition = position
                 binding.rvFilter.layoutManager?.startSmoothScroll(smoothScroller)
+                scrollSyncEnabled = false
+            } else {
+                scrollSyncEnabled = true
             }
-
-            scrollSyncEnabled = true
         }
     }
 
