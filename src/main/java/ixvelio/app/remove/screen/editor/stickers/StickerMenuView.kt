@@ -114,7 +114,7 @@ class StickerMenuView(context: Context, attrs: AttributeSet?) : ConstraintLayout
             // The sticker is removed first, so picking it again moves it to the front instead of
             // duplicating it.
             recentStickers.remove(sticker)
-            if (recentStickers.size > maxRecentStickers) {
+            if (recentStickers.size >= maxRecentStickers) {
                 recentStickers.remove(recentStickers.last())
             }
             recentStickers.add(0, sticker)
