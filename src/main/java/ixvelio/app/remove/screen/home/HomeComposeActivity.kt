@@ -119,7 +119,7 @@ class HomeComposeActivity : BaseActivity() {
   }
 
   fun deleteTempFilesAndFinish() {
-    val files = File(viewModel.fileManager.tempDirPath()).listFiles()
+    val files = File(viewModel.fileManager.tempDirPath()).listFiles().orEmpty()
     // Only top-level entries whose names start with "temp_" are removed, each with its contents.
     files.filter { it.name.startsWith("temp_") }
       .forEach { it.deleteRecursively() }
