@@ -23,7 +23,9 @@ import app.collage.EdgeTarget
 import app.collage.EdgeType
 import app.collage.EdgeView
 import app.premium.ui.BitmapLoader
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.editor3.LutFilterState
 import minebex.Background2
@@ -126,6 +128,7 @@ class MineBexCanvasView(
 
     private var dragView: ImageView? = null//view that we drag around to describe the moving process
     private var indicatorView: DashedBorderView? = null//indicator for hovered view when move drag process
+    private var backgroundJob: Job? = null//pending background image load
 
     /**
      * New item views copy this value in setCollageData, and existing ones are updated here.
@@ -184,6 +187,7 @@ class MineBexCanvasView(
     }
 
     fun setBackground(background: Background2) {
+        backgroundJob?.cancel()
         when (background) {
             is ColorBackground -> {
                 backgroundView.setBackgroundColor(background.color.toColorInt())
@@ -193,12 +197,12 @@ class MineBexCanvasView(
             is ImageBackground -> {
                 // The image loads asynchronously at the current view size. The colour is cleared
                 // right away, and the image appears when loading ends.
-                b_2.C(this).launch {
+                backgroundJob = b_2.C(this).launch {
                     val backgroundBitmap = BitmapLoader.loadBitmap(
                         context,
                         background.image.getResizePath(width, height).toUri()
                     )
-                    backgroundView.setImageBitmap(backgroundBitmap)
+                    if (isActive) backgroundView.setImageBitmap(backgroundBitmap)
                 }
                 backgroundView.setBackgroundColor(0)
             }
@@ -234,6 +238,7 @@ class MineBexCanvasView(
                         this.selected()
                     } else {
                         val itemView = this
+                        dragView?.let { this@MineBexCanvasView.removeView(it) }
                         dragView = ImageView(context).apply {
                             scaleType = ImageView.ScaleType.CENTER_CROP
                             // The snapshot is scaled 2% about its centre so it stands out from the
