@@ -20,7 +20,7 @@ class AlbumsUpdater(
         currentAlbum?.run {
             // Cancel the previous album load before starting a new one
             activity.albumJob?.takeIf { it.isActive }?.cancel(null)
-            activity.lifecycleScope.launch(block = AlbumMediaLoader(activity, this))
+            activity.albumJob = activity.lifecycleScope.launch(block = AlbumMediaLoader(activity, this))
         }
     }
 }
