@@ -195,10 +195,12 @@ class ImagePickerActivity : BaseActivity(),
             if (imagePicker.hasLimitedMediaAccess()) View.VISIBLE else View.GONE
 
         // Each finished refresh, such as after switching albums, scrolls the grid back to the top.
+        var wasRefreshing = false
         imagePickerController.addLoadStateListener { loadStates ->
-            if (loadStates.refresh is LoadState.NotLoading) {
+            if (wasRefreshing && loadStates.refresh is LoadState.NotLoading) {
                 binding?.galleryList?.scrollToPosition(0)
             }
+            wasRefreshing = loadStates.refresh is LoadState.Loading
         }
 
         // Albums load once any media access is granted, full or limited.
