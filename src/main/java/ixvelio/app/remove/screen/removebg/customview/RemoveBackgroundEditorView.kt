@@ -78,6 +78,10 @@ class RemoveBackgroundEditorView(
 
     private var brushSize = 70f
     private var multiTouch = false
+    private var strokeStarted = false
+
+    private val canvasSyncListener =
+        View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> syncCanvasToImage() }
 
 
     private var miniMap: MiniMapImageView? = null
@@ -106,6 +110,7 @@ class RemoveBackgroundEditorView(
                     // setMode clears the start point, so it must run before the new start
                     // coordinates are stored.
                     setMode(TouchMode.TOUCH)
+                    strokeStarted = false
                     touchStartX = event.x
                     touchStartY = event.y
                 }
@@ -118,6 +123,7 @@ class RemoveBackgroundEditorView(
                         // down before anything is drawn, so a tap or small jitter leaves no
                         // stroke.
                         if (dx > 20 || dy > 20) {
+                            strokeStarted = true
                             // Converts the touch point from view pixels to canvas coordinates by
                             // undoing pan and zoom. For example, x 300 with panX -50 at zoom 2
                             // gives (300 + 100) / 2 = 200.
@@ -138,7 +144,7 @@ class RemoveBackgroundEditorView(
 
                     // If a second finger was lifted during this gesture, the last point is not
                     // drawn, so a pinch or pan does not end with a stray brush mark.
-                    if (!multiTouch) {
+                    if (!multiTouch && strokeStarted) {
                         (binding.brushImageView as BrushImageView).drawTo(brushX, brushY)
                     }
                     val brush = binding.brushImageView as BrushImageView
@@ -264,8 +270,9 @@ class RemoveBackgroundEditorView(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        (binding.brushImageView as BrushImageView)
-            .addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> syncCanvasToImage() }
+        val brush = binding.brushImageView as BrushImageView
+        brush.removeOnLayoutChangeListener(canvasSyncListener)
+        brush.addOnLayoutChangeListener(canvasSyncListener)
     }
 
     fun setBrushMode(mode: BrushMode) {
