@@ -200,6 +200,10 @@ class RemoveBackgroundEditorView(
         return !(binding.brushImageView as BrushImageView).undoStack.isEmpty()
     }
 
+    fun canRedo(): Boolean {
+        return !(binding.brushImageView as BrushImageView).redoStack.isEmpty()
+    }
+
     fun redo() {
         val brush = binding.brushImageView as BrushImageView
         if (!brush.redoStack.isEmpty()) {

@@ -33,6 +33,7 @@ import app.removebg.editor.RemoveBgEditorViewModel
 import app.removebg.editor.ToCropArgs
 import app.ui.tools.RemoveBackgroundTool
 import app.ui.tools.RemoveBackgroundViewModel
+import com.google.android.material.slider.Slider
 import com.google.android.material.tabs.TabLayout
 import databinding.RemoveBackgroundMainEditorBinding
 import ixvelio.app.remove.R
@@ -100,6 +101,12 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             override fun onTabReselected(tab: TabLayout.Tab) {}
         })
         binding.slider.addOnChangeListener { _, value, fromUser -> if (fromUser) onSliderValueChanged(value.toInt()) }
+        binding.slider.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
+            override fun onStartTrackingTouch(slider: Slider) {}
+            override fun onStopTrackingTouch(slider: Slider) {
+                binding.canvasView.visibility = View.GONE
+            }
+        })
         binding.canvasView.visibility = View.GONE
         setEditorSize(binding.slider.value.toInt())
 
@@ -151,7 +158,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
     private fun updateHistoryButtons() {
         val binding = binding ?: return
         binding.undoButton.isEnabled = binding.editorView.canUndo() || editorViewModel.history.canUndo()
-        binding.redoButton.isEnabled = editorViewModel.history.canRedo()
+        binding.redoButton.isEnabled = binding.editorView.canRedo() || editorViewModel.history.canRedo()
         binding.bottomBar.setButtonDoneEnabled(editorViewModel.uiState2.value.let { (it as MainEditorUiModel).bitmap != null })
     }
 
