@@ -543,13 +543,16 @@ class IxveLioPadView(context: Context, attrs: AttributeSet) : ZoomLayout(context
         measureChildren(childWidthSpec, childHeightSpec)
     }
 
+    private val imgMainLayoutListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+        rescaleBrushActions()
+    }
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // Rescales again whenever imgMain is laid out, which tracks changes to the displayed image
         // bounds.
-        binding.imgMain.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            rescaleBrushActions()
-        }
+        binding.imgMain.removeOnLayoutChangeListener(imgMainLayoutListener)
+        binding.imgMain.addOnLayoutChangeListener(imgMainLayoutListener)
     }
 
     fun setImageBitmap(bitmap: Bitmap) {
@@ -584,9 +587,15 @@ class IxveLioPadView(context: Context, attrs: AttributeSet) : ZoomLayout(context
         if (miniMapImageView.isLaidOut && !miniMapImageView.isLayoutRequested) {
             miniMapImageView.visibility = GONE
         } else {
-            miniMapImageView.addOnLayoutChangeListener { view, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom ->
-                view.visibility = GONE
-            }
+            miniMapImageView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    view: View, left: Int, top: Int, right: Int, bottom: Int,
+                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                ) {
+                    view.removeOnLayoutChangeListener(this)
+                    view.visibility = GONE
+                }
+            })
         }
     }
 
