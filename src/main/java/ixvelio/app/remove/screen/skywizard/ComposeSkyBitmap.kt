@@ -5,6 +5,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
+import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import v8.AppContextHolder
 import ixvelio.app.remove.IxveLioApplication
 import app.tasks.BooleanUtils
@@ -55,6 +57,8 @@ internal class ComposeSkyBitmap(private val viewModel: SkyWizardViewModel) {
             canvas.drawBitmap(overlayBitmap, 0f, 0f, null)
             outputBitmap
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Log.e("ComposeSkyBitmap", "Sky composition failed", e)
             null
         }
     }
