@@ -20,6 +20,8 @@ class SkyWizardEditorView(context: Context, attrs: AttributeSet?) :
     val binding: SkyWizardEditorViewBinding
     var imageKey: String? = null
     private var initialBitmap: Bitmap? = null
+    private val maskLayoutListener =
+        View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> updateMaskLayout() }
 
     init {
         // Inflated without attaching and then added, so `view` is the layout root. The FrameLayout
@@ -72,9 +74,8 @@ class SkyWizardEditorView(context: Context, attrs: AttributeSet?) :
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // Keeps the mask sized to the displayed image each time imgOriginal lays out again.
-        binding.imgOriginal.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
-            updateMaskLayout()
-        }
+        binding.imgOriginal.removeOnLayoutChangeListener(maskLayoutListener)
+        binding.imgOriginal.addOnLayoutChangeListener(maskLayoutListener)
     }
 
     fun setInitialImageBitmap(bitmap: Bitmap) {
