@@ -51,6 +51,7 @@ class SkyWizardStateRenderer(
             }
         } else {
             (editorView.binding.imgMask as SkyWizardImageView).setImageDrawable(null)
+            activity.currentSkyUrl = ""
         }
 
         val isProUser = state.isPro
