@@ -44,6 +44,8 @@ class SplashViewModel(
     private val userInfoLoaded = CompletableDeferred<Unit>()
     private val homeContentLoaded = CompletableDeferred<Unit>()
 
+    private var homeContentStarted = false
+
     /** Fetches and activates the remote config; a failed fetch keeps the last values. */
     suspend fun updateConfig() {
         RemoteConfigManager.setup()
@@ -61,6 +63,9 @@ class SplashViewModel(
 
     /** Counts this session, then restores the subscription state from the store's purchases. */
     suspend fun loadHomeContent() {
+        // Runs once per view model: an activity made again after rotation reuses its result.
+        if (homeContentStarted) return
+        homeContentStarted = true
         try {
             viewModelScope.launch(block = SessionTracker(2, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
             checkPurchases()

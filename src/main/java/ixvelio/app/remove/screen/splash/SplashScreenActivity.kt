@@ -82,14 +82,14 @@ class SplashScreenActivity : AppCompatActivity() {
                         (it.c as ImageView).load("file:///android_asset/images/home_bg.webp")
                     }
 
-                    // Config and user info are bound to the activity lifecycle. Home content and
-                    // navigation run in viewModelScope, so they outlive a configuration change.
+                    // Config, user info and navigation are bound to the activity lifecycle. Home
+                    // content runs in viewModelScope, so it outlives a configuration change.
                     launchInLifecycle(this) { viewModel.updateConfig() }
                     launchInLifecycle(this) { viewModel.updateUserInfo() }
 
                     viewModel.viewModelScope.launch { viewModel.loadHomeContent() }
 
-                    viewModel.viewModelScope.launch { viewModel.goToHome(this@SplashScreenActivity) }
+                    launchInLifecycle(this) { viewModel.goToHome(this@SplashScreenActivity) }
                     return
                 }
             }
