@@ -47,6 +47,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.cancelChildren
 
 import ixvelio.app.remove.databinding.VideoBeforeAfterSliderLayoutBinding
 
@@ -186,8 +187,14 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
     /**
      * Coroutines launched from this view run on the main dispatcher.
      */
+    private val scopeJob = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.Main + SupervisorJob()
+        get() = Dispatchers.Main + scopeJob
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        scopeJob.cancelChildren()
+    }
     var overscrollJob: Job? = null
     fun updateSeekPosition(progress: Int) {
         // Centres the seek bar in the container: container 1080, seek bar 1000 gives 40; progress
@@ -255,14 +262,14 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
                     val offset = centerOffset - x
                     fl.translationX = offset.toFloat()
                     imgToolbar.translationX = offset.toFloat()
-                    // The thumb shift accumulates with +=, while the containers are set
-                    // absolutely; the else branch resets only the containers.
-                    imgTop.translationX += offset
+                    // The thumb is set from the split position plus the shift, like the
+                    // containers; the else branch resets only the containers.
+                    imgTop.translationX = (thumbBaseX() + offset).toFloat()
                 } else {
                     val offset = x - centerOffset
                     fl.translationX = offset.absoluteValue.toFloat()
                     imgToolbar.translationX = offset.absoluteValue.toFloat()
-                    imgTop.translationX += offset.absoluteValue
+                    imgTop.translationX = (thumbBaseX() + offset.absoluteValue).toFloat()
                 }
             } else {
                 val fl = binding.flBefore
@@ -277,6 +284,10 @@ class BeforeAfterVideoSlider @JvmOverloads constructor(
             updateEngineLayout(engine)
         }
     }
+
+    private fun thumbBaseX() =
+        (mainViewMeasureWidth - binding.miniMap.measuredWidth) / 2 +
+            binding.miniMap.measuredWidth * binding.miniMap.progress / binding.miniMap.max
 
     override fun onIdle(engine: ZoomEngine) {
 
