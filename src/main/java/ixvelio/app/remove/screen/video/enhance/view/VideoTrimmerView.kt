@@ -79,7 +79,9 @@ class VideoTrimmerView(context: Context, attrs: AttributeSet) : FrameLayout(cont
 
 
     fun setupListeners() {
-        binding.rangeSeekBar.listeners.add(RangeChangeListener(this))
+        if (binding.rangeSeekBar.listeners.none { it is RangeChangeListener }) {
+            binding.rangeSeekBar.listeners.add(RangeChangeListener(this))
+        }
 
         binding.icVolume.setOnClick(TrimmerClickAction(this, 2))
         binding.videoLoader.setOnClick(TrimmerClickAction(this, 1))
