@@ -33,7 +33,7 @@ class TextLayerView @JvmOverloads constructor(
     override fun onBindItem(item: LayerItem) {
         val text = (item as? EditorMenuTextItem)?.textItem ?: textItem ?: return
         textItem = text
-        renderText(text)?.let { setWrapperBitmap(it) }
+        setWrapperBitmap(renderText(text) ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))
     }
 
     /** The text drawn on a transparent picture just large enough for its lines; null for no text. */
