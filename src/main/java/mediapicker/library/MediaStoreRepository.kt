@@ -54,6 +54,7 @@ class MediaStoreRepository(
             )
         }
         var period: List<Album> = emptyList()
+        var newest: Album? = null
         bundle?.use { cursor ->
             val idColumn = cursor.getColumnIndexOrThrow(projection[0])
             val nameColumn = cursor.getColumnIndexOrThrow(projection[1])
@@ -76,6 +77,7 @@ class MediaStoreRepository(
                         count = items.size,
                     )
                 }
+                .also { newest = it.firstOrNull() }
                 // Albums are listed by name, ignoring case.
                 .sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
                 .filter { it.count > 0 }
@@ -89,7 +91,7 @@ class MediaStoreRepository(
                     MediaFilter.PHOTO_ONLY, MediaFilter.PHOTO_AND_VIDEO -> context.getString(R.string.image_picker_section_all_photos)
                     MediaFilter.VIDEO_ONLY -> context.getString(R.string.video_picker_section_all)
                 },
-                coverUri = period.firstOrNull()?.coverUri,
+                coverUri = newest?.coverUri,
                 count = period.sumOf { it.count },
             )
         )
