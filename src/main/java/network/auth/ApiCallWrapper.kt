@@ -2,6 +2,7 @@ package network.auth
 
 import logging.LogRegistry
 import retrofit2.Response
+import kotlin.coroutines.cancellation.CancellationException
 import ixvelio.app.remove.network.model.CustomResult
 
 /**
@@ -34,6 +35,9 @@ internal suspend fun callApi(block: suspend () -> Response<*>): CustomResult<*> 
         )
     }
 
+    catch (e: CancellationException) {
+        throw e
+    }
     catch (e: Exception) {
         LogRegistry.logger.tag("LogService")
         LogRegistry.logger.log("end api call ${System.currentTimeMillis()}")
