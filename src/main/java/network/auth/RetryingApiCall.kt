@@ -7,6 +7,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Only a SocketTimeoutException is retried, giving two attempts in all. Every other outcome
@@ -72,6 +73,7 @@ internal suspend fun retryingApiCall(
                 )
             }
         } catch (e:Exception) {
+            if (e is CancellationException) throw e
             LogRegistry.logger.error(e)
             return CustomResult.Error(errorCode = 1400, exception = e)
         }
