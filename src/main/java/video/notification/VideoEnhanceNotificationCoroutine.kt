@@ -40,10 +40,10 @@ class VideoEnhanceNotificationCoroutine(
         // The id comes from the task id's hash, so a later notification for the same task replaces
         // the earlier one.
         val notificationId = completedTask.taskId.hashCode()
-        val pendingIntentFlag = PendingIntent.FLAG_IMMUTABLE
+        val pendingIntentFlag = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         val pendingIntent = PendingIntent.getActivity(
             service,
-            0,
+            notificationId,
             intent,
             pendingIntentFlag
         )
