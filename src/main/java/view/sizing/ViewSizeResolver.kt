@@ -74,7 +74,11 @@ class ViewSizeResolver(
             // Keep waiting until the view can be measured.
             val size = computeSize() ?: return true
             viewTreeObserver?.apply {
-                if (isAlive) removeOnPreDrawListener(this@PreDrawListener)
+                if (isAlive) {
+                    removeOnPreDrawListener(this@PreDrawListener)
+                } else {
+                    view.viewTreeObserver.removeOnPreDrawListener(this@PreDrawListener)
+                }
             }
             // Cleared so that a later pre-draw call skips the removal step.
             viewTreeObserver = null
