@@ -8,24 +8,22 @@ import android.database.ContentObserver
 import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
-import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.cachedIn
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import media.MediaItem
 
 /**
- * Each call builds a new Pager over the videos of the album with bucket id [albumId]. cachedIn
- * keeps loaded pages for re-collection in viewModelScope. Pages hold 50 items, and placeholders
+ * Each call builds a new Pager over the videos of the album with bucket id [albumId], collected
+ * once by its caller, so nothing outlives that collection. Pages hold 50 items, and placeholders
  * stand in for positions not yet loaded.
  */
 fun VideoPickerViewModel.getVideos(albumId: String): Flow<PagingData<MediaItem>> =
     Pager(PagingConfig(pageSize = 50, enablePlaceholders = true)) {
         repository.getVideoPagingSource(albumId)
-    }.flow.cachedIn(viewModelScope)
+    }.flow
 
 /**
  * Reloads the albums on every change of the media store's videos, for instance once access is
