@@ -206,10 +206,12 @@ class SimpleImagePickerActivity : BaseActivity(),
         }
 
         // Each finished refresh, such as after switching albums, scrolls the grid back to the top.
+        var wasRefreshing = false
         imagePickerController.addLoadStateListener { loadStates ->
-            if (loadStates.refresh is LoadState.NotLoading) {
+            if (wasRefreshing && loadStates.refresh is LoadState.NotLoading) {
                 binding?.galleryList?.scrollToPosition(0)
             }
+            wasRefreshing = loadStates.refresh is LoadState.Loading
         }
 
         // If the highlight text does not occur in the full prompt, indexOf gives -1 and setSpan
