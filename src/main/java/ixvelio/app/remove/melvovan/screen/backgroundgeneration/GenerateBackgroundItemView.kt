@@ -71,12 +71,14 @@ class GenerateBackgroundItemView @JvmOverloads constructor(
             binding.viewThumbnail.load(previewUrl) {
                 placeholder(R.drawable.ic_image_place_holder)
             }
-        else
-            TemplateViewHelper.loadThumbnail(this, item, width.toInt()) {
-                binding.viewThumbnail.load(it) {
+        else {
+            val boundItem = item
+            TemplateViewHelper.loadThumbnail(this, boundItem, width.toInt()) {
+                if (item === boundItem) binding.viewThumbnail.load(it) {
                     placeholder(R.drawable.ic_image_place_holder)
                 }
             }
+        }
 
 
         applyDimensionRatio()

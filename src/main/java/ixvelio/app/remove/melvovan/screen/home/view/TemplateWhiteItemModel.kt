@@ -154,12 +154,13 @@ class TemplateWhiteItemModel :
             }
 
             // A null bitmap leaves whatever image is already shown.
+            val boundTemplate = templateEmptyItemView.item
             TemplateViewHelper.loadThumbnail(
                 view = templateEmptyItemView,
-                template = templateEmptyItemView.item,
+                template = boundTemplate,
                 index = screenWidth
             ) { uri ->
-                if (uri != null) {
+                if (uri != null && templateEmptyItemView.item === boundTemplate) {
                     (templateEmptyItemView.binding.thumbnail as ImageView).setImageURI(uri)
                 }
             }
