@@ -381,9 +381,15 @@ class RemoveBackgroundEditorView(
         miniMap = miniMapImageView
         // Once laid out, the mini map starts hidden; before that, the listener takes over.
         if (!miniMapImageView.isLaidOut || miniMapImageView.isLayoutRequested) {
-            miniMapImageView.addOnLayoutChangeListener(
-                { view, _, _, _, _, _, _, _, _ -> view.visibility = View.GONE }
-            )
+            miniMapImageView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+                override fun onLayoutChange(
+                    view: View, left: Int, top: Int, right: Int, bottom: Int,
+                    oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+                ) {
+                    view.removeOnLayoutChangeListener(this)
+                    view.visibility = View.GONE
+                }
+            })
         } else {
             miniMapImageView.visibility = View.GONE
         }
