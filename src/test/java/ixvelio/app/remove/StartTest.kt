@@ -9,12 +9,14 @@ import ixvelio.app.remove.screen.home.HomeComposeActivity
 import ixvelio.app.remove.screen.splash.SplashScreenActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -48,6 +50,22 @@ class StartTest {
         val home = Robolectric.buildActivity(HomeComposeActivity::class.java, next).setup()
         JobTests.idleUntil(2_000)
         picture(home.get(), "2-home")
+    }
+
+    @Test
+    fun splashMadeAgainWhileLoadingOpensHomeOnceAndCountsOneSession() {
+        BooleanUtils.putBoolean(JobTests.app, "IS_ONBOARDING_SHOWN", true)
+        val launcher = JobTests.app.packageManager.getLaunchIntentForPackage(JobTests.app.packageName)!!
+        // The phone turns while the splash loads: the activity is made again on the same view model.
+        val splash = Robolectric.buildActivity(SplashScreenActivity::class.java, launcher).create()
+        assertNull(shadowOf(JobTests.app).peekNextStartedActivity())
+        splash.recreate()
+
+        JobTests.awaitStarted(HomeComposeActivity::class.java.name)
+        JobTests.idleUntil(3_000)
+        val later = generateSequence { shadowOf(JobTests.app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertEquals(emptyList<String>(), later.filter { it == HomeComposeActivity::class.java.name })
+        assertEquals(1L, BooleanUtils.getLong(JobTests.app, "SESSION_COUNTER"))
     }
 
     private fun picture(activity: Activity, name: String) {

@@ -26,15 +26,22 @@ class RemoveBackgroundActivityTest {
     @Before fun start() = JobTests.startBackend()
     @After fun stop() = JobTests.stopAll()
 
-    @Test
-    fun cutOutIsPutOnAColourAndSaved() {
+    /** The navigation host of the screen opened on a picked photo, once its editor shows the cut-out. */
+    private fun open(): NavHostFragment {
         val intent = JobTests.pickedIntent(RemoveBackgroundActivity::class.java)
         val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.remove_background_nav_host) as NavHostFragment
+        val editor = host.childFragmentManager.primaryNavigationFragment as RemoveBackgroundMainEditorFragment
+        assertTrue("cut-out shown", JobTests.idleUntil { editor.binding?.bottomBar?.let { bar -> bar.isShown && editor.editorViewModel.uiState2.value.let { (it as app.removebg.editor.MainEditorUiModel).bitmap != null } } == true })
+        return host
+    }
+
+    @Test
+    fun cutOutIsPutOnAColourAndSaved() {
+        val host = open()
         fun current() = host.childFragmentManager.primaryNavigationFragment
 
         val editor = current() as RemoveBackgroundMainEditorFragment
-        assertTrue("cut-out shown", JobTests.idleUntil { editor.binding?.bottomBar?.let { bar -> bar.isShown && editor.editorViewModel.uiState2.value.let { (it as app.removebg.editor.MainEditorUiModel).bitmap != null } } == true })
         JobTests.doneButton(editor.binding!!.bottomBar).performClick()
 
         assertTrue("edit background opened", JobTests.idleUntil { current() is EditBackgroundFragment })
@@ -48,6 +55,17 @@ class RemoveBackgroundActivityTest {
         val bitmap = JobTests.decode(editBackground.viewModel.state.value.exportedUri!!)
         assertNotNull(bitmap)
         assertEquals(400, bitmap.width)
+    }
+
+    @Test
+    fun anUndoneStrokeCanBeRedone() {
+        val binding = (open().childFragmentManager.primaryNavigationFragment as RemoveBackgroundMainEditorFragment).binding!!
+        JobTests.stroke(binding.editorView)
+        JobTests.idleUntil(300)
+        binding.undoButton.performClick()
+        assertTrue(binding.redoButton.isEnabled)
+        binding.redoButton.performClick()
+        assertTrue(binding.undoButton.isEnabled)
     }
 
     private fun firstColour(group: ViewGroup): View? =

@@ -9,8 +9,11 @@ import app.layer.preview.LayerWrapperView
 import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
 import ixvelio.app.remove.melvovan.data.template.AspectRatio
+import ixvelio.app.remove.melvovan.data.template.Concept
+import ixvelio.app.remove.melvovan.data.template.Text
 import ixvelio.app.remove.melvovan.screen.editor.addtext.AddTextDialogFragment
 import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.remove.melvovan.screen.editor.main.menu.EditorMenuTextItem
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -63,6 +66,16 @@ class LayerEditorActivityTest {
         assertTrue(activity.viewModel2.savedStates.contains(activity.viewModel2.history.currentState()))
         activity.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun templateTextWithEmptyColoursOpensBlackOnNoBackground() {
+        val text = Text(width = 300f, font = null, content = "Otter", fontSize = null, backgroundColor = "", foregroundColor = "",
+            characterSpacing = null, lineSpacing = null, allCaps = null, alignment = null)
+        val activity = LayerJobKit.openEditor(concepts = listOf(Concept(id = "title", text = text)))
+        val item = (activity.layerItems.single() as EditorMenuTextItem).textItem
+        assertEquals(Color.BLACK, item.textColor)
+        assertEquals(Color.TRANSPARENT, item.backgroundColor)
     }
 
     @Test
