@@ -1,4 +1,4 @@
 package app.enhance
 
-/** The billing repository under the name the first commit's billing steps give it. */
+/** The billing repository, under the name the billing steps use for it. */
 typealias AuthRepository = EditorScope

@@ -42,8 +42,7 @@ class AdjustMenuView : ConstraintLayout {
         slider.multiSliderListeners.add {
             adjustListener?.onAdjustsChanged(controller.items)
         }
-        // On release the selected item is reported, which the editor records as an adjust edit
-        // (the first commit's SliderChangeListener kind 4).
+        // On release the selected item is reported, which the editor records as an adjust edit.
         slider.multiSliderListeners.add { controller.selectedItem?.let { adjustListener?.onAdjustItemChanged(it) } }
     }
 

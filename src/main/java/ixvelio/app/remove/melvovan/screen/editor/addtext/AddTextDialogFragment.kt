@@ -172,8 +172,6 @@ class AddTextDialogFragment : DialogFragment() {
 
         // The text takes the slider's value as its size in sp.
         (binding.hue as Slider).addOnChangeListener { _, value, _ -> editText.textSize = value }
-        // The first commit also gave the slider a touch listener (SliderTouchCallback kind 4)
-        // and the field a text watcher (y2_2 kind 3); it does not hold their bodies.
 
         // Text input monitoring
         // Focusing the field again (the edit button) brings the keyboard bar back in place of the
