@@ -82,21 +82,21 @@ class SaveResultBottomSheet : com.google.android.material.bottomsheet.BottomShee
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setOnClickDebounced(binding.layoutHome as LinearLayout, ResultClickHandler(this, 0))
-        setOnClickDebounced(binding.btnClose as ImageView, ResultClickHandler(this, 1))
-        setOnClickDebounced(binding.tvShare as TextView, ResultClickHandler(this, 2))
+        setOnClickDebounced(binding.layoutHome, ResultClickHandler(this, 0))
+        setOnClickDebounced(binding.btnClose, ResultClickHandler(this, 1))
+        setOnClickDebounced(binding.tvShare, ResultClickHandler(this, 2))
         // Runs in lifecycleScope, so the load is cancelled if the fragment is destroyed before it
         // finishes.
         lifecycleScope.launch { ResultImageLoader(this@SaveResultBottomSheet).load() }
-        val linearLayout = binding.root as LinearLayout
+        val linearLayout = binding.root
         val layoutParams = linearLayout.layoutParams
             ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The content height is the screen height minus 12 dp in pixels. For example, 2400 px at
         // density 3 gives 2364 px.
         layoutParams.height = resources.displayMetrics.heightPixels - dpToPx(12.0F)
         linearLayout.layoutParams = layoutParams
-        setOnClickDebounced(binding.vNew as LinearLayout, ResultClickHandler(this, 3))
-        setOnClickDebounced(binding.layoutHome as LinearLayout, ResultClickHandler(this, 4))
+        setOnClickDebounced(binding.vNew, ResultClickHandler(this, 3))
+        setOnClickDebounced(binding.layoutHome, ResultClickHandler(this, 4))
         Bundle().apply {
             // Logged on each view creation, so a recreated view logs the event again.
             analytics.Analytics.getInstance().logEvent("VIDEO_ENHANCER_SAVED_LAUNCH", this)

@@ -50,7 +50,7 @@ class SkyWizardStateRenderer(
                 activity.currentSkyUrl = url
             }
         } else {
-            (editorView.binding.imgMask as SkyWizardImageView).setImageDrawable(null)
+            editorView.binding.imgMask.setImageDrawable(null)
             activity.currentSkyUrl = ""
         }
 
@@ -95,11 +95,11 @@ class SkyWizardStateRenderer(
                 controller.backgrounds = categories[index].second
                 controller.selectedItemId = selectedId
             }
-            (activity.binding.editorView.binding.imgMask as SkyWizardImageView).alpha = skyAlpha / 100f
+            activity.binding.editorView.binding.imgMask.alpha = skyAlpha / 100f
             controller.isProUser = isProUser
         }
 
-        val filterView = activity.binding.editorView.binding.imgOriginal as SkyWizardFilterAverageColorImageView
+        val filterView = activity.binding.editorView.binding.imgOriginal
         val filterIntensity = state.averageColorAlpha
         filterView.filterColor = state.averageColor
         // Same scaling as the sky alpha: an intensity of 40 gives 0.4.

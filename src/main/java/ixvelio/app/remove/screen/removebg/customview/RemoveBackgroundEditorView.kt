@@ -129,7 +129,7 @@ class RemoveBackgroundEditorView(
                             // gives (300 + 100) / 2 = 200.
                             val brushX = (event.x - panX * realZoom) / realZoom
                             val brushY = (event.y - panY * realZoom) / realZoom
-                            (binding.brushImageView as BrushImageView).drawTo(brushX, brushY)
+                            binding.brushImageView.drawTo(brushX, brushY)
                             miniMap?.updatePosition(
                                 this, event.x, event.y, brushSize / 2, false
                             )
@@ -145,9 +145,9 @@ class RemoveBackgroundEditorView(
                     // If a second finger was lifted during this gesture, the last point is not
                     // drawn, so a pinch or pan does not end with a stray brush mark.
                     if (!multiTouch && strokeStarted) {
-                        (binding.brushImageView as BrushImageView).drawTo(brushX, brushY)
+                        binding.brushImageView.drawTo(brushX, brushY)
                     }
-                    val brush = binding.brushImageView as BrushImageView
+                    val brush = binding.brushImageView
                     brush.currentPath = null
                     brush.lastTouchPoint.set(0f, 0f)
                     if (brush.currentBrushMode == BrushMode.ERASE) {
@@ -186,7 +186,7 @@ class RemoveBackgroundEditorView(
     }
 
     fun afterBrushSync(onResult: (Any?) -> Unit) {
-        val brush = binding.brushImageView as BrushImageView
+        val brush = binding.brushImageView
         // With no history and no applied mask, the callback gets null at once and no coroutine is
         // started.
         if (brush.undoStack.isEmpty() && brush.appliedMask == null) {
@@ -197,15 +197,15 @@ class RemoveBackgroundEditorView(
     }
 
     fun canUndo(): Boolean {
-        return !(binding.brushImageView as BrushImageView).undoStack.isEmpty()
+        return !binding.brushImageView.undoStack.isEmpty()
     }
 
     fun canRedo(): Boolean {
-        return !(binding.brushImageView as BrushImageView).redoStack.isEmpty()
+        return !binding.brushImageView.redoStack.isEmpty()
     }
 
     fun redo() {
-        val brush = binding.brushImageView as BrushImageView
+        val brush = binding.brushImageView
         if (!brush.redoStack.isEmpty()) {
             // Moves the newest entry between the stacks. The listener fires only when an entry
             // actually moved.
@@ -216,7 +216,7 @@ class RemoveBackgroundEditorView(
     }
 
     fun setHistory(undoHistory: Stack<Any>, redoHistory: Stack<Any>) {
-        val brush = binding.brushImageView as BrushImageView
+        val brush = binding.brushImageView
         // The given stacks are used directly, so later changes to them affect this history.
         brush.undoStack = undoHistory
         brush.redoStack = redoHistory
@@ -228,7 +228,7 @@ class RemoveBackgroundEditorView(
     }
 
     fun undo() {
-        val brush = binding.brushImageView as BrushImageView
+        val brush = binding.brushImageView
         if (!brush.undoStack.isEmpty()) {
             brush.redoStack.add(brush.undoStack.pop())
             brush.invalidate()
@@ -245,7 +245,7 @@ class RemoveBackgroundEditorView(
 
     fun setBrushSize(size: Float) {
         brushSize = size
-        val brush = binding.brushImageView as BrushImageView
+        val brush = binding.brushImageView
         val zoom = engine.realZoom
         // The radius is stored in canvas units, so it shrinks as zoom grows. For example, size 70
         // at zoom 2 gives 70 / 2 / 2 = 17.5.
@@ -274,13 +274,13 @@ class RemoveBackgroundEditorView(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        val brush = binding.brushImageView as BrushImageView
+        val brush = binding.brushImageView
         brush.removeOnLayoutChangeListener(canvasSyncListener)
         brush.addOnLayoutChangeListener(canvasSyncListener)
     }
 
     fun setBrushMode(mode: BrushMode) {
-        (binding.brushImageView as BrushImageView).setBrushMode(mode)
+        binding.brushImageView.setBrushMode(mode)
         updateToolVisibility(mode == BrushMode.RESTORE)
     }
 
@@ -291,7 +291,7 @@ class RemoveBackgroundEditorView(
         }
         (binding.imageOriginal as ImageView).setImageBitmap(bitmap)
 
-        (binding.brushImageView as BrushImageView).apply {
+        binding.brushImageView.apply {
             setImageBitmap(bitmap)
             // If the view is not laid out yet, its bounds are not final, so syncing waits for the
             // next layout change.
@@ -307,7 +307,7 @@ class RemoveBackgroundEditorView(
 
     // Sizes the drawing canvas and the transparent background to the image as it is shown on screen
     private fun syncCanvasToImage() {
-        val brush = binding.brushImageView as BrushImageView
+        val brush = binding.brushImageView
         if (brush.drawable == null) return
         val drawableRect = RectF()
         drawableRect.set(brush.drawable.bounds)
@@ -364,7 +364,7 @@ class RemoveBackgroundEditorView(
 
     fun setMaskBitmap(bitmap: Bitmap) {
         maskBitmap = bitmap
-        (binding.brushImageView as BrushImageView).apply {
+        binding.brushImageView.apply {
             // The mask goes to the brush view now only if its layout is final, otherwise on its
             // next layout change.
             if (isLaidOut && !isLayoutRequested) {
@@ -396,7 +396,7 @@ class RemoveBackgroundEditorView(
     }
 
     fun setOnBrushChangeListener(onBrushChange: (Stack<Any?>, Stack<Any?>) -> Unit) {
-        (binding.brushImageView as BrushImageView).setOnBrushChange(onBrushChange)
+        binding.brushImageView.setOnBrushChange(onBrushChange)
     }
 
     companion object {

@@ -3,9 +3,6 @@ package ixvelio.app.remove.melvovan.screen.home.view
 import android.content.res.Resources
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
-import android.widget.ImageView
-import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
@@ -107,7 +104,7 @@ class TemplateWhiteItemModel :
         val templateEmptyItemView = view as TemplateEmptyItemView
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", positionButNotChanged)
         val binding = templateEmptyItemView.binding
-        val previewContainer = binding.previewContainer as FrameLayout
+        val previewContainer = binding.previewContainer
         val previewParams = previewContainer.layoutParams as ConstraintLayout.LayoutParams
         // The preview always keeps the template's own ratio; the container below prefers
         // maxDimension and falls back to that same ratio.
@@ -115,7 +112,7 @@ class TemplateWhiteItemModel :
         // Reassigning layoutParams makes the view request a new layout, which mutating the params
         // alone would not.
         previewContainer.layoutParams = previewParams
-        val container = binding.container as ConstraintLayout
+        val container = binding.container
         val containerParams = container.layoutParams as ConstraintLayout.LayoutParams
         containerParams.dimensionRatio = templateEmptyItemView.maxDimension ?: toDimensionRatio(templateEmptyItemView.item)
         container.layoutParams = containerParams
@@ -140,7 +137,7 @@ class TemplateWhiteItemModel :
         val screenWidth = (Resources.getSystem().displayMetrics.widthPixels / grid).toInt()
 
         val thumbUrl = templateEmptyItemView.item.optimizeThumbnailUrl
-        val thumbnail = binding.thumbnail as ImageView
+        val thumbnail = binding.thumbnail
 
         // With a blank URL the thumbnail fills the preview and is drawn from the template at
         // column width. Otherwise the URL image is shown in a thumbnailSize square.
@@ -161,7 +158,7 @@ class TemplateWhiteItemModel :
                 index = screenWidth
             ) { uri ->
                 if (uri != null && templateEmptyItemView.item === boundTemplate) {
-                    (templateEmptyItemView.binding.thumbnail as ImageView).setImageURI(uri)
+                    templateEmptyItemView.binding.thumbnail.setImageURI(uri)
                 }
             }
         } else {
@@ -191,7 +188,7 @@ class TemplateWhiteItemModel :
         val titleString = "" + (context.getStringByName(templateEmptyItemView.item.titleIdName)
             ?: (templateEmptyItemView.item.title
                 ?: ""))
-        val title = binding.title as TextView
+        val title = binding.title
         title.visibility = if (titleString.isBlank()) View.GONE else View.VISIBLE
         title.text = titleString
 
