@@ -40,12 +40,11 @@ class VideoEnhanceNotificationCoroutine(
         // The id comes from the task id's hash, so a later notification for the same task replaces
         // the earlier one.
         val notificationId = completedTask.taskId.hashCode()
-        val pendingIntentFlag = PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         val pendingIntent = PendingIntent.getActivity(
             service,
             notificationId,
             intent,
-            pendingIntentFlag
+            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
         // Small icon, title, text, default priority, content intent and auto-cancel
         val builder = NotificationCompat.Builder(service, "IxveLio.notification").apply {

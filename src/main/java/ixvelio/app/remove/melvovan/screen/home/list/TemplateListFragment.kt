@@ -70,7 +70,7 @@ open class TemplateListFragment : BaseTemplateFragment() {
             // A category with no template items in the list yet is not scrolled to, but loading still runs.
             val itemIndex = templateController.items.indexOfFirst { t -> t.category == item.id }
 
-            if (itemIndex >= 0) itemIndex.let { binding.rcvList.scrollToPosition(it) }
+            if (itemIndex >= 0) binding.rcvList.scrollToPosition(itemIndex)
 
             pendingScroll = false
 
