@@ -139,7 +139,7 @@ class AssetPickerActions(
                 return wq.j.e(receiver as sq.g_2)
             }
             19 -> {
-                val mutable = (receiver as HomeViewModel).uiState12
+                val mutable = (receiver as HomeViewModel).uiState
                 // The compare-and-set loop retries when another writer changes the state between
                 // the read and the write, so no concurrent update is lost.
                 while (true) {

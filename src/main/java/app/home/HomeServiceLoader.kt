@@ -16,7 +16,7 @@ class HomeServiceLoader(
 ) {
     suspend operator fun invoke() {
         val services = RemoteConfigManager.getTemplateList()
-        viewModel.uiState12.update { currentState ->
+        viewModel.uiState.update { currentState ->
             currentState.copy(
                 homeBanners = services.filter { it.toolSection == ToolSection.BANNER },
                 homeTier1Services = services.filter { it.toolSection == ToolSection.TIER_1 },

@@ -35,7 +35,7 @@ class HomeViewModel(
     private val dealRepository: LocalStore,
     @JvmField val configStore: AdsManager
 ) : SubscriptionViewModel(imageProcessor, editorScope, context, configRepository) {
-    @JvmField val uiState12: MutableStateFlow<HomeUiState> = MutableStateFlow(HomeUiState())
+    @JvmField val uiState: MutableStateFlow<HomeUiState> = MutableStateFlow(HomeUiState())
     @JvmField val popupQueue: MutableStateFlow<PopupUiState> = MutableStateFlow(PopupUiState())
     @JvmField val serviceState: MutableStateFlow<OnboardingUiState> = MutableStateFlow(OnboardingUiState())
 
@@ -71,7 +71,7 @@ class HomeViewModel(
             if (limitedDealConfig.isPopup) {
                 enqueuePopup(limitedDeal)
             } else {
-                uiState12.update { currentState ->
+                uiState.update { currentState ->
                     currentState.copy(limitedDeal = limitedDeal)
                 }
             }
@@ -79,7 +79,7 @@ class HomeViewModel(
         }
         // Reached when no popup is due or a matching plan was found. The countdown restarts from
         // the current time on every call.
-        uiState12.update { currentState ->
+        uiState.update { currentState ->
             currentState.copy(
                 isLimitedDealAvailable = limitedDealConfig.isLimitedDealAvailable,
                 startCountdownTimeMillis = BooleanUtils.currentTimeMillis(),
@@ -92,34 +92,34 @@ class HomeViewModel(
 
     fun buildServiceState(serviceId: String): OnboardingUiState? {
         val tier1Services = ArrayList<EditorService>().apply {
-            addAll(uiState12.value.homeTier1Services)
-            addAll(uiState12.value.homeTier2Services)
+            addAll(uiState.value.homeTier1Services)
+            addAll(uiState.value.homeTier2Services)
         }
 
         val serviceItem = tier1Services.find { serviceId == it.id }
 
         // A tier-1 match wins and uses its tier-1 position. Otherwise the tier-2 position is used.
         // For example, an id at tier-2 position 1 gives index 1 and false for the second argument.
-        val index1 = uiState12.value.homeTier1Services.indexOfFirst { serviceId == it.id }
+        val index1 = uiState.value.homeTier1Services.indexOfFirst { serviceId == it.id }
             .let { if (it >= 0) it else null }
         // Only the first three tier-2 services count
         val index = index1 ?: {
             // An id missing from both lists, or found at tier-2 position 3 or later, makes the
             // method return null.
-            uiState12.value.homeTier2Services.indexOfFirst { serviceId == it.id }
+            uiState.value.homeTier2Services.indexOfFirst { serviceId == it.id }
                 .let { if (it in 0..2) it else null }
         }() ?: return null
 
         return OnboardingUiState(
             serviceItem,
             index1 != null,
-            uiState12.value.homeTier1Services.size,
+            uiState.value.homeTier1Services.size,
             true,
             index
         )
     }
 
-    fun isServiceSelected(serviceId: String) = uiState12.value.containsService(serviceId)
+    fun isServiceSelected(serviceId: String) = uiState.value.containsService(serviceId)
 
     /**
      * Builds a new list from the current queue, so the old state value is never mutated. Duplicate
@@ -133,7 +133,7 @@ class HomeViewModel(
 
     /** Hides the limited deal banner; the deal itself stays as configured. */
     fun clearLimitedDeal() {
-        uiState12.update { it.copy(isLimitedDealAvailable = false) }
+        uiState.update { it.copy(isLimitedDealAvailable = false) }
     }
 
     /**

@@ -14,7 +14,7 @@ class OnboardingCheck(private val viewModel: HomeViewModel) {
     suspend operator fun invoke() {
         if (BooleanUtils.getBoolean(AppContextHolder.context(), "IS_HOME_ONBOARDING_SHOWN", false)) return
         val selectedService = BooleanUtils.getString(AppContextHolder.context(), "SELECTED_SERVICE") ?: return
-        viewModel.uiState12.first { it.homeTier1Services.isNotEmpty() || it.homeTier2Services.isNotEmpty() }
+        viewModel.uiState.first { it.homeTier1Services.isNotEmpty() || it.homeTier2Services.isNotEmpty() }
         val state = viewModel.buildServiceState(selectedService) ?: return
         viewModel.serviceState.value = state
     }

@@ -43,7 +43,7 @@ public final class UpdatePremiumState extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         boolean enabled = this.enabled;
-        MutableStateFlow stateFlow = this.viewModel.uiState12;
+        MutableStateFlow stateFlow = this.viewModel.uiState;
         Object current;
         HomeUiState updated;
         // retry until the compare-and-set of the new state succeeds

@@ -282,7 +282,7 @@ private fun ServiceIcon(service: EditorService, modifier: Modifier) {
  */
 @Composable
 fun HomeScreen(modifier: Modifier, viewModel: HomeViewModel) {
-    val uiState by viewModel.uiState12.collectAsState()
+    val uiState by viewModel.uiState.collectAsState()
     val navigator = HomeLocals.LocalHomeNavigator.current
     Box(modifier = modifier.fillMaxSize().background(Color(0xFF101018))) {
         AsyncImage(

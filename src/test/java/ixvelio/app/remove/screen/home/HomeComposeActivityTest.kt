@@ -23,7 +23,7 @@ class HomeComposeActivityTest {
     @Test
     fun serviceGridLoadsAndAServiceOpensItsPicker() {
         val home = JobTests.openHome()
-        val services = home.get().viewModel.uiState12.value.homeTier1Services
+        val services = home.get().viewModel.uiState.value.homeTier1Services
         assertTrue("service grid empty", services.isNotEmpty())
 
         val service = services.first().id
