@@ -21,7 +21,7 @@ import network.auth.ConfigRepository;
 
 public final class OnboardingViewModel extends SubscriptionViewModel {
 
-    public final MutableStateFlow<WalkthroughUiState> uiState2;
+    public final MutableStateFlow<WalkthroughUiState> uiState;
     public final SavedStateHandle savedState;
 
     public OnboardingViewModel(
@@ -38,7 +38,7 @@ public final class OnboardingViewModel extends SubscriptionViewModel {
         // Built from the same "service" entry and fallback as selectedService.
         List initialList =
                 kotlin.collections.CollectionsKt.listOf(serviceKey != null ? serviceKey : "remove_object");
-        uiState2 = StateFlowKt.MutableStateFlow(new WalkthroughUiState(initialList, selectedService));
+        uiState = StateFlowKt.MutableStateFlow(new WalkthroughUiState(initialList, selectedService));
 
         // Launched from the constructor, so the shown flag and selected service are saved as soon
         // as this view model is created.

@@ -15,6 +15,6 @@ internal class ApplyBitmapJob(private val viewModel: RemoveBgEditorViewModel, pr
         viewModel.history.push(viewModel.createSnapshot(false))
         viewModel.undoStack = null
         viewModel.redoStack = null
-        viewModel.uiState2.update { MainEditorUiModel.`copy$default`(it as MainEditorUiModel, null, mask, null, null, maskPath, null, null, false, 237) }
+        viewModel.uiState.update { MainEditorUiModel.`copy$default`(it as MainEditorUiModel, null, mask, null, null, maskPath, null, null, false, 237) }
     }
 }

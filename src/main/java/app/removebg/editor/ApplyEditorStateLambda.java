@@ -66,13 +66,13 @@ public final class ApplyEditorStateLambda extends kotlin.coroutines.jvm.internal
         if (removeBackgroundUiState.addToHistory) {
             RemoveBgEditorViewModel editorViewModel$removebg_release2 = this.$fragment.getEditorViewModel();
             // A history entry is recorded only when both the bitmap and the mask are present. The
-            // snapshot is pushed before the stacks are nulled and uiState2 is replaced, so it
+            // snapshot is pushed before the stacks are nulled and uiState is replaced, so it
             // captures the prior state. Nulling the stacks first would store empty stacks.
             if (bitmap != null && bitmap2 != null) {
                 editorViewModel$removebg_release2.history.push(editorViewModel$removebg_release2.createSnapshot(false));
                 editorViewModel$removebg_release2.undoStack = null;
                 editorViewModel$removebg_release2.redoStack = null;
-                MutableStateFlow mutableStateFlow2 = editorViewModel$removebg_release2.uiState2;
+                MutableStateFlow mutableStateFlow2 = editorViewModel$removebg_release2.uiState;
                 do {
                 } while (!mutableStateFlow2.compareAndSet(mutableStateFlow2.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow2.getValue(), bitmap, bitmap2, removeBackgroundUiState.cropRect, removeBackgroundUiState.bitmapPath, removeBackgroundUiState.maskPath, null, null, false, 224)));
             }
@@ -89,7 +89,7 @@ public final class ApplyEditorStateLambda extends kotlin.coroutines.jvm.internal
             editHistory.redoEntries.clear();
             editorViewModel$removebg_release3.undoStack = null;
             editorViewModel$removebg_release3.redoStack = null;
-            MutableStateFlow mutableStateFlow4 = editorViewModel$removebg_release3.uiState2;
+            MutableStateFlow mutableStateFlow4 = editorViewModel$removebg_release3.uiState;
             do {
             } while (!mutableStateFlow4.compareAndSet(mutableStateFlow4.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow4.getValue(), removeBackgroundUiState.bitmap, removeBackgroundUiState.maskBitmap, null, removeBackgroundUiState.bitmapPath, removeBackgroundUiState.maskPath, null, null, false, 224)));
             RemoveBackgroundMainEditorBinding viewBinding = this.$fragment.viewBinding;
@@ -108,18 +108,18 @@ public final class ApplyEditorStateLambda extends kotlin.coroutines.jvm.internal
             // Bitmap and mask are merged independently, so either may arrive alone.
             if (bitmap != null) {
                 RemoveBgEditorViewModel editorViewModel$removebg_release4 = this.$fragment.getEditorViewModel();
-                MutableStateFlow mutableStateFlow6 = editorViewModel$removebg_release4.uiState2;
+                MutableStateFlow mutableStateFlow6 = editorViewModel$removebg_release4.uiState;
                 do {
                 } while (!mutableStateFlow6.compareAndSet(mutableStateFlow6.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow6.getValue(), bitmap, null, null, removeBackgroundUiState.bitmapPath, null, null, null, false, 246)));
             }
             if (bitmap2 != null) {
                 RemoveBgEditorViewModel editorViewModel$removebg_release5 = this.$fragment.getEditorViewModel();
-                MutableStateFlow mutableStateFlow7 = editorViewModel$removebg_release5.uiState2;
+                MutableStateFlow mutableStateFlow7 = editorViewModel$removebg_release5.uiState;
                 do {
                 } while (!mutableStateFlow7.compareAndSet(mutableStateFlow7.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow7.getValue(), null, bitmap2, null, null, removeBackgroundUiState.maskPath, null, null, false, 237)));
             }
             // This runs on every non-history emission, so a null cropRect is written too.
-            MutableStateFlow mutableStateFlow8 = this.$fragment.getEditorViewModel().uiState2;
+            MutableStateFlow mutableStateFlow8 = this.$fragment.getEditorViewModel().uiState;
             do {
             } while (!mutableStateFlow8.compareAndSet(mutableStateFlow8.getValue(), MainEditorUiModel.copy$default((MainEditorUiModel) mutableStateFlow8.getValue(), null, null, removeBackgroundUiState.cropRect, null, null, null, null, false, 251)));
         }

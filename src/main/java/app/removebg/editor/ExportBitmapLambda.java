@@ -32,7 +32,7 @@ public final class ExportBitmapLambda extends kotlin.coroutines.jvm.internal.Sus
         RemoveBgEditorViewModel.resetMask(this.this$0);
         // This is read before saving, so the result pairs the editing path as it was when the
         // export started with the newly saved path.
-        String editingBitmapPath = ((MainEditorUiModel) this.this$0.uiState2.getValue()).bitmapPath;
+        String editingBitmapPath = ((MainEditorUiModel) this.this$0.uiState.getValue()).bitmapPath;
         String savedPath = this.this$0.bitmapHandler.saveBitmap(this.$bitmap, null, Bitmap.CompressFormat.PNG);
         RemoveBgEditorViewModel.clearMask(this.this$0);
         return new kotlin.Pair(editingBitmapPath, savedPath);

@@ -8,5 +8,5 @@ internal class ObserveUiModel(private val fragment: RemoveBackgroundMainEditorFr
     /**
      * Only the latest state counts: a new value cancels a still-suspended updateUi.
      */
-    suspend operator fun invoke() { fragment.editorViewModel.uiState2.collectLatest { fragment.updateUi(it) } }
+    suspend operator fun invoke() { fragment.editorViewModel.uiState.collectLatest { fragment.updateUi(it) } }
 }

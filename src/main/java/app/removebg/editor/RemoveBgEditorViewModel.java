@@ -27,7 +27,7 @@ public final class RemoveBgEditorViewModel extends SubscriptionViewModel {
     public Stack redoStack;
     public String currentBitmapPath;
     public final BitmapProcessor editorRepository;
-    public final MutableStateFlow uiState2;
+    public final MutableStateFlow uiState;
     public final MutableStateFlow maskStateFlow;
     public final MutableStateFlow pathStateFlow;
     public final MutableStateFlow bitmapStateFlow;
@@ -36,7 +36,7 @@ public final class RemoveBgEditorViewModel extends SubscriptionViewModel {
     public RemoveBgEditorViewModel(ImageProcessor bitmapHandler, EditorScope editorEvents, Context applicationContext, ConfigRepository authRepository, BitmapProcessor editorRepository) {
         super(bitmapHandler, editorEvents, applicationContext, authRepository);
         this.editorRepository = editorRepository;
-        this.uiState2 = StateFlowKt.MutableStateFlow(new MainEditorUiModel());
+        this.uiState = StateFlowKt.MutableStateFlow(new MainEditorUiModel());
         this.maskStateFlow = StateFlowKt.MutableStateFlow(null);
         this.pathStateFlow = StateFlowKt.MutableStateFlow(null);
         this.bitmapStateFlow = StateFlowKt.MutableStateFlow(null);
@@ -70,10 +70,10 @@ public final class RemoveBgEditorViewModel extends SubscriptionViewModel {
     public final EditParams createSnapshot(boolean isUndo) {
         Stack elements = isUndo ? new Stack() : this.undoStack;
         Stack redo = isUndo ? this.redoStack : new Stack();
-        String editingBitmapPath = ((MainEditorUiModel) this.uiState2.getValue()).getEditingBitmapPath();
-        String maskBitmapPath = ((MainEditorUiModel) this.uiState2.getValue()).getMaskBitmapPath();
+        String editingBitmapPath = ((MainEditorUiModel) this.uiState.getValue()).getEditingBitmapPath();
+        String maskBitmapPath = ((MainEditorUiModel) this.uiState.getValue()).getMaskBitmapPath();
         return new EditParams(elements == null ? new Stack() : elements, redo == null ? new Stack() : redo,
                 editingBitmapPath == null ? "" : editingBitmapPath, maskBitmapPath == null ? "" : maskBitmapPath,
-                ((MainEditorUiModel) this.uiState2.getValue()).getCropRect());
+                ((MainEditorUiModel) this.uiState.getValue()).getCropRect());
     }
 }

@@ -13,6 +13,6 @@ internal class UpdateBitmapJob(private val viewModel: RemoveBgEditorViewModel, p
     suspend operator fun invoke() {
         val path = withContext(Dispatchers.IO) { viewModel.bitmapHandler.saveBitmap(bitmap, null, Bitmap.CompressFormat.PNG) } ?: return
         viewModel.currentBitmapPath = path
-        viewModel.uiState2.update { MainEditorUiModel.`copy$default`(it as MainEditorUiModel, bitmap, null, null, path, null, null, null, false, 246) }
+        viewModel.uiState.update { MainEditorUiModel.`copy$default`(it as MainEditorUiModel, bitmap, null, null, path, null, null, null, false, 246) }
     }
 }

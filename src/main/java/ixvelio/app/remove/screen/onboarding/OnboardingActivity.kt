@@ -77,7 +77,7 @@ class OnboardingActivity : AppCompatActivity() {
     /** The picked service with the button that opens Home and closes the onboarding. */
     @Composable
     private fun WalkthroughScreen(viewModel: OnboardingViewModel) {
-        val uiState by viewModel.uiState2.collectAsState()
+        val uiState by viewModel.uiState.collectAsState()
         val scope = rememberCoroutineScope()
         val title = when (uiState.selectedService) {
             "enhance_image" -> R.string.onboarding_survey_answer_enhance

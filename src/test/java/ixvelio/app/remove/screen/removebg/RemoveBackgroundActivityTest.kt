@@ -32,7 +32,7 @@ class RemoveBackgroundActivityTest {
         val activity = Robolectric.buildActivity(RemoveBackgroundActivity::class.java, intent).setup().get()
         val host = activity.supportFragmentManager.findFragmentById(R.id.remove_background_nav_host) as NavHostFragment
         val editor = host.childFragmentManager.primaryNavigationFragment as RemoveBackgroundMainEditorFragment
-        assertTrue("cut-out shown", JobTests.idleUntil { editor.binding?.bottomBar?.let { bar -> bar.isShown && editor.editorViewModel.uiState2.value.let { (it as app.removebg.editor.MainEditorUiModel).bitmap != null } } == true })
+        assertTrue("cut-out shown", JobTests.idleUntil { editor.binding?.bottomBar?.let { bar -> bar.isShown && editor.editorViewModel.uiState.value.let { (it as app.removebg.editor.MainEditorUiModel).bitmap != null } } == true })
         return host
     }
 

@@ -122,13 +122,13 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         // A crop finished on the crop screen brings its cropped photo and mask back here.
         scope.launch {
             sharedViewModelLazy.value.cropResult.filterNotNull().collect {
-                editorViewModel.uiState2.value = MainEditorUiModel(it.originalImage, it.resultImage, it.cropRect, it.originalPath, it.resultPath, null, null, false)
+                editorViewModel.uiState.value = MainEditorUiModel(it.originalImage, it.resultImage, it.cropRect, it.originalPath, it.resultPath, null, null, false)
             }
         }
 
         // The first start removes the background of the image the activity was opened with; a
         // recreated view finds the result in the view models.
-        if (savedInstanceState == null && editorViewModel.uiState2.value.let { (it as MainEditorUiModel).bitmap == null }) {
+        if (savedInstanceState == null && editorViewModel.uiState.value.let { (it as MainEditorUiModel).bitmap == null }) {
             val path = ImageProcessor.getOutputPath()
             startRemoveBackground(path)
         }
@@ -159,7 +159,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         val binding = binding ?: return
         binding.undoButton.isEnabled = binding.editorView.canUndo() || editorViewModel.history.canUndo()
         binding.redoButton.isEnabled = binding.editorView.canRedo() || editorViewModel.history.canRedo()
-        binding.bottomBar.setButtonDoneEnabled(editorViewModel.uiState2.value.let { (it as MainEditorUiModel).bitmap != null })
+        binding.bottomBar.setButtonDoneEnabled(editorViewModel.uiState.value.let { (it as MainEditorUiModel).bitmap != null })
     }
 
     /** Hands a screen error to the host activity's dialogs. */
@@ -215,7 +215,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
         binding.blockView.visibility = View.VISIBLE
         binding.bottomBar.visibility = View.INVISIBLE
         binding.editorView.afterBrushSync { brushed ->
-            val state = editorViewModel.uiState2.value as MainEditorUiModel
+            val state = editorViewModel.uiState.value as MainEditorUiModel
             val image = state.bitmap
             val mask = brushed as? Bitmap ?: state.maskBitmap
             if (image == null || mask == null) {
@@ -239,7 +239,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
     }
 
     private fun openCrop() {
-        val state = editorViewModel.uiState2.value as MainEditorUiModel
+        val state = editorViewModel.uiState.value as MainEditorUiModel
         val bitmapPath = state.bitmapPath ?: return
         val maskPath = state.maskPath ?: return
         NavHostFragment.findNavController(this).navigate(ToCropArgs(bitmapPath, maskPath))
