@@ -30,7 +30,7 @@ public final class EnhanceVideoViewModel extends SubscriptionViewModel {
 
   public final MediaRepository repository;
   public Job uploadJob;
-  public final MutableStateFlow uiState3;
+  public final MutableStateFlow tasksState;
   public final StateFlow observableState;
 
   public EnhanceVideoViewModel(
@@ -41,9 +41,9 @@ public final class EnhanceVideoViewModel extends SubscriptionViewModel {
       ConfigRepository repository) {
     super(imageProcessor, unsplashApiProvider, context, repository);
     this.repository = imageProcessClient;
-    this.uiState3 = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
-    // observableState is built over uiState3 and holds no value of its own.
-    this.observableState = FlowKt.asStateFlow(this.uiState3);
+    this.tasksState = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+    // observableState is built over tasksState and holds no value of its own.
+    this.observableState = FlowKt.asStateFlow(this.tasksState);
     BuildersKt.launch(
         ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EnhanceVideoInitCoroutine(this));
   }
