@@ -48,7 +48,7 @@ class RemoveObjectViewModel(
     internal val sessionStore: FactoryHelper,
 ) : EditorViewModel(repository, requestFactory, appContext, networkClient) {
     private val _objectDetectionState = MutableStateFlow<ExportState>(Idle)
-    val uiStateFlow2: StateFlow<ExportState> get() = _objectDetectionState
+    val objectDetectionState: StateFlow<ExportState> get() = _objectDetectionState
 
     private val _removeObjectState = MutableStateFlow(RemoveObjectUiModel())
     val uiStateHolder: MutableStateFlow<RemoveObjectUiModel> get() = _removeObjectState

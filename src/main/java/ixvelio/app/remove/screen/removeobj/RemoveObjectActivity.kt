@@ -284,7 +284,7 @@ class RemoveObjectActivity : BaseEditorActivity() {
         }
 
         lifecycleScope.launch(Dispatchers.Main) {
-            getViewModel2().uiStateFlow2.collect {
+            getViewModel2().objectDetectionState.collect {
                 when (it) {
                     EraseCompleted -> {
                         dismissLoading()
