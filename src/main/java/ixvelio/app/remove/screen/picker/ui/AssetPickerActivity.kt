@@ -44,7 +44,7 @@ class AssetPickerActivity : BaseActivity() {
     }
 
     /** Koin builds the view model with the "service" and "config" arguments of the intent. */
-    private val viewModel9: AssetPickerViewModel by viewModel(
+    private val assetPickerViewModel: AssetPickerViewModel by viewModel(
         extrasProducer = { AssetPickerViewModelFactory(this, 4).invoke() as CreationExtras }
     )
 
@@ -85,7 +85,7 @@ class AssetPickerActivity : BaseActivity() {
         get() = lazyHolder.value
 
     override val viewModel: AssetPickerViewModel
-        get() = viewModel9
+        get() = assetPickerViewModel
 
     fun onAssetClicked(asset: SnapAsset) {
         val state = viewModel.config
