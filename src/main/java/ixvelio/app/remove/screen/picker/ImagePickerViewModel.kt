@@ -6,12 +6,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.cachedIn
 import app.editor.SubscriptionViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
@@ -44,23 +39,14 @@ class ImagePickerViewModel(
     /** Raised once the user goes on to select more photos after a limited grant. */
     val isSelectingMore = MutableStateFlow(false)
 
-    private var imagesScope: CoroutineScope? = null
-
     /**
-     * Each call builds a new Pager. cachedIn keeps loaded pages for re-collection in a child of
-     * viewModelScope, which the next call replaces. Pages hold 50 items, and placeholders stand
-     * in for positions not yet loaded.
+     * Each call builds a new Pager, collected once by its caller, so nothing outlives that
+     * collection. Pages hold 50 items, and placeholders stand in for positions not yet loaded.
      */
-    fun getImages(album: String): Flow<PagingData<MediaItem>> {
-        imagesScope?.cancel()
-        val scope = CoroutineScope(
-            viewModelScope.coroutineContext + SupervisorJob(viewModelScope.coroutineContext[Job])
-        )
-        imagesScope = scope
-        return Pager(PagingConfig(pageSize = 50, enablePlaceholders = true)) {
+    fun getImages(album: String): Flow<PagingData<MediaItem>> =
+        Pager(PagingConfig(pageSize = 50, enablePlaceholders = true)) {
             mediaRepository.getImagePagingSource(album)
-        }.flow.cachedIn(scope)
-    }
+        }.flow
 
     /**
      * A changed album list emits a new state, which makes the activity collect a fresh image
