@@ -204,14 +204,23 @@ class RemoveObjectActivity : BaseEditorActivity() {
             setOnClicksListener {
                 onBackPressed()
             }
-            // Undo and redo step through the erases.
+            // Undo and redo step through the pad's strokes first, as an erase clears them, then
+            // through the erases.
             callbacks = object : EditorTopAppBar.Callbacks {
                 override fun onUndo() {
-                    if (viewModel.sessionStore.canUndo()) lifecycleScope.launch { viewModel.undoStep() }
+                    val strokes = binding.vSnapPad.brushState
+                    if (strokes.undoStack.isNotEmpty()) {
+                        strokes.redoStack.push(strokes.undoStack.pop())
+                        strokes.listener?.onBrushActionsChanged()
+                    } else if (viewModel.sessionStore.canUndo()) lifecycleScope.launch { viewModel.undoStep() }
                 }
 
                 override fun onRedo() {
-                    if (viewModel.sessionStore.canRedo()) lifecycleScope.launch { viewModel.stepHistory() }
+                    val strokes = binding.vSnapPad.brushState
+                    if (strokes.redoStack.isNotEmpty()) {
+                        strokes.undoStack.push(strokes.redoStack.pop())
+                        strokes.listener?.onBrushActionsChanged()
+                    } else if (viewModel.sessionStore.canRedo()) lifecycleScope.launch { viewModel.stepHistory() }
                 }
 
                 override fun onClose() = onBackPressed()

@@ -116,6 +116,13 @@ class RemoveObjectActivityTest {
         JobTests.idleUntil(500)
         val brushed = marked(activity)
         assertTrue(brushed > 0)
+        // Before any erase, undo and redo take the stroke off and put it back.
+        tap(activity.binding.topAppBar, "Undo")
+        JobTests.idleUntil(300)
+        assertEquals(0, marked(activity))
+        tap(activity.binding.topAppBar, "Redo")
+        JobTests.idleUntil(300)
+        assertEquals(brushed, marked(activity))
 
         // The lasso marks the area its loop closes.
         tap(activity.binding.vEditor, activity.getString(R.string.remove_object_tool_lasso))
