@@ -28,6 +28,9 @@ class ActionDialogFragment : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NO_TITLE, R.style.CenterDialog)
+        // Recreated after a rotation or process death, the dialog has lost its texts and
+        // callbacks, which only the caller can set; it closes instead of showing empty buttons.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(
