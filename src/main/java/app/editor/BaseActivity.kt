@@ -406,6 +406,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A loading dialog restored with the recreated activity is tracked like one shown here, so
+        // the loading state closes or replaces it.
+        loadingDialog = (supportFragmentManager.findFragmentByTag(FRAGMENT_TAG_LOADING) as? LoadingDialogFragment2)?.also { activeDialogs.add(it) }
 
         // UI state is collected before subclass setup runs, and collection continues until the
         // activity is destroyed.

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import app.dialog.ActionDialogFragment
 import app.dialog.LoadingDialogFragment2
 import app.enhance.ImageProcessor
 import app.preload.SuperEraseUnlockDialog
@@ -26,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import premium.PremiumBottomSheet
 import java.io.File
@@ -46,14 +48,16 @@ class RemoveObjectActivityTest {
     }
 
     /** Opens the screen on a picked photo, as a returning user (the intro tutorial seen). */
-    private fun open(input: Uri = picked()): RemoveObjectActivity {
+    private fun open(input: Uri = picked()): RemoveObjectActivity = launch(input).get()
+
+    private fun launch(input: Uri = picked()): ActivityController<RemoveObjectActivity> {
         val app = JobTests.app
         BooleanUtils.putBoolean(app, "SHOWN_AI_TUTORIAL", true)
         BooleanUtils.putBoolean(app, "show_brush", true)
         val intent = Intent(app, RemoveObjectActivity::class.java).putExtra("ARG_IS_SAMPLE_IMAGE", false).putExtra("uri", input)
-        val activity = Robolectric.buildActivity(RemoveObjectActivity::class.java, intent).setup().get()
-        assertTrue(JobTests.idleUntil { activity.viewModel.bitmapFlowWrapper.value != null })
-        return activity
+        val screen = Robolectric.buildActivity(RemoveObjectActivity::class.java, intent).setup()
+        assertTrue(JobTests.idleUntil { screen.get().viewModel.bitmapFlowWrapper.value != null })
+        return screen
     }
 
     /** A brush stroke across the photo, then Remove; waits for the erase, its loading dialog closed and the marks cleared. */
@@ -143,6 +147,25 @@ class RemoveObjectActivityTest {
         assertEquals(0, marked(activity))
         assertTrue(pad.binding.restoreDrawingView.hasRestoreStrokes())
         assertNotNull(pad.getRestoreMaskBitmap())
+    }
+
+    @Test
+    fun dialogsOpenWhenTheScreenIsRecreatedCloseWithIt() {
+        val screen = launch()
+        val activity = screen.get()
+        erase(activity)
+        // The loading dialog, then back over the erase's changes asks whether to leave.
+        activity.viewModel.setLoading(true)
+        JobTests.idleUntil(300)
+        activity.onBackPressed()
+        JobTests.idleUntil(300)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is ActionDialogFragment })
+
+        screen.recreate()
+        val again = screen.get()
+        again.viewModel.finishLoading()
+        JobTests.idleUntil(300)
+        assertTrue(again.supportFragmentManager.fragments.none { it is LoadingDialogFragment2 || it is ActionDialogFragment })
     }
 
     @Test
