@@ -1,5 +1,7 @@
 package ixvelio.app.remove.screen.removebg
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.navigation.fragment.NavHostFragment
@@ -46,6 +48,21 @@ class RemoveBackgroundActivityTest {
 
         assertTrue("edit background opened", JobTests.idleUntil { current() is EditBackgroundFragment })
         val editBackground = current() as EditBackgroundFragment
+        // The object moved with two fingers, the second lifted, follows the first from where it is.
+        val layer = editBackground.binding!!.vSnapPad.objectLayerView
+        assertTrue(JobTests.idleUntil { layer.binding.image.drawable != null && layer.isLaidOut })
+        val x = layer.width / 2f
+        val t = SystemClock.uptimeMillis()
+        fun touch(action: Int, vararg xs: Float) = layer.dispatchTouchEvent(MotionEvent.obtain(t, t, action, xs.size,
+            Array(xs.size) { MotionEvent.PointerProperties().apply { id = it } },
+            Array(xs.size) { i -> MotionEvent.PointerCoords().apply { this.x = xs[i]; y = layer.height / 2f } }, 0, 0, 1f, 1f, 0, 0, 0, 0))
+        touch(MotionEvent.ACTION_DOWN, x)
+        touch(MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, x + 60)
+        touch(MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x, x + 60)
+        val before = layer.binding.image.translationX
+        touch(MotionEvent.ACTION_MOVE, x + 10)
+        touch(MotionEvent.ACTION_UP, x + 10)
+        assertEquals(before + 10f, layer.binding.image.translationX, 0.5f)
         assertTrue(JobTests.idleUntil { firstColour(editBackground.binding!!.rvBackground) != null })
         firstColour(editBackground.binding!!.rvBackground)!!.performClick()
         JobTests.idleUntil(300)
