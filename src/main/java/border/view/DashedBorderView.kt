@@ -11,10 +11,10 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import app.work.util.DimensionUtils
 
-class DashedBorderView(
+class DashedBorderView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
-    defStyleAttr: Int
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
 ) : AppCompatImageView(context, attrs, defStyleAttr) {
     /**
      * The stroke is 1dp, while the dash lengths below are raw pixels.
