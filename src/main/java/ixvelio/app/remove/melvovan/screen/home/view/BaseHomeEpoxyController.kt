@@ -136,7 +136,9 @@ open class BaseHomeEpoxyController : EpoxyController() {
         .apply {
             id(item.toString())
             this.item = item
+            requiredFlags.set(0)
             this.gridCol = requireNotNull(gridCol) { "gridCol cannot be null" }
+            requiredFlags.set(1)
             this.maxDimension = maxDimension
             clickListener = View.OnClickListener {
                 onTemplateSelected(item)
