@@ -759,7 +759,7 @@ fun isTraceEnabled(): Boolean {
     return enabled
 }
 
-fun parseGlideModule(className: String) {
+fun parseGlideModule(className: String): com.bumptech.glide.module.GlideModule {
     val moduleClass: Class<*>
     try {
         moduleClass = Class.forName(className)
@@ -778,7 +778,8 @@ fun parseGlideModule(className: String) {
     } catch (e: InvocationTargetException) {
         throwInstantiationFailure(moduleClass, e)
     }
-    throw RuntimeException("Expected instanceof GlideModule, but found: $instance")
+    return instance as? com.bumptech.glide.module.GlideModule
+        ?: throw RuntimeException("Expected instanceof GlideModule, but found: $instance")
 }
 
 fun focusOwnerHandle(target: s_2): q_2 =
