@@ -30,9 +30,9 @@ class HomePagerItemContent(
                 // Only the pager's current page is passed as selected.
                 val selected = pagerState.currentPage == page
                 // The keys include page and startIndex, so the lambda is rebuilt when either
-                // changes. The last constructor argument is 0 here and 1 in the timed branch.
+                // changes. The first constructor argument is 0 here and 1 in the timed branch.
                 val onAction = remember(coroutineContextHolder, page, 1000, pagerState, startIndex) {
-                    LaunchCounterLambda(coroutineContextHolder, page, pagerState, startIndex, 0)
+                    LaunchCounterLambda(0, coroutineContextHolder, page, pagerState, startIndex)
                 }
                 val onClick = remember(p) { NavigationActionLambda(p, 0) }
 
@@ -42,7 +42,7 @@ class HomePagerItemContent(
                 val p = ScreenKeys.localHomeNavigator.current
                 val selected = pagerState.currentPage == page
                 val onAction = remember(coroutineContextHolder, page, 1000, pagerState, startIndex) {
-                    LaunchCounterLambda(coroutineContextHolder, page, pagerState, startIndex, 1)
+                    LaunchCounterLambda(1, coroutineContextHolder, page, pagerState, startIndex)
                 }
                 val onClick = remember(p) { NavigationActionLambda(p, 1) }
 
