@@ -21,7 +21,7 @@ public final class EventParamsProvider implements PopupNameProvider, FieldEventS
         CustomSizeDialogFragment host = this.host;
         // The prefix comes from the fragment's mode, so a mode of "RESIZE" gives
         // "RESIZE_CUSTOM_POPUP".
-        return TextUtils2.concat((String) host.mode$delegate.getValue(host, CustomSizeDialogFragment.$$delegatedProperties[0]), "_CUSTOM_POPUP");
+        return TextUtils2.concat(host.getMode(), "_CUSTOM_POPUP");
     }
 
     public final q_2 createFieldEvent(String fieldLabel) {
