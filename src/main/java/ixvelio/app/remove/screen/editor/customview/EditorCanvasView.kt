@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import androidx.core.view.children
+import androidx.core.view.doOnLayout
 import coil.Coil
 import coil.request.ImageRequest
 import ixvelio.app.remove.databinding.EditorCanvasViewBinding
@@ -64,9 +65,9 @@ class EditorCanvasView(context: Context, attrs: AttributeSet?) : SnapZoomLayout(
         val size = getBitmapSize(uri)
         if (size != null) {
             // Example: a 4000x3000 image gives a ratio of 1.333. The graphic container is then
-            // fitted to that ratio within this view's current width and height.
+            // fitted to that ratio within this view's width and height, once it is laid out.
             val ratio = size.first.toFloat() / size.second
-            DimensionUtils.fitToAspectRatio(binding.graphicView.graphicContainer, ratio, width, height, 0f)
+            doOnLayout { DimensionUtils.fitToAspectRatio(binding.graphicView.graphicContainer, ratio, width, height, 0f) }
             previewSize = size
         }
     }
