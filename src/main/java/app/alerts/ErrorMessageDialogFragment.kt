@@ -62,6 +62,8 @@ class ErrorMessageDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated from saved state, the dialog has lost what its caller set; it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         val icon = ViewCompat.requireViewById<ImageView>(view, R.id.ivIcon)
         val titleView = ViewCompat.requireViewById<TextView>(view, R.id.tvTitle)
         val messageView = ViewCompat.requireViewById<TextView>(view, R.id.tvContent)

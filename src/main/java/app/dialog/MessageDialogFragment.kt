@@ -65,6 +65,8 @@ class MessageDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated from saved state, the dialog has lost what its caller set; it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         getBinding().title.visibility = when {
             title.length > 0 -> TextView.VISIBLE
             else -> TextView.GONE

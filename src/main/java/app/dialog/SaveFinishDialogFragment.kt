@@ -161,6 +161,8 @@ class SaveFinishDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated from saved state, the dialog has lost what its caller set; it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
 
         // statusBarColor takes effect only while the window draws the system bar backgrounds.
         dialog?.window?.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)

@@ -9,12 +9,15 @@ import android.view.MotionEvent
 import android.view.View
 import app.dialog.ActionDialogFragment
 import app.dialog.LoadingDialogFragment2
+import app.dialog.MessageDialogFragment
 import app.enhance.ImageProcessor
 import app.preload.SuperEraseUnlockDialog
 import app.tasks.BooleanUtils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import ixvelio.app.remove.JobTests
 import ixvelio.app.remove.R
+import ixvelio.app.remove.screen.base.ConnectionError
+import ixvelio.app.remove.screen.base.ProcessingState
 import ixvelio.app.remove.screen.editor.MainEditorActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -154,18 +157,22 @@ class RemoveObjectActivityTest {
         val screen = launch()
         val activity = screen.get()
         erase(activity)
-        // The loading dialog, then back over the erase's changes asks whether to leave.
+        // A connection error's message, the loading dialog, then back over the erase's changes
+        // asks whether to leave.
+        activity.viewModel.sendError(ProcessingState(ConnectionError.NO_CONNECTION))
+        JobTests.idleUntil(300)
         activity.viewModel.setLoading(true)
         JobTests.idleUntil(300)
         activity.onBackPressed()
         JobTests.idleUntil(300)
         assertTrue(activity.supportFragmentManager.fragments.any { it is ActionDialogFragment })
+        assertTrue(activity.supportFragmentManager.fragments.any { it is MessageDialogFragment })
 
         screen.recreate()
         val again = screen.get()
         again.viewModel.finishLoading()
         JobTests.idleUntil(300)
-        assertTrue(again.supportFragmentManager.fragments.none { it is LoadingDialogFragment2 || it is ActionDialogFragment })
+        assertTrue(again.supportFragmentManager.fragments.none { it is LoadingDialogFragment2 || it is ActionDialogFragment || it is MessageDialogFragment })
     }
 
     @Test
