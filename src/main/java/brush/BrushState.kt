@@ -44,6 +44,19 @@ class BrushState {
     /** The displayed image bounds the strokes were drawn against. */
     var imageBounds = RectF()
 
+    /** Takes back the newest stroke into the redo history; false when there is none. */
+    fun undo(): Boolean = move(undoStack, redoStack)
+
+    /** Puts back the stroke taken back last; false when there is none. */
+    fun redo(): Boolean = move(redoStack, undoStack)
+
+    private fun move(from: Stack<Stroke>, to: Stack<Stroke>): Boolean {
+        if (from.isEmpty()) return false
+        to.push(from.pop())
+        listener?.onBrushActionsChanged()
+        return true
+    }
+
     /** The strokes that mark what to remove, oldest first. */
     fun brushActions(): List<Stroke> = undoStack.filter { !it.restore }
 

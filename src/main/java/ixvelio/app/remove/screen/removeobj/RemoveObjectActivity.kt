@@ -208,19 +208,13 @@ class RemoveObjectActivity : BaseEditorActivity() {
             // through the erases.
             callbacks = object : EditorTopAppBar.Callbacks {
                 override fun onUndo() {
-                    val strokes = binding.vSnapPad.brushState
-                    if (strokes.undoStack.isNotEmpty()) {
-                        strokes.redoStack.push(strokes.undoStack.pop())
-                        strokes.listener?.onBrushActionsChanged()
-                    } else if (viewModel.sessionStore.canUndo()) lifecycleScope.launch { viewModel.undoStep() }
+                    if (binding.vSnapPad.brushState.undo()) return
+                    if (viewModel.sessionStore.canUndo()) lifecycleScope.launch { viewModel.undoStep() }
                 }
 
                 override fun onRedo() {
-                    val strokes = binding.vSnapPad.brushState
-                    if (strokes.redoStack.isNotEmpty()) {
-                        strokes.undoStack.push(strokes.redoStack.pop())
-                        strokes.listener?.onBrushActionsChanged()
-                    } else if (viewModel.sessionStore.canRedo()) lifecycleScope.launch { viewModel.stepHistory() }
+                    if (binding.vSnapPad.brushState.redo()) return
+                    if (viewModel.sessionStore.canRedo()) lifecycleScope.launch { viewModel.stepHistory() }
                 }
 
                 override fun onClose() = onBackPressed()
